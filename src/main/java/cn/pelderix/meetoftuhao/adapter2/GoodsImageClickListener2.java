@@ -1,0 +1,29 @@
+package cn.pelderix.meetoftuhao.adapter2;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import cn.pelderix.meetoftuhao.bean.Goods;
+
+/**
+ * Image tap in the second cell of a row, passed to the screen's handler.
+ */
+class GoodsImageClickListener2 implements OnClickListener {
+    GoodsAdapter adapter;
+    int position;
+    Goods goods;
+
+    GoodsImageClickListener2(GoodsAdapter adapter, int position, Goods goods) {
+        this.adapter = adapter;
+        this.position = position;
+        this.goods = goods;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        // Message 555 with arg1 0 and arg2 the row position, not the goods index; the goods
+        // travels as obj.
+        adapter.handler.obtainMessage(555, 0, position, goods).sendToTarget();
+
+    }
+}

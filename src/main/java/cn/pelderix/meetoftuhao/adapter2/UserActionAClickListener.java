@@ -1,0 +1,27 @@
+package cn.pelderix.meetoftuhao.adapter2;
+
+import android.os.Message;
+import android.view.View;
+
+import cn.pelderix.meetoftuhao.bean.User;
+
+/**
+ * Sends message 228 with the tapped user in obj.
+ */
+class UserActionAClickListener implements View.OnClickListener {
+    final User user;
+    final UserListAdapter adapter;
+
+    UserActionAClickListener(UserListAdapter adapter, User user) {
+        this.adapter = adapter;
+        this.user = user;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // obtainMessage binds the message to this handler, so sendMessage delivers it there.
+        Message msg = adapter.handler.obtainMessage(228);
+        msg.obj = user;
+        adapter.handler.sendMessage(msg);
+    }
+}

@@ -1,0 +1,104 @@
+package cn.pelderix.meetoftuhao.bean;
+
+import java.io.Serializable;
+
+/**
+ * 主题
+ */
+public class DateTheme implements Serializable {
+
+    private static final long serialVersionUID = -8292686480659838292L;
+    public long id;
+    public String title;
+    public String description;
+    /**
+     * Boxed Booleans, so null means unset. Unboxing these in a condition throws when they are
+     * null.
+     */
+    public Boolean enabled;
+    public Boolean visible;
+    /**
+     * Primitive ints default to 0 when a value is absent.
+     */
+    public int count;
+    public Boolean pinned;
+    public int sortOrder;
+    public String imageUrl;
+
+    public DateTheme() {
+    }
+
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setEnabled(Boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public Boolean getVisible() {
+        return visible;
+    }
+
+    public Boolean getEnabled() {
+        return enabled;
+    }
+
+    public void setVisible(Boolean visible) {
+        this.visible = visible;
+    }
+
+    public Boolean getPinned() {
+        return pinned;
+    }
+
+    public int getSortOrder() {
+        return sortOrder;
+    }
+
+    public void setSortOrder(int sortOrder) {
+        this.sortOrder = sortOrder;
+    }
+
+    public void setPinned(Boolean pinned) {
+        this.pinned = pinned;
+    }
+}

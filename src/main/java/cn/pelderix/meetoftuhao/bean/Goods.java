@@ -1,0 +1,181 @@
+package cn.pelderix.meetoftuhao.bean;
+
+import java.io.Serializable;
+
+/**
+ * Serializable goods item. Numbers are mostly primitives that default to 0, while stock is boxed
+ * so it can be null.
+ */
+public class Goods implements Serializable {
+
+    private static final long serialVersionUID = -3436798490964465757L;
+    /**
+     * id and goodsId are separate fields, each with its own setter.
+     */
+    private long id;
+    private long goodsId;
+    private String name;//商品名称
+    private User seller;//卖家
+    private String imageUrl;//商品主图
+    private double price;//商品单价
+    /**
+     * Prices are doubles, so sums of them can carry binary rounding errors.
+     */
+    private	double originalPrice;//原价
+    private int soldCount;//已售
+    private double rating;//星级
+    private int reviewCount;//评论数量
+    private int sort; //排序
+    private int state;
+    private int quantity;//商品数量
+    private int maxBuyCount;//购买限制
+    private int minBuyCount;
+    private int categoryId;
+    /**
+     * postage, quantity and the buy limits are ints with no range checks here; the class does not
+     * enforce minBuyCount <= maxBuyCount.
+     */
+    private int postage;
+    /**
+     * Boxed Integer, so "stock not given" is null; unboxing it without a check throws.
+     */
+    private Integer stock;//商品库存
+
+    /**
+     * Public field that holds local selection state; it has no accessor.
+     */
+    public boolean checked;		//选中状态
+
+    public void setStock(Integer stock) {
+        this.stock = stock;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public void setPrice(double price) {
+        this.price = price;
+    }
+
+
+    public User getSeller() {
+        return seller;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setSoldCount(int soldCount) {
+        this.soldCount = soldCount;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setReviewCount(int reviewCount) {
+        this.reviewCount = reviewCount;
+    }
+
+    public int getReviewCount() {
+        return reviewCount;
+    }
+
+    public double getRating() {
+        return rating;
+    }
+
+    public double getOriginalPrice() {
+        return originalPrice;
+    }
+
+    public double getPrice() {
+        return price;
+    }
+
+    public int getSort() {
+        return sort;
+    }
+
+    public Integer getStock() {
+        return stock;
+    }
+
+    public void setSeller(User seller) {
+        this.seller = seller;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getMinBuyCount() {
+        return minBuyCount;
+    }
+
+    public void setQuantity(int quantity) {
+        this.quantity = quantity;
+    }
+
+    public void setMaxBuyCount(int maxBuyCount) {
+        this.maxBuyCount = maxBuyCount;
+    }
+
+    public void setPostage(int postage) {
+        this.postage = postage;
+    }
+
+    public int getQuantity() {
+        return quantity;
+    }
+
+    public int getMaxBuyCount() {
+        return maxBuyCount;
+    }
+
+    public void setSort(int sort) {
+        this.sort = sort;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public void setOriginalPrice(double originalPrice) {
+        this.originalPrice = originalPrice;
+    }
+
+    public void setMinBuyCount(int minBuyCount) {
+        this.minBuyCount = minBuyCount;
+    }
+
+    public int getCategoryId() {
+        return categoryId;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public void setCategoryId(int categoryId) {
+        this.categoryId = categoryId;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public void setRating(double rating) {
+        this.rating = rating;
+    }
+
+    public void setGoodsId(long goodsId) {
+        this.goodsId = goodsId;
+    }
+}

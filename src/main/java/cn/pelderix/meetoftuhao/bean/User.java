@@ -1,0 +1,513 @@
+package cn.pelderix.meetoftuhao.bean;
+
+import java.io.Serializable;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Plain serializable user bean. Every field can be null except the primitive ones and the fields
+ * given defaults.
+ */
+public class User implements Serializable{
+
+	private static final long serialVersionUID = 1L;
+
+	private Long id;//用户id
+	private Long uid;//用户id
+	private String name;//昵称
+	private Integer sex;
+	private int gender;
+	private Long groupId;//群id
+	private String avatarUrl;//头像
+	private int level;//等级
+	private String userToken;//用户token
+	private String hometown;//家乡
+	private String birthday;//生日
+	private Integer age;//年龄
+	private Integer ageRange;//年龄范围
+	private Double height;//身高
+	private Double weight;//体重
+	private String job;//职业
+	private String email;
+	private Integer incomeLevel;//年薪
+	private String signature;//签名
+	private Integer temperament;//气质
+	private String hobby;//爱好
+	private String phone;//电话
+	private String wechat;//微信
+	private String dateAddress;//约会地点
+	private String extraInfo;
+	/**
+	 * interest and introduction start as empty strings, so their getters return "" rather than
+	 * null until they are set.
+	 */
+	private String interest="";//兴趣
+	private String introduction="";//介绍
+	/**
+	 * userType defaults to 2 until setUserType replaces it.
+	 */
+	private Integer userType=2;
+	//定位信息
+	private Double latitude;//纬度
+	private Double distance;//距离
+	private String lastLocation;//省市区
+	private String province;//省
+	private String city;//城市
+	private String district;//区
+	private String address;
+	private Double score;
+	private Integer dateCount;//约会次数
+	private Integer credit;//可信度
+	private int rankLevel;//星级
+	private Integer wealthLevel;
+	private Integer vipLevel;
+	private Long fansCount;
+	private Long friendCount;
+	private Long onlineTime;
+	/**
+	 * The map is public and can be swapped out through setGoodsMap, so callers may be holding a
+	 * different instance than the one they got earlier.
+	 */
+	public ConcurrentHashMap<Integer, Goods> goodsMap = new ConcurrentHashMap<Integer, Goods>();
+	private  Long updateTime;
+	/**
+	 * Paging starts at 1, not 0.
+	 */
+	private int pageNo=1;
+	private Long lastActiveTime;
+	private Long lastLoginTime;
+	private String cityCode;
+	private Integer charmLevel;//魅力值
+	private Integer priceLevel;
+	private int chatCount;//聊天次数
+	private int viewCount;
+	/**
+	 * Money fields default to 0.0 rather than null. They are Doubles and can still hold NaN.
+	 */
+	private Double balance=0.00;//用户余额
+	private Double totalAmount=0.00;//交易总金额
+	public User(){}
+	public String getAvatarUrl() {
+		return avatarUrl;
+	}
+	public Integer getSex() {
+		return sex;
+	}
+	public String getCityCode() {
+		return cityCode;
+	}
+	public String getProvince() {
+		return province;
+	}
+	public String getEmail() {
+		return email;
+	}
+	public Integer getIncomeLevel() {
+		return incomeLevel;
+	}
+	public Integer getUserType() {
+		return userType;
+	}
+	public String getSignature() {
+		return signature;
+	}
+	public Double getBalance() {
+		// Turning the value into a string catches NaN and returns 0.0 in its place. A null balance
+		// becomes "null" and is returned as null.
+		if("NaN".equals(""+balance)) {
+			return 0.00d;
+		}
+		return balance;
+	}
+	public Integer getTemperament() {
+		return temperament;
+	}
+	public String getPhone() {
+		return phone;
+	}
+	public Long getId() {
+		return id;
+	}
+	/**
+	 * level is an int, so this never returns null.
+	 */
+	public Integer getLevel() {
+		return level;
+	}
+	public int getPageNo() {
+		return pageNo;
+	}
+	public String getUserToken() {
+		return userToken;
+	}
+
+	public Double getWeight() {
+		return weight;
+	}
+
+	public Long getLastActiveTime() {
+		return lastActiveTime;
+	}
+
+	public Integer getAge() {
+		return age;
+	}
+
+	/**
+	 * The name is always printed empty. dateCount is appended straight after dateAddress with no
+	 * separator, for example "...dateAddress=Park3]".
+	 */
+	public String toDebugString() {
+		return 	"User [name=" + "" + ", birthday=" + birthday
+				+ ", signature=" + signature + ", temperament=" + temperament + ", height="
+				+ height + ", weight=" + weight + ", job=" + job + ", province="
+				+ province + ", city=" + city + ", hobby=" + hobby + ", dateAddress="
+				+ dateAddress + dateCount + "]";
+	}
+
+	public void setUid(Long uid) {
+		this.uid = uid;
+	}
+
+	public void setViewCount(int viewCount) {
+		this.viewCount = viewCount;
+	}
+
+	public void setRankLevel(int rankLevel) {
+		this.rankLevel = rankLevel;
+	}
+
+	public void setChatCount(int chatCount) {
+		this.chatCount = chatCount;
+	}
+
+	public void setPageNo(int pageNo) {
+		this.pageNo = pageNo;
+	}
+
+	public void setLastActiveTime(Long lastActiveTime) {
+		this.lastActiveTime = lastActiveTime;
+	}
+
+	public void setGroupId(Long groupId) {
+		this.groupId = groupId;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setDistrict(String district) {
+		this.district = district;
+	}
+
+	public Long getUid() {
+		return uid;
+	}
+
+	public void setUserType(Integer userType) {
+		this.userType = userType;
+	}
+
+	public void setInterest(String interest) {
+		this.interest = interest;
+	}
+
+	public void setIntroduction(String introduction) {
+		this.introduction = introduction;
+	}
+
+	public void setAge(Integer age) {
+		this.age = age;
+	}
+
+	public int getRankLevel() {
+		return rankLevel;
+	}
+
+	public Integer getWealthLevel() {
+		return wealthLevel;
+	}
+
+	public void setCityCode(String cityCode) {
+		this.cityCode = cityCode;
+	}
+
+	public String getWechat() {
+		return wechat;
+	}
+
+	public void setEmail(String email) {
+		this.email = email;
+	}
+
+	public int getChatCount() {
+		return chatCount;
+	}
+
+	public String getHobby() {
+		return hobby;
+	}
+
+	public String getDistrict() {
+		return district;
+	}
+
+	public String getJob() {
+		return job;
+	}
+
+	public String getExtraInfo() {
+		return extraInfo;
+	}
+
+	public String getInterest() {
+		return interest;
+	}
+
+	public String getIntroduction() {
+		return introduction;
+	}
+
+	public String getLastLocation() {
+		return lastLocation;
+	}
+
+	public void setGoodsMap(ConcurrentHashMap<Integer, Goods> goodsMap) {
+		this.goodsMap = goodsMap;
+	}
+
+	public void setOnlineTime(Long onlineTime) {
+		this.onlineTime = onlineTime;
+	}
+
+	public void setFansCount(Long fansCount) {
+		this.fansCount = fansCount;
+	}
+
+	public void setFriendCount(Long friendCount) {
+		this.friendCount = friendCount;
+	}
+
+	public int getViewCount() {
+		return viewCount;
+	}
+
+	public void setWealthLevel(Integer wealthLevel) {
+		this.wealthLevel = wealthLevel;
+	}
+
+	public void setSex(Integer sex) {
+		this.sex = sex;
+	}
+
+
+	public void setCharmLevel(Integer charmLevel) {
+		this.charmLevel = charmLevel;
+	}
+
+	public void setUpdateTime(Long updateTime) {
+		this.updateTime = updateTime;
+	}
+
+	public Double getScore() {
+		return score;
+	}
+
+	public Integer getDateCount() {
+		return dateCount;
+	}
+
+
+
+	public Integer getCredit() {
+		return credit;
+	}
+
+	public Double getDistance() {
+		return distance;
+	}
+
+
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setAvatarUrl(String avatarUrl) {
+		this.avatarUrl = avatarUrl;
+	}
+
+	public String getHometown() {
+		return hometown;
+	}
+
+	public void setProvince(String province) {
+		this.province = province;
+	}
+
+
+
+	public Double getHeight() {
+		return height;
+	}
+
+	public void setSignature(String signature) {
+		this.signature = signature;
+	}
+
+	public void setPhone(String phone) {
+		this.phone = phone;
+	}
+
+	public void setUserToken(String userToken) {
+		this.userToken = userToken;
+	}
+
+	public void setBirthday(String birthday) {
+		this.birthday = birthday;
+	}
+
+	public String getBirthday() {
+		return birthday;
+	}
+
+	public void setVipLevel(Integer vipLevel) {
+		this.vipLevel = vipLevel;
+	}
+
+	public void setDateCount(Integer dateCount) {
+		this.dateCount = dateCount;
+	}
+	public void setCredit(Integer credit) {
+		this.credit = credit;
+	}
+
+	public void setWechat(String wechat) {
+		this.wechat = wechat;
+	}
+
+
+	public Integer getVipLevel() {return vipLevel;}
+
+	public void setLastLoginTime(Long lastLoginTime) {
+		this.lastLoginTime = lastLoginTime;
+	}
+
+	public void setJob(String job) {
+		this.job = job;
+	}
+
+	public void setExtraInfo(String extraInfo) {
+		this.extraInfo = extraInfo;
+	}
+
+	public void setTemperament(Integer temperament) {
+		this.temperament = temperament;
+	}
+
+	/**
+	 * A null level unboxes and throws NullPointerException.
+	 */
+	public void setLevel(Integer level) {
+		this.level = level;
+	}
+
+	public void setLastLocation(String lastLocation) {
+		this.lastLocation = lastLocation;
+	}
+
+
+
+	public void setLatitude(Double latitude) {
+
+		this.latitude = latitude;
+	}
+
+	public void setCity(String city) {
+		this.city = city;
+	}
+
+	public String getCity() {
+		return city;
+	}
+
+	public void setHeight(Double height) {
+		this.height = height;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public void setWeight(Double weight) {
+		this.weight = weight;
+	}
+
+	public void setHobby(String hobby) {
+		this.hobby = hobby;
+	}
+
+	public String getDateAddress() {
+		return dateAddress;
+	}
+
+	public void setIncomeLevel(Integer incomeLevel) {
+		this.incomeLevel = incomeLevel;
+	}
+
+	public Integer getAgeRange() {
+		return ageRange;
+	}
+
+	public void setScore(Double score) {
+		this.score = score;
+	}
+
+	public void setDateAddress(String dateAddress) {
+		this.dateAddress = dateAddress;
+	}
+
+	public void setHometown(String hometown) {
+		this.hometown = hometown;
+	}
+
+	public void setAddress(String address) {
+		this.address = address;
+	}
+
+	public Double getTotalAmount() {
+		return totalAmount;
+	}
+
+	public void setAgeRange(Integer ageRange) {
+		this.ageRange = ageRange;
+	}
+
+	public void setPriceLevel(Integer priceLevel) {
+		this.priceLevel = priceLevel;
+	}
+
+	/**
+	 * A null distance throws NullPointerException when it is unboxed in the comparison.
+	 */
+	public void setDistance(Double distance) {
+		//负数、-0.0 和 NaN 都按 0 处理
+		if(!(distance >= 0)||distance.equals(-0.0)) {
+			this.distance = 0d;
+		}else {
+			this.distance = distance;
+		}
+	}
+
+	public Double getLatitude() {
+		 return latitude;
+	}
+
+	public void setBalance(Double balance) {
+		 this.balance = balance;
+	}
+
+	public void setGender(int gender) {
+		 this.gender = gender;
+	}
+}

@@ -1,0 +1,484 @@
+package cn.pelderix.meetoftuhao.bean;
+
+import cn.pelderix.meetoftuhao.utils.MyApplication;
+
+import com.chat.videochat.R;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Client-side configuration with defaults. The constructor reads strings from MyApplication, so
+ * MyApplication.getInstance() has to be ready before this object is built.
+ */
+public class UserDataConfig implements
+        Serializable {
+    private static final long serialVersionUID = -848065730559413655L;
+    private String title, subject, hintText, note, subtitle;
+    private String tipText, description, shareUrl, subHint, linkText;
+    private String bannerText, detailText, agreement;
+    /**
+     * Int fields that are not assigned in the constructor stay at 0.
+     */
+    private int limitCount, maxGifts, spendLimit, waitTime, defaultLevel;
+    private int recordCount, minCount, maxCount, maxLevel, timeout;
+    private int freeMinutes, retryCount, maxDuration, minDuration,
+            defaultStatus, startIndex, pageSize;
+    /**
+     * defaultType starts at 3 and can be changed with setDefaultType.
+     */
+    private int defaultType = 3;
+    private int priority, minRetry, maxRetry, cacheSize;
+    /**
+     * basePrice is set to 100.0 by its field initializer, which runs before the constructor body.
+     * That order lets ceilPrice copy it.
+     */
+    private Double basePrice = 100.0;
+    /**
+     * fee has no default and starts as null.
+     */
+    private Double unitPrice, ceilPrice, fee;
+    private double rate;
+    private Integer chargeCount;
+    /**
+     * autoPlay is a Boolean and stays null until it is set, so unboxing it before then throws.
+     */
+    private Boolean autoPlay;
+    /**
+     * All of these flags default to false.
+     */
+    private boolean showTips, enableVoice, enableVideo, enableGift,
+            enableRecord, enableFilter, enableSound, showBadge, showAvatar, enableBeauty;
+    private List<Integer> optionIds;
+
+    /**
+     * Duration defaults to the range 0 to 100. unitPrice defaults to 10.0, ceilPrice to 100.0 and
+     * rate to 0.1.
+     */
+    public UserDataConfig() {
+        this.maxDuration = 100;
+        this.minDuration = 0;
+        this.unitPrice = 10.0;
+        this.maxGifts = 0;
+        // ceilPrice copies the value basePrice has at this moment. Calling setBasePrice later does
+        // not update ceilPrice.
+        this.ceilPrice = basePrice;
+        this.recordCount = 0;
+        this.spendLimit = 0;
+        this.defaultLevel = 1;
+        this.tipText = MyApplication.getInstance().getString(R.string.gk);
+        this.description = MyApplication.getInstance().getString(R.string.gl);
+        this.shareUrl = MyApplication.getInstance().getString(R.string.gm);
+        this.note = MyApplication.getInstance().getString(R.string.gj);
+        // subHint and linkText both start as the same text as description. Changing description
+        // later does not change either of them.
+        this.subHint = description;
+        this.linkText = subHint;
+        this.bannerText = MyApplication.getInstance().getString(R.string.go);
+        this.detailText = MyApplication.getInstance().getString(R.string.gn);
+        // Indexing starts at 1, while pageSize stays at 0 until it is set.
+        this.startIndex = 1;
+        this.rate = 0.1;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
+    public int getMaxDuration() {
+        return maxDuration;
+    }
+
+    public int getMinDuration() {
+        return minDuration;
+    }
+
+    public Double getUnitPrice() {
+        return unitPrice;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public int getPriority() {
+        return priority;
+    }
+
+    public double getRate() {
+        return rate;
+    }
+
+    public int getFreeMinutes() {
+        return freeMinutes;
+    }
+
+    public Boolean getAutoPlay() {
+        return autoPlay;
+    }
+
+    public String getBannerText() {
+        return bannerText;
+    }
+
+    public boolean getShowTips() {
+        return showTips;
+    }
+
+    public boolean getEnableVoice() {
+        return enableVoice;
+    }
+
+    public boolean getEnableRecord() {
+        return enableRecord;
+    }
+
+    public boolean getEnableVideo() {
+        return enableVideo;
+    }
+
+    public boolean getShowAvatar() {
+        return showAvatar;
+    }
+
+    public boolean getEnableSound() {
+        return enableSound;
+    }
+
+    public boolean getEnableGift() {
+        return enableGift;
+    }
+
+    public boolean getEnableFilter() {
+        return enableFilter;
+    }
+
+    public boolean getEnableBeauty() {
+        return enableBeauty;
+    }
+
+    public void setAutoPlay(Boolean autoPlay) {
+        this.autoPlay = autoPlay;
+    }
+
+    public void setFee(Double fee) {
+        this.fee = fee;
+    }
+
+    public Double getFee() {
+        return fee;
+    }
+
+    public Integer getChargeCount() {
+        return chargeCount;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setWaitTime(int waitTime) {
+        this.waitTime = waitTime;
+    }
+
+    public void setMaxGifts(int maxGifts) {
+        this.maxGifts = maxGifts;
+    }
+
+    public void setLimitCount(int limitCount) {
+        this.limitCount = limitCount;
+    }
+
+    public void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
+    }
+
+    public int getWaitTime() {
+        return waitTime;
+    }
+
+    public String getSubHint() {
+        return subHint;
+    }
+
+    public void setBannerText(String bannerText) {
+        this.bannerText = bannerText;
+    }
+
+    public void setDefaultLevel(int defaultLevel) {
+        this.defaultLevel = defaultLevel;
+    }
+
+    public int getRecordCount() {
+        return recordCount;
+    }
+
+    public int getMaxCount() {
+        return maxCount;
+    }
+
+    public int getSpendLimit() {
+        return spendLimit;
+    }
+
+    public void setDefaultType(int defaultType) {
+        this.defaultType = defaultType;
+    }
+
+    public int getDefaultLevel() {
+        return defaultLevel;
+    }
+
+    public String getTipText() {
+        return tipText;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getLinkText() {
+        return linkText;
+    }
+
+    public void setFreeMinutes(int freeMinutes) {
+        this.freeMinutes = freeMinutes;
+    }
+
+    public int getDefaultType() {
+        return defaultType;
+    }
+
+    public Double getBasePrice() {
+        return basePrice;
+    }
+
+    public int getDefaultStatus() {
+        return defaultStatus;
+    }
+
+    public String getSubject() {
+        return subject;
+    }
+
+    public String getHintText() {
+        return hintText;
+    }
+
+    public String getNote() {
+        return note;
+    }
+
+    public void setSubHint(String subHint) {
+        this.subHint = subHint;
+    }
+
+    public void setTipText(String tipText) {
+        this.tipText = tipText;
+    }
+
+    public void setEnableVideo(boolean enableVideo) {
+        this.enableVideo = enableVideo;
+    }
+
+    public void setLinkText(String linkText) {
+        this.linkText = linkText;
+    }
+
+    public void setSubject(String subject) {
+        this.subject = subject;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setRecordCount(int recordCount) {
+        this.recordCount = recordCount;
+    }
+
+    public void setEnableBeauty(boolean enableBeauty) {
+        this.enableBeauty = enableBeauty;
+    }
+
+    public void setDetailText(String detailText) {
+        this.detailText = detailText;
+    }
+
+    public int getMaxGifts() {
+        return maxGifts;
+    }
+
+    public int getLimitCount() {
+        return limitCount;
+    }
+
+    public void setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
+    }
+
+    public void setTimeout(int timeout) {
+        this.timeout = timeout;
+    }
+
+    public void setMaxLevel(int maxLevel) {
+        this.maxLevel = maxLevel;
+    }
+
+    public int getMinCount() {
+        return minCount;
+    }
+
+    public void setDefaultStatus(int defaultStatus) {
+        this.defaultStatus = defaultStatus;
+    }
+
+    public void setMaxDuration(int maxDuration) {
+        this.maxDuration = maxDuration;
+    }
+
+    public void setMinDuration(int minDuration) {
+        this.minDuration = minDuration;
+    }
+
+
+    public void setPriority(int priority) {
+        this.priority = priority;
+    }
+
+    public int getMaxLevel() {
+        return maxLevel;
+    }
+
+    public void setHintText(String hintText) {
+        this.hintText = hintText;
+    }
+
+    public void setNote(String note) {
+        this.note = note;
+    }
+
+    /**
+     * Only basePrice changes here; ceilPrice keeps its old value.
+     */
+    public void setBasePrice(Double basePrice) {
+        this.basePrice = basePrice;
+    }
+
+    public void setUnitPrice(Double unitPrice) {
+        this.unitPrice = unitPrice;
+    }
+
+    public int getMinRetry() {
+        return minRetry;
+    }
+
+    public void setShowAvatar(boolean showAvatar) {
+        this.showAvatar = showAvatar;
+    }
+
+    public int getCacheSize() {
+        return cacheSize;
+    }
+
+    public void setEnableGift(boolean enableGift) {
+        this.enableGift = enableGift;
+    }
+
+    public void setEnableFilter(boolean enableFilter) {
+        this.enableFilter = enableFilter;
+    }
+
+    public void setMaxCount(int maxCount) {
+        this.maxCount = maxCount;
+    }
+
+    public void setSpendLimit(int spendLimit) {
+        this.spendLimit = spendLimit;
+    }
+
+    public void setMinCount(int minCount) {
+        this.minCount = minCount;
+    }
+
+    public void setAgreement(String agreement) {
+        this.agreement = agreement;
+    }
+
+    public void setChargeCount(Integer chargeCount) {
+        this.chargeCount = chargeCount;
+    }
+
+    public void setEnableVoice(boolean enableVoice) {
+        this.enableVoice = enableVoice;
+    }
+
+    public void setCacheSize(int cacheSize) {
+        this.cacheSize = cacheSize;
+    }
+
+    public void setEnableRecord(boolean enableRecord) {
+        this.enableRecord = enableRecord;
+    }
+
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+
+    public int getMaxRetry() {
+        return maxRetry;
+    }
+
+    public void setEnableSound(boolean enableSound) {
+        this.enableSound = enableSound;
+    }
+
+    public int getStartIndex() {
+        return startIndex;
+    }
+
+    public int getPageSize() {
+        return pageSize;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+    }
+
+    public void setCeilPrice(Double ceilPrice) {
+        this.ceilPrice = ceilPrice;
+    }
+
+    public void setMaxRetry(int maxRetry) {
+        this.maxRetry = maxRetry;
+    }
+
+    public void setShowBadge(boolean showBadge) {
+        this.showBadge = showBadge;
+    }
+
+    public void setStartIndex(int startIndex) {
+        this.startIndex = startIndex;
+    }
+
+    public void setMinRetry(int minRetry) {
+        this.minRetry = minRetry;
+    }
+
+    public void setShowTips(boolean showTips) {
+        this.showTips = showTips;
+    }
+
+    public void setOptionIds(List<Integer> optionIds) {
+        this.optionIds = optionIds;
+    }
+
+    public void setRate(double rate) {
+        this.rate = rate;
+    }
+
+}

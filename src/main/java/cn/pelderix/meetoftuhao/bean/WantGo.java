@@ -1,0 +1,83 @@
+package cn.pelderix.meetoftuhao.bean;
+
+import java.io.Serializable;
+
+/**
+ * 想去
+ */
+
+public class WantGo implements Serializable{
+
+    private long id;
+    private String title;
+    private String content;
+    private String address;
+    private String phone;
+    private String image;
+    private String location;
+    /**
+     * time and count default to 0 until they are set.
+     */
+    private long time;
+    private int count;
+    /**
+     * status is an int and defaults to 0.
+     */
+    private int status;
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public void setLocation(String location) {
+        this.location = location;
+    }
+}

@@ -1,0 +1,5 @@
+package cn.pelderix.meetoftuhao.callback;
+
+//标记
+public interface Marker {
+}

@@ -1,0 +1,34 @@
+package cn.pelderix.meetoftuhao.dynamic.comment;
+
+import cn.pelderix.meetoftuhao.bean.User;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+
+import java.util.List;
+
+/**
+ * Removes a private conversation that holds no real exchange after greeting this dynamic's user.
+ */
+class ConversationCallback extends RongIMClient.ResultCallback<List<Message>> {
+    final DynamicMessageHandler3 handler;
+    final User user;
+
+    ConversationCallback(DynamicMessageHandler3 handler2, User user2) {
+        this.handler = handler2;
+        this.user = user2;
+    }
+
+    public void onSuccess(List<Message> messages) {
+        // Asked for the latest two messages; one or none means only the greeting exists, so the
+        // conversation is removed.
+        if (messages == null || messages.size() <= 1) {
+            RongIM.getInstance().removeConversation(Conversation.ConversationType.PRIVATE, this.user.getUserId().longValue() + "", null);
+        }
+    }
+
+    public void onError(RongIMClient.ErrorCode errorCode) {
+    }
+}

@@ -1,0 +1,18 @@
+package cn.pelderix.meetoftuhao.dynamic.comment;
+
+/**
+ * Shows the panel if hidden, posted 500 ms after opening a reply input.
+ */
+class DelayedPanelRunnableAlt implements Runnable {
+    final DetailMessageHandler handler;
+
+    DelayedPanelRunnableAlt(DetailMessageHandler handler2) {
+        this.handler = handler2;
+    }
+
+    public void run() {
+        if (!this.handler.fragment.scrollView.isShowing()) {
+            this.handler.fragment.scrollView.show();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package cn.pelderix.meetoftuhao.h.j.vipadapter;
+
+/**
+ * Empty class with no members.
+ */
+class EmptyPlaceholder {}

@@ -1,0 +1,22 @@
+package cn.pelderix.meetoftuhao.mall.adapter;
+
+import android.view.View;
+
+import cn.pelderix.meetoftuhao.bean.Goods;
+
+class PostGoodsClickListener implements View.OnClickListener {
+    final GoodsListAdapter owner;
+    final Goods goods;
+
+    PostGoodsClickListener(GoodsListAdapter owner, Goods goods) {
+        this.owner = owner;
+        this.goods = goods;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Same message 111 as the send listener, so the handler cannot tell which button was
+        // pressed.
+        owner.handler.obtainMessage(111, goods).sendToTarget();
+    }
+}

@@ -1,0 +1,18 @@
+package cn.pelderix.meetoftuhao.module.base.activity;
+
+import android.widget.CompoundButton;
+
+class AgreementCheckListener implements CompoundButton.OnCheckedChangeListener {
+    final LoadingActivity loadingActivity;
+
+    AgreementCheckListener(LoadingActivity loadingActivity) {
+        this.loadingActivity = loadingActivity;
+    }
+
+    /**
+     * Only copies the checkbox state into isAgreeChecked; nothing else reacts here.
+     */
+    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        this.loadingActivity.isAgreeChecked = z;
+    }
+}

@@ -1,0 +1,18 @@
+package cn.pelderix.meetoftuhao.module.date.activity;
+
+import cn.pelderix.meetoftuhao.module.date.view.ChoiceDialog;
+
+class DetailTestDateOptionListener implements ChoiceDialog.DateListDialogListener{
+
+    final DetailTestActivitiy activity;
+
+    DetailTestDateOptionListener(DetailTestActivitiy activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSelected(String redPeo, int money) {
+        activity.sendRedPacket(redPeo, money, activity.date.getDateId());
+    }
+}

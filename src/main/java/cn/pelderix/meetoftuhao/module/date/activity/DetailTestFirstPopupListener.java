@@ -1,0 +1,23 @@
+package cn.pelderix.meetoftuhao.module.date.activity;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+class DetailTestFirstPopupListener implements View.OnClickListener {
+
+    final DetailTestActivitiy activitiy;
+
+    final PopupWindow popupWindow;
+
+    DetailTestFirstPopupListener(DetailTestActivitiy activitiy, PopupWindow popupWindow) {
+        this.activitiy = activitiy;
+        this.popupWindow = popupWindow;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Closes the popup before acting on the first option.
+        popupWindow.dismiss();
+        activitiy.onOptionSelected(activitiy.firstOption);
+    }
+}

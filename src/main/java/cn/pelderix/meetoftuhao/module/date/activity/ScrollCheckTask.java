@@ -1,0 +1,29 @@
+package cn.pelderix.meetoftuhao.module.date.activity;
+
+import app.prefs.LogUtil;
+
+class ScrollCheckTask implements Runnable {
+    final DetailTestActivitiy activity;
+
+    ScrollCheckTask(DetailTestActivitiy activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        LogUtil.Log2("run", activity.firstChildTop +"  "+Math.abs(activity.firstChildTop)+"的得到"+activity.headerView.getMeasuredHeight() / 2);
+        // The bar shows once the first child has scrolled more than half the header's height. For
+        // a 400 px header, a top of -250 shows it and -150 hides it.
+        if (Math.abs(activity.firstChildTop) > activity.headerView.getMeasuredHeight() / 2) {
+            if (!activity.replyBar.isShowing()) {
+                LogUtil.Log2("visibleItemCount", activity.visibleItemCount + "");
+                activity.replyBar.show();
+            }
+        } else {
+            // The bar is kept while the keyboard is up.
+            if (activity.replyBar.isShowing()&&!activity.keyboardShown) {
+                activity.replyBar.hide();
+            }
+        }
+    }
+}

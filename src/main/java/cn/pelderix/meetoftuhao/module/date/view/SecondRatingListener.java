@@ -1,0 +1,34 @@
+package cn.pelderix.meetoftuhao.module.date.view;
+
+import android.view.View;
+import android.widget.RatingBar;
+
+import app.prefs.LogUtil;
+
+import com.chat.videochat.R;
+
+/**
+ * Change handler for the second rating bar; it fills the first bar to five stars and scores the
+ * positive side.
+ */
+class SecondRatingListener implements RatingBar.OnRatingBarChangeListener {
+    final RatingDialog dialog;
+
+    SecondRatingListener(RatingDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+        dialog.hintText.setVisibility(View.GONE);
+        dialog.scoreText.setVisibility(View.VISIBLE);
+        // Setting the first bar to 5 fires FirstRatingListener, which zeroes this bar and writes
+        // score 0, so the lines below must run after it to leave this bar's value as the score.
+        dialog.selfRatingBar.setRating(5);
+        // Read after the reset above; the fractional part of the rating is truncated by the int
+        // cast.
+        dialog.score = (int) dialog.partnerRatingBar.getRating();
+        dialog.scoreText.setText((dialog.score) + dialog.getContext().getString(R.string.g1));
+        LogUtil.log("222",dialog.partnerRatingBar.getRating()+"");
+    }
+}

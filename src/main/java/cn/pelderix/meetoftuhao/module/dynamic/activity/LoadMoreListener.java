@@ -1,0 +1,38 @@
+package cn.pelderix.meetoftuhao.module.dynamic.activity;
+
+import android.os.Handler;
+
+import com.chat.videochat.R;
+
+import cn.pelderix.meetoftuhao.api.ApiRequests;
+import cn.pelderix.meetoftuhao.network.NetworkUtils;
+import frame.view.RefreshListView;
+
+/** 加载更多 */
+class LoadMoreListener implements RefreshListView.OnLoadMoreListener {
+	final DynamicTopicListActivity activity;
+
+	LoadMoreListener(DynamicTopicListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onLoadMore() {
+		// The load type is recorded before any request or toast.
+		activity.setLoadType("loadmore");
+		// The footer spinner stops at once, whether or not a request follows.
+		activity.listView.stopLoadMore();
+		if (NetworkUtils.isNetworkAvailable(activity.getSelf())) {
+			// Always asks for page 1, with request code 10.
+			ApiRequests.fetchFollowList(1).send(activity.getSelf(), 10,
+					"refresh");
+		} else {
+			// With no network, the stop is delayed 200 ms on the calling thread's Looper, so this
+			// must run on a thread that has one.
+			Handler handler = new Handler();
+			handler.postDelayed(new StopRefreshRunnable(LoadMoreListener.this),
+					200);
+			activity.showToast2(activity.getString(R.string.n3));
+		}
+	}
+}

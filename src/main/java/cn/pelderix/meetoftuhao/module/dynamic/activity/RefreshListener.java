@@ -1,0 +1,36 @@
+package cn.pelderix.meetoftuhao.module.dynamic.activity;
+
+import android.os.Handler;
+
+import com.chat.videochat.R;
+
+import cn.pelderix.meetoftuhao.api.ApiRequests;
+import cn.pelderix.meetoftuhao.network.NetworkUtils;
+import frame.view.RefreshListView;
+
+/** 刷新 */
+class RefreshListener implements RefreshListView.OnRefreshListener {
+	final DynamicTopicListActivity activity;
+
+	RefreshListener(DynamicTopicListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onRefresh() {
+		activity.setLoadType("refresh");
+		activity.listView.stopRefresh();
+		if (NetworkUtils.isNetworkAvailable(activity.getSelf())) {
+			// Uses the page held by topicList, with request code 11, so topicList must be non-null
+			// here.
+			ApiRequests.fetchFollowList(activity.topicList.getPage()).send(activity.getSelf(), 11,
+					"loadmore");
+		} else {
+			// Same 200 ms offline delay as load more; the calling thread needs a Looper.
+			Handler handler = new Handler();
+			handler.postDelayed(new StopLoadMoreRunnable(RefreshListener.this),
+					200);
+			activity.showToast2(activity.getString(R.string.n3));
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package cn.pelderix.meetoftuhao.module.mall.activity;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.chat.videochat.R;
+
+/**
+ * Selects category 2: stores it in the tag for the next popup, then dismisses the popup and
+ * reloads the list.
+ */
+class PopupTypeTwoListener implements View.OnClickListener {
+    final MallDetailActivity activity;
+    final PopupWindow window;
+
+    PopupTypeTwoListener(MallDetailActivity activity, PopupWindow window) {
+        this.activity = activity;
+        this.window = window;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.activity.typeLayout.setTag(Integer.valueOf(2));
+        this.activity.typeText.setText(R.string.a0l);
+        this.window.dismiss();
+        this.activity.category = 2;
+        this.activity.refreshFragment();
+    }
+}

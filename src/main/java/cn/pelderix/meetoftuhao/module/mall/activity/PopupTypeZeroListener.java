@@ -1,0 +1,29 @@
+package cn.pelderix.meetoftuhao.module.mall.activity;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.chat.videochat.R;
+
+/**
+ * Selects category 0: stores it in the tag for the next popup, then dismisses the popup and
+ * reloads the list.
+ */
+class PopupTypeZeroListener implements View.OnClickListener {
+    final MallDetailActivity activity;
+    final PopupWindow window;
+
+    PopupTypeZeroListener(MallDetailActivity activity, PopupWindow window) {
+        this.activity = activity;
+        this.window = window;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.activity.typeLayout.setTag(Integer.valueOf(0));
+        this.activity.typeText.setText(R.string.a0m);
+        this.window.dismiss();
+        this.activity.category = 0;
+        this.activity.refreshFragment();
+    }
+}

@@ -1,0 +1,30 @@
+package cn.pelderix.meetoftuhao.module.pay.activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.pelderix.meetoftuhao.module.pay.channel.PayChannel;
+
+class PayConnectionListener implements PayChannel.ConnectionListener {
+    final PayActivity1 activity;
+
+    PayConnectionListener(final PayActivity1 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConnected() {
+        this.activity.payChannel.setProductId("" + this.activity.payTag.getId());
+        final List<String> skuIdList = new ArrayList<String>();
+        skuIdList.add("" + this.activity.payTag.getId());
+        this.activity.payChannel.queryProducts(skuIdList, null);
+    }
+
+    @Override
+    public void onDisconnected() {
+    }
+
+    @Override
+    public void onError() {
+    }
+}

@@ -1,0 +1,4 @@
+package cn.pelderix.meetoftuhao.module.pay.view;
+
+class PlaceholderHolder {
+}

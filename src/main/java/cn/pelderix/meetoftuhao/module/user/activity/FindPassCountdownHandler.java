@@ -1,0 +1,40 @@
+package cn.pelderix.meetoftuhao.module.user.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.chat.videochat.R;
+
+/**
+ * UI-thread counterpart of FindPassCountdownTask. Message 144 shows the seconds left and 145
+ * re-enables sending.
+ */
+class FindPassCountdownHandler extends Handler {
+
+	final FindPassActivity activity;
+
+	FindPassCountdownHandler(FindPassActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+			case 144: {
+				if (activity.countdownSeconds > 0) {
+					activity.sendCodeView.setText(String
+							.format(activity.getString(R.string.a0q), activity.countdownSeconds));
+				} else {
+					activity.sendCodeView.setText(activity.getString(R.string.a0r));
+				}
+			}
+			break;
+			case 145: {
+				activity.sendCodeView.setEnabled(true);
+				activity.sendCodeView.setText(activity.getString(R.string.a0r));
+			}
+			break;
+		}
+	}
+
+}

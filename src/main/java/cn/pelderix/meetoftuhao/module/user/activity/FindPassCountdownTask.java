@@ -1,0 +1,29 @@
+package cn.pelderix.meetoftuhao.module.user.activity;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer thread. It only decrements the counter and posts messages, leaving view
+ * updates to timerHandler.
+ */
+class FindPassCountdownTask extends TimerTask {
+	final FindPassActivity activity;
+
+	FindPassCountdownTask(FindPassActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		activity.countdownSeconds--;
+		// The counter goes negative before the timer stops, so 0 is still shown as a normal tick
+		// before 145 re-enables the view.
+		if (activity.countdownSeconds < 0) {
+			activity.countdownTimer.cancel();
+			activity.timerHandler.sendEmptyMessage(145);
+		} else {
+			activity.timerHandler.sendEmptyMessage(144);
+		}
+	}
+
+}

@@ -1,0 +1,24 @@
+package cn.pelderix.meetoftuhao.module.user.activity;
+
+import frame.view.RefreshListView;
+
+/**
+ * Load-more handler for the rank list.
+ */
+class LoadMoreListener implements RefreshListView.OnLoadMoreListener {
+    final WantGoActivity activity;
+
+    LoadMoreListener(WantGoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadMore() {
+        this.activity.stopHttp("loadmore");
+        // Marks loading as complete before the new request starts, so the list does not wait for
+        // the response.
+        this.activity.listView.onLoadComplete();
+        // Requests page 1 with code 444, the same call LoadPageTask makes.
+        WantGoActivity.requestRankList(this.activity, this.activity.personId, 1, 444);
+    }
+}

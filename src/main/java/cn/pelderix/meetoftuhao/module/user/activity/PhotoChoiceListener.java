@@ -1,0 +1,29 @@
+package cn.pelderix.meetoftuhao.module.user.activity;
+
+import android.text.TextUtils;
+
+import cn.pelderix.meetoftuhao.module.user.view.MediaChooseDialog;
+
+/**
+ * Routes the media chooser's choice to the owning activity.
+ */
+class PhotoChoiceListener implements MediaChooseDialog.OnMediaChooseListener {
+    final PersonalDetailsClickListener owner;
+
+    PhotoChoiceListener(final PersonalDetailsClickListener owner1) {
+        this.owner = owner1;
+    }
+
+    @Override
+    public void onMediaTypeSelected(String mediaType) {
+        if(TextUtils.equals(mediaType, "photograph")){
+            //拍照
+            if(owner.activity.hasCameraPermission()){
+                owner.activity.takePhoto();
+            }
+        }else if(TextUtils.equals(mediaType, "album")){
+            //从相册中选取
+            owner.activity.pickFromAlbum();
+        }
+    }
+}

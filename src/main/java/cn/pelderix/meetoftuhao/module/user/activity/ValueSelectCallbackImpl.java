@@ -1,0 +1,24 @@
+package cn.pelderix.meetoftuhao.module.user.activity;
+
+import android.view.View;
+
+import cn.pelderix.meetoftuhao.module.user.view.ReportOptionDialog;
+
+/**
+ * Income picker callback: hides the empty hint and stores the chosen value in the profile.
+ */
+class ValueSelectCallbackImpl implements ReportOptionDialog.OptionSelectListener {
+
+    final PersonalDetailsClickListener activity;
+
+    ValueSelectCallbackImpl(PersonalDetailsClickListener activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onOptionSelected(String s, Integer integer) {
+        this.activity.activity.emptyHint.setVisibility(View.GONE);
+        this.activity.activity.selectedValue.setText(s);
+        this.activity.activity.profile.setIncome(integer);
+    }
+}

@@ -1,0 +1,80 @@
+package com.cysaro.host.utils.common.http.httpclient;
+
+import com.cysaro.host.utils.common.http.GzipRequestInterceptor;
+import com.cysaro.host.utils.common.http.IHttpClient;
+import com.cysaro.host.utils.common.http.RequestBuilder;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Response;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * 基于OkHttpClient的简单实现，可以使用和修改这个类来实现自己的httpClient
+ */
+public class OkClient implements IHttpClient {
+
+    // OkHttpClient
+    private final OkHttpClient mOkHttpClient;
+
+    //*************** Http请求 ***************//
+
+    /**
+     * 构造函数
+     */
+    public OkClient() {
+        // Every request shares this one client unless gzip is asked for, so cancelByTag only
+        // reaches requests made through it.
+        mOkHttpClient = new OkHttpClient();
+        mOkHttpClient.a(10, TimeUnit.SECONDS);
+        mOkHttpClient.c(20, TimeUnit.SECONDS);
+        mOkHttpClient.b(30, TimeUnit.SECONDS);
+    }
+
+    @Override
+    public void requestForAsynchronous(RequestBuilder requestBuilder, Callback callback, boolean gzip) {
+        if (gzip) {
+            // Gzip requests use a clone so the interceptor is added only to that copy and never
+            // builds up on the shared client across calls.
+            OkHttpClient tOkHttpClient = mOkHttpClient.clone();
+            tOkHttpClient.v().add(new GzipRequestInterceptor());
+            tOkHttpClient.a(requestBuilder.build()).a(callback);
+        } else {
+            mOkHttpClient.a(requestBuilder.build()).a(callback);
+        }
+    }
+
+    @Override
+    public Response requestForSyn(RequestBuilder requestBuilder, boolean gzip) {
+        // Stays null when the call throws IOException, so callers must handle a null response
+        // instead of an exception.
+        Response response = null;
+        try {
+            if (gzip) {
+                OkHttpClient tOkHttpClient = mOkHttpClient.clone();
+                tOkHttpClient.v().add(new GzipRequestInterceptor());
+                response = tOkHttpClient.a(requestBuilder.build()).b();
+            } else {
+                response = mOkHttpClient.a(requestBuilder.build()).b();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return response;
+    }
+
+    //*************** 管理请求 ***************//
+
+    @Override
+    public void cancelByTag(Object tag) {
+        // Only cancels calls made on the shared client; gzip calls ran on a throwaway clone and
+        // are not reached here.
+        mOkHttpClient.a(tag);
+    }
+
+    @Override
+    public Object getRealClient() {
+        return mOkHttpClient;
+    }
+}

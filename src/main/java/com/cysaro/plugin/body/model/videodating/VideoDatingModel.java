@@ -1,0 +1,7 @@
+package com.cysaro.plugin.body.model.videodating;
+
+/**
+ * An empty marker interface that declares no operations.
+ */
+public interface VideoDatingModel {
+}

@@ -1,0 +1,30 @@
+package com.cysaro.plugin.update;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.cysaro.host.utils.common.SDCardUtil;
+
+public class ApkInstaller {
+
+  private Activity activity;
+  private String apkPath;
+
+  public ApkInstaller(Activity activity) {
+    this.activity = activity;
+    this.apkPath = SDCardUtil.getESDString() + "/Download/jm.apk";
+  }
+
+  public void install() {
+    launchInstaller();
+  }
+
+  private void launchInstaller() {
+    Intent intent = new Intent(Intent.ACTION_VIEW);
+    intent.setDataAndType(Uri.parse("file://" + apkPath),
+      "application/vnd.android.package-archive");
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    activity.startActivity(intent);
+  }
+}

@@ -1,0 +1,27 @@
+package frame.analytics.config;
+
+/**
+ * 地址
+ */
+public class ServerConfig {
+
+    /**
+     * Fixed address using plain HTTP on port 8088.
+     */
+    public static String getBaseUrl() {
+        return "http://203.0.113.10:8088/";
+    }
+
+    /**
+     * Fixed at class load; changing getBaseUrl later has no effect on the URLs already built.
+     */
+    public static String baseUrl = getBaseUrl();
+
+    public static ServerConfig instance = new ServerConfig();
+
+    @Deprecated
+    public String deviceLogUrl = baseUrl + "/system/devicelog";
+
+    public String buriedPointUrl = baseUrl + "/buriedpoint_logs";
+
+}
