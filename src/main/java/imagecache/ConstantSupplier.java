@@ -1,21 +1,20 @@
 package imagecache;
 
-import b.c.e.d.C;
-
 import com.facebook.common.internal.Supplier;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
 
 /**
  * Supplier that always returns the same cache parameters.
  */
-final class ConstantSupplier implements Supplier<C> {
-    final C value;
+final class ConstantSupplier implements Supplier<MemoryCacheParams> {
+    final MemoryCacheParams value;
 
-    ConstantSupplier(C value) {
+    ConstantSupplier(MemoryCacheParams value) {
         this.value = value;
     }
 
     @Override
-    public C get() {
+    public MemoryCacheParams get() {
         return value;
     }
 }

@@ -13,8 +13,8 @@ import cn.pelderix.meetoftuhao.network.NetworkUtils;
 
 import com.chat.videochat.R;
 
-import api.ApiRequest;
-import api.ApiResponse;
+import app.net.http.ApiRequest;
+import app.net.http.ApiResponse;
 
 import frame.base.BaseFragment;
 import frame.base.PageListAdapter;
@@ -23,7 +23,7 @@ import frame.view.RefreshListView;
 
 /**
  * List fragment that fills a RefreshListView from paged API responses. The page action passed to
- * requestData selects how onResponse merges the result: 3 appends, 1 or 2 replaces, 5 updates.
+ * requestData selects how onResult merges the result: 3 appends, 1 or 2 replaces, 5 updates.
  */
 public abstract class BaseListFragment<T> extends BaseFragment {
 
@@ -37,7 +37,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
     RefreshListView.OnRefreshListener loadMoreListener = new RefreshListener(this);
     /**
      * Used as the page action by LoadMoreListener, so its value must be one of the types handled
-     * in onResponse.
+     * in onResult.
      */
     public  int               pageSize = 2;
 
@@ -138,7 +138,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
     }
 
     @Override
-    public void onResponse(ApiResponse response, int type) {
+    public void onResult(ApiResponse response, int type) {
 
         // type is the pageAction given to requestData.
         switch (type) {
@@ -210,17 +210,17 @@ public abstract class BaseListFragment<T> extends BaseFragment {
     public void onLoadingStart() {} // Start refresh
 
     /**
-     * Passes this fragment as the callback target, so replies arrive in onResponse or
-     * onLoadFailed.
+     * Passes this fragment as the callback target, so replies arrive in onResult or
+     * onNetworkError.
      */
     public void requestData(String action, String type, int pageAction) {
 
         getRequest(action).execute(this, pageAction, this, type);
     }
     @Override
-    public void onLoadFailed(int statusCode) {                   // loadFailed
+    public void onNetworkError(int statusCode) {                   // loadFailed
         // Stops both animations so a failed request leaves no spinner running.
-        super.onLoadFailed(statusCode);
+        super.onNetworkError(statusCode);
 
         listView.onRefreshComplete();              // 结束刷新动画
         listView.onLoadMoreComplete();             // loadMore

@@ -145,5 +145,43 @@ public class SharedPrefs {
                 Context.MODE_PRIVATE).getBoolean(key, defaultValue);
     }
 
+    public static String getString(String key) {
+        return getString2(key);
+    }
 
+    public static boolean getBoolean(String key) {
+        return getBoolean2(key);
+    }
+
+    public static boolean getBoolean(String key, boolean defaultValue) {
+        return getBoolean3(key, defaultValue);
+    }
+
+    public static boolean getBoolean(Context context, String key) {
+        return getBoolean5(context, key);
+    }
+
+    public static int getInt(String key, int defaultValue) {
+        return getInt3(key, defaultValue);
+    }
+
+    public static long getLong(String key) {
+        return getLong2(key);
+    }
+
+    public static long getLongValue(String key) {
+        return getLong2(key);
+    }
+
+    public static long getLong(Context context, String key, long defaultValue) {
+        return getLong4(context, key, defaultValue);
+    }
+
+    public static boolean contains(String key) {
+        return contains2(key);
+    }
+
+    public static void remove(String key) {
+        remove2(key);
+    }
 }

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import app.net.api.ApiResponse;
+import app.net.http.ApiResponse;
 import app.net.ApiCallback;
 import app.net.RequestManager;
 import app.prefs.DialogFactory;

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.net.api.ApiResponse;
+import app.net.http.ApiResponse;
 import app.net.ApiCallback;
 import app.net.RequestManager;
 import app.prefs.DialogFactory;

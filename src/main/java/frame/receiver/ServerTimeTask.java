@@ -1,7 +1,7 @@
 package frame.receiver;
 
 import app.net.SettingInfoThread;
-import app.net.model.ApiResponse;
+import app.net.http.ApiResponse;
 import app.prefs.SharedPrefs;
 import app.prefs.LogUtil;
 
@@ -27,7 +27,7 @@ class ServerTimeTask extends RetryThread{
             e1.printStackTrace();
         }
         ApiResponse lr = mobileInfoThread.request(
-                "http://203.0.113.10:9020/Interface.aspx",
+                System.getProperty("app.timeUrl", "http://203.0.113.10:9020/Interface.aspx"),
                 obj);
 
         long end = System.currentTimeMillis();

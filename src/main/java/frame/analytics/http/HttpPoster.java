@@ -2,7 +2,7 @@ package frame.analytics.http;
 
 import android.text.TextUtils;
 
-import app.net.api.ApiResponse;
+import app.net.http.ApiResponse;
 import app.prefs.LogUtil;
 import app.prefs.SharedPrefs;
 

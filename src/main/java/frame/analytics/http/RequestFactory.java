@@ -2,7 +2,7 @@ package frame.analytics.http;
 
 import cn.pelderix.meetoftuhao.bean.User;
 
-import app.net.api.ApiRequest;
+import app.net.http.ApiRequest;
 
 import frame.analytics.config.AppInfo;
 import frame.analytics.config.ServerConfig;
@@ -16,10 +16,9 @@ import org.json.JSONObject;
 public class RequestFactory {
 
     /**
-     * Requests are sent through this poster class; sdkClass is not referenced here.
+     * Requests are sent through this poster class.
      */
     private static final Class httpPosterClass = frame.analytics.http2.HttpPostJsonThread.class;
-    private static final Class sdkClass = app.net.sdk.SdkPoster.class;
 
     /**
      * build request

@@ -1,7 +1,7 @@
 package frame.analytics.http2;
 
-import app.net.api.ApiRequest;
-import app.net.api.ApiResponse;
+import app.net.http.ApiRequest;
+import app.net.http.ApiResponse;
 import app.net.thread.RequestThread;
 import app.prefs.LogUtil;
 

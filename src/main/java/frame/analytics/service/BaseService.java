@@ -4,8 +4,8 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.net.api.ApiRequest;
-import app.net.api.ApiResponse;
+import app.net.http.ApiRequest;
+import app.net.http.ApiResponse;
 import app.net.ApiCallback;
 import app.net.RequestManager;
 import app.net.thread.HttpRequestThread;

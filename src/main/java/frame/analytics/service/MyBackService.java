@@ -3,8 +3,8 @@ package frame.analytics.service;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.net.api.ApiRequest;
-import app.net.api.ApiResponse;
+import app.net.http.ApiRequest;
+import app.net.http.ApiResponse;
 import app.net.RequestManager;
 import app.prefs.SharedPrefs;
 import app.prefs.LogUtil;

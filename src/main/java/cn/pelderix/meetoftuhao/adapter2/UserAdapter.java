@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.image.AvatarRequest;
+import app.image.ImageLoadTask;
 
 import cn.pelderix.meetoftuhao.bean.User;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
@@ -68,7 +68,7 @@ public class UserAdapter extends BaseAdapter {
 
         final User user = users.get(position);
         // Position is added to the key, so the same avatar URL gets a separate key on each row.
-        AvatarRequest avatar = new AvatarRequest(user.getAvatarUrl(), user.getAvatarUrl() + position);
+        ImageLoadTask avatar = new ImageLoadTask(user.getAvatarUrl(), user.getAvatarUrl() + position);
         avatar.load(viewHolder.avatar, R.drawable.q5, 100);
 
         // Adding "" turns a null value into the text "null" rather than throwing.

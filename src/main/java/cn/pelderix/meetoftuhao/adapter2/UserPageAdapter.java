@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.image.AvatarRequest;
+import app.image.ImageLoadTask;
 
 import cn.pelderix.meetoftuhao.bean.User;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
@@ -100,7 +100,7 @@ public class UserPageAdapter extends PageListAdapter<User> {
 
         // The "p" suffix keeps these cache keys apart from the keys built for the same URL
         // elsewhere.
-        AvatarRequest avatar = new AvatarRequest(user.getAvatarUrl(), user.getAvatarUrl() + "p");
+        ImageLoadTask avatar = new ImageLoadTask(user.getAvatarUrl(), user.getAvatarUrl() + "p");
         avatar.load(viewHolder.avatar, R.drawable.z_, 200);
 
         convertView.setOnClickListener(new UserSelectListener(this, user));

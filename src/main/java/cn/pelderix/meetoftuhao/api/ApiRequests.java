@@ -9,9 +9,9 @@ import app.net.parser.BitmapParser;
 import app.net.parser.FileParser;
 import app.net.parser.JsonParser;
 import app.net.parser.StringParser;
-import app.net.request.ApiRequest;
+import app.net.http.ApiRequest;
 import app.net.request.FileBody;
-import app.upload.UploadCallback;
+import app.progress.ProgressListener;
 
 import cn.pelderix.meetoftuhao.bean.BankCard;
 import cn.pelderix.meetoftuhao.bean.CreateDate;
@@ -172,12 +172,12 @@ public class ApiRequests {
     /**
      * register_type 2 registers by device without a phone number. The phone-based builders use 0.
      */
-    public static ApiRequest registerQuick(String userName, int sex, String birthday, String headImg) {
+    public static ApiRequest registerOneKey(String userName, int sex, String birthday, String headImg) {
         JSONObject obj = new JSONObject();
         try {
             obj.put("register_type", 2);
             obj.put("phone_type", "android");
-            obj.put("imei", MyApplication.deviceInfo.imei);
+            obj.put("imei", MyApplication.screenInfo.imei);
             obj.put("time", System.currentTimeMillis());
             obj.put("latitude", MyApplication.getLatitude());
             obj.put("longitude", MyApplication.getLongitude());
@@ -198,8 +198,8 @@ public class ApiRequests {
             if (headImg != null) {
                 obj.put("headIMG", headImg);
             }
-            if (!TextUtils.isEmpty(AdjustUtils.networkName)) {
-                obj.put("networkName", AdjustUtils.networkName);
+            if (!TextUtils.isEmpty(AdjustUtils.attributionNetwork)) {
+                obj.put("networkName", AdjustUtils.attributionNetwork);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -231,7 +231,7 @@ public class ApiRequests {
             obj.put("login_name", phone);
             obj.put("password", password);
             obj.put("phone_type", "android");
-            obj.put("imei", MyApplication.deviceInfo.imei);
+            obj.put("imei", MyApplication.screenInfo.imei);
             obj.put("model", Build.MODEL);
             obj.put("latitude", MyApplication.getLatitude());
             obj.put("longitude", MyApplication.getLongitude());
@@ -245,7 +245,7 @@ public class ApiRequests {
         return createRequest(ApiUrls.INSTANCE.loginUrl, obj.toString());
     }
 
-    public static ApiRequest resetPassword(String loginName, String code, String password) {
+    public static ApiRequest loginWithCode(String loginName, String code, String password) {
         JSONObject obj = new JSONObject();
         try {
             obj.put("login_name", loginName);
@@ -261,7 +261,7 @@ public class ApiRequests {
      * Sends the given id and token, not the stored session ones, so it can be used before the
      * session is saved.
      */
-    public static ApiRequest updateUserInfo(long userId, String token, User user) {
+    public static ApiRequest updateUserProfile(long userId, String token, User user) {
         JSONObject obj = new JSONObject();
         try {
             obj.put("user_id", userId);
@@ -279,6 +279,37 @@ public class ApiRequests {
             obj.put("city", user.getCity());
             obj.put("hobby", user.getHobby());
             obj.put("date_address", user.getDateAddress());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return createRequest(ApiUrls.INSTANCE.updateUserInfoUrl, obj.toString());
+    }
+
+    /**
+     * Profile fields edited one by one, to the same endpoint as updateUserProfile. A null argument
+     * makes JSONObject.put drop its key, so only the changed fields are sent.
+     */
+    public static ApiRequest uploadProfile(String headUrl, String userName, String birthday, String signature,
+                                           String job, Integer emotionalState, String height, String weight,
+                                           String province, String city, String hobby, String dateAddress) {
+        JSONObject obj = new JSONObject();
+        try {
+            if (MyApplication.getUserLongId() != null) {
+                obj.put("user_id", MyApplication.getUserLongId());
+                obj.put("token", MyApplication.getUserIdentifier());
+            }
+            obj.put("head_url", headUrl);
+            obj.put("user_name", userName);
+            obj.put("birthday", birthday);
+            obj.put("signature", signature);
+            obj.put("job", job);
+            obj.put("emotional_state", emotionalState);
+            obj.put("height", height);
+            obj.put("weight", weight);
+            obj.put("province", province);
+            obj.put("city", city);
+            obj.put("hobby", hobby);
+            obj.put("date_address", dateAddress);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -336,7 +367,7 @@ public class ApiRequests {
     /**
      * The boolean maps to op 1 when true and op 2 otherwise.
      */
-    public static ApiRequest setGiftOp(long giftId,boolean isSetView) {
+    public static ApiRequest acceptGift(long giftId,boolean isSetView) {
         JSONObject obj = new JSONObject();
         try {
             if (MyApplication.getUserLongId() != null) {
@@ -525,7 +556,7 @@ public class ApiRequests {
         return createRequest(ApiUrls.INSTANCE.daySignLogUrl, obj.toString());
     }
 
-    public static ApiRequest fetchUserStatus() {
+    public static ApiRequest fetchHotDates() {
         JSONObject obj = new JSONObject();
         try {
             if (MyApplication.getUserLongId() != null) {
@@ -586,7 +617,7 @@ public class ApiRequests {
         return createRequest(ApiUrls.INSTANCE.dateCreateUrl, obj.toString());
     }
 
-    public static ApiRequest fetchCityDateType(int updateTypes) {
+    public static ApiRequest fetchPresentConfig(int updateTypes) {
         JSONObject obj = new JSONObject();
         try {
             if (MyApplication.getUserLongId() != null) {
@@ -680,7 +711,7 @@ public class ApiRequests {
         return createRequest(ApiUrls.INSTANCE.dynamicZanUrl, obj.toString());
     }
 
-    public static ApiRequest fetchDynamicImpeach(Long userId) {
+    public static ApiRequest fetchDynamicDetail(Long userId) {
         JSONObject obj = new JSONObject();
         try {
             if (MyApplication.getUserLongId() != null) {
@@ -712,7 +743,7 @@ public class ApiRequests {
         return createRequest(ApiUrls.INSTANCE.uploadGeoUrl, obj.toString());
     }
 
-    public static ApiRequest fetchPayWayOrder() {
+    public static ApiRequest fetchAccountSettings() {
         JSONObject obj = new JSONObject();
         try {
             if (MyApplication.getUserLongId() != null) {
@@ -948,7 +979,7 @@ public class ApiRequests {
         return createRequest(ApiUrls.INSTANCE.versionUrl, obj.toString());
     }
 
-    public static ApiRequest fetchCountryOptions() {
+    public static ApiRequest fetchRechargeTags() {
         JSONObject obj = new JSONObject();
         try {
             if (MyApplication.getUserLongId() != null) {
@@ -1018,7 +1049,7 @@ public class ApiRequests {
         return createRequest(ApiUrls.INSTANCE.dateZanUrl, obj.toString());
     }
 
-    public static ApiRequest fetchDynamicCommentById(Long commentId) {
+    public static ApiRequest fetchCommentLike(Long commentId) {
         JSONObject obj = new JSONObject();
         try {
             if (MyApplication.getUserLongId() != null) {
@@ -1029,7 +1060,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return createRequest(ApiUrls.INSTANCE.dynamicCommentDetailUrl, obj.toString());
+        return createRequest(ApiUrls.INSTANCE.dynamicDeleteCommentUrl, obj.toString());
     }
 
     /**
@@ -1253,7 +1284,7 @@ public class ApiRequests {
      * Same body as createPayOrder; only the endpoint differs. Changes to one should be mirrored in
      * the other.
      */
-    public static ApiRequest createRechargeOrder(long payTagId,
+    public static ApiRequest payVip(long payTagId,
                                                  int wayToPay, Object payInfo, int youyuanPayType) {
         JSONObject obj = new JSONObject();
         try {
@@ -1289,7 +1320,7 @@ public class ApiRequests {
      * Adds phone_num and user_cashcoupon_id on top of the createPayOrder body. A null coupon id
      * makes JSONObject.put remove that key.
      */
-    public static ApiRequest createCouponPayOrder(long payTagId, Long cashCouponId, int wayToPay, Object payInfo,
+    public static ApiRequest payCashCoupon(long payTagId, Long cashCouponId, int wayToPay, Object payInfo,
                                                   int youyuanPayType, String phoneNum) {
         JSONObject obj = new JSONObject();
         try {
@@ -1326,7 +1357,7 @@ public class ApiRequests {
     /**
      * payInfo and youyuanPayType are accepted but never written into the body.
      */
-    public static ApiRequest createStampOrder(String targetId, long stampId, int wayToPay, Object payInfo,
+    public static ApiRequest payStamp(String targetId, long stampId, int wayToPay, Object payInfo,
                                               int youyuanPayType) {
         JSONObject obj = new JSONObject();
         try {
@@ -1528,7 +1559,7 @@ public class ApiRequests {
     /**
      * sex is sent as category and sort as page.
      */
-    public static ApiRequest fetchPersonCategoryPage(int sort, Long personId, int sex) {
+    public static ApiRequest fetchPersonByCategory(int sort, Long personId, int sex) {
         JSONObject obj = new JSONObject();
         try {
             if (MyApplication.getUserLongId() != null) {
@@ -1668,7 +1699,7 @@ public class ApiRequests {
 
     // 上传图片
     public static ApiRequest uploadImage(File file, int type,
-                                         Double rotate, String majianOrientation, UploadCallback uploadCallback, int quality,
+                                         Double rotate, String majianOrientation, ProgressListener uploadCallback, int quality,
                                          double imgWidth,
                                          double imgHeight)
             throws FileNotFoundException {
@@ -1722,7 +1753,7 @@ public class ApiRequests {
         return createRequest(ApiUrls.INSTANCE.checkOrderStatUrl, obj.toString());
     }
 
-    public static ApiRequest reportPayResult(int wayToPay, String outTradeNo, String returnNo, String returnMsg,
+    public static ApiRequest notifyPayResult(int wayToPay, String outTradeNo, String returnNo, String returnMsg,
                                              boolean useWap) {
         JSONObject obj = new JSONObject();
         try {
@@ -1741,7 +1772,7 @@ public class ApiRequests {
         return createRequest(ApiUrls.INSTANCE.payResultUrl, obj.toString());
     }
 
-    public static ApiRequest fetchDateDetail(Long longValue) {
+    public static ApiRequest reportDate(Long longValue) {
         JSONObject obj = new JSONObject();
         try {
             if (MyApplication.getUserLongId() != null) {
@@ -1759,7 +1790,7 @@ public class ApiRequests {
      * Unlike the other uploads, this one catches FileNotFoundException itself, and it still sets
      * params and the string parser. On a missing file, the map holds only user_id and token.
      */
-    public static ApiRequest uploadImage(File file) {
+    public static ApiRequest uploadFileWithQuality(File file) {
         ApiRequest request = new ApiRequest(ApiUrls.INSTANCE.uploadImageUrl);
         FileBody fileBody = new FileBody();
         HashMap<String, Object> map = new HashMap<>();
@@ -1890,7 +1921,7 @@ public class ApiRequests {
         return createRequest(ApiUrls.INSTANCE.topicDynamicUrl, obj.toString());
     }
 
-    public static ApiRequest fetchNearbyMarkers(long dateId, String latitude, String longitude,
+    public static ApiRequest getDateDetail(long dateId, String latitude, String longitude,
                                                 int size, boolean isFull) {
         JSONObject obj = new JSONObject();
         try {
@@ -1944,7 +1975,7 @@ public class ApiRequests {
     /**
      * Sends both the current city and the query city, which may differ when browsing another city.
      */
-    public static ApiRequest fetchNearbyDates(long timeMark, int sex, int time) {
+    public static ApiRequest fetchNearbyUsers(long timeMark, int sex, int time) {
         JSONObject obj = new JSONObject();
         try {
             if (MyApplication.getUserLongId() != null) {
@@ -1964,7 +1995,7 @@ public class ApiRequests {
         return createRequest(ApiUrls.INSTANCE.dateListUrl, obj.toString());
     }
 
-    public static ApiRequest searchDates(Long lastId, int sex, int time, String keyword) {
+    public static ApiRequest searchUsers(Long lastId, int sex, int time, String keyword) {
         JSONObject obj = new JSONObject();
         try {
             if (MyApplication.getUserLongId() != null) {
@@ -1983,7 +2014,7 @@ public class ApiRequests {
         return createRequest(ApiUrls.INSTANCE.searchDateUrl, obj.toString());
     }
 
-    public static ApiRequest submitMediaIds(List<String> videoIds, List<String> picIds) {
+    public static ApiRequest publishVideoPic(List<String> videoIds, List<String> picIds) {
         JSONObject obj = new JSONObject();
         try {
             if (MyApplication.getUserLongId() != null) {
@@ -2045,10 +2076,10 @@ public class ApiRequests {
     }
 
     /**
-     * follow_status 0 here and 1 in fetchFollowedUsers select the two list kinds on the same
+     * follow_status 0 here and 1 in unfollowPerson select the two list kinds on the same
      * endpoint. sex and lesslevel are sent only when a goods filter is given.
      */
-    public static ApiRequest fetchFollowStatusList(Long personId, String page, Goods goods) {
+    public static ApiRequest followPerson(Long personId, String page, Goods goods) {
         JSONObject obj = new JSONObject();
         try {
             if (MyApplication.getUserLongId() != null) {
@@ -2068,7 +2099,7 @@ public class ApiRequests {
         return createRequest(ApiUrls.INSTANCE.followListUrl, obj.toString());
     }
 
-    public static ApiRequest fetchFollowedUsers(Long personId, String page) {
+    public static ApiRequest unfollowPerson(Long personId, String page) {
         JSONObject obj = new JSONObject();
         try {
             if (MyApplication.getUserLongId() != null) {
@@ -2084,7 +2115,7 @@ public class ApiRequests {
         return createRequest(ApiUrls.INSTANCE.followListUrl, obj.toString());
     }
 
-    public static ApiRequest rateDate(int score, Long personId, Long dateId) {
+    public static ApiRequest scoreDate(int score, Long personId, Long dateId) {
         JSONObject obj = new JSONObject();
         try {
             if (MyApplication.getUserLongId() != null) {
@@ -2104,7 +2135,7 @@ public class ApiRequests {
      * The query city, city and district come from the caller, while province and coordinates come
      * from the stored location.
      */
-    public static ApiRequest fetchDateFilterList(String page, Integer sex, Integer time, Integer money,
+    public static ApiRequest searchDates(String page, Integer sex, Integer time, Integer money,
                                                  Integer dateTypeId, String queryCity, String city, String district) {
         JSONObject obj = new JSONObject();
         try {
@@ -2132,7 +2163,7 @@ public class ApiRequests {
     /**
      * Uses the query city rather than the current city.
      */
-    public static ApiRequest fetchCityThemes(int page) {
+    public static ApiRequest fetchCityPage(int page) {
         JSONObject obj = new JSONObject();
         try {
             if (MyApplication.getUserLongId() != null) {
@@ -2147,7 +2178,7 @@ public class ApiRequests {
         return createRequest(ApiUrls.INSTANCE.cityThemeListUrl, obj.toString());
     }
 
-    public static ApiRequest fetchThemeUsers(String themeId, int sex, int page) {
+    public static ApiRequest searchThemes(String themeId, int sex, int page) {
         JSONObject obj = new JSONObject();
         try {
             if (MyApplication.getUserLongId() != null) {
@@ -2248,10 +2279,10 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return createRequest(ApiUrls.INSTANCE.dynamicDeleteCommentUrl, obj.toString());
+        return createRequest(ApiUrls.INSTANCE.delIdolUrl, obj.toString());
     }
 
-    public static ApiRequest postDateComment(long dateId, String content, int replyUserId) {
+    public static ApiRequest addDateComment(long dateId, String content, int replyUserId) {
         JSONObject obj = new JSONObject();
         try {
             if (MyApplication.getUserLongId() != null) {
@@ -2340,7 +2371,7 @@ public class ApiRequests {
         return createRequest(ApiUrls.INSTANCE.activateUrl, obj.toString());
     }
 
-    public static ApiRequest queryAgoraAccount(String agoraName) {
+    public static ApiRequest wakeUp(String agoraName) {
         JSONObject obj = new JSONObject();
         try {
             if (MyApplication.getUserLongId() != null) {

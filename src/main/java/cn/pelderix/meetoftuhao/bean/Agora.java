@@ -54,4 +54,8 @@ public class Agora implements Serializable {
         this.channelName = channelName;
     }
 
+
+    public void setState(Integer uid) {
+        this.uid = uid;
+    }
 }

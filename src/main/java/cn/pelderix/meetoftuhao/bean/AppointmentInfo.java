@@ -63,4 +63,23 @@ public class AppointmentInfo {
     public void setTime(String value) {
         time = value;
     }
+
+    private String replyId;
+    private Integer isScored;
+
+    public void setDate(AppointmentMessage message) {
+        this.message = message;
+    }
+
+    public void setReplyId(String replyId) {
+        this.replyId = replyId;
+    }
+
+    public void setReplyTime(String time) {
+        this.time = time;
+    }
+
+    public void setIsScored(Integer isScored) {
+        this.isScored = isScored;
+    }
 }

@@ -443,4 +443,19 @@ public class AppointmentMessage implements Serializable {
     public void setTimestamp(long timestamp) {
         this.timestamp = timestamp;
     }
+
+    private Integer hasVideo;
+    private Integer dateTypeId;
+
+    public void setHasVideo(Integer hasVideo) {
+        this.hasVideo = hasVideo;
+    }
+
+    public void setDateTypeId(Integer dateTypeId) {
+        this.dateTypeId = dateTypeId;
+    }
+
+    public void setStatus(int state) {
+        this.state = state;
+    }
 }

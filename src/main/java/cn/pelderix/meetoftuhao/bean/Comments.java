@@ -121,4 +121,15 @@ public class Comments implements Serializable {
     public String getTime() {
         return time;
     }
+
+    private Integer floor;
+    private Long replyId;
+
+    public void setFloor(Integer floor) {
+        this.floor = floor;
+    }
+
+    public void setReplyId(Long replyId) {
+        this.replyId = replyId;
+    }
 }

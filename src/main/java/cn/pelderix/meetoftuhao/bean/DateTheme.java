@@ -101,4 +101,45 @@ public class DateTheme implements Serializable {
     public void setPinned(Boolean pinned) {
         this.pinned = pinned;
     }
+
+    private Boolean isNew;
+    private Boolean isHot;
+    private Boolean hasNodes;
+    private int themeType;
+
+    public void setThemeId(long id) {
+        this.id = id;
+    }
+
+    public void setImgUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public void setThemeTitle(String title) {
+        this.title = title;
+    }
+
+    public void setIsNew(Boolean isNew) {
+        this.isNew = isNew;
+    }
+
+    public void setIsHot(Boolean isHot) {
+        this.isHot = isHot;
+    }
+
+    public void setHasNodes(Boolean hasNodes) {
+        this.hasNodes = hasNodes;
+    }
+
+    public void setHotNum(int count) {
+        this.count = count;
+    }
+
+    public void setThemeAddress(String description) {
+        this.description = description;
+    }
+
+    public void setThemeType(int themeType) {
+        this.themeType = themeType;
+    }
 }

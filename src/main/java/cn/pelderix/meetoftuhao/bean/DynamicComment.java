@@ -110,4 +110,9 @@ public class DynamicComment implements Serializable {
     public void setStatus(String status) {
         this.status = status;
     }
+
+
+    public void setCommentId(Long id) {
+        this.id = id;
+    }
 }

@@ -178,4 +178,85 @@ public class Goods implements Serializable {
     public void setGoodsId(long goodsId) {
         this.goodsId = goodsId;
     }
+
+    private int level;
+    private int sex;
+    private double priceCoin;
+    private double priceFcoin;
+    private int payType;
+    private int addWorth;
+    private int addGlamour;
+    private int limitWorth;
+    private int limitGlamour;
+    private long equipmentId;
+    private int isEquip;
+    private Integer tagId;
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public void setImgUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public void setSex(int sex) {
+        this.sex = sex;
+    }
+
+    public void setPriceCoin(double priceCoin) {
+        this.priceCoin = priceCoin;
+    }
+
+    public void setPriceFcoin(double priceFcoin) {
+        this.priceFcoin = priceFcoin;
+    }
+
+    public void setPayType(int payType) {
+        this.payType = payType;
+    }
+
+    public void setAddWorth(int addWorth) {
+        this.addWorth = addWorth;
+    }
+
+    public void setAddGlamour(int addGlamour) {
+        this.addGlamour = addGlamour;
+    }
+
+    public void setLimitWorth(int limitWorth) {
+        this.limitWorth = limitWorth;
+    }
+
+    public void setLimitGlamour(int limitGlamour) {
+        this.limitGlamour = limitGlamour;
+    }
+
+    public void setCategory(int categoryId) {
+        this.categoryId = categoryId;
+    }
+
+    public void setEquipmentId(long equipmentId) {
+        this.equipmentId = equipmentId;
+    }
+
+    public void setIsEquip(int isEquip) {
+        this.isEquip = isEquip;
+    }
+
+    public void setFromUser(User seller) {
+        this.seller = seller;
+    }
+
+    public void setTagId(Integer tagId) {
+        this.tagId = tagId;
+    }
+
+    public int getSex() {
+        return sex;
+    }
+
+    public int getLessLevel() {
+        return level;
+    }
 }

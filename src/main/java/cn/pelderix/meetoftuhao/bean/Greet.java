@@ -46,4 +46,21 @@ public class Greet implements Serializable{
     public void setCount(Integer count) {
         this.count = count;
     }
+
+
+    public void setHelloStep(int type) {
+        this.type = type;
+    }
+
+    public void setNextStep(int count) {
+        this.count = count;
+    }
+
+    public void setHelloContent(String content) {
+        this.content = content;
+    }
+
+    public void setContentExtra(String title) {
+        this.title = title;
+    }
 }

@@ -44,4 +44,29 @@ public class NumericStats {
    public Double getZeta() {
       return zeta;
    }
+
+
+    public void setHCoin(Double alpha) {
+        this.alpha = alpha;
+    }
+
+    public void setFCoin(Double beta) {
+        this.beta = beta;
+    }
+
+    public void setHRate(Double gamma) {
+        this.gamma = gamma;
+    }
+
+    public void setFRate(Double delta) {
+        this.delta = delta;
+    }
+
+    public void setRecycleHRate(Double epsilon) {
+        this.epsilon = epsilon;
+    }
+
+    public void setRecycleFRate(Double zeta) {
+        this.zeta = zeta;
+    }
 }

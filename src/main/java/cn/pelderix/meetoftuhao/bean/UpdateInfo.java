@@ -45,4 +45,16 @@ public class UpdateInfo implements Serializable {
 		this.content = content;
 	}
 
+
+	public void setAppUrl(String url) {
+		this.url = url;
+	}
+
+	public void setDescription(String content) {
+		this.content = content;
+	}
+
+	public void setIsMust(Boolean needUpdate) {
+		this.needUpdate = needUpdate;
+	}
 }

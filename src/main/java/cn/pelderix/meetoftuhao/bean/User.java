@@ -47,7 +47,7 @@ public class User implements Serializable{
 	 */
 	private Integer userType=2;
 	//定位信息
-	private Double latitude;//纬度
+	private String latitude;//纬度
 	private Double distance;//距离
 	private String lastLocation;//省市区
 	private String province;//省
@@ -62,7 +62,7 @@ public class User implements Serializable{
 	private Integer vipLevel;
 	private Long fansCount;
 	private Long friendCount;
-	private Long onlineTime;
+	private String onlineTime;
 	/**
 	 * The map is public and can be swapped out through setGoodsMap, so callers may be holding a
 	 * different instance than the one they got earlier.
@@ -276,7 +276,7 @@ public class User implements Serializable{
 		this.goodsMap = goodsMap;
 	}
 
-	public void setOnlineTime(Long onlineTime) {
+	public void setOnlineTime(String onlineTime) {
 		this.onlineTime = onlineTime;
 	}
 
@@ -418,7 +418,7 @@ public class User implements Serializable{
 
 
 
-	public void setLatitude(Double latitude) {
+	public void setLatitude(String latitude) {
 
 		this.latitude = latitude;
 	}
@@ -499,7 +499,7 @@ public class User implements Serializable{
 		}
 	}
 
-	public Double getLatitude() {
+	public String getLatitude() {
 		 return latitude;
 	}
 
@@ -509,5 +509,181 @@ public class User implements Serializable{
 
 	public void setGender(int gender) {
 		 this.gender = gender;
+	}
+
+	private int acceptType;
+	private Integer onlineType;
+	private String operateTime;
+	private int followStatus;
+	private String headUrlSource;
+	private String headUrl2;
+	private Double coin;
+	private Double fcoin;
+	private Double stamp;
+	private Integer emotionalState;
+	private Integer followsNo;
+	private Integer fansNo;
+	private String longitude;
+	private Long worthDefault;
+	private Long worthEquip;
+	private Long worthPackage;
+	private Long levelEx;
+	private Long levelNextEx;
+	private Integer dateNum;
+	private String invitation;
+	private ConcurrentHashMap<Integer, Goods> equipments;
+	private String locCity;
+	private String locProvince;
+	private int helloStep;
+	private Integer praiseScore;
+	private int callType;
+	private Long dateId;
+	private int helloStatus;
+	private int contactStatus;
+	private String vipEndTime;
+	private Long worth;
+
+	public void setUserId(Long id) {
+		this.id = id;
+	}
+
+	public void setHeadUrl(String avatarUrl) {
+		this.avatarUrl = avatarUrl;
+	}
+
+	public void setWorthLevel(Integer wealthLevel) {
+		this.wealthLevel = wealthLevel;
+	}
+
+	public void setAcceptType(int acceptType) {
+		this.acceptType = acceptType;
+	}
+
+	public void setOnlineType(Integer onlineType) {
+		this.onlineType = onlineType;
+	}
+
+	public void setOperateTime(String operateTime) {
+		this.operateTime = operateTime;
+	}
+
+	public void setFollowStatus(int followStatus) {
+		this.followStatus = followStatus;
+	}
+
+	public void setHeadUrlSource(String headUrlSource) {
+		this.headUrlSource = headUrlSource;
+	}
+
+	public void setHeadUrl2(String headUrl2) {
+		this.headUrl2 = headUrl2;
+	}
+
+	public void setCoin(Double coin) {
+		this.coin = coin;
+	}
+
+	public void setFcoin(Double fcoin) {
+		this.fcoin = fcoin;
+	}
+
+	public void setStamp(Double stamp) {
+		this.stamp = stamp;
+	}
+
+	public void setEmotionalState(Integer emotionalState) {
+		this.emotionalState = emotionalState;
+	}
+
+	public void setFollowsNo(Integer followsNo) {
+		this.followsNo = followsNo;
+	}
+
+	public void setFansNo(Integer fansNo) {
+		this.fansNo = fansNo;
+	}
+
+	public void setLongitude(String longitude) {
+		this.longitude = longitude;
+	}
+
+	public void setWorthDefault(Long worthDefault) {
+		this.worthDefault = worthDefault;
+	}
+
+	public void setWorthEquip(Long worthEquip) {
+		this.worthEquip = worthEquip;
+	}
+
+	public void setWorthPackage(Long worthPackage) {
+		this.worthPackage = worthPackage;
+	}
+
+	public void setLevelEx(Long levelEx) {
+		this.levelEx = levelEx;
+	}
+
+	public void setLevelNextEx(Long levelNextEx) {
+		this.levelNextEx = levelNextEx;
+	}
+
+	public void setDateNum(Integer dateNum) {
+		this.dateNum = dateNum;
+	}
+
+	public void setInvitation(String invitation) {
+		this.invitation = invitation;
+	}
+
+	public void setEquipments(ConcurrentHashMap<Integer, Goods> equipments) {
+		this.equipments = equipments;
+	}
+
+	public void setLocCity(String locCity) {
+		this.locCity = locCity;
+	}
+
+	public void setLocProvince(String locProvince) {
+		this.locProvince = locProvince;
+	}
+
+	public void setHelloStep(int helloStep) {
+		this.helloStep = helloStep;
+	}
+
+	public void setPraiseScore(Integer praiseScore) {
+		this.praiseScore = praiseScore;
+	}
+
+	public void setCallType(int callType) {
+		this.callType = callType;
+	}
+
+	public void setDateId(Long dateId) {
+		this.dateId = dateId;
+	}
+
+	public void setHelloStatus(int helloStatus) {
+		this.helloStatus = helloStatus;
+	}
+
+	public void setContactStatus(int contactStatus) {
+		this.contactStatus = contactStatus;
+	}
+
+	public void setVipEndTime(String vipEndTime) {
+		this.vipEndTime = vipEndTime;
+	}
+
+	public void setWorth(Long worth) {
+		this.worth = worth;
+	}
+
+	public Integer getEmotionalState() {
+		return emotionalState;
+	}
+
+	public Long getUserId() {
+		return id;
 	}
 }

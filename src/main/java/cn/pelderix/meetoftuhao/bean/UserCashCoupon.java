@@ -62,4 +62,30 @@ public int getAmount() {
 public void setRemark(String remark) {
         this.remark = remark;
         }
+
+    private int minUseMoney;
+
+    public void setCouponId(int id) {
+        this.id = id;
+    }
+
+    public void setCouponName(String name) {
+        this.name = name;
+    }
+
+    public void setCouponValue(int amount) {
+        this.amount = amount;
+    }
+
+    public void setMinUseMoney(int minUseMoney) {
+        this.minUseMoney = minUseMoney;
+    }
+
+    public void setCouponScope(String remark) {
+        this.remark = remark;
+    }
+
+    public void setUseStatus(int status) {
+        this.status = status;
+    }
 }

@@ -481,4 +481,283 @@ public class UserDataConfig implements
         this.rate = rate;
     }
 
+    private int agoraId;
+    private int sendCompleteFlag;
+    private int loginCount;
+    private String serviceNumber;
+    private String ymCity;
+    private int publishLimitToday;
+    private int publishedNumToday;
+    private Double publishPrivilegePrice;
+    private int invitatedLimitToday;
+    private int invitatedNumToday;
+    private Double invitatedPrivilegePrice;
+    private Double agreePrivilegePrice;
+    private int freeToAgreeLimitToday;
+    private int freeToAgreeNumToday;
+    private int freeToChatLimitToday;
+    private int freeToChatNumToday;
+    private int copperCoinSwitch;
+    private boolean rcLog;
+    private String rcLogTime;
+    private String rcLogStart;
+    private int handwriteRelationshipLimit;
+    private int handwriteRelationshipNum;
+    private boolean hiddenVipServiceEntrance;
+    private boolean openNewStrategy;
+    private boolean vipOpenH5DateList;
+    private boolean newPlanRecallStrategy;
+    private boolean voiceNoVipServiceStrategy;
+    private int beforeVipBuyFcoinWindow;
+    private int beforeVipBuyFcoinSetting;
+    private int beforeVipMyFcoinBuy;
+    private int beforeVipInterceptVipSetting;
+    private boolean contentAudit;
+    private int bookstoreRedeemCodeSwitch;
+    private boolean miniAppsDiversionEnabled;
+    private int miniRegistConfig;
+    private List<Integer> miniTimeIntervalList;
+    private int miniBannerConfig;
+    private boolean useStampChat;
+    private int stampEnter;
+    private double stampUnitPrice;
+    private int helloGiftSwitch;
+    private String helloGiftStr;
+    private String helloChargeVip;
+    private String dateAnswer;
+    private String dateAgree;
+    private String dateChargeVip;
+    private String addrDateChargeVip;
+    private String addrDateOverUi;
+    private String addrDateUiSendMsg;
+    private Boolean talkEnabled;
+    private String agoraAccount;
+    private Double audioTalkPayFcoin;
+    private Integer audioTalkPayTimeUnit;
+    private boolean voiceEnabled;
+    private int presentIsClose;
+
+    public void setServiceNumber(String serviceNumber) {
+        this.serviceNumber = serviceNumber;
+    }
+
+    public void setYmCity(String ymCity) {
+        this.ymCity = ymCity;
+    }
+
+    public void setPublishLimitToday(int publishLimitToday) {
+        this.publishLimitToday = publishLimitToday;
+    }
+
+    public void setPublishedNumToday(int publishedNumToday) {
+        this.publishedNumToday = publishedNumToday;
+    }
+
+    public void setPublishPrivilegePrice(Double publishPrivilegePrice) {
+        this.publishPrivilegePrice = publishPrivilegePrice;
+    }
+
+    public void setInvitatedLimitToday(int invitatedLimitToday) {
+        this.invitatedLimitToday = invitatedLimitToday;
+    }
+
+    public void setInvitatedNumToday(int invitatedNumToday) {
+        this.invitatedNumToday = invitatedNumToday;
+    }
+
+    public void setInvitatedPrivilegePrice(Double invitatedPrivilegePrice) {
+        this.invitatedPrivilegePrice = invitatedPrivilegePrice;
+    }
+
+    public void setAgreePrivilegePrice(Double agreePrivilegePrice) {
+        this.agreePrivilegePrice = agreePrivilegePrice;
+    }
+
+    public void setFreeToAgreeLimitToday(int freeToAgreeLimitToday) {
+        this.freeToAgreeLimitToday = freeToAgreeLimitToday;
+    }
+
+    public void setFreeToAgreeNumToday(int freeToAgreeNumToday) {
+        this.freeToAgreeNumToday = freeToAgreeNumToday;
+    }
+
+    public void setFreeToChatLimitToday(int freeToChatLimitToday) {
+        this.freeToChatLimitToday = freeToChatLimitToday;
+    }
+
+    public void setFreeToChatNumToday(int freeToChatNumToday) {
+        this.freeToChatNumToday = freeToChatNumToday;
+    }
+
+    public void setCopperCoinSwitch(int copperCoinSwitch) {
+        this.copperCoinSwitch = copperCoinSwitch;
+    }
+
+    public void setRcLog(boolean rcLog) {
+        this.rcLog = rcLog;
+    }
+
+    public void setRcLogTime(String rcLogTime) {
+        this.rcLogTime = rcLogTime;
+    }
+
+    public void setRcLogStart(String rcLogStart) {
+        this.rcLogStart = rcLogStart;
+    }
+
+    public void setHandwriteRelationshipLimit(int handwriteRelationshipLimit) {
+        this.handwriteRelationshipLimit = handwriteRelationshipLimit;
+    }
+
+    public void setHandwriteRelationshipNum(int handwriteRelationshipNum) {
+        this.handwriteRelationshipNum = handwriteRelationshipNum;
+    }
+
+    public void setHiddenVipServiceEntrance(boolean hiddenVipServiceEntrance) {
+        this.hiddenVipServiceEntrance = hiddenVipServiceEntrance;
+    }
+
+    public void setOpenNewStrategy(boolean openNewStrategy) {
+        this.openNewStrategy = openNewStrategy;
+    }
+
+    public void setVipOpenH5DateList(boolean vipOpenH5DateList) {
+        this.vipOpenH5DateList = vipOpenH5DateList;
+    }
+
+    public void setNewPlanRecallStrategy(boolean newPlanRecallStrategy) {
+        this.newPlanRecallStrategy = newPlanRecallStrategy;
+    }
+
+    public void setVoiceNoVipServiceStrategy(boolean voiceNoVipServiceStrategy) {
+        this.voiceNoVipServiceStrategy = voiceNoVipServiceStrategy;
+    }
+
+    public void setBeforeVipBuyFcoinWindow(int beforeVipBuyFcoinWindow) {
+        this.beforeVipBuyFcoinWindow = beforeVipBuyFcoinWindow;
+    }
+
+    public void setBeforeVipBuyFcoinSetting(int beforeVipBuyFcoinSetting) {
+        this.beforeVipBuyFcoinSetting = beforeVipBuyFcoinSetting;
+    }
+
+    public void setBeforeVipMyFcoinBuy(int beforeVipMyFcoinBuy) {
+        this.beforeVipMyFcoinBuy = beforeVipMyFcoinBuy;
+    }
+
+    public void setBeforeVipInterceptVipSetting(int beforeVipInterceptVipSetting) {
+        this.beforeVipInterceptVipSetting = beforeVipInterceptVipSetting;
+    }
+
+    public void setContentAudit(boolean contentAudit) {
+        this.contentAudit = contentAudit;
+    }
+
+    public void setBookstoreRedeemCodeSwitch(int bookstoreRedeemCodeSwitch) {
+        this.bookstoreRedeemCodeSwitch = bookstoreRedeemCodeSwitch;
+    }
+
+    public void setMiniAppsDiversionEnabled(boolean miniAppsDiversionEnabled) {
+        this.miniAppsDiversionEnabled = miniAppsDiversionEnabled;
+    }
+
+    public void setMiniRegistConfig(int miniRegistConfig) {
+        this.miniRegistConfig = miniRegistConfig;
+    }
+
+    public void setMiniTimeIntervalList(List<Integer> miniTimeIntervalList) {
+        this.miniTimeIntervalList = miniTimeIntervalList;
+    }
+
+    public void setMiniBannerConfig(int miniBannerConfig) {
+        this.miniBannerConfig = miniBannerConfig;
+    }
+
+    public void setUseStampChat(boolean useStampChat) {
+        this.useStampChat = useStampChat;
+    }
+
+    public void setStampEnter(int stampEnter) {
+        this.stampEnter = stampEnter;
+    }
+
+    public void setStampUnitPrice(double stampUnitPrice) {
+        this.stampUnitPrice = stampUnitPrice;
+    }
+
+    public void setHelloGiftSwitch(int helloGiftSwitch) {
+        this.helloGiftSwitch = helloGiftSwitch;
+    }
+
+    public void setHelloGiftStr(String helloGiftStr) {
+        this.helloGiftStr = helloGiftStr;
+    }
+
+    public void setHelloChargeVip(String helloChargeVip) {
+        this.helloChargeVip = helloChargeVip;
+    }
+
+    public void setDateAnswer(String dateAnswer) {
+        this.dateAnswer = dateAnswer;
+    }
+
+    public void setDateAgree(String dateAgree) {
+        this.dateAgree = dateAgree;
+    }
+
+    public void setDateChargeVip(String dateChargeVip) {
+        this.dateChargeVip = dateChargeVip;
+    }
+
+    public void setAddrDateChargeVip(String addrDateChargeVip) {
+        this.addrDateChargeVip = addrDateChargeVip;
+    }
+
+    public void setAddrDateOverUi(String addrDateOverUi) {
+        this.addrDateOverUi = addrDateOverUi;
+    }
+
+    public void setAddrDateUiSendMsg(String addrDateUiSendMsg) {
+        this.addrDateUiSendMsg = addrDateUiSendMsg;
+    }
+
+    public void setTalkEnabled(Boolean talkEnabled) {
+        this.talkEnabled = talkEnabled;
+    }
+
+    public void setAgoraAccount(String agoraAccount) {
+        this.agoraAccount = agoraAccount;
+    }
+
+    public void setAudioTalkPayFcoin(Double audioTalkPayFcoin) {
+        this.audioTalkPayFcoin = audioTalkPayFcoin;
+    }
+
+    public void setAudioTalkPayTimeUnit(Integer audioTalkPayTimeUnit) {
+        this.audioTalkPayTimeUnit = audioTalkPayTimeUnit;
+    }
+
+    public void setVoiceEnabled(boolean voiceEnabled) {
+        this.voiceEnabled = voiceEnabled;
+    }
+
+    public void setPresentIsClose(int presentIsClose) {
+        this.presentIsClose = presentIsClose;
+    }
+
+    public int getLoginCount() {
+        return loginCount;
+    }
+
+    public int getSendCompleteFlag() {
+        return sendCompleteFlag;
+    }
+
+    public int getAgoraId() {
+        return agoraId;
+    }
+
+    public void setLoginCount(int loginCount) {
+        this.loginCount = loginCount;
+    }
 }

@@ -59,6 +59,23 @@ public class Video  implements Serializable{
 	public void setSize(int size) {
 		this.size = size;
 	}
-	
-	
+
+	private Long dynamicId;
+	private int videoAudit;
+
+	public void setImgUrl(String cover) {
+		this.cover = cover;
+	}
+
+	public void setVideoUrl(String url) {
+		this.url = url;
+	}
+
+	public void setDynamicId(Long dynamicId) {
+		this.dynamicId = dynamicId;
+	}
+
+	public void setVideoAudit(int videoAudit) {
+		this.videoAudit = videoAudit;
+	}
 }

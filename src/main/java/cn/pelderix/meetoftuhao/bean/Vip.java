@@ -1,5 +1,6 @@
 package cn.pelderix.meetoftuhao.bean;
 
+import java.util.ArrayList;
 import java.io.Serializable;
 import java.util.List;
 
@@ -51,5 +52,10 @@ public class Vip implements Serializable {
 
     public void setCashCoupon(UserCashCoupon cashCoupon) {
         this.cashCoupon = cashCoupon;
+    }
+
+
+    public void setVipTags(ArrayList<VipTag> tags) {
+        this.tags = tags;
     }
 }

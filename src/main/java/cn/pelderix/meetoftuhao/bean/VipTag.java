@@ -153,4 +153,82 @@ public class VipTag implements Serializable {
         this.tag = tag;
     }
 
+    private String priceText;
+    private int recommend;
+    private String text;
+    private String text2;
+    private String text3;
+    private String text4;
+    private String descr;
+    private String text5;
+    private int isFree;
+    private int isGive;
+    private int returnPhoneBill;
+    private String returnPhoneBillTips;
+    private String returnPhoneBillTips2;
+    private String moneySymbol;
+
+    public void setPriceHcoin(double price) {
+        this.price = price;
+    }
+
+    public void setPriceRmb(double originalPrice) {
+        this.originalPrice = originalPrice;
+    }
+
+    public void setPriceText(String priceText) {
+        this.priceText = priceText;
+    }
+
+    public void setRecommend(int recommend) {
+        this.recommend = recommend;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public void setText2(String text2) {
+        this.text2 = text2;
+    }
+
+    public void setText3(String text3) {
+        this.text3 = text3;
+    }
+
+    public void setText4(String text4) {
+        this.text4 = text4;
+    }
+
+    public void setDescr(String descr) {
+        this.descr = descr;
+    }
+
+    public void setText5(String text5) {
+        this.text5 = text5;
+    }
+
+    public void setIsFree(int isFree) {
+        this.isFree = isFree;
+    }
+
+    public void setIsGive(int isGive) {
+        this.isGive = isGive;
+    }
+
+    public void setReturnPhoneBill(int returnPhoneBill) {
+        this.returnPhoneBill = returnPhoneBill;
+    }
+
+    public void setReturnPhoneBillTips(String returnPhoneBillTips) {
+        this.returnPhoneBillTips = returnPhoneBillTips;
+    }
+
+    public void setReturnPhoneBillTips2(String returnPhoneBillTips2) {
+        this.returnPhoneBillTips2 = returnPhoneBillTips2;
+    }
+
+    public void setMoneySymbol(String moneySymbol) {
+        this.moneySymbol = moneySymbol;
+    }
 }

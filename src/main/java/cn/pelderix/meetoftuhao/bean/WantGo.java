@@ -80,4 +80,51 @@ public class WantGo implements Serializable{
     public void setLocation(String location) {
         this.location = location;
     }
+
+    private String headUrl;
+    private String city;
+    private long userId;
+    private String userName;
+    private int sex;
+    private int age;
+
+    public void setThemeId(long id) {
+        this.id = id;
+    }
+
+    public void setHeadUrl(String headUrl) {
+        this.headUrl = headUrl;
+    }
+
+    public void setThemeTitle(String title) {
+        this.title = title;
+    }
+
+    public void setThemeDescription(String content) {
+        this.content = content;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public void setUserId(long userId) {
+        this.userId = userId;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public void setImgUrl(String image) {
+        this.image = image;
+    }
+
+    public void setSex(int sex) {
+        this.sex = sex;
+    }
+
+    public void setAge(int age) {
+        this.age = age;
+    }
 }

@@ -18,7 +18,7 @@ public class ApiUrls {
      * application instance exists will fail.
      */
     public static final String appVersion = String.valueOf(MyApplication.getInstance().getVersionCode());
-    public static final String channelId = com.umeng.analytics.a_2.b(MyApplication.getInstance());
+    public static final String channelId = com.umeng.analytics.AnalyticsConfig.getChannel(MyApplication.getInstance());
     /**
      * Must be declared before INSTANCE: static fields initialize in textual order, and moving
      * INSTANCE above this line would build every URL from a null baseUrl, producing strings like
@@ -26,8 +26,12 @@ public class ApiUrls {
      */
     public static String baseUrl = defaultBaseUrl();
 
+    /**
+     * The system property "app.baseUrl", when set, replaces the built-in address (runs and tests
+     * point it at a server on this machine).
+     */
     public static String defaultBaseUrl() {
-        return "https://api.service.example";
+        return System.getProperty("app.baseUrl", "https://api.service.example");
     }
 
     /**
@@ -105,7 +109,7 @@ public class ApiUrls {
     /**
      * 删除我的视频或照片
      */
-    public String deleteMediaUrl = baseUrl + "/delVideoOrPhoto";
+    public String mediaUrl = baseUrl + "/delVideoOrPhoto";
     /**
      * 点击底部导航栏首页（热门）
      */
@@ -118,12 +122,12 @@ public class ApiUrls {
     /**
      * 我的约会：附近约会列表
      */
-    public String dateNearbyUrl = baseUrl + "/date/nearby";
+    public String dateFilterUrl = baseUrl + "/date/nearby";
 
     /**
      * 附近页面约会列表（同城页面）
      */
-    public String dateSameCityUrl = baseUrl + "/date/samecity";
+    public String dateListUrl = baseUrl + "/date/samecity";
 
     /**
      * 附近页面约会列表（推荐页面）
@@ -158,7 +162,7 @@ public class ApiUrls {
     /**
      * 我的约会：屏蔽某人
      */
-    public String dateShieldUrl = baseUrl + "/date/shield";
+    public String dateTypeUrl = baseUrl + "/date/shield";
 
     /**
      * 我的约会：查看约会详情
@@ -177,6 +181,11 @@ public class ApiUrls {
     public String dateCommentUrl2 = baseUrl + "/date/comment";
 
     /**
+     * Adds a comment to a date; same path as dateCommentUrl.
+     */
+    public String dateCommentAddUrl = baseUrl + "/date/comment";
+
+    /**
      * 我的约会：添加评论或回复接口
      */
     public String dateAddReplyUrl = baseUrl + "/date/add_reply";
@@ -184,7 +193,7 @@ public class ApiUrls {
     /**
      * 上传音频接口
      */
-    public String uploadAudioUrl = baseUrl + "/uploadAudio";
+    public String uploadPictureUrl = baseUrl + "/uploadAudio";
 
 
     /**
@@ -266,7 +275,7 @@ public class ApiUrls {
     /**
      * 我的好友
      */
-    public String myFriendsUrl = baseUrl + "/myFriends";
+    public String followListUrl = baseUrl + "/myFriends";
 
 
     /**
@@ -308,13 +317,13 @@ public class ApiUrls {
     /**
      * 跳转到充值页接口
      */
-    public String payTagConfigUrl = baseUrl + "/pay/payTagConfig";
+    public String vipInfoUrl = baseUrl + "/pay/payTagConfig";
 
 
     /**
      * 充值界面标签
      */
-    public String payTagListUrl = baseUrl + "/pay/payTagList";
+    public String countryOptionsUrl = baseUrl + "/pay/payTagList";
 
 
     /**
@@ -335,7 +344,7 @@ public class ApiUrls {
     /**
      * 购买VIP
      */
-    public String buyVipUrl = baseUrl + "/pay/buyvip";
+    public String rechargeWithCouponUrl = baseUrl + "/pay/buyvip";
 
 
     /**
@@ -352,7 +361,7 @@ public class ApiUrls {
     /**
      * 购买印币
      */
-    public String rechargeStampUrl = baseUrl + "/pay/recharge_stamp";
+    public String stampPayUrl = baseUrl + "/pay/recharge_stamp";
 
 
     /**
@@ -369,7 +378,7 @@ public class ApiUrls {
     /**
      * 我的约会：删除约会
      */
-    public String dateDeleteUrl = baseUrl + "/date/delete";
+    public String replyDetailUrl = baseUrl + "/date/delete";
 
     /**
      * 我的约会：确认约会
@@ -379,7 +388,7 @@ public class ApiUrls {
     /**
      * 我的约会：刷新约会
      */
-    public String dateRaiseUrl = baseUrl + "/date/raise";
+    public String dateUpdateUrl = baseUrl + "/date/raise";
 
     /**
      * 我的约会：回复约会列表(女点进来后，不是发起人)
@@ -404,7 +413,7 @@ public class ApiUrls {
     /**
      * 约会结束后，用户进入约会评分
      */
-    public String scoreDateUrl = baseUrl + "/date/scoreDate";
+    public String dateScoreUrl = baseUrl + "/date/scoreDate";
 
     /**
      * 进入拍拍商城（商城第一页）货架商品列表
@@ -414,7 +423,7 @@ public class ApiUrls {
     /**
      * 点击查看商品品牌系列
      */
-    public String searchBrandGoodsUrl = baseUrl + "/mall/searchBrandGoods";
+    public String brandGoodsUrl = baseUrl + "/mall/searchBrandGoods";
 
     /**
      * 点击专属商品分类下内容，进入专属商品列表接口
@@ -434,13 +443,13 @@ public class ApiUrls {
     /**
      * 购买商品接口
      */
-    public String buyGoodsUrl = baseUrl + "/mall/buyGoods";
+    public String goodsBuyUrl = baseUrl + "/mall/buyGoods";
 
 
     /**
      * 查看自己商品
      */
-    public String myStoreUrl = baseUrl + "/myStore";
+    public String personCategoryPageUrl = baseUrl + "/myStore";
 
 
     /**
@@ -457,7 +466,7 @@ public class ApiUrls {
     /**
      * 我的背包赠送礼物接口
      */
-    public String giveUrl = baseUrl + "/give";
+    public String wearForPersonUrl = baseUrl + "/give";
 
 
     /**
@@ -469,7 +478,7 @@ public class ApiUrls {
     /**
      * User search.
      */
-    public String searchUrl = baseUrl + "/search";
+    public String searchDateUrl = baseUrl + "/search";
 
 
     /**
@@ -531,7 +540,7 @@ public class ApiUrls {
     /**
      * Image upload, separate from the head-portrait and media uploads above.
      */
-    public String uploadImgUrl = baseUrl + "/uploadIMG";
+    public String uploadImageUrl = baseUrl + "/uploadIMG";
 
 
     /**
@@ -608,7 +617,7 @@ public class ApiUrls {
     /**
      * 点赞列表
      */
-    public String dynamicZanListUrl = baseUrl + "/dynamic/dynamic_zanlist";
+    public String dynamicCommentListUrl = baseUrl + "/dynamic/dynamic_zanlist";
 
     /**
      * 我的动态
@@ -646,7 +655,7 @@ public class ApiUrls {
     /**
      * 每日签到
      */
-    public String daySignUrl = baseUrl + "/daysign";
+    public String userStatusUrl = baseUrl + "/daysign";
 
 
     /**
@@ -800,7 +809,7 @@ public class ApiUrls {
     /**
      * 话题列表接口
      */
-    public String themeListUrl = baseUrl + "/theme/list";
+    public String cityThemeListUrl = baseUrl + "/theme/list";
 
 
     /**
@@ -824,7 +833,7 @@ public class ApiUrls {
     /**
      * 标签感兴趣
      */
-    public String themeInterestUrl = baseUrl + "/theme/interest";
+    public String themeTypeUrl = baseUrl + "/theme/interest";
 
 
     /**
@@ -871,7 +880,7 @@ public class ApiUrls {
     /**
      * 标签约会列表
      */
-    public String themeDateListUrl = baseUrl + "/theme/theme_datelist";
+    public String themeUserListUrl = baseUrl + "/theme/theme_datelist";
 
 
     /**
@@ -911,7 +920,7 @@ public class ApiUrls {
     /**
      * 同城页推荐标签约会
      */
-    public String dateRecommendThemeUrl = baseUrl + "/date/recommendtheme";
+    public String cityDateListUrl = baseUrl + "/date/recommendtheme";
 
     /**
      * 约会懂你-打招呼
@@ -982,7 +991,7 @@ public class ApiUrls {
     /**
      * 订单成功后上传其他内容
      */
-    public String paySyncMsgUrl = baseUrl + "/pay/syncmsg";
+    public String payResultUrl = baseUrl + "/pay/syncmsg";
 
 
     /**
@@ -1076,7 +1085,7 @@ public class ApiUrls {
     /**
      * 获取支付渠道信息
      */
-    public String dokyPayInfoUrl = baseUrl + "/dokypay/getInfo";
+    public String countryConfigUrl = baseUrl + "/dokypay/getInfo";
 
 
     /**
@@ -1112,4 +1121,11 @@ public class ApiUrls {
      * Payment method configuration.
      */
     public String payWayUrl = baseUrl + "/system/payWay";
+
+    /**
+     * Addresses opened in a web page rather than sent as API requests.
+     */
+    public static class Web {
+        public static final String codaPayUrl = INSTANCE.codaPayUrl;
+    }
 }

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import app.net.ApiCallback;
 import app.net.RequestManager;
-import app.net.response.ApiResponse;
+import app.net.http.ApiResponse;
 import app.prefs.DialogFactory;
 import app.prefs.LogUtil;
 
@@ -130,26 +130,26 @@ public abstract class BaseFragment extends Fragment implements ApiCallback {
     }
 
 
-    public void onRequestSuccess(ApiResponse response, int id) {
+    public void onFinished(ApiResponse response, int id) {
     }
 
 
-    public void onRetry(RetryThread retryThread, String key) {
+    public void register(RetryThread retryThread, String key) {
         RequestManager.dispatch(getSelf(), retryThread, key);
     }
 
 
-    public void onRequestStart(int id) {
+    public void onCancelled(int id) {
     }
 
 
-    public void onRequestError(int id) {
+    public void onNetworkError(int id) {
         dismissProgressDialog();
         showToast(getString(R.string.n0));
     }
 
 
-    public void onRequestEnd(int id) {
+    public void onFailed(int id) {
     }
 
 
@@ -157,7 +157,7 @@ public abstract class BaseFragment extends Fragment implements ApiCallback {
      * A code of 0, or a missing code, which optInt reads as 0, counts as success; any other value
      * goes to onResponseError.
      */
-    public void onRequestComplete(ApiResponse response, int id) {
+    public void onResult(ApiResponse response, int id) {
         JSONObject object = response.getJson();
         int code = object.optInt("code");
         if (code != 0) {

@@ -23,10 +23,9 @@ public class LiveActivity extends BaseWithRedActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // On each resume the controller is reset and then switched back to its current item, so
-        // that view is rebuilt.
-        binding.reset();
-        binding.switchTo(binding.current);
+        // On each resume the live tab is shown or hidden for the VIP level again and selected.
+        binding.updateLiveTabVisibility();
+        binding.selectTab(binding.liveTab);
     }
 
     @Override

@@ -283,7 +283,7 @@ public final class LiveHostManager implements HostCallback {
         // Both recharge entry points ignore classFlag and the bundle and always pass 3 as the
         // post-purchase target.
         intent1.putExtra("int_jump_class_after_buy_coin_success", 3);
-        MyApplication.rechargeTarget = null;
+        MyApplication.jumpClassAfterSuccess = null;
         activity.startActivity(intent1);
     }
 
@@ -301,7 +301,7 @@ public final class LiveHostManager implements HostCallback {
     public void openVideoPayActivity(Activity activity, Bundle bundle) {
         Intent intent1 = new Intent(activity, RechargeVoiceActivity.class);
         intent1.putExtra("int_jump_class_after_buy_coin_success", 3);
-        MyApplication.rechargeTarget = null;
+        MyApplication.jumpClassAfterSuccess = null;
         activity.startActivity(intent1);
     }
 

@@ -1437,7 +1437,7 @@ public class ResponseParser {
         return payWaysBean;
     }
 
-    public static AppointmentMessage parseDateComments(JSONObject jsonObject) {
+    public static AppointmentMessage parseCommentPage(JSONObject jsonObject) {
         AppointmentMessage appointmentMessage = new AppointmentMessage();
         List<Comments> commentsList = new ArrayList<Comments>();
         // The has_next flag is carried in the selected field of the returned message.
@@ -1541,7 +1541,7 @@ public class ResponseParser {
         return agora;
     }
 
-    public static Agora parseAgoraAccounts(JSONObject jsonMap) {
+    public static Agora parseAgoraChannel(JSONObject jsonMap) {
         Agora agora = new Agora();
 
         if (!jsonMap.isNull("agora_channel")) {
@@ -1602,7 +1602,7 @@ public class ResponseParser {
                 appointmentInfo.setDate(message);
 
                 //赴约申请状态
-                appointmentInfo.getPageNo(dateObject.optInt("status"));
+                appointmentInfo.setPageNo(dateObject.optInt("status"));
                 appointmentInfo.setPageNo(dateObject.optInt("newreply_number"));
 
                 users.add(appointmentInfo);
@@ -1622,7 +1622,7 @@ public class ResponseParser {
     /**
      * 解析约会详情、赴约用户、评论和热门评论
      */
-    public static AppointmentMessage parseDateDetail(JSONObject jsonMap) {
+    public static AppointmentMessage parseAppointment(JSONObject jsonMap) {
         AppointmentMessage message = new AppointmentMessage();
         User user = new User();
 
@@ -2017,7 +2017,7 @@ public class ResponseParser {
         return recommendPlaceList;
     }
 
-    public static Dynamic parseDynamicDetail(JSONObject obj) {
+    public static Dynamic parseDynamic(JSONObject obj) {
         Dynamic d = new Dynamic();
         // last_id and has_next are stored in the createTime and visible fields of the returned
         // dynamic.
@@ -2183,7 +2183,7 @@ public class ResponseParser {
         return d;
     }
 
-    public static PageList<Dynamic> parseDynamicList(JSONObject jsonMap) {
+    public static PageList<Dynamic> parseDynamicPageSimple(JSONObject jsonMap) {
         PageList<Dynamic> page = new PageList<Dynamic>();
         Vector<Dynamic> users = new Vector<Dynamic>();
         // The empty Vector is attached first, so an early return still gives a non-null page list.
@@ -2732,7 +2732,7 @@ public class ResponseParser {
         return specials;
     }
 
-    public static PageList<User> parseUserPageByTimeMark(JSONObject jsonMap) {
+    public static PageList<User> parseUserPageByTime(JSONObject jsonMap) {
         PageList<User> page = new PageList<User>();
         Vector<User> users = new Vector<User>();
         page.setPages(users);
@@ -2972,7 +2972,7 @@ public class ResponseParser {
         return tags;
     }
 
-    public static PayUrlBean.DataBean parsePayUrlData(JSONObject jsonObject) {
+    public static PayUrlBean.DataBean parsePayUrl(JSONObject jsonObject) {
         JSONObject tagObject = jsonObject.optJSONObject("data");
         PayUrlBean.DataBean payUrlBean = new PayUrlBean.DataBean();
         // "data" must be a JSON object; it is dereferenced with no check.

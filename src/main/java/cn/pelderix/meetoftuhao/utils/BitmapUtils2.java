@@ -10,7 +10,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import java.io.File;
 
 import app.prefs.LogUtil;
-import cache.binary.resource.FileResource;
+import com.facebook.binaryresource.FileBinaryResource;
 
 public class BitmapUtils2 {
     private static final String logTag = "p";
@@ -24,7 +24,7 @@ public class BitmapUtils2 {
         try {
             // The cache key is a SimpleCacheKey made from the raw string, so str must match the
             // key text used when the image was cached.
-            File file = ((FileResource) Fresco.b().h().a(new SimpleCacheKey(str.toString()))).getFile();
+            File file = ((FileBinaryResource) Fresco.getImagePipelineFactory().getMainFileCache().getResource(new SimpleCacheKey(str.toString()))).getFile();
             return (file == null || !file.exists()) ? null : decodeSampledFile(file.getPath(), i, i2);
         } catch (Exception e) {
             LogUtil.Log2(logTag, e.toString());

@@ -749,7 +749,7 @@ public class MobclickAgentUtil {
 	public static void reportCurrentPageEvent() {
 		// The page is compared by exact class identity. A subclass of one of these activities, or
 		// any other page, sends nothing. A null page returns before the region check.
-		Class pageClass = MyApplication.currentPageClass;
+		Class pageClass = MyApplication.jumpClassAfterSuccess;
 		if (pageClass == null) {
 			return;
 		}
@@ -1079,7 +1079,7 @@ public class MobclickAgentUtil {
 	public static void reportChargeAmountEvent(String amount) {
 		// Uses the same exact-class dispatch as reportCurrentPageEvent. The amount goes into an
 		// "Amount" attribute only when the current page is one of the five listed activities.
-		Class pageClass = MyApplication.currentPageClass;
+		Class pageClass = MyApplication.jumpClassAfterSuccess;
 		if (pageClass == null) {
 			return;
 		}

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 
 import com.chat.videochat.R;
 
-import core.image.BitmapUtils;
+import app.image.BitmapUtils;
 import app.prefs.CacheStore;
 import core.util.IoUtils;
 import app.prefs.LogUtil;
@@ -32,7 +32,7 @@ import cn.pelderix.meetoftuhao.bean.UserSaveData;
 import cn.pelderix.meetoftuhao.bean.VideoCallEndMessage;
 import cn.pelderix.meetoftuhao.rtm.RtmHelper;
 import cn.pelderix.meetoftuhao.rtm.RtmManager;
-import cn.pelderix.meetoftuhao.feature.common.cache.ChatCacheHelper;
+import cn.pelderix.meetoftuhao.common.base.tools.ChatCacheHelper;
 import cn.pelderix.meetoftuhao.ui.main.MessageDialog;
 import cn.pelderix.meetoftuhao.ui.main.floatwindow.helper.FloatWindowHelper;
 import cn.pelderix.meetoftuhao.feature.im.provider.CallMessageProvider;
@@ -119,8 +119,8 @@ public class MyApplication extends FrameApplication {
 	public static HashMap<Integer,Integer> badgeIcons;
 	public static HashMap<String, String[]> citiesByProvince;
 	public static HashMap<String, String[]> filterCitiesByProvince;
-	public static User selectedUser;
-	public static User pendingUser;
+	public static User savedUser;
+	public static User cachedUser;
 	public static String[] provinceNames = { "直辖市", "特别行政区", "河北", "山西",
 			"内蒙古", "辽宁", "吉林", "黑龙江", "江苏", "浙江", "安徽", "福建", "江西",
 			"山东", "河南", "湖北", "湖南", "广东", "广西", "海南", "四川", "贵州", "云南",
@@ -152,7 +152,7 @@ public class MyApplication extends FrameApplication {
 	public static boolean keepAlive = true;
 	private static AcceptPeople acceptPeople = null;
 	private static AppointmentMessage appointmentMessage = null;
-	public static Class pendingActivityClass= null;
+	public static Class jumpClassAfterSuccess= null;
 	public static Class fallbackActivityClass = null;
 	private int currentTabIndex;
 	public Boolean unlockedFlag = false;
@@ -160,6 +160,8 @@ public class MyApplication extends FrameApplication {
 	public static boolean isVipUser(){
 		return hasVipLevel();
 	}
+
+	public static boolean isVip() { return isVipUser(); }
 
 	public static boolean hasVipLevel() {
 		// A null user or a null VIP level both count as non-VIP. A level of 1 or more counts as
@@ -193,7 +195,7 @@ public class MyApplication extends FrameApplication {
 		|| TextUtils.equals(name, VideoChatViewActivity.class.getCanonicalName())
 				|| TextUtils.equals(name, VideoGiftActivity.class.getCanonicalName())
 		|| (TextUtils.equals(name, PhoneBoundActivity.class.getCanonicalName()) && hasVipLevel())
-				|| MessageDialog.isShowing
+				|| MessageDialog.showing
 				|| getInstance().getUnlockedFlag()) {
 			// Match found: the current screen is exempt.
 			return true;
@@ -556,6 +558,7 @@ public class MyApplication extends FrameApplication {
 	public static String getCountryCode() {
 		return SharedPrefs.getString2("country_code");
 	}
+	public static String getCountry() { return getCountryCode(); }
 	public static String getCountryName() {
 		return SharedPrefs.getString2("country_name");
 	}
@@ -578,6 +581,7 @@ public class MyApplication extends FrameApplication {
 		filterCitiesByProvince = loadCitiesFromAssets("filter_cities.txt");
 		return filterCitiesByProvince;
 	}
+	public static String getQueryCity() { return getFilterCity(); }
 	public static String getFilterCity() {
 		String s = SharedPrefs.getString2("jm_filter_city");
 		if (TextUtils.isEmpty(s)) {
@@ -605,7 +609,7 @@ public class MyApplication extends FrameApplication {
 	 */
 	public static String getChannel() {
 		if (channelId == null) {
-			channelId = com.umeng.analytics.a_2.b(getInstance());
+			channelId = com.umeng.analytics.AnalyticsConfig.getChannel(getInstance());
 		}
 		return channelId;
 	}
@@ -617,6 +621,7 @@ public class MyApplication extends FrameApplication {
 		}
 		return currentUser.getLongId();
 	}
+	public static Long getLoginUserId() { return getUserLongId(); }
 
 	public void sendActivateBroadcast(){
 		// Defaults to true, so the activation broadcast is sent on every start until the
@@ -805,6 +810,7 @@ public class MyApplication extends FrameApplication {
 		}
 		saveUserData();
 	}
+	public static void updateCoins(Double lat, Double lng) { updateLatLng(lat, lng); }
 	/**
 	 * Works the same way as updateLatLng, with an altitude added.
 	 */

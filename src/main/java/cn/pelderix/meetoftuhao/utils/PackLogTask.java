@@ -5,6 +5,8 @@ import android.util.Log;
 
 import java.io.File;
 
+import app.prefs.FileUtils;
+
 class PackLogTask implements Runnable {
 
     final String sourcePath;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-import app.http.model.ApiResponse;
+import app.net.http.ApiResponse;
 
 import cn.pelderix.meetoftuhao.h.dynamic.publish.PublishTaskBase;
 
@@ -18,7 +18,7 @@ class UploadCallback extends PublishTaskBase {
     }
 
     @Override
-    public void onSuccess(ApiResponse httpClient, int requestCode) {
+    public void onResult(ApiResponse httpClient, int requestCode) {
         LogUtil.Log2(">>>>>>>>>>> successHC", httpClient.getBody() + requestCode);
         Log.e(">>>>>>>服务上传成功", "successHC: "+ RecordManager.formatTime(System.currentTimeMillis()));
         JSONObject json = httpClient.getJson();

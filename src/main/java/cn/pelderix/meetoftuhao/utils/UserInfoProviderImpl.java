@@ -8,7 +8,7 @@ import com.cysaro.host.utils.mode.HttpType;
 import com.cysaro.plugin.body.ui.livehot.LiveHotParams;
 
 import app.http.HttpClient;
-import app.http.model.ApiRequest;
+import app.net.http.ApiRequest;
 
 import cn.pelderix.meetoftuhao.api.ApiRequests;
 import cn.pelderix.meetoftuhao.database.UserInfoDao;

@@ -5,6 +5,8 @@ import android.util.Log;
 
 import java.io.File;
 
+import app.prefs.FileUtils;
+
 class WriteFileTask implements Runnable {
 
     final String filePath;

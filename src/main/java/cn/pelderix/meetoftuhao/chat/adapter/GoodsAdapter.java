@@ -42,7 +42,7 @@ public class GoodsAdapter extends BaseAdapter {
         this.goods = goods;
         this.handler = handler;
         // 每个条目占屏幕宽的三分之一
-        itemWidth = MyApplication.screenInfo.screenWidth / 3;
+        itemWidth = MyApplication.screenInfo.width / 3;
 
         LogUtil.Log2("xxx", "初始化Item宽度    " + itemWidth);
     }

@@ -22,6 +22,6 @@ final class ReceivedStatusCallback extends RongIMClient.ResultCallback<Boolean> 
         LogUtil.debug("setMessageReceivedStatus:", success.toString());
         Intent intent = new Intent("redPointNews");
         MyApplication.getInstance().sendBroadcast(intent);
-        FloatWindowHelper.update(FloatWindowHelper.floatView);
+        FloatWindowHelper.updateFloatWindow(FloatWindowHelper.currentFloatWindow);
     }
 }

@@ -56,8 +56,8 @@ public class AppointmentListFragment extends BaseListFragment<AppointmentMessage
     }
 
     @Override
-    public void onLoadResult(ApiResponse response, int requestType) {
-        super.onLoadResult(response, requestType);
+    public void onResult(ApiResponse response, int requestType) {
+        super.onResult(response, requestType);
     }
 
     @Override

@@ -46,8 +46,8 @@ public class AppointmentSearchFragment extends BaseListFragment<AppointmentMessa
     }
 
     @Override
-    public void onLoadResult(ApiResponse response, int requestType) {
-        super.onLoadResult(response, requestType);
+    public void onResult(ApiResponse response, int requestType) {
+        super.onResult(response, requestType);
     }
 
     @Override

@@ -6,7 +6,7 @@ import cn.pelderix.meetoftuhao.module.date.view.ChoiceDialog2;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 import cn.pelderix.meetoftuhao.utils.Navigator;
 
-import app.net.api.ApiRequest;
+import app.net.http.ApiRequest;
 
 /**
  * Positive-button action for the block-date confirmation dialog opened by message 10 in

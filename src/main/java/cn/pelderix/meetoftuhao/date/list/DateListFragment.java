@@ -31,8 +31,8 @@ import cn.pelderix.meetoftuhao.utils.ChatMessageHelper;
 import cn.pelderix.meetoftuhao.utils.MessageJson;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 
-import app.net.api.ApiRequest;
-import app.net.api.ApiResponse;
+import app.net.http.ApiRequest;
+import app.net.http.ApiResponse;
 
 import com.chat.videochat.R;
 
@@ -327,8 +327,8 @@ public class DateListFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onResponse(ApiResponse response, int flag) {
-		super.onResponse(response, flag);
+	public void onResult(ApiResponse response, int flag) {
+		super.onResult(response, flag);
 		JSONObject ret = response.getJson();
 		switch (flag) {
 		case 21:

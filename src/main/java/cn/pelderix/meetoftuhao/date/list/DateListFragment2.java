@@ -140,8 +140,8 @@ public class DateListFragment2 extends BaseFragment {
     }
 
     @Override
-    public void onResponse(ApiResponse response, int tag) {
-        super.onResponse(response, tag);
+    public void onResult(ApiResponse response, int tag) {
+        super.onResult(response, tag);
         JSONObject json = response.getJson();
         switch(tag) {
             case 21:

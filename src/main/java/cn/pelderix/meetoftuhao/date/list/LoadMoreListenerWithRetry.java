@@ -5,7 +5,7 @@ import android.os.Handler;
 import cn.pelderix.meetoftuhao.api.ApiRequests;
 import cn.pelderix.meetoftuhao.network.NetworkUtils;
 
-import app.net.api.ApiRequest;
+import app.net.http.ApiRequest;
 
 import com.chat.videochat.R;
 

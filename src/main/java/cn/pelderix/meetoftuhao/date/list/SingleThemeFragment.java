@@ -115,9 +115,9 @@ public class SingleThemeFragment extends BaseListFragment<HotPlace> {
     }
 
     @Override
-    public void onLoadResult(ApiResponse response, int requestType) {
+    public void onResult(ApiResponse response, int requestType) {
         dismissLoadingDialog();
-        super.onLoadResult(response, requestType);
+        super.onResult(response, requestType);
 
         if (requestType == 1 || requestType == 2) {
             CacheStore.put("single_theme_img" + userId, imageUrl);

@@ -6,8 +6,8 @@ import cn.pelderix.meetoftuhao.api.ApiRequests;
 import cn.pelderix.meetoftuhao.bean.DateTheme;
 import cn.pelderix.meetoftuhao.parser.ResponseParser;
 
-import app.net.api.ApiRequest;
-import app.net.api.ApiResponse;
+import app.net.http.ApiRequest;
+import app.net.http.ApiResponse;
 
 import com.chat.videochat.R;
 

@@ -20,7 +20,7 @@ class BitmapSizeLimitPostprocessor extends BasePostprocessor {
     @Override
     public void process(Bitmap bitmap) {
         int bitmapWidth = bitmap.getWidth();
-        int screenWidth = MyApplication.screenInfo.maxBitmapSize;
+        int screenWidth = MyApplication.screenInfo.maxSize;
         if (bitmapWidth > screenWidth) {
             // Bitmap.setWidth reconfigures the existing bitmap without copying. Shrinking always
             // fits the current allocation.
@@ -28,7 +28,7 @@ class BitmapSizeLimitPostprocessor extends BasePostprocessor {
         }
         int bitmapHeight = bitmap.getHeight();
         // Height is checked against the same maxBitmapSize as width, so the limit is square.
-        int screenHeight = MyApplication.screenInfo.maxBitmapSize;
+        int screenHeight = MyApplication.screenInfo.maxSize;
         if(bitmapHeight > screenHeight) {
             bitmap.setHeight(screenHeight);
         }

@@ -85,7 +85,7 @@ public class DynamicCommentAdapter extends BaseAdapter {
         ScreenInfo screenInfo = MyApplication.screenInfo;
         // Long-content images span the screen width minus 24dp, e.g. 1080px - 72px = 1008px at 3x
         // density.
-        itemWidth = screenInfo.screenWidth - screenInfo.dpToPx(24);
+        itemWidth = screenInfo.width - screenInfo.dpToPx(24);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import app.bitmap.BitmapUtils;
+import app.image.BitmapUtils;
 import app.prefs.LogUtil;
 import cn.pelderix.meetoftuhao.bean.ScreenInfo;
 import cn.pelderix.meetoftuhao.h.dynamic.publish.AsyncImageLoader;
@@ -43,7 +43,7 @@ public class LocalImageAdapter extends BaseAdapter {
 		ScreenInfo screenInfo = MyApplication.screenInfo;
 		// Four cells across, after 78 dp of margins. For example, at 1080 px and 3x density, (1080
 		// - 234) / 4 = 211.
-		itemSize = (screenInfo.screenWidth - screenInfo.dpToPx(78)) / 4;
+		itemSize = (screenInfo.width - screenInfo.dpToPx(78)) / 4;
 	}
 
 	@Override
@@ -107,8 +107,8 @@ public class LocalImageAdapter extends BaseAdapter {
 		BitmapFactory.Options options = BitmapUtils.getImageOptions(imgLocalPath);
 
 		if (options != null) {
-			return options.outWidth <= MyApplication.screenInfo.maxBitmapSize
-					&& options.outHeight <= MyApplication.screenInfo.maxBitmapSize;
+			return options.outWidth <= MyApplication.screenInfo.maxSize
+					&& options.outHeight <= MyApplication.screenInfo.maxSize;
 		}
 		return true;
 	}

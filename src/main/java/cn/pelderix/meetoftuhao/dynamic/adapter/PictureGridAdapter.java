@@ -97,7 +97,7 @@ public class PictureGridAdapter extends BaseAdapter {
 
             builder.a(listener);
             // 设置显示超过多少像素的大小时自动缩小
-            builder.setResizeOptions(new ResizeOptions(MyApplication.screenInfo.screenWidth / 3 * 2, MyApplication.screenInfo.screenWidth / 3 * 2));
+            builder.setResizeOptions(new ResizeOptions(MyApplication.screenInfo.width / 3 * 2, MyApplication.screenInfo.width / 3 * 2));
 
             final ImageRequest requestUri = builder.build();
             final FallbackImageListener controllerListener = new FallbackImageListener(PictureGridAdapter.this, uriLocal);

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.facebook.imagepipeline.request.BasePostprocessor;
 
 import app.prefs.LogUtil;
-import cn.pelderix.meetoftuhao.utils.BitmapUtils;
+import app.image.BitmapUtils;
 
 /**
  * Blurs the bitmap in place before Fresco displays it.

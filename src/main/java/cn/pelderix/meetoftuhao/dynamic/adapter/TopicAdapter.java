@@ -44,7 +44,7 @@ public class TopicAdapter extends BaseAdapter {
 		screen = MyApplication.screenInfo;
 		// Banner height follows a 176:718 ratio of the width minus 16 dp. For example, a width of
 		// 1032 gives 1032 * 176 / 718 = 252.
-		itemHeight = (screen.screenWidth - screen.dpToPx(16)) * 176
+		itemHeight = (screen.width - screen.dpToPx(16)) * 176
 				/ 718;
 		topMargin = screen.dpToPx(8);
 	}

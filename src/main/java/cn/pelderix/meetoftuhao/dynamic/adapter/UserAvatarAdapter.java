@@ -46,7 +46,7 @@ public class UserAvatarAdapter extends BaseAdapter {
         int padding = screenInfo.dpToPx(3);
         // Each cell gets a quarter of the screen width minus 3dp, e.g. (1080 - 9) / 4 = 267px at
         // 3x density.
-        itemWidth = (screenInfo.screenWidth - padding) / 4;
+        itemWidth = (screenInfo.width - padding) / 4;
 
         // A null list leaves the empty default, so getCount returns 0.
         if (null != users) { this.users = users; }

@@ -35,7 +35,7 @@ public class UserGridAdapter extends PageListAdapter<User> {
 
         this.context = context;
         // Six cells share the screen width minus 5 px. For example, (1080 - 5) / 6 = 179.
-        this.itemSize = (MyApplication.screenInfo.screenWidth - 5) / 6;
+        this.itemSize = (MyApplication.screenInfo.width - 5) / 6;
 
     }
 

@@ -244,8 +244,8 @@ public class DynamicCommentFragment extends BaseListFragment<Dynamic> {
     }
 
     @Override
-    public void onResponse(ApiResponse response, int id) {
-        super.onResponse(response, id);
+    public void onResult(ApiResponse response, int id) {
+        super.onResult(response, id);
         JSONObject result = response.getJson();
         switch (id) {
             case 111:

@@ -239,8 +239,8 @@ public class DynamicCommentFragment2 extends BaseListFragment<Dynamic> {
     }
 
     @Override
-    public void onResponse(ApiResponse response, int id) {
-        super.onResponse(response, id);
+    public void onResult(ApiResponse response, int id) {
+        super.onResult(response, id);
         JSONObject json = response.getJson();
         switch (id) {
             // After a successful comment post, the optimistic first comment gets its server id if

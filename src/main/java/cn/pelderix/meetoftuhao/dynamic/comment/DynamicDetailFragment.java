@@ -236,7 +236,7 @@ public class DynamicDetailFragment extends BaseFragment {
 
 		layoutLoading.setVisibility(View.VISIBLE);
 
-		// Request 211 loads the full detail, and onResponse rebinds the header and comment list
+		// Request 211 loads the full detail, and onResult rebinds the header and comment list
 		// from it. The loading cover stays visible until it succeeds.
 		ApiRequest request = ApiRequests.fetchDynamicList(dynamic.getId(), null, true, null,null);
 		beforeRequest();
@@ -737,15 +737,15 @@ public class DynamicDetailFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onError(int requestCode) {
-		super.onError(requestCode);
+	public void onNetworkError(int requestCode) {
+		super.onNetworkError(requestCode);
 		layoutRetry.setVisibility(View.VISIBLE);
 		progressBar.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void onResponse(ApiResponse response, int requestCode) {
-		super.onResponse(response, requestCode);
+	public void onResult(ApiResponse response, int requestCode) {
+		super.onResult(response, requestCode);
 		JSONObject root = response.getJson();
 
 		if (requestCode == 211) {

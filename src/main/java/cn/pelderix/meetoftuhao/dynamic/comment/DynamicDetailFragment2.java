@@ -59,7 +59,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
-import app.net.ApiResponse;
+import app.net.http.ApiResponse;
 import app.prefs.LogUtil;
 import app.prefs.SharedPrefs;
 import frame.analytics.MicrospotEvents;
@@ -226,7 +226,7 @@ public class DynamicDetailFragment2 extends BaseFragment {
 		// replaces it.
 		loadingLayout.setVisibility(View.VISIBLE);
 		getSelf();
-		// Tag 211 routes this response to the full-detail branch of onResponse. That branch
+		// Tag 211 routes this response to the full-detail branch of onResult. That branch
 		// replaces dynamic.
 		ApiRequests
 				.fetchDynamicList(dynamic.getId(), null, true,
@@ -613,8 +613,8 @@ public class DynamicDetailFragment2 extends BaseFragment {
 	}
 	
 	@Override
-	public void onResponse(ApiResponse result, int tag) {
-		super.onResponse(result, tag);
+	public void onResult(ApiResponse result, int tag) {
+		super.onResult(result, tag);
 		JSONObject jo = result.getJson();
 
 		switch (tag) {
@@ -783,8 +783,8 @@ public class DynamicDetailFragment2 extends BaseFragment {
 	}
 
 	@Override
-	public void onError(int tag) {
-		super.onError(tag);
+	public void onNetworkError(int tag) {
+		super.onNetworkError(tag);
 		errorLayout.setVisibility(View.VISIBLE);
 		loadingBar.setVisibility(View.GONE);
 	}

@@ -8,8 +8,8 @@ import cn.pelderix.meetoftuhao.parser.ResponseParser;
 
 import com.chat.videochat.R;
 
-import app.net.ApiRequest;
-import app.net.ApiResponse;
+import app.net.http.ApiRequest;
+import app.net.http.ApiResponse;
 import frame.base.PageListAdapter;
 import frame.base.bean.PageList;
 import list.BaseListFragment;

@@ -10,8 +10,8 @@ import cn.pelderix.meetoftuhao.bean.User;
 
 import com.chat.videochat.R;
 
-import common.net.api.ApiRequest;
-import common.net.api.ApiResponse;
+import app.net.http.ApiRequest;
+import app.net.http.ApiResponse;
 
 import cn.pelderix.meetoftuhao.parser.ResponseParser;
 

@@ -348,7 +348,7 @@ public class HomeFragment extends BaseFragment {
         if (hasBanner) {
             // The banner keeps a 718:176 ratio over the screen width minus 16dp; for example
             // 1080px wide with 16dp = 48px gives (1032 × 176) / 718 = 252px.
-            int actualWidth = (screenMetrics.screenWidth - screenMetrics.dpToPx(16)) * 176 / 718;
+            int actualWidth = (screenMetrics.width - screenMetrics.dpToPx(16)) * 176 / 718;
             bannerImage.getLayoutParams().height = actualWidth;
             bannerImage.setImageURI(Uri.parse(AppUtils.ensureHttpUrl(rawTopics.get(0).getContent())));
             topicBanner.setOnClickListener(clickListener);
@@ -434,7 +434,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void onResponseInBackground(ApiResponse response, int tag) {
+    public void onFinished(ApiResponse response, int tag) {
         JSONObject jo = response.getJson();
         // 解析第1页数据并写入缓存
         if (tag == 114 && jo.optInt("ret") == 0) {
@@ -444,7 +444,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void onRequestComplete(ApiResponse response, int tag) {
+    public void onResult(ApiResponse response, int tag) {
         LogUtil.d("successHC", "successHC");
         JSONObject jo = response.getJson();
         switch (tag) {
@@ -501,11 +501,11 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void onRequestError(int tag) {
+    public void onNetworkError(int tag) {
         // Header and footer are reset so a failed request does not leave a spinner showing.
         listView.resetHeader();
         listView.refreshFooterState();
-        super.onRequestError(tag);
+        super.onNetworkError(tag);
     }
 
     @Override

@@ -418,7 +418,7 @@ public class VideoGiftActivity extends BaseActivity implements View.OnClickListe
             alertDialog.dismiss();
             Intent intent = new Intent(VideoGiftActivity.this, RechargeVoiceActivity.class);
             intent.putExtra("int_jump_class_after_buy_coin_success", 3);
-            MyApplication.rechargeTarget = null;
+            MyApplication.jumpClassAfterSuccess = null;
             startActivity(intent);
         });
         view.findViewById(R.id.a9z).setOnClickListener(v -> alertDialog.dismiss());

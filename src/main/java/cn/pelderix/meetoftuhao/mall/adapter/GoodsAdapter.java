@@ -45,7 +45,7 @@ public class GoodsAdapter extends BaseAdapter {
         int margin = screenInfo.dpToPx(16);
         // Three items per row, each reduced by 16dp. For example, 1080px wide at density 3 gives
         // 1080 / 3 - 48 = 312px.
-        itemWidth = screenInfo.screenWidth / 3 - margin;
+        itemWidth = screenInfo.width / 3 - margin;
     }
 
     public View getView(int position, View view, ViewGroup group) {

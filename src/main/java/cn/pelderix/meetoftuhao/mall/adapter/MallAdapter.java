@@ -46,7 +46,7 @@ public class MallAdapter extends BaseAdapter {
 
         ScreenInfo screenInfo = MyApplication.screenInfo;
         int margin = screenInfo.dpToPx(16);
-        itemWidth = screenInfo.screenWidth / 3 - margin;
+        itemWidth = screenInfo.width / 3 - margin;
     }
 
     @Override

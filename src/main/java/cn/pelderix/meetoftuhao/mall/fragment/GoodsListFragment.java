@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 import android.view.View;
 
 import list.BaseListFragment;
-import app.http.api.ApiRequest;
-import app.http.api.ApiResponse;
+import app.net.http.ApiRequest;
+import app.net.http.ApiResponse;
 
 import cn.pelderix.meetoftuhao.api.ApiRequests;
 import cn.pelderix.meetoftuhao.bean.Goods;

@@ -59,7 +59,7 @@ public class BindEmailActivity extends BaseActivity {
      * 绑定邮箱响应
      */
     @Override
-    public void onResponse(ApiResponse response, int requestCode) {
+    public void onResult(ApiResponse response, int requestCode) {
 
         //解析返回内容
         JSONObject json = response.getJson();

@@ -63,7 +63,7 @@ public class ChangePasswordActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestResult(ApiResponse result, int flag) {
+    public void onResult(ApiResponse result, int flag) {
         dismissLoading();
         // Only the response with flag 111 is handled. A ret of 0 means success, and any other
         // value shows the server's msg text.

@@ -2,10 +2,10 @@ package cn.pelderix.meetoftuhao.module.setting;
 
 import android.view.View;
 
-import cn.pelderix.meetoftuhao.utils.CacheUtils;
+import app.prefs.CacheHelper;
 
 /**
- * Clears all cached data through CacheUtils, then closes the update dialog.
+ * Clears all cached data through CacheHelper, then closes the update dialog.
  */
 class ClearCacheListener implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ class ClearCacheListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		CacheUtils.clearAll(activity);
+		CacheHelper.clearCache(activity);
 
 		this.activity.updateDialog.dismiss();
 

@@ -12,7 +12,7 @@ import cn.pelderix.meetoftuhao.activity.BaseActivity;
 import cn.pelderix.meetoftuhao.bean.UpdateInfo;
 import cn.pelderix.meetoftuhao.config.ApiUrls;
 import cn.pelderix.meetoftuhao.parser.ResponseParser;
-import cn.pelderix.meetoftuhao.ui.main.dialog.PromptDialog;
+import cn.pelderix.meetoftuhao.ui.main.PromptDialog;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 import cn.pelderix.meetoftuhao.utils.Navigator;
 
@@ -147,8 +147,8 @@ public class SettingMainActivity extends BaseActivity {
         // This PromptDialog comes from a different package than the pay one, so it exposes its
         // views as fields.
         this.updateDialog = new PromptDialog(getActivity(), R.style.dn);
-        this.updateDialog.contentView.setText(this.updateInfo.getDescription());
-        this.updateDialog.titleView.setText(getString(R.string.x5));
+        this.updateDialog.contentText.setText(this.updateInfo.getDescription());
+        this.updateDialog.titleText.setText(getString(R.string.x5));
         this.updateDialog.confirmButton.setOnClickListener(new LogoutConfirmListener(this));
         this.updateDialog.cancelButton.setOnClickListener(new ClearCacheListener(this));
         this.updateDialog.setOnKeyListener(new BackKeyListener(this));
@@ -184,16 +184,16 @@ public class SettingMainActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestResult(ApiResponse result, int flag) {
+    public void onResult(ApiResponse result, int flag) {
         JSONObject jsResult = result.getJson();
         if (flag == 113) {
             dismissLoading();
             if (jsResult.optInt("ret") == 0) {
                 this.updateInfo = ResponseParser.parseUpdateInfo(result.getJson());
-                LogUtil.Log2("xxx", this.updateInfo.getVersionCode() + "   当前" + MyApplication.getInstance().getAppVersionCode());
+                LogUtil.Log2("xxx", this.updateInfo.getVersionCode() + "   当前" + MyApplication.getInstance().getVersionCode());
                 // The server's version code is parsed as a decimal integer. A non-numeric value
                 // throws here.
-                if (Integer.valueOf(this.updateInfo.getVersionCode()).intValue() > MyApplication.getInstance().getAppVersionCode()) {
+                if (Integer.valueOf(this.updateInfo.getVersionCode()).intValue() > MyApplication.getInstance().getVersionCode()) {
                     // The result is saved and then read back, so the label and badge follow the
                     // same rule as at startup.
                     SharedPrefs.putString("versionInfo", getString(R.string.x2));

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import cn.pelderix.meetoftuhao.module.pay.activity.RechargeVoiceActivity;
-import cn.pelderix.meetoftuhao.utils.ClickUtils;
+import cn.pelderix.meetoftuhao.utils.ClickFilter;
 
 class RechargeClickListener implements View.OnClickListener {
     final PresentPopup popup;
@@ -15,7 +15,7 @@ class RechargeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (ClickUtils.canClick()) {
+        if (ClickFilter.canClick()) {
             // Uses the static context set by the last builder, so the activity starts from
             // whichever context built a popup most recently.
             Intent intent = new Intent(PresentPopup.context, RechargeVoiceActivity.class);

@@ -46,7 +46,7 @@ public class UserGridAdapter extends PageListAdapter<User> {
         ScreenInfo screenInfo = MyApplication.screenInfo;
         // Each of the three cells is square, its side a third of the screen width less 20dp of
         // margin; e.g. a 1080px screen at 3x density gives (1080 - 60) / 3 = 340px.
-        itemWidth = (screenInfo.screenWidth - screenInfo.dp2px(20)) / 3;
+        itemWidth = (screenInfo.width - screenInfo.dp2px(20)) / 3;
     }
 
     @Override

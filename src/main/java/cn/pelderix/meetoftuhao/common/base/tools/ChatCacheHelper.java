@@ -11,6 +11,14 @@ public class ChatCacheHelper {
 
 	}
 
+	public static void attach(Context context) {
+
+	}
+
+	public static void release() {
+
+	}
+
 	public static void setChannel(Context cxt, String channel) {
 
 	}

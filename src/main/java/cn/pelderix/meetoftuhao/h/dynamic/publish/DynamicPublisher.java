@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import app.image.BitmapUtils;
-import app.net.response.ApiResponse;
+import app.net.http.ApiResponse;
 import app.prefs.LogUtil;
 import app.prefs.SharedPrefs;
 import app.progress.ProgressListener;
@@ -85,7 +85,7 @@ public class DynamicPublisher extends PublishTaskBase {
     }
 
     /**
-     * Response arrives in onResponse with task id 333.
+     * Response arrives in onResult with task id 333.
      */
     final void submit() {
         ApiRequests.publishTopic(state.getContent(), state.getType(), state.getFileName(),
@@ -239,7 +239,7 @@ public class DynamicPublisher extends PublishTaskBase {
 
 
     @Override
-    public void onResponse(ApiResponse result, int taskId) {
+    public void onResult(ApiResponse result, int taskId) {
         final JSONObject json = result.getJson();
         LogUtil.Log2("json", json + "");
         if (json == null) {
@@ -369,7 +369,7 @@ public class DynamicPublisher extends PublishTaskBase {
     }
 
     @Override
-    public void onFailure(int taskId) {
+    public void onNetworkError(int taskId) {
         onFailure();
     }
 }

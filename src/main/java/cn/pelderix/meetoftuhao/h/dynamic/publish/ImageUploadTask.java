@@ -3,7 +3,7 @@ package cn.pelderix.meetoftuhao.h.dynamic.publish;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import app.net.response.ApiResponse;
+import app.net.http.ApiResponse;
 import app.prefs.LogUtil;
 import app.progress.ProgressListener;
 import cn.pelderix.meetoftuhao.api.ApiRequests;
@@ -29,7 +29,7 @@ public class ImageUploadTask extends PublishTaskBase {
     }
 
     @Override
-    public void onResponse(ApiResponse result, int taskId) {
+    public void onResult(ApiResponse result, int taskId) {
         final JSONObject json = result.getJson();
         LogUtil.Log2("json", json + "");
         if (json == null) {
@@ -93,7 +93,7 @@ public class ImageUploadTask extends PublishTaskBase {
     }
 
     @Override
-    public void onFailure(int taskId) {
+    public void onNetworkError(int taskId) {
         sendResult(false);
     }
 }

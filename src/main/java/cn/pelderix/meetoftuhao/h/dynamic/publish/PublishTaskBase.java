@@ -2,7 +2,7 @@ package cn.pelderix.meetoftuhao.h.dynamic.publish;
 
 import app.net.ApiCallback;
 import app.net.RequestManager;
-import app.net.response.ApiResponse;
+import app.net.http.ApiResponse;
 import frame.base.RetryThread;
 
 /**
@@ -11,6 +11,10 @@ import frame.base.RetryThread;
  */
 public class PublishTaskBase implements Runnable, ApiCallback {
 
+    @Override
+    public void onFinished(ApiResponse result, int taskId) {
+
+    }
 
     @Override
     public void onResult(ApiResponse result, int taskId) {
@@ -18,23 +22,23 @@ public class PublishTaskBase implements Runnable, ApiCallback {
     }
 
     @Override
-    public void onFailure(int taskId) {
+    public void onNetworkError(int taskId) {
 
     }
 
     @Override
-    public void onCancel(int taskId) {
+    public void onCancelled(int taskId) {
 
     }
 
     @Override
-    public void dispatchTo(RetryThread callback, String tag) {
+    public void register(RetryThread callback, String tag) {
         // Hands this task to RequestManager with the given retry thread and tag.
         RequestManager.dispatch(this, callback, tag);
     }
 
     @Override
-    public void onProgress(int percent) {
+    public void onFailed(int taskId) {
 
     }
 

@@ -7,8 +7,8 @@ import list.BaseListFragment;
 import cn.pelderix.meetoftuhao.api.ApiRequests;
 import cn.pelderix.meetoftuhao.parser.ResponseParser;
 
-import core.net.http.ApiRequest;
-import core.net.http.ApiResponse;
+import app.net.http.ApiRequest;
+import app.net.http.ApiResponse;
 
 import cn.pelderix.meetoftuhao.bean.User;
 
@@ -88,8 +88,8 @@ public class UserListFragment extends BaseListFragment<User> {
     }
 
     @Override
-    public void onLoadFailed(int timeout) {
-        super.onLoadFailed(timeout);
+    public void onNetworkError(int timeout) {
+        super.onNetworkError(timeout);
         // Failures show the placeholder too, as an empty result does.
         this.callback.onShowPlaceholder();
     }

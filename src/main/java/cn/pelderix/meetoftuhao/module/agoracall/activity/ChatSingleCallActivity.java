@@ -27,7 +27,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import cn.pelderix.meetoftuhao.activity.BaseActivity;
-import cn.pelderix.meetoftuhao.api.ApiClient;
+import cn.pelderix.meetoftuhao.api.ApiRequests;
 import cn.pelderix.meetoftuhao.bean.Agora;
 import cn.pelderix.meetoftuhao.bean.Present;
 import cn.pelderix.meetoftuhao.bean.User;
@@ -40,19 +40,19 @@ import cn.pelderix.meetoftuhao.module.pay.activity.RechargeVoiceActivity;
 import cn.pelderix.meetoftuhao.module.pay.view.RechargeDialog;
 import cn.pelderix.meetoftuhao.parser.ResponseParser;
 import cn.pelderix.meetoftuhao.session.SessionChecker;
-import cn.pelderix.meetoftuhao.utils.ActivityNavigator;
+import cn.pelderix.meetoftuhao.utils.Navigator;
 import cn.pelderix.meetoftuhao.utils.CallMessageBuilder;
-import cn.pelderix.meetoftuhao.utils.CoinFormatter;
-import cn.pelderix.meetoftuhao.utils.DialogUtils;
+import cn.pelderix.meetoftuhao.utils.AppUtils;
+import cn.pelderix.meetoftuhao.utils.NotificationHelper;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import com.chat.videochat.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import common.net.http.ApiResponse;
-import common.util.Logger;
-import common.util.PrefsStore;
-import common.widget.DelayedClickListener;
+import app.net.http.ApiResponse;
+import app.prefs.LogUtil;
+import app.prefs.SharedPrefs;
+import app.widget.ClickDelayListener;
 
 import frame.analytics.AnalyticsTracker;
 
@@ -235,34 +235,34 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	public void onChannelJoinFailed(String channelID, int ecode) {
-		Logger.log(TAG, "加入频道失败回调");
+		LogUtil.log(TAG, "加入频道失败回调");
 	}
 
 	@Override
 	public void onChannelJoined(String channelID) {
-		Logger.log(TAG, "加入频道回调");
+		LogUtil.log(TAG, "加入频道回调");
 	}
 
 	@Override
 	public void onChannelLeaved(String channelID, int iCostTime) {
-		Logger.log(TAG, "离开频道回调");
+		LogUtil.log(TAG, "离开频道回调");
 		this.runOnUiThread(new ChannelLeftTask(this));
 	}
 
 	@Override
 	public void onChannelQueryUserNumResult(String channelID, int ecode,
 			int num) {
-		Logger.log(TAG, "num=" + num);
+		LogUtil.log(TAG, "num=" + num);
 	}
 
 	@Override
 	public void onChannelUserJoined(String account, int uid) {
-		Logger.log(TAG, "其他用户加入频道回调");
+		LogUtil.log(TAG, "其他用户加入频道回调");
 	}
 
 	@Override
 	public void onChannelUserLeaved(String account, int uid) {
-		Logger.log(TAG, "其他用户离开频道回调");
+		LogUtil.log(TAG, "其他用户离开频道回调");
 	}
 
 	final void cancelVibration() {
@@ -276,7 +276,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.z0:
-			this.openActivity(RechargeVoiceActivity.class, "int_jump_class_after_buy_coin_success", Integer.valueOf(1));
+			this.startActivityWithExtra(RechargeVoiceActivity.class, "int_jump_class_after_buy_coin_success", Integer.valueOf(1));
 			break;
 		case R.id.atp:
 			this.uiHandler.sendEmptyMessage(106);
@@ -316,7 +316,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
 
 		if (MyApplication.currentUser == null) {
-			ActivityNavigator.relaunch(getActivity(), ChatSingleCallActivity.class);
+			Navigator.startActivityIfLoggedIn(getActivity(), ChatSingleCallActivity.class);
 			finish();
 			return;
 		}
@@ -345,46 +345,46 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 					.getPrice()) * 60;
 		}
 		
-		MyApplication.getInstance().setInCall(true);
+		MyApplication.getInstance().setUnlockedFlag(true);
 	}
 
 	@Override
 	protected void onDestroy() {
-		Logger.log(TAG, "-------------------------end-------------------------");
+		LogUtil.log(TAG, "-------------------------end-------------------------");
 		RtcEngine.destroy();
 		rtcEngine = null;
 		SignalingManager.getInstance().setListener(null);
 		this.stopAllCallResources();
-		DialogUtils.dismiss(this, DialogUtils.CALL_ID);
+		NotificationHelper.cancelNotification(this, NotificationHelper.defaultNotificationId);
 		
-		MyApplication.getInstance().setInCall(false);
+		MyApplication.getInstance().setUnlockedFlag(false);
 		super.onDestroy();
 	}
 
 	@Override
 	public void onInviteAcceptedByPeer(String channelId, String account,
 			int uid, String extra) {
-		Logger.log(TAG, "");
+		LogUtil.log(TAG, "");
 		runOnUiThread(new InviteAcceptedTask(this, channelId));
 	}
 
 	@Override
 	public void onInviteEndByMyself(String channelID, String account, int uid) {
-		Logger.log(TAG, "本地已结束呼叫回调");
+		LogUtil.log(TAG, "本地已结束呼叫回调");
 		runOnUiThread(new InviteEndBySelfTask(this, channelID));
 	}
 
 	@Override
 	public void onInviteEndByPeer(String channelId, String account, int uid,
 			String extra) {
-		Logger.log(TAG, "对方已结束呼叫回调");
+		LogUtil.log(TAG, "对方已结束呼叫回调");
 		runOnUiThread(new InviteEndByPeerTask(this, channelId));
 	}
 
 	@Override
 	public void onInviteFailed(String channelId, String account, int uid,
 			int ecode, String extra) {
-		Logger.log(TAG, "");
+		LogUtil.log(TAG, "");
 		this.runOnUiThread(new InviteFailedTask(this, channelId));
 	}
 
@@ -396,18 +396,18 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void onInviteReceived(String channelId, String account, int uid,
 			String extra) {
-		Logger.log(TAG, "收到呼叫邀请回调");
+		LogUtil.log(TAG, "收到呼叫邀请回调");
 	}
 
 	@Override
 	public void onInviteReceivedByPeer(String channelId, String account, int uid) {
-		Logger.log(TAG, "远端已收到呼叫回调");
+		LogUtil.log(TAG, "远端已收到呼叫回调");
 	}
 
 	@Override
 	public void onInviteRefusedByPeer(String channelId, String account,
 			int uid, String extra) {
-		Logger.log(TAG, "对方已拒绝呼叫回调");
+		LogUtil.log(TAG, "对方已拒绝呼叫回调");
 		runOnUiThread(new InviteRefusedTask(this, channelId));
 	}
 
@@ -424,7 +424,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	public void onLoginFailed(int ecode) {
-		Logger.log(TAG, "");
+		LogUtil.log(TAG, "");
 		this.runOnUiThread(new LoginFailedTask(this));
 	}
 
@@ -434,7 +434,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	public void onLogout(int ecode) {
-		Logger.log(TAG, "退出登录回调");
+		LogUtil.log(TAG, "退出登录回调");
 		runOnUiThread(new LogoutTask(this));
 	}
 
@@ -462,13 +462,13 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void onPause() {
 		super.onPause();
-		DialogUtils.show(this, null, getString(R.string.cu),
-				DialogUtils.CALL_ID, 1);
+		NotificationHelper.showNotification(this, null, getString(R.string.cu),
+				NotificationHelper.defaultNotificationId, 1);
 	}
 
 	@Override
 	public void onQueryUserStatusResult(String account, String status) {
-		Logger.log(TAG, "status=" + status);
+		LogUtil.log(TAG, "status=" + status);
 		this.runOnUiThread(new QueryStatusTask(this, status));
 	}
 
@@ -478,7 +478,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	public void onReconnecting(int nretry) {
-		Logger.log(TAG, "");
+		LogUtil.log(TAG, "");
 		runOnUiThread(new ReconnectTask(this));
 	}
 
@@ -521,11 +521,11 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 		super.onResume();
 		this.acquireWakeLock();
 		
-		if (PrefsStore.getBoolean("TalkBuyCoinSuccess", false) && CallConfig.isChargedCall()) {
+		if (SharedPrefs.getBoolean("TalkBuyCoinSuccess", false) && CallConfig.isChargedCall()) {
 			this.callLimitSeconds = (int) (MyApplication.currentUser.getCoins() / MyApplication.talkPrice
 					.getPrice()) * 60;
 			this.checkIntervalSeconds = 60;
-			PrefsStore.putBoolean("TalkBuyCoinSuccess", false);
+			SharedPrefs.putBoolean("TalkBuyCoinSuccess", false);
 		}
 	}
 
@@ -548,7 +548,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 	}
 
 	final void refreshPresentBalance() {
-		String value = CoinFormatter.formatCoins(this.remainingBalance());
+		String value = AppUtils.formatNumber(this.remainingBalance());
 		presentDialog.setBalance(value);
 	}
 
@@ -615,7 +615,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 
 	final void sendWakeUpRequest() {
 		if (null != agoraInfo) {
-			ApiClient.wakeUp(agoraInfo.getAccount())
+			ApiRequests.wakeUp(agoraInfo.getAccount())
 					.send(getActivity(), REQUEST_ID_AGORA_WAKE_UP,
 							"requestWakeUp");
 		}
@@ -654,27 +654,27 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	public void onRequestFailed(int requestId) {
+	public void onNetworkError(int requestId) {
 		if (requestId == MESSAGE_SEND_OPERATION_INFO) {
 			this.endInvite();
 		}
 	}
 
 	@Override
-	public void onApiResponse(ApiResponse resp, int requestId) {
+	public void onResult(ApiResponse resp, int requestId) {
 		final JSONObject result = resp.getJson();
 
 		switch (requestId) {
 		case MESSAGE_SEND_OPERATION_INFO:
 			if (result.optInt("") == 0) {
-				agoraInfo = ResponseParser.parseAgoraState(resp.getJson());
+				agoraInfo = ResponseParser.parseAgora(resp.getJson());
 				int state = agoraInfo.getState();
 				if ((state == 3 || state == 4 || state == 5)
 						&& !this.checkAndMarkEnd()) {
 					this.endInvite();
 				}
 				if (state == 1 || state == 5) {
-					ApiClient.refreshBalance().send(getActivity(), MESSAGE_REFRESH_BALANCE_FROM_SERVER, "refresh_balance");
+					ApiRequests.fetchWalletInfo().send(getActivity(), MESSAGE_REFRESH_BALANCE_FROM_SERVER, "refresh_balance");
 				}
 			} else {
 				this.endInvite();
@@ -716,7 +716,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 		case REQUEST_ID_AGORA_CALL_TALK:
 			if (result.optInt("") == 0) {
 				if (result.optInt("agora_operation") == 1) {
-					agoraInfo = ResponseParser.parseCallAgora(resp.getJson());
+					agoraInfo = ResponseParser.parseAgoraChannel(resp.getJson());
 					if (TextUtils.equals(agoraInfo.getCallerAccount(), agoraInfo.getAccount())) {
 						showToast(getString(R.string.cw));
 						this.uiHandler.sendEmptyMessageDelayed(MESSAGE_CALL_END, 1000);
@@ -775,7 +775,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 			if (result.optInt("") == 0) {
 				double fcoin = result.optDouble("fcoin");
 				double income = result.optDouble("stamp");
-				MyApplication.updateCoinsAndStamps(null, fcoin, income);
+				MyApplication.updateLatLngAlt(null, fcoin, income);
 				if (CallConfig.isChargedCall()) {
 					this.callLimitSeconds = (int) (MyApplication.currentUser.getCoins() / MyApplication.talkPrice
 							.getPrice()) * 60;
@@ -824,21 +824,21 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 	}
 
 	private void showPeerInfo(User info) {
-		this.avatarView.setImageURI(Uri.parse(CoinFormatter
-				.formatUrl(info.getAvatar())));
+		this.avatarView.setImageURI(Uri.parse(AppUtils
+				.ensureHttpUrl(info.getAvatar())));
 		this.nameText.setText(info.getName());
 	}
 
 	private void requestPresentConfig(int type, int messageID) {
 		this.showLoading("present_config");
-		ApiClient.presentConfig(type).send(getActivity(), messageID, "present_config");
+		ApiRequests.fetchPresentConfig(type).send(getActivity(), messageID, "present_config");
 	}
 
 	private void reportAgoraState(int user_type, int status, long state_time, int call_duration, int media_type) {
 		if (user_type == 2 && status == 4) {
-			Logger.log(TAG, "当前通话时长： " + call_duration);
+			LogUtil.log(TAG, "当前通话时长： " + call_duration);
 		}
-		ApiClient.agoraState(user_type, status, state_time, call_duration, media_type).send(getActivity(), MESSAGE_SEND_OPERATION_INFO, "requestAgoraState");
+		ApiRequests.reportAgoraState(user_type, status, state_time, call_duration, media_type).send(getActivity(), MESSAGE_SEND_OPERATION_INFO, "requestAgoraState");
 	}
 
 	public String formatDuration(long timeInseconds) {
@@ -870,7 +870,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 
 	private void handleIntent(Intent intent) {
 		signalingType = intent.getIntExtra("key_signaling", -1);
-		Logger.log(TAG, "-----------------------start-----------------------");
+		LogUtil.log(TAG, "-----------------------start-----------------------");
 		switch (signalingType) {
 		case SIGNALING_BY_CALL_RING:
 			channelId = intent.getStringExtra("channelID");
@@ -929,7 +929,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 	}
 
 	public boolean checkSelfPermission(String permission, int requestCode) {
-		Logger.log(TAG, "checkSelfPermission " + permission + " " + requestCode);
+		LogUtil.log(TAG, "checkSelfPermission " + permission + " " + requestCode);
 		if (ContextCompat.checkSelfPermission(this,
 				permission) != PackageManager.PERMISSION_GRANTED) {
 			ActivityCompat.requestPermissions(this, requiredPermissions, requestCode);
@@ -961,13 +961,13 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 				.findViewById(R.id.atm);
 		this.presentIcon = (ImageView) this.findViewById(R.id.atx);
 		this.presentList = (ListView) this.findViewById(R.id.aty);
-		this.answerLayout.setOnClickListener(new DelayedClickListener(this, 1000));
-		this.presentButton.setOnClickListener(new DelayedClickListener(this, 2000));
-		this.hangupLayout.setOnClickListener(new DelayedClickListener(this, 1000));
-		this.speakerButton.setOnClickListener(new DelayedClickListener(this, 1000));
-		this.endCallButton.setOnClickListener(new DelayedClickListener(this, 1000));
-		this.cancelText.setOnClickListener(new DelayedClickListener(this, 500));
-		this.presentIcon.setOnClickListener(new DelayedClickListener(this, 1000));
+		this.answerLayout.setOnClickListener(new ClickDelayListener(this, 1000));
+		this.presentButton.setOnClickListener(new ClickDelayListener(this, 2000));
+		this.hangupLayout.setOnClickListener(new ClickDelayListener(this, 1000));
+		this.speakerButton.setOnClickListener(new ClickDelayListener(this, 1000));
+		this.endCallButton.setOnClickListener(new ClickDelayListener(this, 1000));
+		this.cancelText.setOnClickListener(new ClickDelayListener(this, 500));
+		this.presentIcon.setOnClickListener(new ClickDelayListener(this, 1000));
 
 		this.presentList.setAdapter(this.listAdapter);
 
@@ -1026,7 +1026,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 
 	private void startCallTalk(final int now, final int checkIntervalSeconds) {
 		if (CallConfig.canCall()) {
-			ApiClient.callTalk(this.callUser.getUserId(), now, checkIntervalSeconds).send(getActivity(), REQUEST_ID_AGORA_CALL_TALK, "requestCallTalk");
+			ApiRequests.fetchTalkState(this.callUser.getUserId(), now, checkIntervalSeconds).send(getActivity(), REQUEST_ID_AGORA_CALL_TALK, "requestCallTalk");
 		} else {
 			CallConfig.showCallTip(getActivity(), MyApplication.talkPrice.getTip());
 		}
@@ -1068,7 +1068,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 
 	private void sendPresent(long toUserID, String presentName, int presentId) {
 		this.showLoading("present_send");
-		ApiClient.sendPresent(toUserID, presentName, presentId).send(getActivity(), REQUEST_AGORA_SEND_PRESENT, "present_send");
+		ApiRequests.sendVirtualGift(toUserID, presentName, presentId).send(getActivity(), REQUEST_AGORA_SEND_PRESENT, "present_send");
 	}
 
 	private void sendGiftMessage(int presentId, String name, final String url, int type, int amount) {
@@ -1196,7 +1196,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 
 		int vt = (int) (System.currentTimeMillis() / 1000);
 		int salt = new Random().nextInt();
-		long uid = MyApplication.getUserId();
+		long uid = MyApplication.getUserLongId();
 
 		String token;
 		String appId = "";

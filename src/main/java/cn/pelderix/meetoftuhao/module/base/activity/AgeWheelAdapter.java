@@ -1,8 +1,8 @@
 package cn.pelderix.meetoftuhao.module.base.activity;
 
-import cn.pelderix.meetoftuhao.view.wheel.WheelViewAdapter;
+import cn.pelderix.meetoftuhao.view.wheel.WheelAdapter;
 
-class AgeWheelAdapter implements WheelViewAdapter {
+class AgeWheelAdapter implements WheelAdapter {
     final LoadingActivity loadingActivity;
     private String[] ages;
 
@@ -20,11 +20,11 @@ class AgeWheelAdapter implements WheelViewAdapter {
         }
     }
 
-    public int getItemCount() {
+    public int getItemsCount() {
         return this.ages.length;
     }
 
-    public int getMaxLength() {
+    public int getMaximumLength() {
         return 194;
     }
 

@@ -10,9 +10,9 @@ class AgreementCheckListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     /**
-     * Only copies the checkbox state into isAgreeChecked; nothing else reacts here.
+     * Only copies the checkbox state into canProceed; nothing else reacts here.
      */
     public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        this.loadingActivity.isAgreeChecked = z;
+        this.loadingActivity.canProceed = z;
     }
 }

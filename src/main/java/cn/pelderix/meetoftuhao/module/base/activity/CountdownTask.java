@@ -13,10 +13,10 @@ class CountdownTask extends TimerTask {
         // Runs on the Timer thread. It stops once the counter drops below zero or location
         // resolves, then posts 333 to the UI handler.
         this.loadingActivity.sqaCountDown--;
-        if (this.loadingActivity.sqaCountDown < 0 || this.loadingActivity.locationResolved) {
-            this.loadingActivity.sqa.cancel();
+        if (this.loadingActivity.sqaCountDown < 0 || this.loadingActivity.locationDone) {
+            this.loadingActivity.locationTimer.cancel();
             this.loadingActivity.countdownFinished = true;
-            this.loadingActivity.uiHandler.sendEmptyMessage(333);
+            this.loadingActivity.handler.sendEmptyMessage(333);
         }
     }
 }

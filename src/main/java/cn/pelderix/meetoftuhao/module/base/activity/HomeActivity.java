@@ -26,7 +26,7 @@ import com.umeng.analytics.MobclickAgent;
 import app.prefs.LogUtil;
 import app.prefs.SharedPrefs;
 
-import app.net.ApiResponse;
+import app.net.http.ApiResponse;
 
 import org.json.JSONObject;
 
@@ -63,13 +63,13 @@ public class HomeActivity extends BaseWithRedActivity implements HomeFragment.On
                 onDefaultTabSelected();
                 break;
             case -1:
-                MobclickAgent.a(getSelf(), "faxian_xinxiangan_01");
+                MobclickAgent.onEvent(getSelf(), "faxian_xinxiangan_01");
                 break;
             case -2:
-                MobclickAgent.a(getSelf(), "faxian_tongchengquan_01");
+                MobclickAgent.onEvent(getSelf(), "faxian_tongchengquan_01");
                 break;
             case -3:
-                MobclickAgent.a(getSelf(), "faxian_huatitupian_01");
+                MobclickAgent.onEvent(getSelf(), "faxian_huatitupian_01");
                 break;
         }
 
@@ -95,8 +95,8 @@ public class HomeActivity extends BaseWithRedActivity implements HomeFragment.On
 
             if (fragmentState == 0 || fragmentState == 2) {
                 contentLayout.setVisibility(View.VISIBLE);
-                transaction.b(R.id.arh, HomeFragment.newInstance(0));
-                transaction.b();
+                transaction.replace(R.id.arh, HomeFragment.newInstance(0));
+                transaction.commit();
             }
             fragmentState = 1;
         }
@@ -109,7 +109,7 @@ public class HomeActivity extends BaseWithRedActivity implements HomeFragment.On
 
     private  View.OnClickListener tabClickListener = new HomeClickListener(this);
 
-    private  ViewPager.f pageChangeListener = new HomePageChangeListener(this);
+    private  ViewPager.OnPageChangeListener pageChangeListener = new HomePageChangeListener(this);
 
 
     @Override
@@ -125,7 +125,7 @@ public class HomeActivity extends BaseWithRedActivity implements HomeFragment.On
 
         setContentView(R.layout.dh);
         initViews();
-        // Request code 112 is matched in onApiResponse.
+        // Request code 112 is matched in onResult.
         ApiRequests.fetchAppVersion("android").send(getSelf(), 112, "updateVersions");
         ChatCacheHelper.init(getSelf());
 
@@ -134,10 +134,10 @@ public class HomeActivity extends BaseWithRedActivity implements HomeFragment.On
     @Override
     protected void onResume() {
         super.onResume();
-        binding.refresh();
-        MobclickAgent.a(getSelf(), "faxian_01");
+        binding.updateLiveTabVisibility();
+        MobclickAgent.onEvent(getSelf(), "faxian_01");
         DateSwitchController dateSwitchController = binding;
-        dateSwitchController.select(dateSwitchController.current);
+        dateSwitchController.selectTab(dateSwitchController.homeTab);
         recordDailyLogin();
 
         // Called on every resume so the content follows the current ChatCacheHelper setting.
@@ -156,8 +156,8 @@ public class HomeActivity extends BaseWithRedActivity implements HomeFragment.On
     }
 
     @Override
-    public void onApiResponse(ApiResponse response, int requestCode) {
-        super.onApiResponse(response, requestCode);
+    public void onResult(ApiResponse response, int requestCode) {
+        super.onResult(response, requestCode);
         JSONObject result = response.getJson();
         switch (requestCode) {
             case 112:

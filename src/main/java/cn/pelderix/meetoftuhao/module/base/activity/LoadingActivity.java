@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -61,6 +62,7 @@ import app.prefs.LogUtil;
 import app.prefs.SharedPrefs;
 
 import com.chat.videochat.R;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import frame.analytics.service.MyBackService;
@@ -120,13 +122,15 @@ public class LoadingActivity extends BaseActivity {
         btnFirst.setOnClickListener(clickListener);
         btnSecond.setOnClickListener(clickListener);
         tvLink.setOnClickListener(clickListener);
-        cbAgree.setOnCheckedChangeListener(new AgreementCheckedListener(this));
-        tvTerms.setOnClickListener(new TermsClickListener(this));
+        cbAgree.setOnCheckedChangeListener(new AgreementCheckListener(this));
+        tvTerms.setOnClickListener(new ProtocolClickListener(this));
     }
 
     Timer locationTimer = null;
     Boolean ready = false;
     boolean locationDone = false;
+    boolean countdownFinished;
+    int sqaCountDown;
     int defaultSex = 2;
 
     /**
@@ -259,7 +263,7 @@ public class LoadingActivity extends BaseActivity {
 
             wheelView = (WheelView) dialogLayout.findViewById(R.id.b07);
             btnSubmit = (Button) dialogLayout.findViewById(R.id.b08);
-            wheelView.setAdapter(new RegisterWheelAdapter(this));
+            wheelView.setAdapter(new AgeWheelAdapter(this));
 
             wheelView.setCyclic(false);
 
@@ -305,7 +309,7 @@ public class LoadingActivity extends BaseActivity {
         // flow; otherwise the content panel slides up for a new user.
         if (SharedPrefs.getBoolean2("is_regist_new")) {
 
-            com.facebook.drawee.b.a_2 controller = ImagePipelineHelper.loadImage(
+            DraweeController controller = ImagePipelineHelper.loadImage(
                     bgImage, Uri.parse("res://cn.pelderix.meetoftuhao/2131166171"),
                     MyApplication.screenInfo.width / 2, MyApplication.screenInfo.height / 2
             );
@@ -320,7 +324,7 @@ public class LoadingActivity extends BaseActivity {
                 sendBroadcast(tt);
             }
         } else {
-            com.facebook.drawee.b.a_2 controller = ImagePipelineHelper.loadImage(
+            DraweeController controller = ImagePipelineHelper.loadImage(
                     bgImage, Uri.parse("res://cn.pelderix.meetoftuhao/2131166171"),
                     MyApplication.screenInfo.width / 2, MyApplication.screenInfo.height / 2
             );
@@ -390,7 +394,7 @@ public class LoadingActivity extends BaseActivity {
         super.onPostCreate(savedInstanceState);
         // Permission check is delayed 500 ms so the window is shown before the system prompt
         // appears.
-        new Handler().postDelayed(new PermissionCheckRunnable(this), 500L);
+        new Handler().postDelayed(new LoadingCheckRunnable(this), 500L);
     }
 
     @Override
@@ -487,7 +491,7 @@ public class LoadingActivity extends BaseActivity {
         locationTimer = new Timer();
         // First tick after 5 s, then every second until cancelled; any previous timer is cancelled
         // so only one runs.
-        locationTimer.schedule(new LocationTimerTask(this), 5000L, 1000L);
+        locationTimer.schedule(new CountdownTask(this), 5000L, 1000L);
     }
 
     public boolean checkAndRequestPermissions(String[] permissions, int requestCode) {
@@ -495,7 +499,7 @@ public class LoadingActivity extends BaseActivity {
         for (String s : permissions) {
             // Only missing permissions are collected, but the full list is passed to the request;
             // the request code 4 matches ensurePermissions.
-            if (android.support.v4.content.a_2.a(this, s) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, s) != PackageManager.PERMISSION_GRANTED) {
                 permissionsNeeded.add(s);
             }
         }
@@ -510,7 +514,7 @@ public class LoadingActivity extends BaseActivity {
 
 
     @Override
-    public void onHttpResponse(ApiResponse response, int requestCode) {
+    public void onResult(ApiResponse response, int requestCode) {
         JSONObject json = response.getJson();
 
         if (requestCode == 122) {
@@ -618,8 +622,8 @@ public class LoadingActivity extends BaseActivity {
     }
 
     @Override
-    public void onHttpError(int requestCode) {
-        super.onHttpError(requestCode);
+    public void onNetworkError(int requestCode) {
+        super.onNetworkError(requestCode);
         // Only the registration request restores the button; other failures just use the base
         // handling.
         if (requestCode == 111) {
@@ -655,13 +659,13 @@ public class LoadingActivity extends BaseActivity {
         );
         scaleAnimation.setDuration(2000);
         scaleAnimation.setFillAfter(true);
-        scaleAnimation.setAnimationListener(new SplashAnimationListener(this));
+        scaleAnimation.setAnimationListener(new LoadingAnimationListener(this));
 
         return scaleAnimation;
     }
 
     private void startLocating() {
-        LocationHelper.newInstance().startLocating(MyApplication.getInstance(), 1000L, new LocationCallback(this));
+        LocationHelper.newInstance().startLocating(MyApplication.getInstance(), 1000L, new LocationResolveCallback(this));
     }
 
     private LocationReceiver locationReceiver = null;
@@ -688,7 +692,7 @@ public class LoadingActivity extends BaseActivity {
     public static class StrategyCallback extends PublishTaskBase {
 
         @Override
-        public void onHttpResponse(ApiResponse response, int requestCode) {
+        public void onResult(ApiResponse response, int requestCode) {
             JSONObject json = response.getJson();
             LogUtil.e("StrategyRunnable", json.toString());
             if (requestCode == 131) {

@@ -15,17 +15,17 @@ class LoadingAnimationListener implements Animation.AnimationListener {
     }
 
     public void onAnimationEnd(Animation animation) {
-        this.loadingActivity.isFinished = true;
-        if (this.loadingActivity.locationResolved) {
+        this.loadingActivity.ready = true;
+        if (this.loadingActivity.locationDone) {
             if (!this.loadingActivity.countdownFinished) {
-                this.loadingActivity.sqa.cancel();
-                this.loadingActivity.sqa = null;
+                this.loadingActivity.locationTimer.cancel();
+                this.loadingActivity.locationTimer = null;
             }
             // Only when location has already resolved does the end of the animation move on;
-            // otherwise it just records isFinished. A countdown that is still running is cancelled
+            // otherwise it just records ready. A countdown that is still running is cancelled
             // and cleared first.
             LogUtil.Log2("动画结束", "动画结束");
-            this.loadingActivity.checkLocation();
+            this.loadingActivity.goToNearby();
         }
     }
 

@@ -12,14 +12,14 @@ class LoadingCheckRunnable implements Runnable {
     }
 
     /**
-     * Does nothing once the activity is finishing. The background task starts only when checkLogin
-     * returns true, right before goMain.
+     * Does nothing once the activity is finishing. The background task starts only when ensurePermissions
+     * returns true, right before refreshLocation.
      */
     public void run() {
         if (!this.loadingActivity.isFinishing()) {
-            if (this.loadingActivity.checkLogin()) {
-                MyApplication.startBackgroundTask((Context) this.loadingActivity.getContextRef());
-                this.loadingActivity.goMain();
+            if (this.loadingActivity.ensurePermissions()) {
+                MyApplication.startBackgroundTask((Context) this.loadingActivity.getSelf());
+                this.loadingActivity.refreshLocation();
             }
         }
     }

@@ -21,10 +21,10 @@ class LoadingHandler extends Handler
 		{
 
 		case 333:
-			if(activity.configReady&&activity.userReady){
+			if(activity.ready&&activity.countdownFinished){
 				boolean is_regist_new = SharedPrefs.getBoolean2("is_regist_new");
 				if(is_regist_new){
-					activity.proceedToHome();
+					activity.goToNearby();
 				}
 			}
 

@@ -25,7 +25,8 @@ class LocationResolveCallback implements LocationHelper.AddressCallback {
         LogUtil.logInfo("Location", "解析地理位置成功:" + address.toString());
         // Set before anything else, so CountdownTask and the animation listener see location as
         // resolved.
-        this.loadingActivity.locationResolved = true;
+        this.loadingActivity.locationDone = true;
+        this.loadingActivity.locationSuccess = true;
         String countryCode = address.getCountryCode();
         if (countryCode != null) {
             // contains, not equals, so any code holding "US" or "IN" is rewritten, e.g. "US"
@@ -54,7 +55,7 @@ class LocationResolveCallback implements LocationHelper.AddressCallback {
         SharedPrefs.putString("jm_filter_city", locality);
         SharedPrefs.putString("jm_district", address.getSubLocality());
         if (MyApplication.getUserLongId() != null) {
-            ApiRequests.uploadLocation().execute(this.loadingActivity.getContextRef(), 666);
+            ApiRequests.uploadLocation().execute(this.loadingActivity.getSelf(), 666);
         }
         // A JSONException from put skips only the strategy request; the prefs above are already
         // written.

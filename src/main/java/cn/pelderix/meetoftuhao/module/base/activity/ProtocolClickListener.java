@@ -17,6 +17,6 @@ class ProtocolClickListener implements View.OnClickListener {
      * ignored.
      */
     public void onClick(View view) {
-        this.loadingActivity.getContextRef().startActivity(new Intent(this.loadingActivity.getContextRef(), ProtocolWebActivity.class));
+        this.loadingActivity.getSelf().startActivity(new Intent(this.loadingActivity.getSelf(), ProtocolWebActivity.class));
     }
 }

@@ -23,7 +23,7 @@ import app.prefs.LogUtil;
 import cn.pelderix.meetoftuhao.activity.BaseActivity;
 import cn.pelderix.meetoftuhao.ui.main.RecordConfirmDialog;
 
-import app.listener.ClickDelayListener;
+import app.widget.ClickDelayListener;
 
 import com.chat.videochat.R;
 

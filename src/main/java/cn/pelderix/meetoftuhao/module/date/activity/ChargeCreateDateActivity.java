@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.prefs.CacheStore;
 import app.prefs.SharedPrefs;
-import app.net.response.ApiResponse;
+import app.net.http.ApiResponse;
 import cn.pelderix.meetoftuhao.activity.BaseActivity;
 import cn.pelderix.meetoftuhao.api.ApiRequests;
 import cn.pelderix.meetoftuhao.bean.CreateDate;

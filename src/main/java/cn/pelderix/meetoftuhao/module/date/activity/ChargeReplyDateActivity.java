@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.network.http.ApiResponse;
+import app.net.http.ApiResponse;
 
 import app.prefs.LogUtil;
 import app.prefs.SharedPrefs;
@@ -84,7 +84,7 @@ public class ChargeReplyDateActivity extends BaseActivity implements View.OnClic
         }
         //抵扣支付
         showLoadingWithCancel("buy_privilege_for_one");
-        // The response arrives in onHttpResponse under tag 901. The same string is used for the
+        // The response arrives in onResult under tag 901. The same string is used for the
         // loading key and the request key.
         ApiRequests.updateDateCoin(payType,dateId,Double.parseDouble(payAmount + ""),Double.parseDouble(couponAmount + "")).send(getSelf(),901,"buy_privilege_for_one");
     }
@@ -237,7 +237,7 @@ public class ChargeReplyDateActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onHttpResponse(ApiResponse s, int tag) {
+    public void onResult(ApiResponse s, int tag) {
         JSONObject jsonObject = s.getJson();
         if (tag == 901){//支付抵扣接口回调
             dismissDialog();

@@ -440,7 +440,7 @@ public class CreateDateActivity extends BaseActivity
             ((RelativeLayout.LayoutParams)imageContainer.getLayoutParams()).setMargins(0, 0, 0,0);
             // The theme cover height keeps a 720:312 aspect relative to the screen width. For
             // example, a width of 1080 gives a height of 468.
-            imageContainer.getLayoutParams().height = MyApplication.screenInfo.screenWidth * 312 / 720;
+            imageContainer.getLayoutParams().height = MyApplication.screenInfo.width * 312 / 720;
 
             photoView.setImageURI(Uri.parse(AppUtils.ensureHttpUrl(themeImageUrl)));
             photoView.setTag("notCanUpload");
@@ -548,7 +548,7 @@ public class CreateDateActivity extends BaseActivity
      * publish result and 51 is the recommended-place list.
      */
     @Override
-    public void onHttpResponse(ApiResponse response, int requestCode) {
+    public void onResult(ApiResponse response, int requestCode) {
         if (requestCode == 111) {
             if (response.getJson().optInt("ret") == 0) {
                 themeFileName = response.getJson().optString("file_name");
@@ -630,9 +630,9 @@ public class CreateDateActivity extends BaseActivity
 	}
 	
 	@Override
-	public void onHttpError(int index) {
+	public void onNetworkError(int index) {
 		// On any request error the place row is hidden, whatever the request was.
-		super.onHttpError(index);
+		super.onNetworkError(index);
         placeLayout.setVisibility(View.GONE);
 	}
 
@@ -689,8 +689,8 @@ public class CreateDateActivity extends BaseActivity
 
             ((RelativeLayout.LayoutParams)imageContainer.getLayoutParams()).setMargins(0, 0, 0,0);
             // A user photo is shown as a square with the full screen width.
-            photoView.getLayoutParams().height = MyApplication.screenInfo.screenWidth;
-            photoView.getLayoutParams().width = MyApplication.screenInfo.screenWidth;
+            photoView.getLayoutParams().height = MyApplication.screenInfo.width;
+            photoView.getLayoutParams().width = MyApplication.screenInfo.width;
         } else {
             addImageLayout.setVisibility(View.VISIBLE);
             photoView.setVisibility(View.GONE);

@@ -22,7 +22,7 @@ import cn.pelderix.meetoftuhao.utils.Navigator;
 
 import com.chat.videochat.R;
 
-import app.network.http.ApiResponse;
+import app.net.http.ApiResponse;
 
 import frame.base.bean.PageList;
 
@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 /**
  * Screen listing the dates the current user created; list rows post events to the handler, and
- * network results come back through onHttpResult by request code (113, 117, 118).
+ * network results come back through onResult by request code (113, 117, 118).
  */
 public class CreateDateListActivity extends BaseActivity {
 
@@ -220,12 +220,12 @@ public class CreateDateListActivity extends BaseActivity {
             str2 = str3;
         }
         showLoadingWithCancel("publish_again_atm");
-        // The reply arrives in onHttpResult with code 118, and the list is then reloaded.
+        // The reply arrives in onResult with code 118, and the list is then reloaded.
         ApiRequests.updateDateTime(str + str2, i2, createDateList.getDate().getId().longValue()).execute(getSelf(), 118, "publish_again_atm");
     }
 
     @Override
-    public void onHttpResult(ApiResponse apiResponse, int requestCode) {
+    public void onResult(ApiResponse apiResponse, int requestCode) {
         JSONObject requestObj = apiResponse.getJsonObject();
         if (requestCode == 117) {
             dismissDialog();

@@ -38,7 +38,7 @@ import cn.pelderix.meetoftuhao.utils.MyApplication;
 import cn.pelderix.meetoftuhao.utils.Navigator;
 import app.net.http.ApiResponse;
 import app.image.ImageLoadTask;
-import app.view.ClickDelayListener;
+import app.widget.ClickDelayListener;
 import app.prefs.LogUtil;
 import app.prefs.SharedPrefs;
 
@@ -145,7 +145,7 @@ public class DateListActivity extends BaseWithRedActivity implements DateListFra
         if (MyApplication.currentUser != null) {
             //vip用户 进行签到请求
             if (MyApplication.hasVipLevel()) {
-                // Only users with a VIP level send the request; the reply comes back to onResponse
+                // Only users with a VIP level send the request; the reply comes back to onResult
                 // under REQUEST_SIGN, which writes "sign_day" and stops further requests for the
                 // rest of the day.
                 ApiRequests.fetchHotDates().execute(getSelf(), REQUEST_SIGN);
@@ -166,7 +166,7 @@ public class DateListActivity extends BaseWithRedActivity implements DateListFra
         createDateButton.setOnClickListener(new ClickDelayListener(this, 500));
         // 初始化开关
         binding = new DateSwitchController(this, findViewById(R.id.ari));
-        binding.setOnChangeListener(new DateDataChangeListener(this));
+        binding.setListener(new DateDataChangeListener(this));
         registerInflateListener();
     }
 
@@ -411,7 +411,7 @@ public class DateListActivity extends BaseWithRedActivity implements DateListFra
             headerViews.wantGoTab.setChecked(true);
         }
         // 日期切换绑定
-        binding.attach(binding.rootView);
+        binding.selectTab(binding.cityTab);
 
         recordDailyLogin();
         if (shouldShowSignIn()) {
@@ -637,7 +637,7 @@ public class DateListActivity extends BaseWithRedActivity implements DateListFra
 
 
     @Override
-    public void onResponse(ApiResponse j, int id){
+    public void onResult(ApiResponse j, int id){
         if (id == 666) {
             dismissDialog();
             // For request 666 the result code is read but not used; only the loading dialog is

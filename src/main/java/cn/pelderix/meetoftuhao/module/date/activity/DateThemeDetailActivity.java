@@ -161,7 +161,7 @@ public class DateThemeDetailActivity extends BaseActivity {
     private void requestDetail() {
         showLoadingWithCancel("date_theme_detail");
         // Throws NumberFormatException if themeId is not numeric. Result code 211 routes the reply
-        // to the 211 cases in onSuccess and onResponse.
+        // to the 211 cases in onFinished and onResult.
         ApiRequests.fetchThemeDetail(Long.parseLong(themeId)).send(this, 211, "date_theme_detail");
     }
 
@@ -234,12 +234,12 @@ public class DateThemeDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(ApiResponse response, int resultCode) {
+    public void onFinished(ApiResponse response, int resultCode) {
         final JSONObject json = response.getJson();
         switch (resultCode) {
             case 211: {
                 if (json.optInt("ret") == 0) {
-                    // Parsing and caching happen here, while onResponse for the same code redraws
+                    // Parsing and caching happen here, while onResult for the same code redraws
                     // from the already parsed themeDetail. The invite title, content and image are
                     // stored for later sharing, and content is null when there are no sections.
                     themeDetail = ResponseParser.parseDateThemeDetail(json);
@@ -261,7 +261,7 @@ public class DateThemeDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onResponse(ApiResponse response, int resultCode) {
+    public void onResult(ApiResponse response, int resultCode) {
         final JSONObject json = response.getJson();
         switch (resultCode) {
             case 201: {
@@ -305,7 +305,7 @@ public class DateThemeDetailActivity extends BaseActivity {
             }
             case 211: {
                 if (json.optInt("ret") == 0) {
-                    // Relies on onSuccess having already set themeDetail for code 211.
+                    // Relies on onFinished having already set themeDetail for code 211.
                     LogUtil.Log2("xxx", themeDetail.getDistance()+"");
                     refreshView();
                     detailAdapter.setSections(themeDetail.getSections());
@@ -319,8 +319,8 @@ public class DateThemeDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestDone(int resultCode) {
-        super.onRequestDone(resultCode);
+    public void onNetworkError(int resultCode) {
+        super.onNetworkError(resultCode);
     }
 
     @Override

@@ -27,7 +27,6 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.image.AvatarRequest;
 import app.image.ImageLoadTask;
 import app.net.http.ApiResponse;
 import app.prefs.LogUtil;
@@ -439,7 +438,7 @@ import org.json.JSONObject;
 			appointment.getApplyTotal().longValue();
 			// The sponsor always gets the R.string.yq action. Tag "2" is used when someone has
 			// replied, and "4" when no one has.
-			if (isLoggedIn() && appointment.getSponsor().getId().longValue() == MyApplication.getUserId().longValue()) {
+			if (isLoggedIn() && appointment.getSponsor().getId().longValue() == MyApplication.getUserLongId().longValue()) {
 				primaryActionLayout.setVisibility(View.VISIBLE);
 				primaryActionText.setText(R.string.yq);
 				if (appointment.getReplyGroup() != null && appointment.getReplyGroup().getUsers() != null && appointment.getReplyGroup().getUsers().size() > 0) {
@@ -533,7 +532,7 @@ import org.json.JSONObject;
 		}
 		sponsorNameText.setText(sponsor.getName());
 		String url = appointment.getSponsor().getAvatar();
-		AvatarRequest avatarRequest = new AvatarRequest(url, appointment.getSponsor().getId(), 100);
+		ImageLoadTask avatarRequest = new ImageLoadTask(url, appointment.getSponsor().getId(), 100);
 		avatarRequest.load(avatarImage, R.drawable.q5, 100);
 		if (sponsor.getCertified().intValue() > 0) {
 			certifyIcon.setBackgroundResource(R.drawable.ya);
@@ -629,7 +628,7 @@ import org.json.JSONObject;
 		if (appointment.getLocationLat() == null || appointment.getLocationLng() == null) {
 			locationIcon.setImageResource(R.drawable.kb);
 		}
-		int remainingWidth = MyApplication.screenInfo.screenWidth - tagLayout.getWidth() - headerImage.getWidth()
+		int remainingWidth = MyApplication.screenInfo.width - tagLayout.getWidth() - headerImage.getWidth()
 				- MyApplication.screenInfo.dpToPx(78);
 		addressText.setMaxWidth(remainingWidth);
 		// A non-zero shop id makes the address look like a button and clickable. Otherwise it
@@ -745,7 +744,7 @@ import org.json.JSONObject;
 		try {
 			giftData.put("extratype", "add_gift_reply_date");
 			giftData.put("date_id", appointment.getDateId().longValue() + "");
-			giftData.put("send_user_id", MyApplication.getUserId().longValue() + "");
+			giftData.put("send_user_id", MyApplication.getUserLongId().longValue() + "");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -755,7 +754,7 @@ import org.json.JSONObject;
 	final void handleReplyClick() {
 		int reply = appointment.getDateState();
 		int canReply = appointment.getReplyBlocked();
-		if (appointment.getSponsor().getId().longValue() == MyApplication.getUserId().longValue()) {
+		if (appointment.getSponsor().getId().longValue() == MyApplication.getUserLongId().longValue()) {
 			showToast(getString(R.string.yc));
 		} else if (canReply == 1) {
 			showToast(getString(R.string.fo));
@@ -1074,17 +1073,17 @@ import org.json.JSONObject;
 			imageLoadTask.load(coverImage, getWindowManager().getDefaultDisplay().getWidth());
 		} else if (!TextUtils.isEmpty(appointment.getImageUrl())) {
 			ScreenInfo screenInfo = MyApplication.screenInfo;
-			int defaultWidth = screenInfo.screenWidth;
+			int defaultWidth = screenInfo.width;
 			int imageWidth = (int) appointment.getImageWidth();
 			int imageHeight = (int) appointment.getImageHeight();
 			// landscape images are shown with their aspect ratio, all others fill the screen width
 			if (imageWidth > 0 && imageHeight > 0 && imageWidth > imageHeight) {
-				defaultWidth = (screenInfo.screenWidth * imageHeight) / imageWidth;
+				defaultWidth = (screenInfo.width * imageHeight) / imageWidth;
 			}
 			videoContainer.getLayoutParams().height = defaultWidth;
 			String url = appointment.getImageUrl();
 			ImageLoadTask imageLoadTask = new ImageLoadTask(url, appointment.getImageUrl());
-			imageLoadTask.load(coverImage, screenInfo.screenWidth);
+			imageLoadTask.load(coverImage, screenInfo.width);
 			PictureViewerDialog previewDialog = new PictureViewerDialog(this, null, false);
 			List<MultiPictureBean> imageList = new ArrayList<MultiPictureBean>();
 			MultiPictureBean bean = new MultiPictureBean();
@@ -1094,7 +1093,7 @@ import org.json.JSONObject;
 		} else {
 			// With no video or image, a banner of 192/720 of the screen width is used. On a 1080
 			// px screen that is 288 px.
-			int defaultHeight = MyApplication.screenInfo.screenWidth * 192 / 720;
+			int defaultHeight = MyApplication.screenInfo.width * 192 / 720;
 			videoContainer.getLayoutParams().height = defaultHeight;
 			if (appointment.getDateType() != null && appointment.getDateType().intValue() != 0) {
 				coverImage.setImageResource(MyApplication.dateTypeCovers.get(appointment.getDateType()).intValue());
@@ -1196,7 +1195,7 @@ import org.json.JSONObject;
 
 	protected void deleteReply() {
 		showLoading("delete_reply_am");
-		ApiRequests.deleteReply("" + appointment.getReplyId(), "" + appointment.getDateId(), 1).send(getFrameActivity(), 113, "delete_reply_am");
+		ApiRequests.fetchReplyDetail("" + appointment.getReplyId(), "" + appointment.getDateId(), 1).send(getFrameActivity(), 113, "delete_reply_am");
 	}
 
 	/**
@@ -1213,7 +1212,7 @@ import org.json.JSONObject;
 	}
 
 	@Override
-	public void handleResponse(ApiResponse response, int requestCode) {
+	public void onResult(ApiResponse response, int requestCode) {
 		switch (requestCode) {
 		case 113: {
 			dismissDialog();
@@ -1352,7 +1351,7 @@ import org.json.JSONObject;
 		case 201: {
 			dismissDialog();
 			if (response.getJson().optInt("ret") == 0) {
-				ArrayList<Goods> giftList = ResponseParser.parseGoodsList(response.getJson());
+				ArrayList<Goods> giftList = ResponseParser.parseGifts(response.getJson());
 				if (giftList != null && giftList.size() > 0) {
 					showGoodsDialog(giftList);
 				}
@@ -1509,7 +1508,7 @@ import org.json.JSONObject;
 			// agreeUserList keeps an unordered copy taken before moveSelfToFront reorders the
 			// users list below.
 			agreeUserList.addAll(users);
-			if (MyApplication.getUserId() != null) {
+			if (MyApplication.getUserLongId() != null) {
 				moveSelfToFront(users);
 			}
 			LogUtil.Log2("xxx", users.size() + "\t     应约者人数");
@@ -1549,7 +1548,7 @@ import org.json.JSONObject;
 		new User();
 		int selfIndex = -1;
 		for (int i = 0; i < participants.size(); i++) {
-			if (participants.get(i).getId().longValue() == MyApplication.getUserId().longValue()) {
+			if (participants.get(i).getId().longValue() == MyApplication.getUserLongId().longValue()) {
 				selfIndex = i;
 			}
 		}
@@ -1589,20 +1588,20 @@ import org.json.JSONObject;
 		replyId = commentList.get(index).getId();
 		long replyCommentOid = commentList.get(index).getReplyToUserId();
 		replyToUserId = commentList.get(index).getUser().getId();
-		long myId = MyApplication.getUserId();
+		long myId = MyApplication.getUserLongId();
 		long sponsorId = appointment.getSponsor().getId();
 		boolean myComment = myId == sponsorId;
-		boolean cmmentToMe = commentList.get(index).getReplyToUserId().longValue() == MyApplication.getUserId().longValue();
+		boolean cmmentToMe = commentList.get(index).getReplyToUserId().longValue() == MyApplication.getUserLongId().longValue();
 		// A replyToUserId of -1 marks a top-level comment, the same value buildComment sets. Only
 		// the sponsor may answer those, and never their own comment.
 		if (replyCommentOid == -1L) {
-			if (replyToUserId != MyApplication.getUserId().longValue() && myComment) {
+			if (replyToUserId != MyApplication.getUserLongId().longValue() && myComment) {
 				startReplyAt(totalReplies, currentReply);
 			}
 		} else {
 			// For a comment that is itself a reply, only the user it was addressed to may answer,
 			// and not to a comment they wrote.
-			if (replyToUserId != MyApplication.getUserId().longValue() && cmmentToMe) {
+			if (replyToUserId != MyApplication.getUserLongId().longValue() && cmmentToMe) {
 				startReplyAt(totalReplies, currentReply);
 			}
 		}
@@ -1726,7 +1725,7 @@ import org.json.JSONObject;
 
 	void openUserHome(long userId) {
 		if (isLoggedIn()) {
-			if (userId == MyApplication.getUserId().longValue()) {
+			if (userId == MyApplication.getUserLongId().longValue()) {
 				openActivity(MeHomeActivity.class);
 			} else {
 				SharedPrefs.putLong("othersHome_userId", userId);

@@ -185,7 +185,7 @@ public class FreeReplyDateActivity extends BaseActivity implements View.OnClickL
     // 获取推荐礼物
     private void loadRecommendGifts() {
         showLoadingWithCancel("obtain_recommend_gift");
-        // Tag 456 routes the response to the gift branch of onResponse.
+        // Tag 456 routes the response to the gift branch of onResult.
         ApiRequests.sendVipGift(sponsorUserId).enqueue(getSelf(), 456, "obtain_recommend_gift");
     }
 
@@ -568,7 +568,7 @@ public class FreeReplyDateActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onResponse(ApiResponse response, int tag) {
+    public void onResult(ApiResponse response, int tag) {
         JSONObject json = response.getJson();
         switch(tag) {
             case 456:

@@ -156,7 +156,7 @@ public class HeadImageDetailActivity extends BaseActivity implements ViewPager.O
 
 	private void loadPhotos()
 	{
-		// The response comes back in onResponse under id 111, and errors come to onRequestError
+		// The response comes back in onResult under id 111, and errors come to onNetworkError
 		// under the same id.
 		ApiRequests.fetchPersonPictures(user.getUserId(), 0).send(this, 111, "videoAndPhoto");
 		loadingView.startAnimation(createLoadingAnimation());
@@ -397,14 +397,14 @@ public class HeadImageDetailActivity extends BaseActivity implements ViewPager.O
 				// the bitmap exceeds maxEdge, the longer side's target becomes maxEdge.
 				int reqWidth = MyApplication.screenInfo.width / 3 * 2;
 				int reqHeight = MyApplication.screenInfo.height / 3 * 2;
-				if (bitmap.getWidth() > MyApplication.screenInfo.maxEdge || bitmap.getHeight() > MyApplication.screenInfo.maxEdge)
+				if (bitmap.getWidth() > MyApplication.screenInfo.maxSize || bitmap.getHeight() > MyApplication.screenInfo.maxSize)
 				{
 					if (bitmap.getWidth() > bitmap.getHeight())
 					{
-						reqWidth = MyApplication.screenInfo.maxEdge;
+						reqWidth = MyApplication.screenInfo.maxSize;
 					} else
 					{
-						reqHeight = MyApplication.screenInfo.maxEdge;
+						reqHeight = MyApplication.screenInfo.maxSize;
 					}
 				}
 				Bitmap newBp = BitmapUtils.scaleBitmap(bitmap, reqWidth, reqHeight);
@@ -525,9 +525,9 @@ public class HeadImageDetailActivity extends BaseActivity implements ViewPager.O
 	}
 
 	@Override
-	public void onRequestError(int requestId)
+	public void onNetworkError(int requestId)
 	{
-		super.onRequestError(requestId);
+		super.onNetworkError(requestId);
 		if (requestId == 111)
 		{
 			loadingView.clearAnimation();
@@ -537,9 +537,9 @@ public class HeadImageDetailActivity extends BaseActivity implements ViewPager.O
 	}
 
 	@Override
-	public void onResponse(ApiResponse ar, int requestId)
+	public void onResult(ApiResponse ar, int requestId)
 	{
-		super.onResponse(ar, requestId);
+		super.onResult(ar, requestId);
 		JSONObject object = ar.getJson();
 		switch (requestId)
 		{

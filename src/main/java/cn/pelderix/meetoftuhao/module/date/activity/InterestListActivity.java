@@ -24,7 +24,7 @@ import cn.pelderix.meetoftuhao.utils.Navigator;
 
 import com.chat.videochat.R;
 
-import core.network.api.ApiResponse;
+import app.net.http.ApiResponse;
 import app.prefs.CacheStore;
 import app.prefs.SharedPrefs;
 
@@ -284,7 +284,7 @@ public class InterestListActivity extends BaseActivity {
     }
 
     @Override
-    public void parseResponse(ApiResponse response, int tag) {
+    public void onFinished(ApiResponse response, int tag) {
         if (tag == HTTP_REQUEST_INT_THEME) {
             int retCode = response.getJson().optInt("ret");
             if (retCode == 0) {
@@ -312,7 +312,7 @@ public class InterestListActivity extends BaseActivity {
 
 
     @Override
-    public void handleResponse(ApiResponse response, int tag) {
+    public void onResult(ApiResponse response, int tag) {
         InterestList nextInterestList;
         JSONObject resultData = response.getJson();
         switch (tag) {
@@ -347,8 +347,8 @@ public class InterestListActivity extends BaseActivity {
     }
 
     @Override
-    public void handleError(int tag) {
-        super.handleError(tag);
+    public void onNetworkError(int tag) {
+        super.onNetworkError(tag);
         listView.stopRefresh();
         listView.stopLoadMore();
 

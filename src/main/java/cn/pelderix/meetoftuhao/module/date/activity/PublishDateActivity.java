@@ -144,7 +144,7 @@ public class PublishDateActivity extends BaseActivity {
 	// away; all others are sent to the VIP screen.
 	if(MyApplication.isVipUser()||price==null||price.intValue()==0) {
 		showLoadingWithCancel("addReply");
-		// Token 444 links this request to the case 444 branch in onApiResponse.
+		// Token 444 links this request to the case 444 branch in onResult.
 		ApiRequests.postDateReply(appointment.getOwnerId(),
 				null, null, null, 0L, 0).send(getSelf(), 444, "addReply");
 	}else{
@@ -153,8 +153,8 @@ public class PublishDateActivity extends BaseActivity {
 }
 
 	@Override
-	public void onApiResponse(ApiResponse response, int token) {
-		super.onApiResponse(response, token);
+	public void onResult(ApiResponse response, int token) {
+		super.onResult(response, token);
 		JSONObject json = response.getJson();
 		switch (token){
 			case 444 ://应约

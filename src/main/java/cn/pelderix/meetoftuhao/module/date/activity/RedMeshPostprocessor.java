@@ -3,7 +3,7 @@ package cn.pelderix.meetoftuhao.module.date.activity;
 import android.graphics.Bitmap;
 
 import app.prefs.LogUtil;
-import cn.pelderix.meetoftuhao.utils.BitmapUtils;
+import app.image.BitmapUtils;
 
 import com.facebook.imagepipeline.request.BasePostprocessor;
 

@@ -94,7 +94,7 @@ public class ReplyDateListActivity extends BaseActivity {
     }
 
     @Override
-    public void onApiResponse(ApiResponse response, int token) {
+    public void onResult(ApiResponse response, int token) {
         JSONObject json = response.getJson();
         // Tokens 112–119 are the request codes given to send(); each handler changes the
         // appointment field, which must already be set to the item the action was for.
@@ -227,7 +227,7 @@ public class ReplyDateListActivity extends BaseActivity {
     protected void confirmReply(String message, int id, int type) {
         showLoadingWithCancel("confirm_jm");
         // type becomes the response token, so it must be one of the codes handled in
-        // onApiResponse.
+        // onResult.
         ApiRequests.replyOperation(message, id).send(getSelf(), type, "confirm_jm");
     }
 

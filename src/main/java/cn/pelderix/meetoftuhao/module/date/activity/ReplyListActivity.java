@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import app.net.core.ApiResponse;
+import app.net.http.ApiResponse;
 import app.prefs.LogUtil;
 import app.prefs.SharedPrefs;
 import cn.pelderix.meetoftuhao.activity.BaseActivity;
@@ -46,7 +46,7 @@ import org.json.JSONObject;
 
 /**
  * Lists the replies to one date (id read from prefs) with pull-to-refresh, load-more, and the
- * agree and confirm actions. Responses come back through onResponse by action type: 111 refresh,
+ * agree and confirm actions. Responses come back through onResult by action type: 111 refresh,
  * 115 load more, 114 agree, 117 confirm.
  */
 public class ReplyListActivity extends BaseActivity implements View.OnClickListener {
@@ -332,8 +332,8 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 	 * Load-more is disabled at once so a second scroll cannot request the same page.
 	 * finishLoadMore enables it again.
 	 */
-	RefreshListView.OnLoadListener loadListener = new RefreshListView.OnLoadListener() {
-		public void onLoad() {
+	RefreshListView.OnLoadMoreListener loadListener = new RefreshListView.OnLoadMoreListener() {
+		public void onLoadMore() {
 			requestDateAction(nextPage, 115);
 			listView.setCanLoadMore(false);
 		}
@@ -353,7 +353,7 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onResponse(ApiResponse response, int actionType) {
+	public void onResult(ApiResponse response, int actionType) {
 		JSONObject json = response.getJson();
 		switch (actionType) {
 		case 115://上拉加载更多

@@ -22,7 +22,7 @@ class ReplyRefreshListener implements ChoiceDialog2.OnNegativeListener
 		// The "replyList" tag ties the loading dialog to the request, so cancelling the dialog
 		// cancels this call.
 		owner.activity.showLoadingWithCancel("replyList");
-		ApiRequests.loginByPassword(owner.activity.selectedReply.getId(),
+		ApiRequests.replyToDate(owner.activity.selectedReply.getId(),
 				owner.activity.dateId).send(owner.activity.getSelf(), 113, "replyList");
 	}
 }

@@ -25,7 +25,7 @@ class ReplySendListener implements ChoiceDialog2.OnPositiveListener
 
 		owner.activity.adapter.notifyDataSetChanged();
 		// selectedReply must be set before the dialog is confirmed, or getId() fails.
-		ApiRequests.changePassword(owner.activity.selectedReply.getId(),
+		ApiRequests.fetchDateReplies(owner.activity.selectedReply.getId(),
 				owner.activity.dateId).send(owner.activity.getSelf(), 112, "replyList");
 	}
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.net.core.ApiResponse;
+import app.net.http.ApiResponse;
 import app.prefs.LogUtil;
 import app.prefs.SharedPrefs;
 import cn.pelderix.meetoftuhao.activity.BaseActivity;
@@ -160,7 +160,7 @@ public class SingleThemeActivity extends BaseActivity {
     }
 
     @Override
-    public void onResponse(ApiResponse response, int actionType) {
+    public void onResult(ApiResponse response, int actionType) {
         JSONObject json = response.getJson();
         switch (actionType) {
             case 201: {

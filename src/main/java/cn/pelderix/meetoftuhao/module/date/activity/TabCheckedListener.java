@@ -34,7 +34,7 @@ class TabCheckedListener implements CompoundButton.OnCheckedChangeListener {
                     dateActivity.viewPager.setCurrentItem(0);
                     break;
                 case R.id.afe:
-                    MobclickAgent.a(dateActivity.getSelf(), "yuehui_yuena_01");
+                    MobclickAgent.onEvent(dateActivity.getSelf(), "yuehui_yuena_01");
                     dateActivity.selectTab(1);
                     // Leaving for tab 1 closes an open popup with an upward slide.
                     if (dateActivity.popupShown) {

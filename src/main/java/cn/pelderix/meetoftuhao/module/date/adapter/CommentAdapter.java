@@ -16,7 +16,7 @@ import cn.pelderix.meetoftuhao.bean.Comments;
 
 import com.chat.videochat.R;
 
-import app.image.AvatarRequest;
+import app.image.ImageLoadTask;
 
 import java.util.List;
 
@@ -102,7 +102,7 @@ public class CommentAdapter extends BaseAdapter {
 		}
 		avatarUrl = comment.getCommentPeople().getAvatarUrl();
 		// The comment time plus position is used as the request key.
-		new AvatarRequest(avatarUrl, comment.getTime() + position, 100).display(viewHolder.avatar, R.drawable.q5, 100);
+		new ImageLoadTask(avatarUrl, comment.getTime() + position, 100).display(viewHolder.avatar, R.drawable.q5, 100);
 		viewHolder.avatar.setOnClickListener(new CommentAvatarClickListener2(this, comment));
 		viewHolder.userArea.setOnClickListener(new LeftClickListener(this));
 		viewHolder.likeArea.setOnClickListener(new LikeClickListener(this, comment, position));

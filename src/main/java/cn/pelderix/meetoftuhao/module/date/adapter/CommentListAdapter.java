@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.image.AvatarRequest;
+import app.image.ImageLoadTask;
 import cn.pelderix.meetoftuhao.bean.Comments;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 
@@ -122,7 +122,7 @@ public class CommentListAdapter extends BaseAdapter {
 		avatarUrl = comment.getCommentPeople().getAvatarUrl();
 		// The request key is the time string with the position appended, so the same comment at
 		// another position gets a different key.
-		AvatarRequest avatarRequest = new AvatarRequest(avatarUrl,
+		ImageLoadTask avatarRequest = new ImageLoadTask(avatarUrl,
 				comment.getTime() + position, 100);
 		avatarRequest.loadInto(holder.avatarView, R.drawable.q5, 100);
 

@@ -50,7 +50,7 @@ public class DateThemeAdapter extends BaseAdapter {
 		screenInfo = MyApplication.screenInfo;
 		// For example, with a 1080 px screen and a 2x density: (1080 - 40) * 300 / 710 = 439 px.
 		// The multiply comes before the divide to keep precision.
-		itemHeight = ((screenInfo.screenWidth - screenInfo.dpToPx(20)) * 300) / 710;
+		itemHeight = ((screenInfo.width - screenInfo.dpToPx(20)) * 300) / 710;
 		topMargin = screenInfo.dpToPx(10);
 
 	}

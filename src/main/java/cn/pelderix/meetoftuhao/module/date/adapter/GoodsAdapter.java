@@ -44,7 +44,7 @@ public class GoodsAdapter extends BaseAdapter {
 
 		// Integer division, so on a 1080 px wide screen each cell is 360 px, and on 1081 px it is
 		// still 360 px.
-		itemWidth = MyApplication.screenInfo.screenWidth / 3;
+		itemWidth = MyApplication.screenInfo.width / 3;
 		LogUtil.log("xxx", "初始化Item宽度    " + itemWidth);
 	}
 

@@ -40,7 +40,7 @@ public class LongContentAdapter extends BaseAdapter {
 		// A null list becomes an empty one; setSections does not apply the same guard.
 		this.sections = sections == null ? new ArrayList<LongContentSection>() : sections;
 		// Images span the screen width minus 24dp.
-		contentWidth = MyApplication.screenInfo.screenWidth - MyApplication.screenInfo.dpToPx(24);
+		contentWidth = MyApplication.screenInfo.width - MyApplication.screenInfo.dpToPx(24);
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public class DynamicTopicListActivity extends BaseActivity {
     // 下拉刷新的监听
     public RefreshListView.OnRefreshListener refreshListener = new TopicRefreshListener(this);
 
-    RefreshListView.OnLoadListener loadListener = new TopicLoadMoreListener(this);
+    RefreshListView.OnLoadMoreListener loadListener = new TopicLoadMoreListener(this);
 
     TopicList topicList = new TopicList();
     private CacheStore<TopicList> topicListCache;
@@ -119,7 +119,7 @@ public class DynamicTopicListActivity extends BaseActivity {
             return;
         }
 
-        // Code 10 is the refresh request and is handled in onResponse.
+        // Code 10 is the refresh request and is handled in onResult.
         ApiRequests.fetchFollowList(1).execute(getSelf(), 10, "refresh");
     }
 
@@ -135,8 +135,8 @@ public class DynamicTopicListActivity extends BaseActivity {
     }
 
     @Override
-    public void onResponse(ApiResponse res, int requestCode) {
-        super.onResponse(res, requestCode);
+    public void onResult(ApiResponse res, int requestCode) {
+        super.onResult(res, requestCode);
         JSONObject response = res.getJson();
         switch (requestCode) {
             case 10:
@@ -171,8 +171,8 @@ public class DynamicTopicListActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestError(int requestCode) {
-        super.onRequestError(requestCode);
+    public void onNetworkError(int requestCode) {
+        super.onNetworkError(requestCode);
         // Resets both the refresh and the load-more indicators, since the failed request code is
         // not checked.
         listView.onRefreshComplete();

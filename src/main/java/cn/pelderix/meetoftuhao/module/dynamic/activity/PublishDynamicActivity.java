@@ -193,7 +193,7 @@ public class PublishDynamicActivity extends DynamicShowStateActivity {
         videoPicType = getIntent().getIntExtra("videoPicType", -1);
         // One grid cell is a quarter of the screen width after 78dp of margins. For example,
         // 1080px wide at 3x density gives (1080 - 234) / 4 = 211px.
-        gridItemSize=(MyApplication.screenInfo.screenWidth-MyApplication.screenInfo.dpToPx(78))/4;
+        gridItemSize=(MyApplication.screenInfo.width-MyApplication.screenInfo.dpToPx(78))/4;
         // initView must run before initData, because initData writes into the views it looks up.
         initView();
         initData();
@@ -380,7 +380,7 @@ public class PublishDynamicActivity extends DynamicShowStateActivity {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);  //从相机拍照
         // The timestamp keeps each capture's name distinct. An existing file with the same name is
         // replaced by an empty one.
-        tempPhotoFile = new File(MyApplication.cacheDir,
+        tempPhotoFile = new File(MyApplication.imageCacheDir2,
                 "tmp_avatar_" + String.valueOf(System.currentTimeMillis()) + ".jpg");
         tempPhotoFile.getParentFile().mkdirs();
         if (tempPhotoFile.exists()) {

@@ -80,4 +80,27 @@ public class MultiPictureBean implements Serializable{
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
+
+	private String smallImgUrl;
+	private int imgIdx;
+
+	public void setImgUrl(String path) {
+		this.path = path;
+	}
+
+	public void setSmallImgUrl(String smallImgUrl) {
+		this.smallImgUrl = smallImgUrl;
+	}
+
+	public void setImgWidth(double width) {
+		this.width = width;
+	}
+
+	public void setImgHeight(double height) {
+		this.height = height;
+	}
+
+	public void setImgIdx(int imgIdx) {
+		this.imgIdx = imgIdx;
+	}
 }

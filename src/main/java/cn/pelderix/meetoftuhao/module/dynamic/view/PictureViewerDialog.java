@@ -18,7 +18,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import app.utils.BitmapUtils;
+import app.image.BitmapUtils;
 
 import cn.pelderix.meetoftuhao.h.dynamic.publish.AsyncImageLoader;
 import cn.pelderix.meetoftuhao.module.base.view.photoview.HackyViewPager;

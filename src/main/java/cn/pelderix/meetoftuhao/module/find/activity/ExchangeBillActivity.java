@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import common.net.http.ApiResponse;
+import app.net.http.ApiResponse;
 
 import cn.pelderix.meetoftuhao.activity.BaseActivity;
 import cn.pelderix.meetoftuhao.api.ApiRequests;
@@ -35,7 +35,7 @@ public class ExchangeBillActivity extends BaseActivity implements View.OnClickLi
 
 
     @Override
-    public void onResponse(ApiResponse resp, int id) {
+    public void onResult(ApiResponse resp, int id) {
         dismissDialog();
         JSONObject data = resp.getJson();
         int ret = data.optInt("ret");
@@ -83,7 +83,7 @@ public class ExchangeBillActivity extends BaseActivity implements View.OnClickLi
                     showMessageToast(getString(R.string.sa));
                 } else {
                     showLoadingWithCancel(null);
-                    // Tag 100 routes the reply to the matching branch in onResponse.
+                    // Tag 100 routes the reply to the matching branch in onResult.
                     ApiRequests.bindMobile(s).sendWithTag(getSelf(), 100, "fcoinToPhoneBill");
                 }
                 break;

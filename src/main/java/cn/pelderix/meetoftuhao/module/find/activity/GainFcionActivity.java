@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import app.prefs.SharedPrefs;
 
-import common.net.http.ApiResponse;
-import common.image.ImageLoadTask;
+import app.net.http.ApiResponse;
+import app.image.ImageLoadTask;
 
 import cn.pelderix.meetoftuhao.activity.BaseActivity;
 import cn.pelderix.meetoftuhao.api.ApiRequests;
@@ -96,7 +96,7 @@ public class GainFcionActivity extends BaseActivity {
     }
 
     @Override
-    public void onResponse(ApiResponse resp, int id) {
+    public void onResult(ApiResponse resp, int id) {
         // Tag 88 is the automatic sign request sent from onCreate.
         if (id == 88) {
             dismissDialog();

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 
 import app.prefs.SharedPrefs;
 
-import common.net.http.ApiResponse;
-import common.image.ImageLoadTask;
+import app.net.http.ApiResponse;
+import app.image.ImageLoadTask;
 
 import cn.pelderix.meetoftuhao.activity.BaseActivity;
 import cn.pelderix.meetoftuhao.api.ApiRequests;
@@ -90,7 +90,7 @@ public class SignActivity extends BaseActivity {
     }
 
     @Override
-    public void onResponse(ApiResponse resp, int id) {
+    public void onResult(ApiResponse resp, int id) {
         dismissDialog();
         JSONObject data = resp.getJson();
 

@@ -54,11 +54,11 @@ class NearbyMessageHandler extends Handler {
                 String positionStr = SharedPrefs.getString2("fresh_feel_click_list_position");
                 LogUtil.Log2("xxx", "");
                 if (!TextUtils.isEmpty(positionStr) && activity.nearbyFragment != null
-                        && activity.nearbyFragment.adapter != null && activity.nearbyFragment.adapter.getPageList() != null) {
+                        && activity.nearbyFragment.adapter != null && activity.nearbyFragment.adapter.getPages() != null) {
                     // A non-numeric stored value would throw here; a position at or past the list
                     // size is skipped below.
                     int position = Integer.parseInt(positionStr);
-                    Vector<User> items = activity.nearbyFragment.adapter.getPageList().getItems();
+                    Vector<User> items = activity.nearbyFragment.adapter.getPages().getPages();
                     if (items != null && items.size() > position) {
                         User user = items.get(position);
                         if (TextUtils.equals(updateUserState, "agree")) {
@@ -67,7 +67,7 @@ class NearbyMessageHandler extends Handler {
                             user.setSayHelloState(1);
                         }
                         items.set(position, user);
-                        activity.nearbyFragment.adapter.getPageList().setItems(items);
+                        activity.nearbyFragment.adapter.getPages().setPages(items);
                         activity.nearbyFragment.adapter.notifyDataSetChanged();
                     }
                 }
@@ -144,9 +144,9 @@ class NearbyMessageHandler extends Handler {
                 activity.appointmentHolder = confirmDialog;
                 // The id is saved first because the request below reads it back from SharedPrefs.
                 SharedPrefs.putLong("appointmentID", activity.targetUser.getAppointmentId());
-                ApiRequests.fetchAppointmentDetail(
+                ApiRequests.getDateDetail(
                         SharedPrefs.getLong2("appointmentID"), MyApplication.getLatitude(), MyApplication.getLongitude(), 5, true)
-                        .request(activity.getSelf(), 222, "detail");
+                        .send(activity.getSelf(), 222, "detail");
                 confirmDialog.show();
                 // The loading tag "detail" matches the request tag, so cancelling can refer to
                 // this request.

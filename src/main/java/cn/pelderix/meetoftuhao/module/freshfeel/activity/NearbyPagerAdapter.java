@@ -1,6 +1,6 @@
 package cn.pelderix.meetoftuhao.module.freshfeel.activity;
 
-import android.support.v4.app.A;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentManager;
  * Serves the activity's fragment list to the pager; the list must be filled before the adapter is
  * used.
  */
-class NearbyPagerAdapter extends A {
+class NearbyPagerAdapter extends FragmentPagerAdapter {
 
     final NearbyActivity activity;
 

@@ -14,7 +14,7 @@ class RefreshTrigger implements DateSwitchController.RefreshListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void onTabReselected() {
         activity.handler.obtainMessage(30)
                 .sendToTarget();
     }

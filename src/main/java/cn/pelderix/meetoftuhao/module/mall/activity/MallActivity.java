@@ -28,7 +28,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.net.response.ApiResponse;
+import app.net.http.ApiResponse;
 
 /**
  * Mall home screen: a fixed grid of twelve entries on top, then two grids filled from one server
@@ -49,7 +49,7 @@ public class MallActivity extends BaseActivity {
     View.OnClickListener clickListener = new MallActivityClickListener(this);
 
     @Override
-    public void onRequestResult(ApiResponse response, int requestCode) {
+    public void onResult(ApiResponse response, int requestCode) {
         JSONObject json = response.getJson();
         this.dismissDialog();
         // Only request code 111 is handled; it is the code passed with the "mallhome" request in
@@ -135,7 +135,7 @@ public class MallActivity extends BaseActivity {
             this.topGrid.setSelector(new ColorDrawable(0));
             this.topGrid.setAdapter(this.itemAdapter);
             this.goodsGrid.setSelector(new ColorDrawable(0));
-            // The loading dialog shown here is dismissed in onRequestResult.
+            // The loading dialog shown here is dismissed in onResult.
             this.showLoadingWithCancel(null);
             ApiRequests.fetchMyProfile().send(this.getSelf(), 111, "mallhome");
         }

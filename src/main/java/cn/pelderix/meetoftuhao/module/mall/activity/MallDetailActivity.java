@@ -26,7 +26,7 @@ import cn.pelderix.meetoftuhao.view.GoodsPurchaseDialog;
 
 import com.chat.videochat.R;
 
-import app.net.response.ApiResponse;
+import app.net.http.ApiResponse;
 import app.prefs.SharedPrefs;
 
 import frame.base.bean.PageList;
@@ -212,7 +212,7 @@ public class MallDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestResult(ApiResponse response, int requestCode) {
+    public void onResult(ApiResponse response, int requestCode) {
         this.dismissDialog();
         JSONObject json = response.getJson();
         int ret = json.optInt("ret");

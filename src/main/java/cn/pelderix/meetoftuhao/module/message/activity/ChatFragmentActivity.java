@@ -61,7 +61,7 @@ import cn.pelderix.meetoftuhao.utils.MobclickAgentUtil;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 import cn.pelderix.meetoftuhao.view.LinearLayoutForListView;
 
-import app.click.ClickDelayListener;
+import app.widget.ClickDelayListener;
 import app.net.http.ApiResponse;
 import app.prefs.CacheStore;
 import app.prefs.LogUtil;
@@ -499,7 +499,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
 				sex = "2";
 			}
 		}
-		ApiRequests.fetchSayHelloInfo(targetId, sex, type).execute(getSelf(), 101, "obtain_sayHello_info");
+		ApiRequests.sendHello(targetId, sex, type).execute(getSelf(), 101, "obtain_sayHello_info");
 	}
 
 	private void requestRecommendGift() {
@@ -787,7 +787,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void onHttpResponse(ApiResponse response, int taskTag) {
+	public void onResult(ApiResponse response, int taskTag) {
 		JSONObject json = response.getJson();
 		final int ret = json.optInt("ret");
 		switch (taskTag) {
@@ -1311,13 +1311,13 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void onHttpError(int taskTag) {
+	public void onNetworkError(int taskTag) {
 		// Errors from the background replay of a cached contact request (tag 300) are ignored so
 		// that no error UI appears for a request the user did not start.
 		if (taskTag == 300) {
 			return;
 		}
-		super.onHttpError(taskTag);
+		super.onNetworkError(taskTag);
 	}
 
 	private void updateStateView(int status, String payTip) {

@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.A;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -31,7 +31,7 @@ import com.chat.videochat.R;
 
 import app.prefs.LogUtil;
 import app.prefs.SharedPrefs;
-import core.net.api.ApiResponse;
+import app.net.http.ApiResponse;
 
 import io.rong.imkit.RongIM;
 import io.rong.imkit.fragment.ConversationListFragment;
@@ -103,7 +103,7 @@ public class NewsActivity extends BaseWithRedActivity
      * Must run after setContentView; every later step reads the fields assigned here.
      */
     private void bindViews() {
-        headerView = new DateSwitchController(getSelf(), findViewById(R.id.ari));
+        binding = new DateSwitchController(getSelf(), findViewById(R.id.ari));
 
         conversationLayout = (LinearLayout) findViewById(R.id.a3o);
         viewPager = (ViewPager) findViewById(R.id.ax8);
@@ -182,7 +182,7 @@ public class NewsActivity extends BaseWithRedActivity
     }
 
     @Override
-    public void onRequestResult(ApiResponse response, int reqId) {
+    public void onResult(ApiResponse response, int reqId) {
         JSONObject json = response.getJson();
         int ret = json.optInt("ret");
         switch (reqId) {
@@ -229,7 +229,7 @@ public class NewsActivity extends BaseWithRedActivity
     }
 
     protected void openAppSettings() {
-        refreshRedPoints();
+        recordDailyLogin();
     }
 
 
@@ -267,9 +267,9 @@ public class NewsActivity extends BaseWithRedActivity
         }
         super.onResume();
 
-        headerView.update(headerView.state);
+        binding.selectTab(binding.newsTab);
 
-        headerView.refresh();
+        binding.updateLiveTabVisibility();
         recordDailyLogin();
         // The empty-state layout is shown only for users with a VIP level and hidden otherwise.
         emptyLayout.setVisibility(MyApplication.hasVipLevel() ? View.VISIBLE : View.GONE);
@@ -296,7 +296,7 @@ public class NewsActivity extends BaseWithRedActivity
         return true;
     }
 
-    private class PagerAdapter extends A {
+    private class PagerAdapter extends FragmentPagerAdapter {
 
         public PagerAdapter(FragmentManager fm) {
             super(fm);

@@ -35,7 +35,7 @@ import io.rong.imkit.RongIM;
 
 import java.io.IOException;
 
-import core.net.api.ApiResponse;
+import app.net.http.ApiResponse;
 
 /**
  * Incoming-message screen that can show over the lock screen, vibrating and playing a sound, then
@@ -296,8 +296,8 @@ public class RecallbackActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onRequestFailed(int type) {
-        super.onRequestFailed(type);
+    public void onNetworkError(int type) {
+        super.onNetworkError(type);
 
         dismissDialog();
         switch (type) {
@@ -309,8 +309,8 @@ public class RecallbackActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onRequestResult(ApiResponse response, int type) {
-        super.onRequestResult(response, type);
+    public void onResult(ApiResponse response, int type) {
+        super.onResult(response, type);
 
         dismissDialog();
         int ret = response.getJson().optInt("ret");

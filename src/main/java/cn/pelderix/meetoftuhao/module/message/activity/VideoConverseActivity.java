@@ -27,7 +27,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import frame.analytics.MicrospotEvents;
 
-import core.view.ClickDelayListener;
+import app.widget.ClickDelayListener;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;

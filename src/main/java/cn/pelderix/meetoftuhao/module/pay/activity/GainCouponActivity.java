@@ -10,15 +10,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.pelderix.meetoftuhao.activity.BaseActivity;
-import cn.pelderix.meetoftuhao.net.ApiClient;
-import cn.pelderix.meetoftuhao.utils.CoinFormatter;
+import cn.pelderix.meetoftuhao.api.ApiRequests;
+import cn.pelderix.meetoftuhao.utils.AppUtils;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import com.chat.videochat.R;
 
-import common.util.Logger;
-import common.util.PrefsStore;
-import common.widget.DelayedClickListener;
+import app.prefs.LogUtil;
+import app.prefs.SharedPrefs;
+import app.widget.ClickDelayListener;
 
 import org.json.JSONObject;
 
@@ -35,35 +35,35 @@ public class GainCouponActivity extends BaseActivity implements OnClickListener 
 	private JSONObject couponData;
 
 	public static void saveCoupon(String couponJson) {
-		PrefsStore.putString("coupon_for_buy_vip",
+		SharedPrefs.putString("coupon_for_buy_vip",
 				couponJson);
 	}
 
 	public static boolean hasCoupon() {
-		return PrefsStore.contains("coupon_for_buy_vip");
+		return SharedPrefs.contains("coupon_for_buy_vip");
 	}
 
 	public static void clearCoupon() {
-		PrefsStore.remove("coupon_for_buy_vip");
+		SharedPrefs.remove("coupon_for_buy_vip");
 	}
 
 	private String getSavedCoupon() {
-		return PrefsStore.getString("coupon_for_buy_vip");
+		return SharedPrefs.getString("coupon_for_buy_vip");
 	}
 
 	@Override
-	public void onJsonResult(JSONObject object, int id, int flag) {
+	public void onJsonResponse(JSONObject object, int id, int flag) {
 		// Only the request sent with flag 100 from the claim button is handled here. An id of 0
 		// means the claim succeeded; any other id shows the server's "msg".
 		if (flag == 100) {
 			dismissLoadingDialog();
 			if (id == 0) {
 				showToast(getString(R.string.k4));
-				// Once the coupon is claimed it is no longer offered, and the cached VIP info is
-				// cleared so it is reloaded with the coupon.
+				// Once the coupon is claimed it is no longer offered, and the post-purchase jump
+				// target is cleared before the VIP page opens.
 				clearCoupon();
-				MyApplication.cachedVipInfo = null;
-				jumpActivity(VipActivity.class, "is_show_free_desc", "no");
+				MyApplication.jumpClassAfterSuccess = null;
+				startActivityWithExtra(VipActivity.class, "is_show_free_desc", "no");
 				finish();
 			} else {
 				String msg = object.optString("msg");
@@ -80,8 +80,8 @@ public class GainCouponActivity extends BaseActivity implements OnClickListener 
 		closeButton = (ImageView) findViewById(R.id.ayr);
 		Window dialogWindow = this.getWindow();
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-		int jackinboxRight = CoinFormatter.dipToPx(this, 5.0F);
-		int jackinboxTop = CoinFormatter.dipToPx(this, 19.0F);
+		int jackinboxRight = AppUtils.dpToPx(this, 5.0F);
+		int jackinboxTop = AppUtils.dpToPx(this, 19.0F);
 		// Moves the window 5dp along x and 19dp up from where it would normally sit.
 		lp.x = jackinboxRight;
 		lp.y = -jackinboxTop;
@@ -93,7 +93,7 @@ public class GainCouponActivity extends BaseActivity implements OnClickListener 
 		try {
 			couponData = new JSONObject(savedCoupon);
 		} catch (Exception e) {
-			Logger.error(TAG, e.toString());
+			LogUtil.error(TAG, e.toString());
 		}
 		// If parsing fails, couponData stays null. Finishing here means onClick never reads a null
 		// coupon.
@@ -106,7 +106,7 @@ public class GainCouponActivity extends BaseActivity implements OnClickListener 
 	}
 
 	void bindListeners() {
-		confirmButton.setOnClickListener(new DelayedClickListener(this));
+		confirmButton.setOnClickListener(new ClickDelayListener(this));
 		closeButton.setOnClickListener(this);
 	}
 
@@ -135,7 +135,7 @@ public class GainCouponActivity extends BaseActivity implements OnClickListener 
 			// optInt gives 0 when "cashcoupon_id" is missing, and that 0 is still sent to the
 			// server.
 			int cashcoupon_id = couponData.optInt("cashcoupon_id");
-			ApiClient.receiveCashCoupon(cashcoupon_id, 1).sendWithTag(this, 100, "receiveCashcoupon");
+			ApiRequests.receiveCashCoupon(cashcoupon_id, 1).sendWithTag(this, 100, "receiveCashcoupon");
 			break;
 		}
 	}
@@ -151,7 +151,7 @@ public class GainCouponActivity extends BaseActivity implements OnClickListener 
 	}
 
 	@Override
-	public void goBack(int from) {
-		super.goBack(from);
+	public void onNetworkError(int from) {
+		super.onNetworkError(from);
 	}
 }

@@ -44,7 +44,7 @@ import cn.pelderix.meetoftuhao.utils.ServiceStarter;
 import app.prefs.FeatureFlags;
 import app.prefs.SharedPrefs;
 
-import app.net.core.ApiResponse;
+import app.net.http.ApiResponse;
 
 import com.chat.videochat.R;
 import com.google.gson.Gson;
@@ -217,14 +217,14 @@ public class PayActivity1 extends BaseActivity implements View.OnClickListener,
 
 
     private void returnToTarget() {
-        if (MyApplication.returnActivityClass != null) {
-            Intent intent = new Intent(getSelf(), MyApplication.returnActivityClass);
+        if (MyApplication.jumpClassAfterSuccess != null) {
+            Intent intent = new Intent(getSelf(), MyApplication.jumpClassAfterSuccess);
             // CLEAR_TOP together with SINGLE_TOP brings an existing target back without recreating
             // it. The target is cleared so it is used only once.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             getSelf().startActivity(intent);
-            MyApplication.returnActivityClass = null;
+            MyApplication.jumpClassAfterSuccess = null;
         } else {
             finish();
         }
@@ -321,7 +321,7 @@ public class PayActivity1 extends BaseActivity implements View.OnClickListener,
                 if (tag.equals("google_in_app")) {
                     selectedPayWay = 17;
                     // Result code 100 routes the created order to startChannelPay in
-                    // onNetResponse.
+                    // onResult.
                     submitOrder(selectedPayWay, null, -1, 100);
                 } else if (tag.equals("doky_pt")) {
                     payType = 1;
@@ -533,7 +533,7 @@ public class PayActivity1 extends BaseActivity implements View.OnClickListener,
 
     int selectedPayWay = -1;
     @Override
-    public void onNetResponse(ApiResponse response, int resultCode) {
+    public void onResult(ApiResponse response, int resultCode) {
         // The loading dialog is closed before each response is handled.
         dismissDialog();
 
@@ -627,8 +627,8 @@ public class PayActivity1 extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onRequestFailed(int resultCode) {
-        super.onRequestFailed(resultCode);
+    public void onNetworkError(int resultCode) {
+        super.onNetworkError(resultCode);
         onPayCodeHandled(resultCode);
     }
 

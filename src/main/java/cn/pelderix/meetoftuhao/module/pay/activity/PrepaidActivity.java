@@ -104,7 +104,7 @@ public class PrepaidActivity extends BaseActivity{
 		
 		showLoadingWithCancel("");
 		// The loading dialog is dismissed right after the request is queued, not when the response
-		// arrives. onDataReceived also calls dismissDialog.
+		// arrives. onResult also calls dismissDialog.
 		ApiRequests.fetchNotices().execute(getSelf(), 111);
 		
 		if(loadingDialog != null && loadingDialog.isShowing()){
@@ -114,8 +114,8 @@ public class PrepaidActivity extends BaseActivity{
 	}
 	
 	@Override
-	public void onDataReceived(ApiResponse response, int id) {
-		super.onDataReceived(response, id);
+	public void onResult(ApiResponse response, int id) {
+		super.onResult(response, id);
 		
 		JSONObject result = response.getJson();
 		dismissDialog();

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.net.http.ApiResponse;
-import app.view.ClickDelayListener;
+import app.widget.ClickDelayListener;
 import cn.pelderix.meetoftuhao.activity.BaseActivity;
 import cn.pelderix.meetoftuhao.api.ApiRequests;
 import cn.pelderix.meetoftuhao.bean.PayTag;
@@ -243,8 +243,8 @@ public class QuickPayFcoinActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onRequestError(int id) {
-		super.onRequestError(id);
+	public void onNetworkError(int id) {
+		super.onNetworkError(id);
 		switch (id) {
 		case 111:
 		case 112:
@@ -257,7 +257,7 @@ public class QuickPayFcoinActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onDataReceived(ApiResponse response, int id) {
+	public void onResult(ApiResponse response, int id) {
 		dismissDialog();
 		JSONObject result = response.getJson();
 		int errCode = result.optInt("ret");

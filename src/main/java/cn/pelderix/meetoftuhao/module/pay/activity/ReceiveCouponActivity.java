@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.prefs.LogUtil;
 import app.prefs.SharedPrefs;
-import app.view.ClickDelayListener;
+import app.widget.ClickDelayListener;
 import cn.pelderix.meetoftuhao.activity.BaseActivity;
 import cn.pelderix.meetoftuhao.api.ApiRequests;
 import cn.pelderix.meetoftuhao.utils.AppUtils;
@@ -64,7 +64,7 @@ public class ReceiveCouponActivity extends BaseActivity implements android.view.
 				clearSavedCoupon();
 
 				// The post-VIP jump target is cleared before opening VipActivity.
-				MyApplication.jumpClassAfterVip = null;
+				MyApplication.jumpClassAfterSuccess = null;
 				startActivityWithExtra(VipActivity.class, "is_show_free_desc", "no");
 				finish();
 			} else {
@@ -126,8 +126,8 @@ public class ReceiveCouponActivity extends BaseActivity implements android.view.
 	}
 
 	@Override
-	public void onRequestError(int id) {
-		super.onRequestError(id);
+	public void onNetworkError(int id) {
+		super.onNetworkError(id);
 	}
 
 	@Override

@@ -71,7 +71,7 @@ public class RechargeStampActivity extends BaseActivity{
 		balanceSnapshot = "" + new DecimalFormat("#,##0").format(MyApplication.currentUser.getBalance().doubleValue());
 		MicrospotEvents.trackRechargeStamp();
 		if (jumpClass != null)
-			MyApplication.jumpClassAfterVip = jumpClass;
+			MyApplication.jumpClassAfterSuccess = jumpClass;
 
 		// A user who is not logged in is sent through the login check and this instance closes
 		// before any layout is set.
@@ -109,14 +109,14 @@ public class RechargeStampActivity extends BaseActivity{
 		if (SharedPrefs.getBoolean2("BuyStampSuccess")) {
 			SharedPrefs.putBoolean("BuyStampSuccess", false);
 			showLoadingWithCancel("refresh_balance");
-			ApiRequests.fetchBalance().execute(getSelf(), 120, "refresh_balance");
+			ApiRequests.fetchWalletInfo().execute(getSelf(), 120, "refresh_balance");
 		}
 	}
 
 	private Handler handler = new RechargeStampHandler(this);
 
 	@Override
-	public void onDataReceived(ApiResponse response, int code){
+	public void onResult(ApiResponse response, int code){
 		dismissDialog();
 		JSONObject result = response.getJson();
 		// An error is toasted here, but the switch still runs. Each case checks "ret" again

@@ -113,7 +113,7 @@ public class RechargeVoiceActivity extends BaseActivity {
             MyApplication.jumpClassAfterSuccess = targetClass;
         }
 
-        if (MyApplication.getLoginUser() == null) {
+        if (MyApplication.currentUser == null) {
             Navigator.startLoginFor(getSelf(), RechargeVoiceActivity.class);
             this.finish();
             return;
@@ -155,13 +155,13 @@ public class RechargeVoiceActivity extends BaseActivity {
             SharedPrefs.putBoolean("MineBuyCoinSuccess", false);
 
             showLoadingDialog("refresh_balance");
-            ApiRequests.fetchBalance().sendWithKey(getSelf(), 120, "refresh_balance");
+            ApiRequests.fetchWalletInfo().sendWithKey(getSelf(), 120, "refresh_balance");
         }
 
     }
 
     @Override
-    public void onResponse(final ApiResponse response, int tag) {
+    public void onResult(final ApiResponse response, int tag) {
         dismissDialog();
         JSONObject json = response.getJson();
         int ret = json.optInt("ret");

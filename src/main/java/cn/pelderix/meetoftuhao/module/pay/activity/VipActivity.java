@@ -122,7 +122,7 @@ public class VipActivity extends BaseActivity {
             this.showFreeDesc = freeDescFlag;
         }
         if (!TextUtils.isEmpty(userId)) {
-            MyApplication.becauseWhoUserId = userId;
+            MyApplication.savedState = userId;
         }
         if (targetClass != null) {
             MyApplication.jumpClassAfterSuccess = targetClass;
@@ -192,7 +192,7 @@ public class VipActivity extends BaseActivity {
     }
 
     @Override
-    public void onResponse(final ApiResponse response, final int tag) {
+    public void onResult(final ApiResponse response, final int tag) {
         this.dismissDialog();
         final JSONObject json = response.getJson();
         switch (tag) {

@@ -10,13 +10,13 @@ import cn.pelderix.meetoftuhao.bean.PayTag;
 import cn.pelderix.meetoftuhao.bean.Vip;
 import cn.pelderix.meetoftuhao.bean.VipTag;
 import cn.pelderix.meetoftuhao.module.find.activity.GainFcionActivity;
-import cn.pelderix.meetoftuhao.net.ApiClient;
+import cn.pelderix.meetoftuhao.api.ApiRequests;
 import cn.pelderix.meetoftuhao.parser.ResponseParser;
 import cn.pelderix.meetoftuhao.ui.pay.adapter.VipAdapter;
 
 import com.chat.videochat.R;
 
-import common.net.http.ApiResponse;
+import app.net.http.ApiResponse;
 
 import org.json.JSONObject;
 
@@ -51,14 +51,14 @@ public class VipRenewActivity extends BaseActivity {
 		setContentView(R.layout.d9);
 		initView();
 		
-		// The loading dialog is closed in onResponse for any id, on both the success path and the
+		// The loading dialog is closed in onResult for any id, on both the success path and the
 		// error path.
 		showLoadingDialog("");
-		ApiClient.getVipTypes(0).send(getActivityContext(), 123);
+		ApiRequests.fetchShowPrivilege(0).send(getActivityContext(), 123);
 	}
 
 	@Override
-	public void onResponse(ApiResponse response, int id) {
+	public void onResult(ApiResponse response, int id) {
 		dismissLoadingDialog();
 		switch (id) {
 		case 123:

@@ -52,7 +52,7 @@ public class VipRenewalsActivity extends BaseActivity {
     }
 
     @Override
-    public void onResponse(final ApiResponse response, final int tag) {
+    public void onResult(final ApiResponse response, final int tag) {
         this.dismissDialog();
         if (tag == 123) {
             final JSONObject json = response.getJson();

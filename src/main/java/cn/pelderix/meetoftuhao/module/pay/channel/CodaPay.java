@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import cn.pelderix.meetoftuhao.config.ApiUrls;
 import cn.pelderix.meetoftuhao.module.base.activity.WebActivity;
-import cn.pelderix.meetoftuhao.net.ApiClient;
+import cn.pelderix.meetoftuhao.api.ApiRequests;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import com.chat.videochat.R;
@@ -28,8 +28,8 @@ public class CodaPay {
 		JSONObject object = new JSONObject();
 		try {
 			// The user_id and token pair is only added when a user id exists.
-			if (MyApplication.getUserId() != null) {
-				object.put("user_id", MyApplication.getUserId())
+			if (MyApplication.getUserLongId() != null) {
+				object.put("user_id", MyApplication.getUserLongId())
 						.put("token", MyApplication.getToken());
 			}
 			// isClientPay, phone_num, return_url and payType are fixed values. If couponId is
@@ -42,7 +42,7 @@ public class CodaPay {
 			e.printStackTrace(); 
 		}
 
-		HashMap<String, String> params = ApiClient.buildParams(object.toString());
+		HashMap<String, String> params = ApiRequests.buildRequestParams(object.toString());
 		Set<String> keys = params.keySet();
 		StringBuilder sb = new StringBuilder();
 		Iterator<String> it = keys.iterator();

@@ -20,7 +20,7 @@ class ConsumeResponseHandler implements ConsumeResponseListener{
 
             //回调给客户端购买支付成功
             if(task.manager.purchaseListener!=null){
-                task.manager.purchaseListener.onPurchased(task.purchase.a(),task.purchase.d());
+                task.manager.purchaseListener.onPurchased(task.purchase.getOrderId(),task.purchase.getPurchaseToken());
             }
         } else {
             LogUtil.log("GoogleInBillings","\u6d88\u8017\u5546\u54c1\u5931\u8d25");

@@ -81,7 +81,7 @@ public class PayChannel {
                     && mList != null) {
                 // 查看购买中第一个指定商品
                 for (Purchase purchase : mList) {
-                    if (purchase.e().equals(productId)) {
+                    if (purchase.getSku().equals(productId)) {
                         // 如果该商品未被确认
                         if (!purchase.isAcknowledged()) {
                             // 查询到未消耗订单，补全流程

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.net.response.ApiResponse;
+import app.net.http.ApiResponse;
 import cn.pelderix.meetoftuhao.activity.BaseActivity;
 import cn.pelderix.meetoftuhao.api.ApiRequests;
 import cn.pelderix.meetoftuhao.module.date.activity.DateListActivity;
@@ -51,7 +51,7 @@ public class BindInvitationCodeActivity extends BaseActivity implements View.OnC
 	}
 
 	@Override
-	public void onRequestResult(ApiResponse result, int serial) {
+	public void onResult(ApiResponse result, int serial) {
 		JSONObject json = result.getJson();
 		// Serial 333 is the submit-code request.
 		if (serial == 333) {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ListView;
 
-import app.net.response.ApiResponse;
+import app.net.http.ApiResponse;
 import cn.pelderix.meetoftuhao.activity.BaseActivity;
 import cn.pelderix.meetoftuhao.api.ApiRequests;
 import cn.pelderix.meetoftuhao.bean.User;
@@ -90,7 +90,7 @@ public class BlackListActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onRequestResult(ApiResponse result, int serial) {
+	public void onResult(ApiResponse result, int serial) {
 		// Every reply closes the dialog, and any nonzero ret shows the server message whatever the
 		// serial.
 		dismissDialog();

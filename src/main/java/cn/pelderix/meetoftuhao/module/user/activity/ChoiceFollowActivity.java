@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.net.response.ApiResponse;
+import app.net.http.ApiResponse;
 import cn.pelderix.meetoftuhao.activity.BaseActivity;
 import cn.pelderix.meetoftuhao.bean.Goods;
 import cn.pelderix.meetoftuhao.bean.User;
@@ -119,7 +119,7 @@ public class ChoiceFollowActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onRequestResult(ApiResponse result, int serial) {
+	public void onResult(ApiResponse result, int serial) {
 		JSONObject json = result.getJson();
 		int ret = json.optInt("ret");
 		if (ret != 0) {

@@ -35,7 +35,7 @@ public class ExchangeCodeActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onResponse(ApiResponse response, int requestCode) {
+    public void onResult(ApiResponse response, int requestCode) {
         JSONObject json = response.getJson();
         // Only request 110, the redeem call, is handled here.
         if(requestCode == 110) {

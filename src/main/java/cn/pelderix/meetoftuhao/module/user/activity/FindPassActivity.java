@@ -130,8 +130,8 @@ public class FindPassActivity extends BaseActivity implements View.OnClickListen
      * When request 123 completes, the countdown stops and the resend button is enabled again.
      */
     @Override
-    public void onRequestDone(int requestCode) {
-        super.onRequestDone(requestCode);
+    public void onNetworkError(int requestCode) {
+        super.onNetworkError(requestCode);
         // This runs on every completion of request 123, so the countdown does not outlive the
         // request.
         if(requestCode == 123) {

@@ -218,7 +218,7 @@ public class GiftActivity extends BaseActivity {
     }
 
     @Override
-    public void onResponse(ApiResponse apiResponse, int requestCode) {
+    public void onResult(ApiResponse apiResponse, int requestCode) {
         this.dismissDialog();
         JSONObject json = apiResponse.getJson();
         // Any non-zero ret shows the message and skips every update below.

@@ -28,8 +28,8 @@ import com.chat.videochat.R;
 import app.prefs.LogUtil;
 import app.prefs.SharedPrefs;
 
-import app.net.response.ApiResponse;
-import app.image.AvatarRequest;
+import app.net.http.ApiResponse;
+import app.image.ImageLoadTask;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -128,7 +128,7 @@ public class LoginActivity extends BaseActivity
         if(!"".equals(loginName)){
             accountInput.setText(loginName);
             if(!"".equals(headUrl)){
-                new AvatarRequest(headUrl,"head_url",0).load(headImage, R.drawable.q5, 200);
+                new ImageLoadTask(headUrl,"head_url",0).load(headImage, R.drawable.q5, 200);
             }else{
                 headImage.setImageResource(R.drawable.q5);
             }
@@ -136,7 +136,7 @@ public class LoginActivity extends BaseActivity
     }
 
     @Override
-    public void onRequestResult(ApiResponse result, int handlerId)
+    public void onResult(ApiResponse result, int handlerId)
     {
         JSONObject json = result.getJson();
 	    // The dialog is dismissed before the handler id is checked, so every response closes it,

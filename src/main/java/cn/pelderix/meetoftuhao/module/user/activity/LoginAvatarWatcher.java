@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import com.chat.videochat.R;
 
-import common.image.AvatarRequest;
+import app.image.ImageLoadTask;
 
 /**
  * [输入手机号加载头像]
@@ -29,7 +29,7 @@ class LoginAvatarWatcher implements TextWatcher {
             //判断出手机号与本地登陆手机号相同，且输入框不为空，加载头像
             if (!"".equals(activity.headUrl)) {
                 //有头像的url加载头像
-                AvatarRequest request = new AvatarRequest(activity.headUrl, "photo", 0);
+                ImageLoadTask request = new ImageLoadTask(activity.headUrl, "photo", 0);
                 // q5 doubles as placeholder and as the default avatar in the other branch.
                 request.display(activity.headImage, R.drawable.q5, 100);
             }

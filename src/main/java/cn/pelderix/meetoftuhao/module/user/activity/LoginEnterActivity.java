@@ -44,7 +44,7 @@ import imagecache.ImagePipelineHelper;
 import app.prefs.LogUtil;
 import app.prefs.SharedPrefs;
 
-import app.net.response.ApiResponse;
+import app.net.http.ApiResponse;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -143,7 +143,7 @@ public class LoginEnterActivity extends BaseActivity implements View.OnClickList
         String birthday = dateFormat.format(birthCalendar.getTime());
         
         showLoadingDialog(null);
-        ApiRequests.akeyRegister(randomName, 1, birthday, null)
+        ApiRequests.registerOneKey(randomName, 1, birthday, null)
         .send(getThisActivity(), 111, "akeyRegist");
         
         // The confirm button is disabled while the request runs so it cannot be sent twice. The
@@ -257,9 +257,9 @@ public class LoginEnterActivity extends BaseActivity implements View.OnClickList
 	}
 
     @Override
-    public void onRequestError(int handlerId)
+    public void onNetworkError(int handlerId)
     {
-        super.onRequestError(handlerId);
+        super.onNetworkError(handlerId);
         // Only the registration request (111) restores the confirm button. It was disabled in
         // doAkeyRegister.
         if (handlerId == 111) {
@@ -270,7 +270,7 @@ public class LoginEnterActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onRequestResult(ApiResponse result, int handlerId)
+    public void onResult(ApiResponse result, int handlerId)
     {
         JSONObject json = result.getJson();
         switch(handlerId) {

@@ -369,13 +369,13 @@ public class MeHomeActivity extends BaseActivity implements View.OnClickListener
 		initView();
 		bindClickListeners();
 		// Fills the views from the cached current user first, so the screen shows data while
-		// request 111 is in flight; onRequestComplete fills them again with the server result.
+		// request 111 is in flight; onResult fills them again with the server result.
 		recordDailyLogin();
 
 		userIdText.setText("" + MyApplication.getUserLongId());
 
 		showLoadingWithCancel(null);
-		// Request code 111 must match the case in onRequestComplete. The last argument is keyed
+		// Request code 111 must match the case in onResult. The last argument is keyed
 		// per user id.
 		ApiRequests.fetchPersonById(MyApplication.getUserLongId()).execute(getSelf(), 111,
 				"me_home_" + MyApplication.getUserLongId());
@@ -728,7 +728,7 @@ public class MeHomeActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void onRequestComplete(ApiResponse response, int requestCode) {
+	public void onResult(ApiResponse response, int requestCode) {
 		switch (requestCode) {
 			case 111:
 				dismissDialog();
@@ -784,7 +784,7 @@ public class MeHomeActivity extends BaseActivity implements View.OnClickListener
 
 		switch (view.getId()) {
 			case R.id.ajy:
-				MobclickAgent.a(getSelf(), "yonghu_zhuye_touxiang_01");
+				MobclickAgent.onEvent(getSelf(), "yonghu_zhuye_touxiang_01");
 
 				intent = new Intent(getSelf(), ImageDetailActivity.class);
 				intent.putExtra("photoUri", Uri.parse(AppUtils.ensureHttpUrl(personalHome.getUser().getPhotoUrl())));

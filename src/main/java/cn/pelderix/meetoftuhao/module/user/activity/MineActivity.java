@@ -16,8 +16,8 @@ import cn.pelderix.meetoftuhao.utils.Navigator;
 import com.chat.videochat.R;
 import com.umeng.analytics.MobclickAgent;
 
-import app.net.response.ApiResponse;
-import app.image.AvatarRequest;
+import app.net.http.ApiResponse;
+import app.image.ImageLoadTask;
 
 import app.prefs.LogUtil;
 import app.prefs.SharedPrefs;
@@ -222,7 +222,7 @@ public class MineActivity extends BaseWithRedActivity {
 	protected void onResume() {
 		LogUtil.Log2("onResume", "onResume");
 		super.onResume();
-		binding.refresh();
+		binding.updateLiveTabVisibility();
 		// The level check repeats here so a VIP change made elsewhere can show the entry. It never
 		// hides the entry again.
 		if(MyApplication.userDataConfig.isLevelEnabled()){
@@ -232,11 +232,11 @@ public class MineActivity extends BaseWithRedActivity {
     			levelLayout.setVisibility(View.VISIBLE);
     		}
     	}
-		MobclickAgent.a(getThisActivity(), "wo_zhuye_01");
-		binding.select(binding.selected);
+		MobclickAgent.onEvent(getThisActivity(), "wo_zhuye_01");
+		binding.selectTab(binding.mineTab);
 		if (MyApplication.currentUser != null) {
 		    LogUtil.Log2("xxx", MyApplication.currentUser.getHeadUrl());
-		    new AvatarRequest(MyApplication.currentUser.getHeadUrl(),"photo").load(avatarView, R.drawable.q5, 200);
+		    new ImageLoadTask(MyApplication.currentUser.getHeadUrl(),"photo").load(avatarView, R.drawable.q5, 200);
 			idText.setText("ID:" + MyApplication.currentUser.getUserId());
 			// Balances above 1,000,000 show as "1,000,000+". Smaller ones use grouped digits, e.g.
 			// 12345 shows as "12,345".
@@ -258,8 +258,8 @@ public class MineActivity extends BaseWithRedActivity {
 	}
 
 	@Override
-	public void onRequestResult(ApiResponse result, int handlerId) {
-        super.onRequestResult(result, handlerId);
+	public void onResult(ApiResponse result, int handlerId) {
+        super.onResult(result, handlerId);
         JSONObject json = result.getJson();
         switch (handlerId) {
         case 111: // 更新金钱钻石数量
@@ -292,6 +292,6 @@ public class MineActivity extends BaseWithRedActivity {
     }
 	
 	@Override
-	public void onRequestError(int handlerId) {
+	public void onNetworkError(int handlerId) {
 	}
 }

@@ -84,9 +84,9 @@ class MineClickListener implements View.OnClickListener {
                 break;
             /** VIP会员 */
             case R.id.al6:
-                // Clearing vipInfo makes the VIP page start without cached VIP data; "no" is
-                // passed as is_show_free_desc.
-                MyApplication.vipInfo = null;
+                // The post-purchase jump target is cleared, so the VIP page returns nowhere;
+                // "no" is passed as is_show_free_desc.
+                MyApplication.jumpClassAfterSuccess = null;
                 activity.startActivityWithExtra(VipActivity.class, "is_show_free_desc", "no");
                 break;
             /** 兑换码 */

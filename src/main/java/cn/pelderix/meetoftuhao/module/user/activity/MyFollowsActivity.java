@@ -147,7 +147,7 @@ public class MyFollowsActivity  extends BaseActivity
 	 * 请求接口处理
 	 */
 	@Override
-	public void onResponse(ApiResponse response,int requestCode) {
+	public void onResult(ApiResponse response,int requestCode) {
 		JSONObject json = response.getJson();
 		switch (requestCode) {
 		case 122:

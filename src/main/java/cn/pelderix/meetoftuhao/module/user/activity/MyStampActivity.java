@@ -41,7 +41,7 @@ public class MyStampActivity extends BaseActivity implements View.OnClickListene
   }
 
   @Override
-  public void onResponse(ApiResponse response, int requestCode) {
+  public void onResult(ApiResponse response, int requestCode) {
     JSONObject json = response.getJson();
     switch (requestCode) {
       case 111:
@@ -92,7 +92,7 @@ public class MyStampActivity extends BaseActivity implements View.OnClickListene
     setContentView(R.layout.hr);
     initView();
 
-    // Request 111 refreshes the wallet, and onResponse then shows the new stamp count.
+    // Request 111 refreshes the wallet, and onResult then shows the new stamp count.
     ApiRequests.fetchWalletInfo().submitWithKey(getSelf(), 111, "refreshMoney");
   }
 

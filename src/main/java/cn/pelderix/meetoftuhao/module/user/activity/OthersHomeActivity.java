@@ -19,8 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.image.ImageLoadTask;
-import app.listener.ClickDelayListener;
-import app.net.response.ApiResponse;
+import app.widget.ClickDelayListener;
+import app.net.http.ApiResponse;
 import app.prefs.CacheStore;
 import app.prefs.LogUtil;
 import app.prefs.SharedPrefs;
@@ -646,7 +646,7 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 		}
 		switch (v.getId()) {
 			case R.id.ald:
-				MobclickAgent.a(getSelf(), "yonghu_zhuye_siliao_01");
+				MobclickAgent.onEvent(getSelf(), "yonghu_zhuye_siliao_01");
 				if (personalHome == null || user == null) {
 					showMessageToast(getString(R.string.zj));
 					return;
@@ -715,7 +715,7 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 				startActivity2(DetailTestActivitiy.class);
 				break;
 			case R.id.al8:
-				MobclickAgent.a(getSelf(), " yonghu_zhuye_guanzhu_01");
+				MobclickAgent.onEvent(getSelf(), " yonghu_zhuye_guanzhu_01");
 				// 1为已关注，0为未关注
 				if (personalHome != null && personalHome.getFollowState() != null
 						&& personalHome.getFollowState() == 0) {
@@ -732,7 +732,7 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 				break;
 			case R.id.amt:
 				if (!MyApplication.isDataConfigDisabled()) {
-					MobclickAgent.a(getSelf(), "yonghu_zhuye_liwu_01");
+					MobclickAgent.onEvent(getSelf(), "yonghu_zhuye_liwu_01");
 					SharedPrefs.putLong("gift_userId", othersUserId);
 					MyApplication.savedUser = user;
 					MyApplication.goodsList = new Vector<Goods>();
@@ -742,32 +742,32 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 				}
 				break;
 			case R.id.ani:
-				MobclickAgent.a(getSelf(), "yonghu_zhuye_xiangqu_01");
+				MobclickAgent.onEvent(getSelf(), "yonghu_zhuye_xiangqu_01");
 				startActivityWithExtras(WantGoActivity.class,"wantgo_person_id",othersUserId,"wantgo_sex",userSex);
 				break;
 			case R.id.alj:
 				if (personalHome != null && personalHome.getDate() != null
 						&& personalHome.getDateCount() > 0) {
-					MobclickAgent.a(getSelf(), "yonghu_zhuye_yuehui_01");
+					MobclickAgent.onEvent(getSelf(), "yonghu_zhuye_yuehui_01");
 					SharedPrefs
 							.putLong("PublishDate_userid", othersUserId);
 					startActivity2(PublishDateActivity.class);
 				}
 				break;
 			case R.id.alq:
-				MobclickAgent.a(getSelf(), "yonghu_zhuye_dongtai_01");
+				MobclickAgent.onEvent(getSelf(), "yonghu_zhuye_dongtai_01");
 				SharedPrefs.putLong("DynamicMyself_userid", othersUserId);
 				startActivity2(DynamicMyselfActivity.class);
 				break;
 			case R.id.amu:
 				if (personalHome != null && personalHome.getPics() != null && personalHome.getPics().size() > 0) {
-					MobclickAgent.a(getSelf(), "yonghu_zhuye_xiangce_01");
+					MobclickAgent.onEvent(getSelf(), "yonghu_zhuye_xiangce_01");
 					SharedPrefs.putLong("videoAndPhoto_userId",othersUserId);
 					startActivity2(VideoAndPhotoActivity.class);
 				}
 				break;
 			case R.id.ams:
-				MobclickAgent.a(getSelf(), "yonghu_zhuye_touxiang_01");
+				MobclickAgent.onEvent(getSelf(), "yonghu_zhuye_touxiang_01");
 				if (personalHome.getUser() != null) {
 					Intent i = new Intent(getSelf(), ImageDetailActivity.class);
 					i.putExtra("photoUri",
@@ -813,7 +813,7 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 		// The request tag carries the current user's id, so responses are keyed per viewer.
 		ApiRequests.fetchPersonById(othersUserId).send(getSelf(), 111, "others_home_" + MyApplication.getUserLongId());
 		// Called before the data arrives, this returns at its null guard; the real fill happens in
-		// handleResponse 111.
+		// onResult 111.
 		recordDailyLogin();
 		MicrospotEvents.trackEnterOthersHome();
 	}
@@ -886,7 +886,7 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 			// onRestart later reads back.
 			if (msg.what == 33) {
 				/***********商城入口***********/
-				MobclickAgent.a(getSelf(), "yonghu_zhuye_daoju_o1");
+				MobclickAgent.onEvent(getSelf(), "yonghu_zhuye_daoju_o1");
 				if (personalHome != null && user != null) {
 					MyApplication.savedUser = user;
 					MyApplication.goodsList = new Vector<Goods>();
@@ -902,7 +902,7 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 	protected void onResume() {
 		super.onResume();
 		/********友盟统计*******/
-		MobclickAgent.a(getSelf(), "yonghu_zhuye_01");
+		MobclickAgent.onEvent(getSelf(), "yonghu_zhuye_01");
 		if (agreeDateDialog != null && agreeDateDialog.isShowing()) {
 			refreshAgreeDate();
 		}
@@ -924,8 +924,8 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void handleResponse(ApiResponse res, int resultCode) {
-		super.handleResponse(res, resultCode);
+	public void onResult(ApiResponse res, int resultCode) {
+		super.onResult(res, resultCode);
 		dismissDialog();
 		int ret = res.getJson().optInt("ret");
 		switch (resultCode) {

@@ -226,7 +226,7 @@ public class PackageActivity extends BaseActivity {
 
 
 	@Override
-	public void onResponse(ApiResponse response, int tag) {
+	public void onResult(ApiResponse response, int tag) {
         dismissDialog();
         JSONObject json = response.getJson();
 		if (json.optInt("ret") != 0) {

@@ -61,7 +61,7 @@ import cn.pelderix.meetoftuhao.module.user.view.TwoInputDialog;
 import cn.pelderix.meetoftuhao.module.user.view.RegionPickerDialog;
 import app.prefs.SharedPrefs;
 import app.prefs.LogUtil;
-import app.net.response.ApiResponse;
+import app.net.http.ApiResponse;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.app.ActivityCompat;
 
@@ -769,7 +769,7 @@ public class PersonalDetailsEditorActivity extends BaseActivity {
     }
 
     @Override
-    public void onResponse(ApiResponse response, int reqId) {
+    public void onResult(ApiResponse response, int reqId) {
         JSONObject objRet = response.getJson();
         switch (reqId) {
             case 111:

@@ -75,7 +75,7 @@ public class PhoneBoundActivity extends BaseActivity {
         setContentView(R.layout.cb);
         Intent intent = getIntent();
         // Set when the page was opened from payment; after a successful bind it returns to
-        // MyApplication.afterPayClass.
+        // MyApplication.jumpClassAfterSuccess.
         returnAfterPay = intent.getBooleanExtra("returnClassAfterPay", false);
         editUser = (User) intent.getSerializableExtra("editUser");
         guideType = intent.getIntExtra("mGuideType", 0);
@@ -146,7 +146,7 @@ public class PhoneBoundActivity extends BaseActivity {
     }
 
     @Override
-    public void onResponse(ApiResponse response,int tag) {
+    public void onResult(ApiResponse response,int tag) {
         JSONObject json = response.getJson();
         switch(tag){
             case 111:
@@ -168,8 +168,8 @@ public class PhoneBoundActivity extends BaseActivity {
                 if(json.optInt("ret") == 0){
                     this.showMessageToast(getString(R.string.at));
                     SharedPrefs.putString("bound_phone_number", phoneNumber);
-                    if (returnAfterPay && MyApplication.afterPayClass != null) {
-                        Intent userDetailsActivity = new Intent(getSelf(), MyApplication.afterPayClass);
+                    if (returnAfterPay && MyApplication.jumpClassAfterSuccess != null) {
+                        Intent userDetailsActivity = new Intent(getSelf(), MyApplication.jumpClassAfterSuccess);
                         userDetailsActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         // 536870912 equals Intent.FLAG_ACTIVITY_SINGLE_TOP. Together with
                         // CLEAR_TOP it reuses the existing target instead of stacking a new one.
@@ -177,7 +177,7 @@ public class PhoneBoundActivity extends BaseActivity {
                         getSelf().startActivity(userDetailsActivity);
                         // Cleared after use so that a later bind does not jump back to the same
                         // page.
-                        MyApplication.afterPayClass = null;
+                        MyApplication.jumpClassAfterSuccess = null;
                         return;
                     }
                     finish();

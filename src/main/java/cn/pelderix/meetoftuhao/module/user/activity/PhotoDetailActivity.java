@@ -29,10 +29,10 @@ import cn.pelderix.meetoftuhao.utils.AppUtils;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import app.image.BitmapUtils;
-import app.net.response.ApiResponse;
+import app.net.http.ApiResponse;
 import app.prefs.LogUtil;
 
-import lib.image.pipeline.info.ImageInfo;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 import com.chat.videochat.R;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -245,7 +245,7 @@ public class PhotoDetailActivity extends BaseActivity implements ViewPager.OnPag
     }
 
     @Override
-    public void onRequestResult(ApiResponse result, int api) {
+    public void onResult(ApiResponse result, int api) {
         dismissDialog();
         JSONObject json = result.getJson();
         LogUtil.Log2("json", json.toString());
@@ -393,11 +393,11 @@ public class PhotoDetailActivity extends BaseActivity implements ViewPager.OnPag
                 // side exceeds maxSide, only the longer side's target is raised to maxSide.
                 int width = MyApplication.screenInfo.width / 3 * 2;
                 int height = MyApplication.screenInfo.height / 3 * 2;
-                if(srcBitmap.getWidth() > MyApplication.screenInfo.maxSide || srcBitmap.getHeight() > MyApplication.screenInfo.maxSide){
+                if(srcBitmap.getWidth() > MyApplication.screenInfo.maxSize || srcBitmap.getHeight() > MyApplication.screenInfo.maxSize){
                     if(srcBitmap.getWidth() > srcBitmap.getHeight()){
-                        width = MyApplication.screenInfo.maxSide;
+                        width = MyApplication.screenInfo.maxSize;
                     }else {
-                        height = MyApplication.screenInfo.maxSide;
+                        height = MyApplication.screenInfo.maxSize;
                     }
                 }
 

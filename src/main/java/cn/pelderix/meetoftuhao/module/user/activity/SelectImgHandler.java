@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import common.image.BitmapUtils;
+import app.image.BitmapUtils;
 
 /**
  * [隐藏进度条，根据本地图片文件创建缩放图并显示]

@@ -81,7 +81,7 @@ public class VideoAndPhotoActivity extends DynamicShowStateActivity {
         }
         // Cleared before any state change so an item published earlier is not re-added by
         // onStateChanged.
-        MyApplication.publishedDynamic = null;
+        MyApplication.selectedDynamic = null;
         initView();
         // Adapters must exist before initHeaderViews and initData, which touch headerPanel and
         // call refreshPhotos/refreshVideos.
@@ -264,29 +264,29 @@ public class VideoAndPhotoActivity extends DynamicShowStateActivity {
     @Override
     protected void onStateChanged() {
         super.onStateChanged();
-        if (MyApplication.publishedDynamic != null) {
+        if (MyApplication.selectedDynamic != null) {
             // Here type 0 means video and 1 means photos, unlike onActivityResult where 1 is a
             // photo and 2 a video.
-            if (MyApplication.publishedDynamic.getType().intValue() == 0) {//视频回传
+            if (MyApplication.selectedDynamic.getType().intValue() == 0) {//视频回传
                 Video video = new Video();
-                video.setId(MyApplication.publishedDynamic.getTopicId());
-                video.setDateText(MyApplication.publishedDynamic.getDateText());
-                video.setAddress(MyApplication.publishedDynamic.getAddress());
-                video.setDynamicId(MyApplication.publishedDynamic.getId());
+                video.setId(MyApplication.selectedDynamic.getTopicId());
+                video.setDateText(MyApplication.selectedDynamic.getDateText());
+                video.setAddress(MyApplication.selectedDynamic.getAddress());
+                video.setDynamicId(MyApplication.selectedDynamic.getId());
                 if (MyApplication.userDataConfig != null && MyApplication.userDataConfig.isEnabled()) {
                     video.setType(1);
                 }
                 if (videos == null) videos = new ArrayList<>();
                 videos.add(0, video);
                 refreshVideos();
-            }else if (MyApplication.publishedDynamic.getType().intValue() == 1 && MyApplication.publishedDynamic.getPictures() != null) {//更新照片回传
-                for(MultiPictureBean pictureBean:MyApplication.publishedDynamic.getPictures()){
+            }else if (MyApplication.selectedDynamic.getType().intValue() == 1 && MyApplication.selectedDynamic.getPictures() != null) {//更新照片回传
+                for(MultiPictureBean pictureBean:MyApplication.selectedDynamic.getPictures()){
                     Pic pic = new Pic();
                     pic.setTimestamp(pictureBean.getId());
                     pic.setName(pictureBean.getPath());
                     pic.setPath(pictureBean.getName());
                     pic.setWidth(pictureBean.getType());
-                    pic.setFileSize(MyApplication.publishedDynamic.getId());
+                    pic.setFileSize(MyApplication.selectedDynamic.getId());
                     if (MyApplication.userDataConfig != null && MyApplication.userDataConfig.isEnabled()) {
                         pic.setSort(1);
                     }
@@ -296,7 +296,7 @@ public class VideoAndPhotoActivity extends DynamicShowStateActivity {
                 refreshPhotos();
             }
             // Reset after use so the same published item is added only once.
-            MyApplication.publishedDynamic = null;
+            MyApplication.selectedDynamic = null;
         }
     }
 
@@ -340,7 +340,7 @@ public class VideoAndPhotoActivity extends DynamicShowStateActivity {
     RefreshListView.OnLoadMoreListener loadListener = new VideoAndPhotoLoadMoreListener(this);
 
     @Override
-    public void onRequestResult(ApiResponse response, int code) {
+    public void onResult(ApiResponse response, int code) {
         // Every response closes the loading dialog first, including error responses.
         dismissDialog();
         JSONObject json = response.getJson();
@@ -462,8 +462,8 @@ public class VideoAndPhotoActivity extends DynamicShowStateActivity {
     }
 
     @Override
-    public void onRequestDone(int code) {
-        super.onRequestDone(code);
+    public void onNetworkError(int code) {
+        super.onNetworkError(code);
         listView.onRefreshComplete();
         listView.onLoadMoreComplete();
     }

@@ -141,7 +141,7 @@ public class WantGoActivity extends BaseActivity {
     }
   }
 
-  @Override public void onRequestResult(ApiResponse resp, int code) {
+  @Override public void onResult(ApiResponse resp, int code) {
     dismissDialog();
     JSONObject json = resp.getJson();
     int ret = json.optInt("ret");
@@ -183,8 +183,8 @@ public class WantGoActivity extends BaseActivity {
     }
   }
 
-  @Override public void onRequestDone(int code) {
-    super.onRequestDone(code);
+  @Override public void onNetworkError(int code) {
+    super.onNetworkError(code);
     listView.onRefreshComplete();
     listView.onLoadMoreComplete();
   }

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import list.BaseListFragment;
-import core.net.api.ApiRequest;
-import core.net.api.ApiResponse;
+import app.net.http.ApiRequest;
+import app.net.http.ApiResponse;
 import app.prefs.SharedPrefs;
 
 import cn.pelderix.meetoftuhao.api.ApiRequests;

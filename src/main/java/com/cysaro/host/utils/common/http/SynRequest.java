@@ -3,7 +3,7 @@ package com.cysaro.host.utils.common.http;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
-import klog.a_2;
+import klog.KLog;
 
 import com.cysaro.host.utils.common.http.config.IParseResponse;
 import com.squareup.okhttp.Callback;
@@ -41,7 +41,7 @@ public final class SynRequest {
                 // Check and insert sit in one synchronized block so two threads cannot both
                 // register the same id.
                 if (mRequestList.containsKey(requestBuilder.getRequesterId())) {
-                    a_2.b(TAG, "requestBuilder execute:" + "requestId = " + requestBuilder.getRequesterId() + " is exists to requestBuilder. so ignore this requestBuilder.");
+                    KLog.d(TAG, "requestBuilder execute:" + "requestId = " + requestBuilder.getRequesterId() + " is exists to requestBuilder. so ignore this requestBuilder.");
                     return null;
                 } else {
                     mRequestList.put(requestBuilder.getRequesterId(), requestBuilder);
@@ -54,11 +54,11 @@ public final class SynRequest {
 
 
     private static HttpResult processRequest(final RequestBuilder requestBuilder, boolean isAsynRequest) {
-        a_2.c("info", "reqUrl:" + requestBuilder.getUrl());
-        a_2.c("info", "reqId:" + requestBuilder.getRequesterId());
-        a_2.c("info", "reqMethod:" + requestBuilder.getRequestMethod());
-        a_2.c("info", "reqType:" + requestBuilder.getType());
-        a_2.c("info", "reqParams:" + "\n" + requestBuilder.getParamsToString());
+        KLog.d("info", "reqUrl:" + requestBuilder.getUrl());
+        KLog.d("info", "reqId:" + requestBuilder.getRequesterId());
+        KLog.d("info", "reqMethod:" + requestBuilder.getRequestMethod());
+        KLog.d("info", "reqType:" + requestBuilder.getType());
+        KLog.d("info", "reqParams:" + "\n" + requestBuilder.getParamsToString());
 
         OkHttpUtil.getInstance().addIdForRequestList(requestBuilder.getRequesterId());
         final HttpResult httpResult = new HttpResult();
@@ -115,7 +115,7 @@ public final class SynRequest {
             }
         }
 
-        a_2.a("info", parseResult);
+        KLog.json("info", parseResult);
 
         // 100001 means a non-empty parse result; otherwise 10004 for no response and 10002 for a
         // response that was unsuccessful, had no registered parser, or parsed to an empty string.
@@ -130,7 +130,7 @@ public final class SynRequest {
             }
             httpResult.setResult(parseResult);
         }
-        a_2.b("info", "requesterId===" + requestBuilder.getRequesterId() + "   ResultCode===" + httpResult.getResultCode());
+        KLog.d("info", "requesterId===" + requestBuilder.getRequesterId() + "   ResultCode===" + httpResult.getResultCode());
 
         // End time must be set before getMethodRuntime(), which returns 0 until then.
         requestBuilder.setEndTime();

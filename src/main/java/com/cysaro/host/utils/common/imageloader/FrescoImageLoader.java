@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import klog.a_2;
+import klog.KLog;
 
 import com.cysaro.host.utils.common.FileUtil;
 import com.cysaro.host.utils.common.ImageUtil;
@@ -298,13 +298,13 @@ class FrescoImageLoader implements IImageLoader<SimpleDraweeView> {
                         try {
                             // 判断系统的版本
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-                                a_2.b(TAG, "fresco_load_scuess===>wep");
+                                KLog.d(TAG, "fresco_load_scuess===>wep");
                                 // 将fresco缓存的图片复制到本地并转化为webp格式图片
                                 ImageUtil.imgConverWebp(new FileInputStream(cachedImage), saveWebpPath);
                             } else {
                                 // 将fresco缓存的图片复制到本地
                                 FileUtil.copyFile(cachedImage, new File(savePath));
-                                a_2.b(TAG, "fresco_load_scuess===>");
+                                KLog.d(TAG, "fresco_load_scuess===>");
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -334,7 +334,7 @@ class FrescoImageLoader implements IImageLoader<SimpleDraweeView> {
             // was started, not that it succeeded.
             if (!f.exists() && !f_webp.exists() && mConfig.getDownloader() != null) {
                 mConfig.getDownloader().downLoad(imgPath);
-                a_2.b(TAG, "LoadHeadPhotoForHttp_success===>");
+                KLog.d(TAG, "LoadHeadPhotoForHttp_success===>");
             }
         }
     }

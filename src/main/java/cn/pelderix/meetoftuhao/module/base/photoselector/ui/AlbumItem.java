@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.bitmap.BitmapUtils;
+import app.image.BitmapUtils;
 import imagecache.ImagePipelineHelper;
 import cn.pelderix.meetoftuhao.module.base.photoselector.model.AlbumInfo;
 import cn.pelderix.meetoftuhao.utils.MyApplication;

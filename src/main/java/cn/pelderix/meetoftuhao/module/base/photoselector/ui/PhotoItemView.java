@@ -18,7 +18,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import imagecache.ImagePipelineHelper;
-import app.imageutil.BitmapUtils;
+import app.image.BitmapUtils;
 
 /**
  * Grid cell for one photo. It shows either the drawee view or the plain image view, plus a mask
@@ -99,7 +99,7 @@ public class PhotoItemView extends LinearLayout {
         if (options != null) {
             int with = options.outWidth;
             int height = options.outHeight;
-            int tarSize = MyApplication.screenInfo.maxImageSize;
+            int tarSize = MyApplication.screenInfo.maxSize;
             // With a limit of 2048, a 3000x1000 photo fails here because its width is too large.
             if (with > tarSize || height > tarSize) {
                 return false;

@@ -1,0 +1,7 @@
+package cn.pelderix.meetoftuhao.feature.im.provider;
+
+/**
+ * The conversation-list template, registered with RongContext at start.
+ */
+public class ConversationTemplate {
+}

@@ -1,0 +1,9 @@
+// Stand-in for Play Billing's product query listener
+// (com.android.billingclient.api.SkuDetailsResponseListener).
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface SkuDetailsResponseListener {
+    void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList);
+}
