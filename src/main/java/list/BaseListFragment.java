@@ -33,8 +33,8 @@ public abstract class BaseListFragment<T> extends BaseFragment {
 
     public PageListAdapter<T> adapter;
 
-    public RefreshListView.OnLoadMoreListener refreshListener = new LoadMoreListener(this);
-    RefreshListView.OnRefreshListener loadMoreListener = new RefreshListener(this);
+    public RefreshListView.OnRefreshListener refreshListener = new LoadMoreListener(this);
+    RefreshListView.OnLoadMoreListener loadMoreListener = new RefreshListener(this);
     /**
      * Used as the page action by LoadMoreListener, so its value must be one of the types handled
      * in onResult.

@@ -11,7 +11,7 @@ import frame.view.RefreshListView;
 /**
  * Cancels any pending "loadmore" request, then issues a new request.
  */
-class LoadMoreListener implements RefreshListView.OnLoadMoreListener {
+class LoadMoreListener implements RefreshListView.OnRefreshListener {
     final BaseListFragment fragment;
 
     LoadMoreListener(BaseListFragment fragment) {
@@ -19,7 +19,7 @@ class LoadMoreListener implements RefreshListView.OnLoadMoreListener {
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         fragment.onLoadingCancelled("loadmore");
         fragment.listView.onLoadMoreComplete();              // 关闭loadMore
 

@@ -11,7 +11,7 @@ import frame.view.RefreshListView;
 /**
  * Cancels any pending "refresh" request, then issues a new request.
  */
-class RefreshListener implements RefreshListView.OnRefreshListener {
+class RefreshListener implements RefreshListView.OnLoadMoreListener {
     final BaseListFragment fragment;
 
     RefreshListener(BaseListFragment fragment) {
@@ -19,7 +19,7 @@ class RefreshListener implements RefreshListView.OnRefreshListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         fragment.onLoadingCancelled("refresh");
         fragment.listView.onRefreshComplete();
 

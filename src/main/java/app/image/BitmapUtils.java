@@ -41,13 +41,17 @@ public class BitmapUtils {
     }
 
     public static Bitmap decodeFile(String path) {
-        return decodeFile(path, 1);
+        return decode(path, 1);
     }
 
     /**
      * Decodes keeping every sampleSize-th pixel per side; 0 or 1 decodes full size.
      */
-    public static Bitmap decodeFile(String path, int sampleSize) {
+    public static Bitmap decodeFile(File file, int sampleSize) {
+        return decode(file.getPath(), sampleSize);
+    }
+
+    private static Bitmap decode(String path, int sampleSize) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = sampleSize;
         return BitmapFactory.decodeFile(path, options);
@@ -72,7 +76,7 @@ public class BitmapUtils {
         while (Math.max(bounds.outWidth, bounds.outHeight) / (sampleSize * 2) >= maxSide) {
             sampleSize *= 2;
         }
-        Bitmap bitmap = decodeFile(file.getPath(), sampleSize);
+        Bitmap bitmap = decode(file.getPath(), sampleSize);
         if (bitmap == null || Math.max(bitmap.getWidth(), bitmap.getHeight()) <= maxSide) {
             return bitmap;
         }

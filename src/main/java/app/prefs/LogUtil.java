@@ -20,6 +20,13 @@ public class LogUtil {
         Log2(tag, msg);
     }
 
+    /**
+     * Without a tag, "LogUtil" is used.
+     */
+    public static void log(String msg) {
+        Log2("LogUtil", msg);
+    }
+
     public static void log2(String tag, String msg) {
         Log2(tag, msg);
     }

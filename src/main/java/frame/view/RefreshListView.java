@@ -92,8 +92,8 @@ public class RefreshListView
     private LinearLayout headerView;
     private View footerView;
     private LayoutInflater inflater;
-    private OnRefreshListener refreshListener;
-    private OnLoadMoreListener loadMoreListener;
+    private Listener refreshListener;
+    private Listener loadMoreListener;
     AbsListView.OnScrollListener externalScrollListener;
     ScrollListener scrollListener;
     ScrollStateListener scrollStateListener;
@@ -423,8 +423,7 @@ public class RefreshListView
         if (this.loadMoreListener != null) {
             this.footerText.setVisibility(View.VISIBLE);
             this.footerProgress.setVisibility(View.VISIBLE);
-            OnLoadMoreListener l = this.loadMoreListener;
-            l.onLoadMore();
+            notifyListener(this.loadMoreListener);
         }
     }
 
@@ -442,9 +441,20 @@ public class RefreshListView
     }
 
     private void notifyRefresh() {
-        OnRefreshListener l = this.refreshListener;
-        if (l != null) {
-            l.onRefresh();
+        notifyListener(this.refreshListener);
+    }
+
+    /**
+     * Calls whichever of onRefresh, onLoadMore or onLoad the listener has: either kind may be
+     * given to either setter.
+     */
+    private static void notifyListener(Listener l) {
+        if (l instanceof OnRefreshListener) {
+            ((OnRefreshListener) l).onRefresh();
+        } else if (l instanceof OnLoadMoreListener) {
+            ((OnLoadMoreListener) l).onLoadMore();
+        } else if (l instanceof OnLoadListener) {
+            ((OnLoadListener) l).onLoad();
         }
     }
 
@@ -534,7 +544,7 @@ public class RefreshListView
     /**
      * A null listener is ignored rather than disabling load-more; the footer is added only once.
      */
-    public void setOnLoadListener(OnLoadMoreListener l) {
+    public void setOnLoadListener(Listener l) {
         if (l != null) {
             this.loadMoreListener = l;
             this.canLoadMore = true;
@@ -566,7 +576,7 @@ public class RefreshListView
     /**
      * Registering a listener also turns pull-to-refresh on; null leaves both unchanged.
      */
-    public void setOnRefreshListener(OnRefreshListener l) {
+    public void setOnRefreshListener(Listener l) {
         if (l != null) {
             this.refreshListener = l;
             this.canRefresh = true;
@@ -601,12 +611,22 @@ public class RefreshListView
     }
 
 
-    public interface OnRefreshListener {
+    /**
+     * What setOnRefreshListener and setOnLoadListener take: one of the three listeners below.
+     */
+    public interface Listener {
+    }
+
+    public interface OnRefreshListener extends Listener {
         void onRefresh();
     }
 
-    public interface OnLoadMoreListener {
+    public interface OnLoadMoreListener extends Listener {
         void onLoadMore();
+    }
+
+    public interface OnLoadListener extends Listener {
+        void onLoad();
     }
 
     public interface ScrollStateListener {

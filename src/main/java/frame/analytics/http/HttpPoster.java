@@ -12,7 +12,6 @@ import java.util.Map;
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.methods.ByteArrayRequestEntity;
 import org.apache.commons.httpclient.methods.PostMethod;
-import org.apache.http.HttpHost;
 
 /**
  * POST服务器请求
@@ -67,8 +66,7 @@ public class HttpPoster {
             // The proxy is read from preferences on every request; the port defaults to whatever
             // getInt2 returns when it is unset.
             if (!TextUtils.isEmpty(SharedPrefs.getString2("proxy_ip"))){
-                HttpHost proxy = new HttpHost(SharedPrefs.getString2("proxy_ip"), SharedPrefs.getInt2("proxy_port"));
-                client.getParams().setParameter("http.route.default-proxy", proxy);
+                client.getHostConfiguration().setProxy(SharedPrefs.getString2("proxy_ip"), SharedPrefs.getInt2("proxy_port"));
             }
             client.getParams().setConnectionManagerTimeout(connectTimeout);
             client.getParams().setSoTimeout(readTimeout);

@@ -67,7 +67,7 @@ public class RequestFactory {
             if (loggedUser != null) {
                 json.put("user_id", loggedUser.getUserId());
                 json.put("sex", loggedUser.getSex());
-                json.put("is_vip", loggedUser.getIsVip());
+                json.put("is_vip", loggedUser.getVipLevel());
                 // Sent as 1 or 0 rather than a JSON boolean.
                 json.put("is_newuser", isNewUser ? 1 : 0);
             }

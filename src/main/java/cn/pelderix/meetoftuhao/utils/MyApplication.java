@@ -803,10 +803,10 @@ public class MyApplication extends FrameApplication {
 	 */
 	public static void updateLatLng(Double lat, Double lng) {
 		if (lat != null && !Double.isNaN(lat)) {
-			currentUser.setLatitude(lat);
+			currentUser.setCoin(lat);
 		}
 		if (lng != null && !Double.isNaN(lng)) {
-			currentUser.setLongitude(lng);
+			currentUser.setFcoin(lng);
 		}
 		saveUserData();
 	}
@@ -816,13 +816,13 @@ public class MyApplication extends FrameApplication {
 	 */
 	public static void updateLatLngAlt(Double lat, Double lng, Double alt) {
 		if (lat != null && !Double.isNaN(lat)) {
-			currentUser.setLatitude(lat);
+			currentUser.setCoin(lat);
 		}
 		if (lng != null && !Double.isNaN(lng)) {
-			currentUser.setLongitude(lng);
+			currentUser.setFcoin(lng);
 		}
 		if (alt != null && !Double.isNaN(alt)) {
-			currentUser.setAltitude(alt);
+			currentUser.setStamp(alt);
 		}
 		saveUserData();
 	}
@@ -832,7 +832,7 @@ public class MyApplication extends FrameApplication {
 	 */
 	public static void updateAltitude(Double alt) {
 		if (alt != null && !Double.isNaN(alt)) {
-			currentUser.setAltitude(alt);
+			currentUser.setStamp(alt);
 		}
 		saveUserData();
 	}

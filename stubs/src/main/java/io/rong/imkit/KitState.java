@@ -91,6 +91,8 @@ public final class KitState {
                     if (found != null) {
                         USERS.put(userId, found);
                         MessageStore.fireChanged();
+                    } else {
+                        ASKED.remove(userId);
                     }
                 }
             });

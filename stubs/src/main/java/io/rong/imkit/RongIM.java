@@ -231,6 +231,13 @@ public class RongIM {
         MessageStore.answer(callback, MessageStore.conversations());
     }
 
+    /** Marks every message of the conversation read. */
+    public void clearMessagesUnreadStatus(Conversation.ConversationType type, String targetId,
+                                          RongIMClient.ResultCallback<Boolean> callback) {
+        MessageStore.markRead(type, targetId);
+        MessageStore.answer(callback, true);
+    }
+
     public void getTotalUnreadCount(RongIMClient.ResultCallback<Integer> callback) {
         MessageStore.answer(callback, MessageStore.unreadCount());
     }

@@ -2,7 +2,8 @@
  * Part of the stand-in for the RongCloud IM SDK (not served here): the in-memory store behind
  * RongIM and RongIMClient. It keeps, per connected user, the conversations and their messages,
  * the connection state and the listeners, and hands every callback to the main thread.
- * receive(...) is the way in for a message from another user (a test, or a bridge that gets one).
+ * receive(...) is the way in for a message from another user (a test, or a bridge that gets one);
+ * reset() gives a fresh start.
  */
 package io.rong.imlib;
 
@@ -141,6 +142,15 @@ public final class MessageStore {
 
     public static synchronized void setConnectionListener(RongIMClient.ConnectionStatusListener listener) {
         connectionListener = listener;
+    }
+
+    /** Forgets all users, conversations and listeners, and disconnects (a fresh start, e.g. between tests). */
+    public static synchronized void reset() {
+        BY_USER.clear();
+        userId = null;
+        status = ConnectionStatus.DISCONNECTED;
+        receiveListener = null;
+        connectionListener = null;
     }
 
     // ---- messages

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class DateListFragment2 extends BaseFragment {
     DateListFragment2.DateTabListener tabListener;
     private Handler handler = new ThemeMessageHandler(this);
-    public RefreshListView.OnRefreshListener refreshListener = new LoadMoreListenerWithRetry(this);
+    public RefreshListView.OnLoadMoreListener refreshListener = new LoadMoreListenerWithRetry(this);
     RefreshListView.OnLoadMoreListener loadMoreListener = new LoadMoreListener2(this);
     ThemeList themeList = new ThemeList();
     private View rootView;

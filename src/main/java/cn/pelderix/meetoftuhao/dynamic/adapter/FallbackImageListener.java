@@ -8,7 +8,7 @@ import com.facebook.drawee.controller.BaseControllerListener;
  * Fresco listener that swaps the shared preview to the small image when the large-image request
  * fails, so the preview never stays blank.
  */
-class FallbackImageListener extends BaseControllerListener<b.c.e.g.f> {
+class FallbackImageListener extends BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo> {
     final PictureGridAdapter adapter;
     final Uri fallbackUri;
 

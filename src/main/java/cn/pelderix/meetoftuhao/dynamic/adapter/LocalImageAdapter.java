@@ -83,7 +83,7 @@ public class LocalImageAdapter extends BaseAdapter {
 			// AsyncImageLoader. Both decode at half the cell size.
 			if (isSmallEnough(url)) {
 				// 小图
-				com.facebook.drawee.b.a_2 controller = ImagePipelineHelper
+				com.facebook.drawee.interfaces.DraweeController controller = ImagePipelineHelper
 						.loadImage(holder.photo, Uri.parse("file://" + url), itemSize / 2, itemSize / 2);
 				holder.photo.setController(controller);
 

@@ -1,7 +1,7 @@
 package cn.pelderix.meetoftuhao.common.base.tools;
 
 import android.content.Context;
-import android.support.v4.app.E;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * All operations are no-ops.
@@ -15,6 +15,10 @@ public class ChatCacheHelper {
 
 	}
 
+	public static void attach(FragmentTransaction transaction) {
+
+	}
+
 	public static void release() {
 
 	}
@@ -23,7 +27,7 @@ public class ChatCacheHelper {
 
 	}
 
-	public static void bindFragment(E fragment) {
+	public static void bindFragment(FragmentTransaction fragment) {
 
 	}
 

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import cn.pelderix.meetoftuhao.activity.BaseWithRedActivity;
 import cn.pelderix.meetoftuhao.api.ApiRequests;
 import cn.pelderix.meetoftuhao.bean.UpdateInfo;
-import cn.pelderix.meetoftuhao.ui.chat.ChatCacheHelper;
+import cn.pelderix.meetoftuhao.common.base.tools.ChatCacheHelper;
 import cn.pelderix.meetoftuhao.home.fragment.HomeFragment;
 import cn.pelderix.meetoftuhao.parser.ResponseParser;
 import cn.pelderix.meetoftuhao.ui.main.DateSwitchController;
@@ -75,6 +75,13 @@ public class HomeActivity extends BaseWithRedActivity implements HomeFragment.On
 
     }
 
+    /**
+     * HomeFragment's feed has loaded on its default tab; unlike the other tabs no event is
+     * reported for it.
+     */
+    void onDefaultTabSelected() {
+    }
+
     @Override
     public void recordDailyLogin() {
         LogUtil.logWithTag("tag", "reNews");
@@ -86,7 +93,7 @@ public class HomeActivity extends BaseWithRedActivity implements HomeFragment.On
         if(ChatCacheHelper.isEnabled()){
             if (fragmentState == 0 || fragmentState == 1) {
                 contentLayout.setVisibility(View.GONE);
-                ChatCacheHelper.attach(transaction);
+                ChatCacheHelper.bindFragment(transaction);
             }
             fragmentState = 2;
         }

@@ -332,8 +332,8 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 	 * Load-more is disabled at once so a second scroll cannot request the same page.
 	 * finishLoadMore enables it again.
 	 */
-	RefreshListView.OnLoadMoreListener loadListener = new RefreshListView.OnLoadMoreListener() {
-		public void onLoadMore() {
+	RefreshListView.OnLoadListener loadListener = new RefreshListView.OnLoadListener() {
+		public void onLoad() {
 			requestDateAction(nextPage, 115);
 			listView.setCanLoadMore(false);
 		}

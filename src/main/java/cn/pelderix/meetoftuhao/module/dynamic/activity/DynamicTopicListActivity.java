@@ -39,7 +39,7 @@ public class DynamicTopicListActivity extends BaseActivity {
     // 下拉刷新的监听
     public RefreshListView.OnRefreshListener refreshListener = new TopicRefreshListener(this);
 
-    RefreshListView.OnLoadMoreListener loadListener = new TopicLoadMoreListener(this);
+    RefreshListView.OnLoadListener loadListener = new TopicLoadMoreListener(this);
 
     TopicList topicList = new TopicList();
     private CacheStore<TopicList> topicListCache;

@@ -178,7 +178,7 @@ public class PictureViewerDialog extends Dialog implements ViewPager.OnPageChang
 
 
 
-        class ImageLoadListener extends BaseControllerListener<b.c.e.g.f> {
+        class ImageLoadListener extends BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo> {
 
             private AnimationDrawable loadingAnimation;
 
@@ -207,7 +207,7 @@ public class PictureViewerDialog extends Dialog implements ViewPager.OnPageChang
 
             @Override
             public void onFinalImageSet(String id,
-                                        b.c.e.g.f imageInfo, Animatable anim) {
+                                        com.facebook.imagepipeline.image.ImageInfo imageInfo, Animatable anim) {
                 loadingAnimation.stop();
                 loadingView.setVisibility(View.GONE);
             }

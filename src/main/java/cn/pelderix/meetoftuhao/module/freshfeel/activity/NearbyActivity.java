@@ -1,6 +1,5 @@
 package cn.pelderix.meetoftuhao.module.freshfeel.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -80,7 +79,6 @@ public class NearbyActivity extends BaseWithRedActivity {
         super.onResume();
         binding.updateLiveTabVisibility();
         binding.selectTab(binding.cityTab);
-        recordDailyLogin();
     }
 
     final void initFragments() {
@@ -218,20 +216,6 @@ public class NearbyActivity extends BaseWithRedActivity {
                 }
                 break;
         }
-    }
-
-    @Override
-    public void recordDailyLogin() {
-    }
-
-    @Override
-    protected void onConfigRefreshed() {
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
     }
 
     @Override
