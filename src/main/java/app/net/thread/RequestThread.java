@@ -15,7 +15,7 @@ import frame.base.RetryThread;
  * cancelled request delivers only onCancelled.
  */
 public abstract class RequestThread extends RetryThread {
-    private static final Handler uiHandler = new Handler(Looper.getMainLooper());
+    private final Handler uiHandler = new Handler(Looper.getMainLooper());
 
     private ApiRequest request;
     private ApiCallback callback;

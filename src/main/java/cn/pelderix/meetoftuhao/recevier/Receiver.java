@@ -12,7 +12,6 @@ import app.prefs.SharedPrefs;
 
 import cn.pelderix.meetoftuhao.api.ApiRequests;
 import cn.pelderix.meetoftuhao.parser.ResponseParser;
-import cn.pelderix.meetoftuhao.utils.MyApplication;
 import cn.pelderix.meetoftuhao.utils.ServiceStarter;
 
 import frame.analytics.service.MyBackService;

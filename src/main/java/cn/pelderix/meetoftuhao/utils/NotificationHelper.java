@@ -135,10 +135,10 @@ public class NotificationHelper {
         remoteViews.setTextViewText(R.id.fo, formatCurrentTime());
 
         android.support.v4.app.NotificationCompat.Builder mBuilder = new android.support.v4.app.NotificationCompat.Builder(context);
-        mBuilder.a(remoteViews);
-        mBuilder.b(notifyIcon);
-        mBuilder.b(ticker);
-        mBuilder.a(pendingIntent);
+        mBuilder.setContent(remoteViews);
+        mBuilder.setSmallIcon(notifyIcon);
+        mBuilder.setTicker(ticker);
+        mBuilder.setContentIntent(pendingIntent);
         if (Build.VERSION.SDK_INT >= 21) {
             // Below 21 no full-screen intent is set.
             mBuilder.setFullScreenIntent(null, true);
@@ -146,14 +146,14 @@ public class NotificationHelper {
 
         if (type == 1) {
             // Type 1 is ongoing; type 2 is not ongoing and cancels on tap.
-            mBuilder.b(true);
+            mBuilder.setOngoing(true);
         } else if (type == 2) {
-            mBuilder.b(false);
-            mBuilder.a(true);
+            mBuilder.setOngoing(false);
+            mBuilder.setAutoCancel(true);
         }
 
-        mBuilder.a(Notification.DEFAULT_LIGHTS);
-        notification = mBuilder.a();
+        mBuilder.setDefaults(Notification.DEFAULT_LIGHTS);
+        notification = mBuilder.build();
 
         return notification;
     }
