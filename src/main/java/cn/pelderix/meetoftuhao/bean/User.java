@@ -686,4 +686,52 @@ public class User implements Serializable{
 	public Long getUserId() {
 		return id;
 	}
+
+	public Double getCoin() {
+		return coin;
+	}
+
+	public Double getFcoin() {
+		return fcoin;
+	}
+
+	public String getInviteCode() {
+		return invitation;
+	}
+
+	public String getAvatar() {
+		return avatarUrl;
+	}
+
+	public String getHeadPath() {
+		return headUrlSource;
+	}
+
+	public String getHeadName() {
+		return headUrl2;
+	}
+
+	public int getHelloState() {
+		return helloStatus;
+	}
+
+	public void setHelloState(int helloState) {
+		this.helloStatus = helloState;
+	}
+
+	public int getInteractState() {
+		return contactStatus;
+	}
+
+	public void setInteractState(int interactState) {
+		this.contactStatus = interactState;
+	}
+
+	public int getMessageRight() {
+		return vipLevel == null ? 0 : vipLevel;
+	}
+
+	public Integer getBadge() {
+		return vipLevel;
+	}
 }

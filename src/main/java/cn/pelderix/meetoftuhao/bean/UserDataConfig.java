@@ -760,4 +760,56 @@ public class UserDataConfig implements
     public void setLoginCount(int loginCount) {
         this.loginCount = loginCount;
     }
+
+    public int getChargeLimit() {
+        return publishLimitToday;
+    }
+
+    public Double getDateCoin() {
+        return publishPrivilegePrice;
+    }
+
+    public Double getReplyDatePrice() {
+        return invitatedPrivilegePrice;
+    }
+
+    public int getReplyLimit() {
+        return invitatedLimitToday;
+    }
+
+    public int getReplyCount() {
+        return invitatedNumToday;
+    }
+
+    public int getReplyCountToday() {
+        return invitatedNumToday;
+    }
+
+    public void setReplyCountToday(int replyCountToday) {
+        this.invitatedNumToday = replyCountToday;
+    }
+
+    public int getDailyCount() {
+        return invitatedNumToday;
+    }
+
+    public void setDailyCount(int dailyCount) {
+        this.invitatedNumToday = dailyCount;
+    }
+
+    public int getAgreeLimit() {
+        return freeToAgreeLimitToday;
+    }
+
+    public int getAgreeCount() {
+        return freeToAgreeNumToday;
+    }
+
+    public boolean isVipDateEnabled() {
+        return vipOpenH5DateList;
+    }
+
+    public int getRechargeSwitch() {
+        return copperCoinSwitch;
+    }
 }

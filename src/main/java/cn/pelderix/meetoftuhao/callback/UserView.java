@@ -25,4 +25,9 @@ public interface UserView {
      * 隐藏加载框
      */
     void hideLoading();
+
+    /**
+     * 显示对方的输入状态(null 时恢复标题)
+     */
+    void showTextOnUi(String text);
 }

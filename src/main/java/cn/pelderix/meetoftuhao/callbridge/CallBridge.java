@@ -41,6 +41,11 @@ public class CallBridge {
             listener.showError(msg);
     }
 
+    public void setInputStatus(String text) {
+        if(listener != null)
+            listener.showTextOnUi(text);
+    }
+
     public void onIncomingCall(User user) {
         if(listener != null)
             listener.showUser(user);

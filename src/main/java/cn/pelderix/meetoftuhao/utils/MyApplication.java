@@ -602,7 +602,7 @@ public class MyApplication extends FrameApplication {
 		if (currentUser == null) {
 			return null;
 		}
-		return currentUser.getIdentifier();
+		return currentUser.getUserToken();
 	}
 	/**
 	 * The channel is read once and then cached for the life of the process.
@@ -619,7 +619,7 @@ public class MyApplication extends FrameApplication {
 		if (currentUser == null) {
 			return null;
 		}
-		return currentUser.getLongId();
+		return currentUser.getUserId();
 	}
 	public static Long getLoginUserId() { return getUserLongId(); }
 

@@ -23,4 +23,10 @@ public class Adjust {
 
     public static void trackEvent(AdjustEvent event) {
     }
+
+    public static void onResume() {
+    }
+
+    public static void onPause() {
+    }
 }

@@ -1,6 +1,8 @@
 package cn.pelderix.meetoftuhao.utils.analytics;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -92,6 +94,42 @@ public class AdjustUtils {
 	
 	 public static void registerLifecycle(Application application) {
          application.registerActivityLifecycleCallbacks(new LifecycleCallbacks());
+     }
+
+     /**
+      * Tells Adjust when the app's activities come to the front and leave it.
+      */
+     static class LifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
+
+         @Override
+         public void onActivityResumed(Activity activity) {
+             Adjust.onResume();
+         }
+
+         @Override
+         public void onActivityPaused(Activity activity) {
+             Adjust.onPause();
+         }
+
+         @Override
+         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+         }
+
+         @Override
+         public void onActivityStarted(Activity activity) {
+         }
+
+         @Override
+         public void onActivityStopped(Activity activity) {
+         }
+
+         @Override
+         public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+         }
+
+         @Override
+         public void onActivityDestroyed(Activity activity) {
+         }
      }
 
      public static class AttributionUploadHandler extends PublishTaskBase {

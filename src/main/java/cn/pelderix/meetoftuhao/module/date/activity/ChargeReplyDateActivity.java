@@ -109,7 +109,7 @@ public class ChargeReplyDateActivity extends BaseActivity implements View.OnClic
             computePrices();
 
         //显示相应的会员等级
-        privilegeText.setText(AppUtils.getFormattedString(getSelf(),new String[]{levelNames[MyApplication.userDataConfig.getLevel() - 1]},R.string.ca));
+        privilegeText.setText(AppUtils.getFormattedString(getSelf(),new String[]{levelNames[MyApplication.userDataConfig.getDefaultLevel() - 1]},R.string.ca));
         //可回复约会
         balanceText.setText(AppUtils.formatNumber(MyApplication.userDataConfig.getReplyDatePrice()) + getString(R.string.a1i));
         coinText.setText(AppUtils.getFormattedString(getSelf(),new String[]{AppUtils.formatNumber(MyApplication.currentUser.getFcoin()) + ""},R.string.v9));

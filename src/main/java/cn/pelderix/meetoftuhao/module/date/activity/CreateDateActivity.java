@@ -212,7 +212,7 @@ public class CreateDateActivity extends BaseActivity
         }
         // A user with invite status 0 and no invite code is sent to bind one before creating a
         // date.
-        if (MyApplication.currentUser.getInviteStatus() == 0 && TextUtils.isEmpty(MyApplication.currentUser.getInviteCode())) {
+        if (MyApplication.currentUser.getUserType() == 0 && TextUtils.isEmpty(MyApplication.currentUser.getInviteCode())) {
             startActivity2(BindInvitationCodeActivity.class);
             finish();
             return;

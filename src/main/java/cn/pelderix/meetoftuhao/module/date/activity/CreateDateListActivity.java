@@ -111,9 +111,9 @@ public class CreateDateListActivity extends BaseActivity {
         adapter = new DateListAdapter(mHandler, getSelf(), pageList);
         // selectedType is still -1 here, so the first list load uses the -1 type.
         listFragment = new AppointmentPageFragment(adapter, selectedType);
-        transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.fi, listFragment);
-        transaction.a();
+        transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fi, listFragment);
+        transaction.commit();
     }
 
     @Override

@@ -1046,8 +1046,8 @@ import org.json.JSONObject;
 		SharedPrefs.putLong("sponsor_user_id", appointment.getSponsor().getId().longValue());
 		SharedPrefs.putLong("ReplyDate_dateId", appointment.getDateId().longValue());
 		SharedPrefs.putLong("sponsor_sex", (long) appointment.getSponsor().getSex().intValue());
-		int replyLimit = MyApplication.userConfig.getReplyLimit();
-		LogUtil.Log2("xxx", "应约过次数  " + MyApplication.userConfig.getReplyCount() + "  应约限制" + replyLimit);
+		int replyLimit = MyApplication.userDataConfig.getReplyLimit();
+		LogUtil.Log2("xxx", "应约过次数  " + MyApplication.userDataConfig.getReplyCount() + "  应约限制" + replyLimit);
 		MobclickAgentUtil.reportTypeView(3);
 		chargeSuccess = SharedPrefs.getString2("charge_reply_date_success" + appointment.getDateId());
 		// Replying is free for VIP users, for a price of 0, or when this date's

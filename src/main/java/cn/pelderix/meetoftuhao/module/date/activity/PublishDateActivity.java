@@ -63,8 +63,8 @@ public class PublishDateActivity extends BaseActivity {
 			listFragment = new AppointmentListFragment(adapter, null,userId,true);
 		}
 		transaction = getSupportFragmentManager().beginTransaction();
-		transaction.b(R.id.i2, listFragment);
-		transaction.a();
+		transaction.replace(R.id.i2, listFragment);
+		transaction.commit();
 	}
 
 	/**

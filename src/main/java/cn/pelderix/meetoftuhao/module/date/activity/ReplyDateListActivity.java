@@ -64,8 +64,8 @@ public class ReplyDateListActivity extends BaseActivity {
             listFragment = new UserListFragment(adapter, listType);
 
             transaction = getSupportFragmentManager().beginTransaction();
-            transaction.a(R.id.a_w, listFragment);
-            transaction.a();
+            transaction.add(R.id.a_w, listFragment);
+            transaction.commit();
         }
 
     }

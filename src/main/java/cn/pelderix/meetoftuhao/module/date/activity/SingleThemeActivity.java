@@ -66,9 +66,9 @@ public class SingleThemeActivity extends BaseActivity {
     private void loadThemeFragment(String themeId) {
         themeAdapter = new HotPlaceAdapter(getSelf(),hotPlaceList,mHandler,"child_themes"+themeId);
         themeFragment=new SingleThemeFragment(themeAdapter,themeId,"child_themes"+themeId);
-        fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.b(R.id.aui,themeFragment);
-        fragmentTransaction.b();
+        fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.aui,themeFragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     private void initView() {

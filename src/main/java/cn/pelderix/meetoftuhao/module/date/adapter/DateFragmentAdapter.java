@@ -1,6 +1,6 @@
 package cn.pelderix.meetoftuhao.module.date.adapter;
 
-import android.support.v4.app.C;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Fragment的适配器
  */
-public class DateFragmentAdapter extends C {
+public class DateFragmentAdapter extends FragmentStatePagerAdapter {
 	private List<Fragment> fragments;
 
 	/**

@@ -99,7 +99,7 @@ public class LongContentAdapter extends BaseAdapter {
 			imageRequestBuilder.setResizeOptions(new ResizeOptions(contentWidth / 2, params.height / 2));
 			ImageRequest request = imageRequestBuilder.build();
 			PipelineDraweeControllerBuilder controller = Fresco.newDraweeControllerBuilder();
-			controller.c(request);
+			controller.setImageRequest(request);
 			// Passing the old controller lets Fresco reuse it for a recycled view.
 			controller.setOldController(holder.imageView.getController());
 			AbstractDraweeController imageController = controller.build();

@@ -14,7 +14,7 @@ import com.chat.videochat.R;
  */
 public class EventDetailsActivity extends BaseActivity{
     private LinearLayout closeLayout;
-    TextView detailsView;
+    TextView detailLayout;
     private TextView toggleView;
 
     @Override
@@ -23,7 +23,7 @@ public class EventDetailsActivity extends BaseActivity{
         setContentView(R.layout.ai);
         closeLayout = ((LinearLayout) findViewById(R.id.rc));
         closeLayout.setOnClickListener(new EventDetailsCloseListener(this));
-        detailsView = ((TextView) findViewById(R.id.ra));
+        detailLayout = ((TextView) findViewById(R.id.ra));
         toggleView = ((TextView) findViewById(R.id.rb));
         toggleView.setOnClickListener(new EventDetailsToggleListener(this));
     }
