@@ -44,6 +44,18 @@ public abstract class PageListAdapter<T> extends BaseAdapter {
         return pages.getPage(position);
     }
 
+    public T getListItem(int position) {
+        return itemAt(position);
+    }
+
+    public T getPageItem(int position) {
+        return itemAt(position);
+    }
+
+    public PageList<T> getPageList() {
+        return getPages();
+    }
+
     /**
      * New pages go in front; with no current list the call does nothing.
      */

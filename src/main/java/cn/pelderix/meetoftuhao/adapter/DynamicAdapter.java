@@ -174,12 +174,12 @@ public class DynamicAdapter extends BaseAdapter {
                     // Otherwise the time fields are used, with latitude and longitude2 parsed as
                     // doubles.
                     if (!TextUtils.isEmpty(dynamic.getTitle())) {
-                        imgW = dynamic.getScore();
-                        imgH = dynamic.getLongitude();
+                        imgW = dynamic.getScore().intValue();
+                        imgH = (int) dynamic.getLongitude();
                         image = dynamic.getTitle();
                     } else if (!TextUtils.isEmpty(dynamic.getTime())) {
                         imgW = Double.valueOf(dynamic.getLatitude()).intValue();
-                        imgH = Double.valueOf(dynamic.getLongitude2()).intValue();
+                        imgH = Double.valueOf(dynamic.getLongitude()).intValue();
                         image = dynamic.getTime();
                     }
                     // Scales height to the column width keeping aspect ratio, e.g. 504*1920/1080 =
@@ -208,12 +208,12 @@ public class DynamicAdapter extends BaseAdapter {
                     int imgH = 0;
                     String image = "";
                     if (!TextUtils.isEmpty(dynamic.getTitle())) {
-                        imgW = dynamic.getScore();
-                        imgH = dynamic.getLongitude();
+                        imgW = dynamic.getScore().intValue();
+                        imgH = (int) dynamic.getLongitude();
                         image = dynamic.getTitle();
                     } else if (!TextUtils.isEmpty(dynamic.getTime())) {
                         imgW = Double.valueOf(dynamic.getLatitude()).intValue();
-                        imgH = Double.valueOf(dynamic.getLongitude2()).intValue();
+                        imgH = Double.valueOf(dynamic.getLongitude()).intValue();
                         image = dynamic.getTime();
                     }
                     int itemImgH = (imageWidth * imgH) / imgW;
@@ -238,12 +238,12 @@ public class DynamicAdapter extends BaseAdapter {
                     int imgH = 0;
                     String image = "";
                     if (!TextUtils.isEmpty(dynamic.getTitle())) {
-                        imgW = dynamic.getScore();
-                        imgH = dynamic.getLongitude();
+                        imgW = dynamic.getScore().intValue();
+                        imgH = (int) dynamic.getLongitude();
                         image = dynamic.getTitle();
                     } else if (!TextUtils.isEmpty(dynamic.getTime())) {
                         imgW = Double.valueOf(dynamic.getLatitude()).intValue();
-                        imgH = Double.valueOf(dynamic.getLongitude2()).intValue();
+                        imgH = Double.valueOf(dynamic.getLongitude()).intValue();
                         image = dynamic.getTime();
                     }
                     int itemImgH = (imageWidth * imgH) / imgW;

@@ -44,6 +44,10 @@ public class GoodsAdapter extends PageListAdapter<Goods> {
         notifyDataSetChanged();
     }
 
+    public PageList<Goods> getGoodsPage() {
+        return goodsPage;
+    }
+
     @Override
     public int getCount() {
         // Ceiling of size/3: 7 goods give (7+2)/3 = 3 rows, the last holding one item.
@@ -66,7 +70,7 @@ public class GoodsAdapter extends PageListAdapter<Goods> {
     public View getView(int position, View convertView, ViewGroup parent) {
         // This reads the goods at the row index, not position*3, so with fewer goods than rows it
         // can go out of range.
-        Goods goods = this.goodsPage.get(position);
+        Goods goods = this.goodsPage.getPage(position);
         GoodsViewHolder viewHolder;
         Goods goods1;
         if (convertView == null) {

@@ -58,4 +58,16 @@ public class Agora implements Serializable {
     public void setState(Integer uid) {
         this.uid = uid;
     }
+
+    public Integer getServiceState() {
+        return uid;
+    }
+
+    public String getTargetUid() {
+        return account;
+    }
+
+    public String getLocalUid() {
+        return token;
+    }
 }

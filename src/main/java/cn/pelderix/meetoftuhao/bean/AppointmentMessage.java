@@ -87,7 +87,7 @@ public class AppointmentMessage implements Serializable {
     private double radius;
     private double scale;
     /**
-     * Write-only here: setStatusCode stores the value, but this class has no getter for it.
+     * The date's audit state (date_audit).
      */
     private int statusCode;
 
@@ -455,7 +455,99 @@ public class AppointmentMessage implements Serializable {
         this.dateTypeId = dateTypeId;
     }
 
-    public void setStatus(int state) {
-        this.state = state;
+    public void setStatus(int status) {
+        this.age = status;
+    }
+
+    public Integer getStatus() {
+        return age;
+    }
+
+    public Long getId() {
+        return ownerId;
+    }
+
+    public Long getDateId() {
+        return ownerId;
+    }
+
+    public long getThemeId() {
+        return timestamp;
+    }
+
+    public User getUser() {
+        return partner;
+    }
+
+    public User getSponsor() {
+        return partner;
+    }
+
+    public Integer getIconIndex() {
+        return dateTypeId;
+    }
+
+    public void setItemType(String type) {
+        this.type = type;
+    }
+
+    public String getTitle() {
+        return theme;
+    }
+
+    public String getDescription() {
+        return content;
+    }
+
+    public int getType() {
+        return priority;
+    }
+
+    public int getTimeType() {
+        return priority;
+    }
+
+    public int getPayType() {
+        return typeCode == null ? 0 : typeCode;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public int getCardViewX() {
+        return getTimeType();
+    }
+
+    public Integer getBadgeCount() {
+        return typeCode;
+    }
+
+    public String getTagText() {
+        return cityName;
+    }
+
+    public Integer getIconType() {
+        return getIconIndex();
+    }
+
+    public int getAcceptStatus() {
+        return statusCode;
+    }
+
+    public int getTimeSlot() {
+        return getTimeType();
+    }
+
+    public Integer getTagId() {
+        return getBadgeCount();
+    }
+
+    public String getTagName() {
+        return getTagText();
+    }
+
+    public String getName() {
+        return theme;
     }
 }

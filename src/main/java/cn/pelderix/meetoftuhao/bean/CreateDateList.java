@@ -83,7 +83,10 @@ public class CreateDateList {
 	public void setCoin(Double coin) {
 		this.coin = coin;
 	}
-
-
-
+	public int getApplyCount() {
+		return replyNumber;
+	}
+	public void setApplyCount(int replyNumber) {
+		this.replyNumber = replyNumber;
+	}
 }

@@ -142,4 +142,28 @@ public class DateTheme implements Serializable {
     public void setThemeType(int themeType) {
         this.themeType = themeType;
     }
+
+    public long getThemeId() {
+        return id;
+    }
+
+    public int getThemeType() {
+        return themeType;
+    }
+
+    public boolean isSingleTheme() {
+        return !Boolean.TRUE.equals(hasNodes);
+    }
+
+    public String getName() {
+        return title;
+    }
+
+    public String getDesc() {
+        return description;
+    }
+
+    public String getSubtitle() {
+        return description;
+    }
 }

@@ -335,4 +335,27 @@ public class Dynamic implements Serializable {
         this.comments = comments;
     }
 
+    public String getCoverUrl() {
+        return time;
+    }
+
+    public String getImageUrl() {
+        return time;
+    }
+
+    public String getReplaceText() {
+        return nickname;
+    }
+
+    public String getReplaceContent() {
+        return nickname;
+    }
+
+    public String getTemplate() {
+        return content;
+    }
+
+    public String getSubtitle() {
+        return extra;
+    }
 }

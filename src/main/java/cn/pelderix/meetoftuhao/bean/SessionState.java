@@ -87,4 +87,73 @@ public class SessionState {
    public void setMode(int value) {
       mode = value;
    }
+
+   private boolean signed;
+
+   public int getUnreadCount() {
+      return count;
+   }
+
+   public boolean isSigned() {
+      return signed;
+   }
+
+   public boolean hasSigned() {
+      return isSigned();
+   }
+
+   public void setSigned(boolean value) {
+      signed = value;
+   }
+
+   public void setHasSigned(boolean value) {
+      setSigned(value);
+   }
+
+   /**
+    * Unread counters behind the badges of the "mine" page; the date badge is count.
+    */
+   private int messageCount; private int noticeCount; private int replyCount; private int followBadgeCount;
+
+   public int getMessageCount() {
+      return messageCount;
+   }
+
+   public int getNoticeCount() {
+      return noticeCount;
+   }
+
+   public void setNoticeCount(int value) {
+      noticeCount = value;
+   }
+
+   public int getReplyCount() {
+      return replyCount;
+   }
+
+   public void setDateBadgeCount(int value) {
+      setCount(value);
+   }
+
+   public void setFollowBadgeCount(int value) {
+      followBadgeCount = value;
+   }
+
+   public boolean hasNewFollower() {
+      return followBadgeCount > 0;
+   }
+
+   public boolean isAllRead() {
+      return messageCount + noticeCount + replyCount + count + followBadgeCount == 0;
+   }
+
+   private boolean newTag;
+
+   public boolean hasNewTag() {
+      return newTag;
+   }
+
+   public void setHasNewTag(boolean value) {
+      newTag = value;
+   }
 }

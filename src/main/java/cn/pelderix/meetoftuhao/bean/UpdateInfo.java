@@ -57,4 +57,16 @@ public class UpdateInfo implements Serializable {
 	public void setIsMust(Boolean needUpdate) {
 		this.needUpdate = needUpdate;
 	}
+
+	public String getDescription() {
+		return content;
+	}
+
+	public String getVersionCode() {
+		return version;
+	}
+
+	public Boolean isForceUpdate() {
+		return needUpdate;
+	}
 }

@@ -734,4 +734,432 @@ public class User implements Serializable{
 	public Integer getBadge() {
 		return vipLevel;
 	}
+
+	private String rongToken;//融云token
+
+	public void setRcToken(String rongToken) {
+		this.rongToken = rongToken;
+	}
+
+	public void setRongToken(String rongToken) {
+		this.rongToken = rongToken;
+	}
+
+	public String getRongToken() {
+		return rongToken;
+	}
+
+	public Integer getGender() {
+		return gender;
+	}
+
+	public Double getCoins() {
+		return fcoin;
+	}
+
+	public String getHeadUrl() {
+		return avatarUrl;
+	}
+
+	private Integer education;//学历
+	private Integer constellation;//星座
+	private String nation;//国家
+	private String lastName;//姓
+	private Integer rechargeState;//首充状态
+
+	public void setAvatar(String avatar) {
+		this.avatarUrl = avatar;
+	}
+
+	public String getHeadImg() {
+		return avatarUrl;
+	}
+
+	public String getThumbUrl() {
+		return avatarUrl;
+	}
+
+	public void setThumbUrl(String thumbUrl) {
+		this.avatarUrl = thumbUrl;
+	}
+
+	public String getHeadImgOriginal() {
+		return headUrlSource;
+	}
+
+	public String getPhotoUrl() {
+		return headUrlSource;
+	}
+
+	public String getPicUrl() {
+		return headUrlSource;
+	}
+
+	public void setPicUrl(String picUrl) {
+		this.headUrlSource = picUrl;
+	}
+
+	public String getToken() {
+		return userToken;
+	}
+
+	public void setToken(String token) {
+		this.userToken = token;
+	}
+
+	public String getSessionToken() {
+		return userToken;
+	}
+
+	public void setSessionToken(String sessionToken) {
+		this.userToken = sessionToken;
+	}
+
+	public Double getCoinBalance() {
+		return coin;
+	}
+
+	public Double getCallBalance() {
+		return coin;
+	}
+
+	public Double getBalanceValue() {
+		return coin;
+	}
+
+	public Double getDiamondBalance() {
+		return coin;
+	}
+
+	public Double getChargeBalance() {
+		return coin;
+	}
+
+	public Double getBonusCoinBalance() {
+		return fcoin;
+	}
+
+	public Double getGoldBalance() {
+		return fcoin;
+	}
+
+	public Double getGiftBalance() {
+		return fcoin;
+	}
+
+	public void setFCoin(Double fcoin) {
+		this.fcoin = fcoin;
+	}
+
+	public Double getStamp() {
+		return stamp;
+	}
+
+	public String getBirth() {
+		return birthday;
+	}
+
+	public void setBirth(String birth) {
+		this.birthday = birth;
+	}
+
+	public String getSign() {
+		return signature;
+	}
+
+	public void setSign(String sign) {
+		this.signature = sign;
+	}
+
+	public String getBio() {
+		return signature;
+	}
+
+	public String getDescription() {
+		return signature;
+	}
+
+	public String getIntro() {
+		return introduction;
+	}
+
+	public String getPlace() {
+		return address;
+	}
+
+	public void setPlace(String place) {
+		this.address = place;
+	}
+
+	public String getWant() {
+		return dateAddress;
+	}
+
+	public Integer getRelationship() {
+		return emotionalState;
+	}
+
+	public void setRelationship(Integer relationship) {
+		this.emotionalState = relationship;
+	}
+
+	public Integer getPersonality() {
+		return temperament;
+	}
+
+	public void setPersonality(Integer personality) {
+		this.temperament = personality;
+	}
+
+	public void setNickname(String nickname) {
+		this.name = nickname;
+	}
+
+	public String getFirstName() {
+		return name;
+	}
+
+	public String getLastName() {
+		return lastName;
+	}
+
+	public String getNation() {
+		return nation;
+	}
+
+	public Integer getVipType() {
+		return vipLevel;
+	}
+
+	public Integer getVip() {
+		return vipLevel;
+	}
+
+	public void setVipStatus(int vipStatus) {
+		this.vipLevel = vipStatus;
+	}
+
+	public String getVipEndTime() {
+		return vipEndTime;
+	}
+
+	public void setVipTime(String vipTime) {
+		this.vipEndTime = vipTime;
+	}
+
+	public String getExpireTime() {
+		return vipEndTime;
+	}
+
+	public void setExpireTime(String expireTime) {
+		this.vipEndTime = expireTime;
+	}
+
+	public String getLongitude() {
+		return longitude;
+	}
+
+	public Long getLongId() {
+		return id;
+	}
+
+	public Long getUserLongId() {
+		return id;
+	}
+
+	public Long getFollowerCount() {
+		return fansCount;
+	}
+
+	public void setFollowerCount(Long followerCount) {
+		this.fansCount = followerCount;
+	}
+
+	public Long getFriendCount() {
+		return friendCount;
+	}
+
+	public Integer getFollowState() {
+		return followStatus;
+	}
+
+	public Integer getFollowStatus() {
+		return followStatus;
+	}
+
+	public Integer getRelationType() {
+		return followStatus;
+	}
+
+	public Integer getStatus() {
+		return contactStatus;
+	}
+
+	public Integer getOnline() {
+		return onlineType;
+	}
+
+	public Integer getOnlineState() {
+		return onlineType;
+	}
+
+	public int getCallType() {
+		return callType;
+	}
+
+	public void setCallState(int callState) {
+		this.callType = callState;
+	}
+
+	public Integer getSayHelloStep() {
+		return helloStep;
+	}
+
+	public Integer getGreetMode() {
+		return helloStep;
+	}
+
+	public void setGreetStatus(int greetStatus) {
+		this.helloStep = greetStatus;
+	}
+
+	public void setQaState(int qaState) {
+		this.helloStep = qaState;
+	}
+
+	public Integer getFlag() {
+		return helloStep;
+	}
+
+	public void setSayHelloState(int sayHelloState) {
+		this.helloStatus = sayHelloState;
+	}
+
+	public void setAgreeState(int agreeState) {
+		this.contactStatus = agreeState;
+	}
+
+	public int getChatStatus() {
+		return contactStatus;
+	}
+
+	public int getChatPermission() {
+		return acceptType;
+	}
+
+	public Integer getInviteStatus() {
+		return userType;
+	}
+
+	public void setInvitationCode(String invitationCode) {
+		this.invitation = invitationCode;
+	}
+
+	public Integer getAgeRangeIndex() {
+		return ageRange;
+	}
+
+	public Integer getConstellationId() {
+		return constellation;
+	}
+
+	public String getConstellation() {
+		return constellation == null ? null : constellation.toString();
+	}
+
+	public Integer getEducation() {
+		return education;
+	}
+
+	public Integer getBadgeCount() {
+		return vipLevel;
+	}
+
+	public Integer getBadgeType() {
+		return vipLevel;
+	}
+
+	public Integer getRating() {
+		return rankLevel;
+	}
+
+	public Integer getCertified() {
+		return credit;
+	}
+
+	public Integer getVerifiedStatus() {
+		return credit;
+	}
+
+	public Double getCreditScore() {
+		return score;
+	}
+
+	public void setCreditScore(Double creditScore) {
+		this.score = creditScore;
+	}
+
+	public Long getUserCode() {
+		return uid;
+	}
+
+	public void setUserCode(Long userCode) {
+		this.uid = userCode;
+	}
+
+	public String getRegionCode() {
+		return cityCode;
+	}
+
+	public void setRegionCode(String regionCode) {
+		this.cityCode = regionCode;
+	}
+
+	public String getLocation() {
+		return lastLocation;
+	}
+
+	public Long getValueText() {
+		return worth;
+	}
+
+	public int getCount() {
+		return chatCount;
+	}
+
+	public int getVisitCount() {
+		return viewCount;
+	}
+
+	public Integer getLikeCount() {
+		return praiseScore;
+	}
+
+	public String getHometownProvince() {
+		return province;
+	}
+
+	public String getHometownCity() {
+		return city;
+	}
+
+	public Long getAppointmentId() {
+		return dateId;
+	}
+
+	public void setCharm(Long charm) {
+		this.charmLevel = charm == null ? null : Integer.valueOf(charm.intValue());
+	}
+
+	public Integer getRechargeState() {
+		return rechargeState;
+	}
+
+	public void setRechargeState(int rechargeState) {
+		this.rechargeState = rechargeState;
+	}
+
+	public String getAccount() {
+		return phone;
+	}
 }

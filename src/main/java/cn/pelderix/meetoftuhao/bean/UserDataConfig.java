@@ -761,6 +761,186 @@ public class UserDataConfig implements
         this.loginCount = loginCount;
     }
 
+    // Names the callers use for the values parsed above.
+
+    /** Users a non-VIP man may write to for free (handwrite_relationship_limit). */
+    public int getFreeChatUserLimit() {
+        return handwriteRelationshipLimit;
+    }
+
+    /** Free messages per user (handwrite_relationship_num). */
+    public int getFreeChatMessageLimit() {
+        return handwriteRelationshipNum;
+    }
+
+    /** New messages open the recall popup instead of a notification (newplan_recall_strategy). */
+    public boolean isCallPushEnabled() {
+        return newPlanRecallStrategy;
+    }
+
+    public boolean isVip7DayHidden() {
+        return hiddenVipServiceEntrance;
+    }
+
+    /** Chat is paid per message with stamps (usestamp_chat). */
+    public boolean isPaidChatEnabled() {
+        return useStampChat;
+    }
+
+    public boolean isCoinHintEnabled() {
+        return useStampChat;
+    }
+
+    public int getOpenMode() {
+        return stampEnter;
+    }
+
+    public int getStatus() {
+        return helloGiftSwitch;
+    }
+
+    public int getPaidChatMode() {
+        return helloGiftSwitch;
+    }
+
+    public String getHelloTip() {
+        return helloGiftStr;
+    }
+
+    public String getFreePayTip() {
+        return helloChargeVip;
+    }
+
+    public String getPayTip() {
+        return dateAnswer;
+    }
+
+    public String getReplyPayTip() {
+        return dateChargeVip;
+    }
+
+    public String getRequestTip() {
+        return dateAgree;
+    }
+
+    public String getReplyOptionTip() {
+        return addrDateUiSendMsg;
+    }
+
+    public String getDateGiftTip() {
+        return helloGiftStr;
+    }
+
+    public String getThemePayTip() {
+        return addrDateChargeVip;
+    }
+
+    public String getThemeLimitTip() {
+        return addrDateOverUi;
+    }
+
+    /** Non-VIP users wait for the other side's reply instead of a pay tip (open_new_strategy). */
+    public boolean isWaitReplyEnabled() {
+        return openNewStrategy;
+    }
+
+    public String getTipValue() {
+        return serviceNumber;
+    }
+
+    /** Talk config present (set true when the server sends it). */
+    public Boolean getRtmEnabled() {
+        return talkEnabled;
+    }
+
+    public boolean isRtmCallEnabled() {
+        return voiceEnabled;
+    }
+
+    public boolean isAudioCallEnabled() {
+        return voiceEnabled;
+    }
+
+    /** The user may pay calls with copper coins too (copper_coin_sw). */
+    public int getRtmFlag() {
+        return copperCoinSwitch;
+    }
+
+    public int getPresentIsClose() {
+        return presentIsClose;
+    }
+
+    public String getAgoraAccount() {
+        return agoraAccount;
+    }
+
+    public Double getAudioCallPrice() {
+        return audioTalkPayFcoin;
+    }
+
+    public Double getCoinThreshold() {
+        return audioTalkPayFcoin;
+    }
+
+    public Integer getChargeIntervalSeconds() {
+        return audioTalkPayTimeUnit;
+    }
+
+    public int getAudioCallVipMode() {
+        return beforeVipInterceptVipSetting;
+    }
+
+    public int getAudioCallType() {
+        return beforeVipInterceptVipSetting;
+    }
+
+    public int getQuickPayMode() {
+        return beforeVipBuyFcoinWindow;
+    }
+
+    public int getBuyCoinType() {
+        return beforeVipBuyFcoinWindow;
+    }
+
+    /** Free date agreements today (freetoagree_limit_today / _num_today). */
+    public int getVipLimit() {
+        return freeToAgreeLimitToday;
+    }
+
+    public int getVipCount() {
+        return freeToAgreeNumToday;
+    }
+
+    public void setVipCount(int count) {
+        this.freeToAgreeNumToday = count;
+    }
+
+    /** Date replies today (invitated_limit_today / _num_today). */
+    public int getAddReplyLimit() {
+        return invitatedLimitToday;
+    }
+
+    public int getAddReplyCount() {
+        return invitatedNumToday;
+    }
+
+    public void setAddReplyCount(int count) {
+        this.invitatedNumToday = count;
+    }
+
+    /** Free greetings today (freetochat_limit_today / _num_today). */
+    public int getSayHelloLimit() {
+        return freeToChatLimitToday;
+    }
+
+    public int getSayHelloCount() {
+        return freeToChatNumToday;
+    }
+
+    public void setSayHelloCount(int count) {
+        this.freeToChatNumToday = count;
+    }
+
     public int getChargeLimit() {
         return publishLimitToday;
     }
@@ -805,11 +985,135 @@ public class UserDataConfig implements
         return freeToAgreeNumToday;
     }
 
+    /** Dynamics: the VIP-only comment prompt when the VIP service entrance is hidden. */
+    public boolean isVipOnly() {
+        return hiddenVipServiceEntrance;
+    }
+
+    public boolean isConfigReady() {
+        return isVipOnly();
+    }
+
+    /** A dynamic just published is tagged while content is audited (content_audit). */
+    public boolean isShareEnabled() {
+        return contentAudit;
+    }
+
     public boolean isVipDateEnabled() {
         return vipOpenH5DateList;
     }
 
     public int getRechargeSwitch() {
         return copperCoinSwitch;
+    }
+
+    // No config key carries these yet, so the level entry of the "mine" page stays hidden.
+    private boolean levelEnabled;
+    private int levelShowMode;
+
+    public boolean isRestricted() {
+        return contentAudit;
+    }
+
+    public boolean initAgeIcons() {
+        return contentAudit;
+    }
+
+    public int getAdSwitch() {
+        return miniBannerConfig;
+    }
+
+    public boolean isLevelEnabled() {
+        return levelEnabled;
+    }
+
+    public int getLevelShowMode() {
+        return levelShowMode;
+    }
+
+    public int getPublishLimit() {
+        return publishLimitToday;
+    }
+
+    public int getPublishedCount() {
+        return publishedNumToday;
+    }
+
+    public Double getCallPrice() {
+        return audioTalkPayFcoin;
+    }
+
+    public int getAgreeApptLimit() {
+        return freeToAgreeLimitToday;
+    }
+
+    public int getAgreeApptCount() {
+        return freeToAgreeNumToday;
+    }
+
+    public void setAgreeApptCount(int count) {
+        this.freeToAgreeNumToday = count;
+    }
+
+    public String getRtmUserId() {
+        return agoraAccount;
+    }
+
+    public boolean isEnabled() {
+        return contentAudit;
+    }
+
+    public boolean isNoticeEnabled() {
+        return contentAudit;
+    }
+
+    private int freeReplyCount;
+
+    public int getCreateDateCount() {
+        return publishedNumToday;
+    }
+
+    public void setCreateDateCount(int createDateCount) {
+        this.publishedNumToday = createDateCount;
+    }
+
+    public int getCreatedDateCount() {
+        return getCreateDateCount();
+    }
+
+    public void setCreatedDateCount(int createdDateCount) {
+        setCreateDateCount(createdDateCount);
+    }
+
+    public int getFreeReplyCount() {
+        return freeReplyCount;
+    }
+
+    public void setFreeReplyCount(int freeReplyCount) {
+        this.freeReplyCount = freeReplyCount;
+    }
+
+    public int getTodayReplyCount() {
+        return invitatedNumToday;
+    }
+
+    public void setTodayReplyCount(int todayReplyCount) {
+        this.invitatedNumToday = todayReplyCount;
+    }
+
+    public int getAgreedCount() {
+        return freeToAgreeNumToday;
+    }
+
+    public void setAgreedCount(int agreedCount) {
+        this.freeToAgreeNumToday = agreedCount;
+    }
+
+    public boolean isDateReviewOn() {
+        return contentAudit;
+    }
+
+    public String getRtmAccount() {
+        return agoraAccount;
     }
 }

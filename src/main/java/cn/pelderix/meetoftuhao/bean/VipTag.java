@@ -231,4 +231,29 @@ public class VipTag implements Serializable {
     public void setMoneySymbol(String moneySymbol) {
         this.moneySymbol = moneySymbol;
     }
+
+    public String getMoneySymbol() {
+        return moneySymbol;
+    }
+
+    public String getDescription() {
+        return descr;
+    }
+
+    /** Recommended tag (recommend): any value but 0 marks it as preselected. */
+    public int getSelected() {
+        return recommend;
+    }
+
+    public String getTitle() {
+        return text;
+    }
+
+    public String getSubtitle() {
+        return text2;
+    }
+
+    public String getCurrency() {
+        return moneySymbol;
+    }
 }

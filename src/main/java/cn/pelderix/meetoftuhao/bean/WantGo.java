@@ -88,6 +88,15 @@ public class WantGo implements Serializable{
     private int sex;
     private int age;
 
+    public String getImageUrl() {
+        return image;
+    }
+
+    /** The line shown under the title (theme_description). */
+    public String getStatus() {
+        return content;
+    }
+
     public void setThemeId(long id) {
         this.id = id;
     }

@@ -592,48 +592,48 @@ public final class LiveHostManager implements HostCallback {
         params.setApiType(HttpType.UPDATE_USER_INFO);
         if (!newInfo.getNickName().equals(oldInfo.getNickName())) {
             isNeedPushInfo = true;
-            params.put_2("nickName", newInfo.getNickName());
+            params.put("nickName", newInfo.getNickName());
         }
         if (newInfo.getBirth() != (oldInfo.getBirth())) {
             isNeedPushInfo = true;
-            params.put_2("birthday", newInfo.getBirth() + "");
+            params.put("birthday", newInfo.getBirth() + "");
         }
         if (!newInfo.getSign().equals(oldInfo.getSign())) {
             isNeedPushInfo = true;
-            params.put_2("signature", newInfo.getSign());
+            params.put("signature", newInfo.getSign());
         }
         if (newInfo.getRelationship() != oldInfo.getRelationship()) {
             isNeedPushInfo = true;
-            params.put_2("emotional_state", newInfo.getRelationship() + "");
+            params.put("emotional_state", newInfo.getRelationship() + "");
         }
         if (newInfo.getPersonality() !=(oldInfo.getPersonality())) {
             isNeedPushInfo = true;
-            params.put_2("temperament", newInfo.getPersonality());
+            params.put("temperament", newInfo.getPersonality());
         }
 
         if (newInfo.getHeight() != oldInfo.getHeight()) {
             isNeedPushInfo = true;
-            params.put_2("height", newInfo.getHeight() + "");
+            params.put("height", newInfo.getHeight() + "");
         }
         if (newInfo.getWeight() != oldInfo.getWeight()) {
             isNeedPushInfo = true;
-            params.put_2("weight", newInfo.getWeight() + "");
+            params.put("weight", newInfo.getWeight() + "");
         }
         if (!newInfo.getHobby().equals(oldInfo.getHobby())) {
             isNeedPushInfo = true;
-            params.put_2("hobby", newInfo.getHobby());
+            params.put("hobby", newInfo.getHobby());
         }
         if (!newInfo.getPlace().equals(oldInfo.getPlace())) {
             isNeedPushInfo = true;
-            params.put_2("places", newInfo.getPlace());
+            params.put("places", newInfo.getPlace());
         }
         if (!newInfo.getJob().equals(oldInfo.getJob())) {
             isNeedPushInfo = true;
-            params.put_2("job", newInfo.getJob());
+            params.put("job", newInfo.getJob());
         }
         if (!newInfo.getAvatar().getNpicUrl().equals(oldInfo.getAvatar().getNpicUrl())) {
             isNeedPushInfo = true;
-            params.put_2("avatar", newInfo.getAvatar().getNpicUrl());
+            params.put("avatar", newInfo.getAvatar().getNpicUrl());
         }
         if (isNeedPushInfo) {
             // The cached profile JSON is updated before the request is issued, whether or not the

@@ -1602,8 +1602,8 @@ public class ResponseParser {
                 appointmentInfo.setDate(message);
 
                 //赴约申请状态
-                appointmentInfo.setPageNo(dateObject.optInt("status"));
-                appointmentInfo.setPageNo(dateObject.optInt("newreply_number"));
+                appointmentInfo.setStatus(dateObject.optInt("status"));
+                appointmentInfo.setApplyCount(dateObject.optInt("newreply_number"));
 
                 users.add(appointmentInfo);
             }

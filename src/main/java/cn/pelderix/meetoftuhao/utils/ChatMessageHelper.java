@@ -268,8 +268,8 @@ public class ChatMessageHelper {
 		String dataChangeType = jo.optString("dataChangeType");
 		if(TextUtils.equals(dataChangeType, "VIPSuccess")){
 			   String vipTime = jo.optString("VIPTime");
-            MyApplication.currentUser.setVipStatus(1);
-			   MyApplication.currentUser.setVipTime(vipTime);
+            MyApplication.currentUser.setVipLevel(1);
+			   MyApplication.currentUser.setVipEndTime(vipTime);
 			   MyApplication.saveUserData();
 			   
 		}else if(TextUtils.equals(dataChangeType, "buyCoinSuccess")){
@@ -278,7 +278,7 @@ public class ChatMessageHelper {
 			if(!Double.isNaN(remainCoin) && remainCoin != 0)
 			   MyApplication.currentUser.setCoin(remainCoin);
 			if(!Double.isNaN(remainFCoin) && remainFCoin != 0)
-               MyApplication.currentUser.setFCoin(remainFCoin);
+               MyApplication.currentUser.setFcoin(remainFCoin);
 			   MyApplication.saveUserData();
 		}else if(TextUtils.equals(dataChangeType, "buyStampSuccess")){
 			   Double remainStamp = jo.optDouble("remainStamp");
@@ -490,11 +490,11 @@ public class ChatMessageHelper {
 			  intent.setClass(context, DetailTestActivitiy.class);
 			  context.startActivity(intent);
 		  }else if(TextUtils.equals(jumpType, "myinvitatedlistjump")){//我赴约的
-            MyApplication.userSettings.setUnreadCount(0);
+            MyApplication.userSettings.setCount(0);
 			intent.setClass(context, ReplyDateListActivity.class);
 			context.startActivity(intent);		  
 		}else if(TextUtils.equals(jumpType, "mydatelistjump")){//我发布的
-            MyApplication.userSettings.setUnreadCount(0);
+            MyApplication.userSettings.setCount(0);
 			intent.setClass(context, CreateDateListActivity.class);
 			context.startActivity(intent);		  
 		}else if(TextUtils.equals(jumpType, "themeinterestlistjump")){
@@ -569,7 +569,7 @@ public class ChatMessageHelper {
                   payTag.setPrice("" + jo.optDouble("price_rmb"));
                   payTag.setText("" + jo.optString("text"));
                   payTag.setProductType("Vip");
-                  MobclickAgentUtil.reportTaskEventJ();
+                  MobclickAgentUtil.reportTaskEvent();
 				  Intent intent = new Intent(context,PayActivity1.class);
                   Bundle b = new Bundle();
                   b.putSerializable("PayTag", payTag);

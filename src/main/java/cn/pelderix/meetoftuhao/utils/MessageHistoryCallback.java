@@ -29,7 +29,7 @@ final class MessageHistoryCallback extends RongIMClient.ResultCallback<List<Mess
                 // NullPointerException. A second message with no extra, combined with a newest
                 // message from someone else, counts as a manual reply.
                 if(TextUtils.isEmpty(extra_other) && !TextUtils.equals(messages.get(0).getSenderUserId(),""+ MyApplication.currentUser.getUserId().longValue())){
-                    MobclickAgentUtil.reportManualReplyCount();//总手动回复统计
+                    MobclickAgentUtil.reportSayHelloReply();//总手动回复统计
                     LogUtil.Log2("xxx","总手动回复统计");
                 }
             }

@@ -380,7 +380,7 @@ public class MobclickAgentUtil {
 		return false;
 	}
 
-	private static void reportReplyListEvent() {
+	public static void reportReplyListEvent() {
 		if (isRegionMatch()) {
 			String event = pickByUserState(
 					null,
@@ -397,7 +397,7 @@ public class MobclickAgentUtil {
 		}
 	}
 
-	private static void reportChargeCreateEvent() {
+	public static void reportChargeCreateEvent() {
 		if (isRegionMatch()) {
 			String event = pickByUserState(
 					"1_1_1_1_2_1_3_1_1_1",
@@ -410,7 +410,7 @@ public class MobclickAgentUtil {
 		}
 	}
 
-	private static void reportFreeReplyEvent() {
+	public static void reportFreeReplyEvent() {
 		if (isRegionMatch()) {
 			String event = pickByUserState(
 					"1_1_1_1_2_2_3_1_1_1",
@@ -423,7 +423,7 @@ public class MobclickAgentUtil {
 		}
 	}
 
-	private static void reportChargeReplyEvent() {
+	public static void reportChargeReplyEvent() {
 		if (isRegionMatch()) {
 			String event = pickByUserState(
 					"1_1_1_1_2_2_2_3_1_1_1",
@@ -460,7 +460,7 @@ public class MobclickAgentUtil {
 		}
 	}
 
-	private static void reportChatEvent() {
+	public static void reportChatEvent() {
 		if (isRegionMatch()) {
 			String event = pickByUserState(
 					"1_1_1_1_3_2_2_1_1",

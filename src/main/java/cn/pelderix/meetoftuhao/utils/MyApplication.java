@@ -138,6 +138,10 @@ public class MyApplication extends FrameApplication {
 		// counts as enabled.
 		return userDataConfig != null && userDataConfig.getStatus() == 0;
 	}
+	// Official builds carry one of the channel ids listed in ApiUrls.supportedVersions.
+	public static boolean isOfficialChannel() {
+		return java.util.Arrays.asList(cn.pelderix.meetoftuhao.config.ApiUrls.supportedVersions).contains(cn.pelderix.meetoftuhao.config.ApiUrls.channelId);
+	}
 	public static Boolean isReady =true;
 
 	public static SessionState userSettings = new SessionState();
@@ -149,6 +153,8 @@ public class MyApplication extends FrameApplication {
 	private static LinkedList<Activity> activityStack = new LinkedList<>();
 	private static LinkedList<Activity> tempActivities = new LinkedList<>();
 	public static int loginType = 2;
+	/** Pay region; 2 offers the local pay ways (doky_pt, upi_pt, net_banking) at checkout. */
+	public static int regionCode;
 	public static boolean keepAlive = true;
 	private static AcceptPeople acceptPeople = null;
 	private static AppointmentMessage appointmentMessage = null;
@@ -162,6 +168,22 @@ public class MyApplication extends FrameApplication {
 	}
 
 	public static boolean isVip() { return isVipUser(); }
+
+	/**
+	 * Presents can be sent in a call unless the data config closes them (present_is_close).
+	 */
+	public static boolean isPresentEnabled() {
+		return userDataConfig != null && userDataConfig.getPresentIsClose() != 1;
+	}
+
+	public static boolean isPresentAvailable() { return isPresentEnabled(); }
+
+	/**
+	 * Client description sent along with a call invitation: platform, OS and app version.
+	 */
+	public static String getClientInfo() {
+		return "android_" + android.os.Build.VERSION.RELEASE + "_" + (getInstance() == null ? "" : getInstance().getVersionName());
+	}
 
 	public static boolean hasVipLevel() {
 		// A null user or a null VIP level both count as non-VIP. A level of 1 or more counts as

@@ -43,7 +43,7 @@ public final class PluginManager implements PluginCallback {
 
     public static boolean isReady = false;
 
-    public static String extraText = "";
+    public static String pendingText = "";
 
     private PluginContext callContext;
     private StateListener stateListener;
@@ -107,7 +107,7 @@ public final class PluginManager implements PluginCallback {
         // An empty list is not written, so clearing in memory leaves the old stored value;
         // clearVideoMarks writes "" explicitly.
         if (jsonArray.length() > 0) {
-            getStore().saveString(videoMarkKey, jsonArray.toString());
+            getStore().putString(videoMarkKey, jsonArray.toString());
         }
     }
 
@@ -339,7 +339,7 @@ public final class PluginManager implements PluginCallback {
     public void clearVideoMarks() {
         callStartTime = 0;
         videoMarks.clear();
-        getStore().saveString(videoMarkKey, "");
+        getStore().putString(videoMarkKey, "");
     }
 
     public String getRingtone() {

@@ -10,11 +10,11 @@ public class PrefsStore {
         prefs = context.getSharedPreferences("youxue_sp", Context.MODE_PRIVATE);
     }
 
-    public boolean saveBoolean(String key, boolean val) {
+    public boolean putBoolean(String key, boolean val) {
         return prefs.edit().putBoolean(key, val).commit();
     }
 
-    public boolean saveString(String key, String val) {
+    public boolean putString(String key, String val) {
         return prefs.edit().putString(key, val).commit();
     }
 

@@ -24,7 +24,7 @@ import cn.pelderix.meetoftuhao.utils.AppUtils;
 import cn.pelderix.meetoftuhao.parser.ResponseParser;
 import cn.pelderix.meetoftuhao.rtm.RtmHelper;
 import cn.pelderix.meetoftuhao.live.LiveHostManager;
-import cn.pelderix.meetoftuhao.chat.store.cache.ChatCacheHelper;
+import cn.pelderix.meetoftuhao.common.base.tools.ChatCacheHelper;
 
 import com.cysaro.host.utils.HostCommUtils;
 import com.cysaro.plugin.media.DebugLog;

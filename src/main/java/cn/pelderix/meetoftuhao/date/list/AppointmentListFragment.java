@@ -39,7 +39,7 @@ public class AppointmentListFragment extends BaseListFragment<AppointmentMessage
 
     @Override
     public void onDataLoaded() {
-        if (getAdapter().getPages().getCount() == 0) {
+        if (getAdapter().getPages().size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
             emptyView.setText(getString(R.string.ta));
         } else {

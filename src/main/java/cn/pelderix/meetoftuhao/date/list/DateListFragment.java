@@ -366,7 +366,7 @@ public class DateListFragment extends BaseFragment {
 			}
 			break;
 		case 444:
-			dismissLoadingDialog();
+			dismissProgressDialog();
 			if (ret.optInt("ret") == 0) {
 				if (!MyApplication.isVipUser()) {
 					UserDataConfig userDataConfig = MyApplication.userDataConfig;
@@ -409,7 +409,7 @@ public class DateListFragment extends BaseFragment {
 			DateThemePush push = themes.get(i);
 			AppointmentMessage themeMessage = new AppointmentMessage();
 			themeMessage.setItemType("400");
-			themeMessage.setThemes(push.getThemes());
+			themeMessage.setThemeList(push.getThemes());
 			// A null push id appends the row at the end, and -1 puts it first. An id that matches
 			// no owner drops the row silently.
 			if (push.getPushId() == null) {
@@ -430,8 +430,8 @@ public class DateListFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onPageShown(int index) {
-		super.onPageShown(index);
+	public void onNetworkError(int index) {
+		super.onNetworkError(index);
 		listView.onRefreshComplete();
 		listView.onLoadMoreComplete();
 	}

@@ -170,8 +170,8 @@ public class DateListFragment2 extends BaseFragment {
     }
 
     @Override
-    public void onPageShown(int page) {
-        super.onPageShown(page);
+    public void onNetworkError(int page) {
+        super.onNetworkError(page);
         this.refreshListView.onRefreshComplete();
         this.refreshListView.onLoadMoreComplete();
     }

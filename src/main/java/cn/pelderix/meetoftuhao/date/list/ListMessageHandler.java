@@ -88,8 +88,8 @@ class ListMessageHandler extends Handler {
 			break;
 		case 37:
 			Ad ad = (Ad) msg.obj;
-			MicrospotEvents.trackAdClick(ad.getPackageName());
-			fragment.installApp(ad.getPackageName(), ad.getDownloadUrl());
+			MicrospotEvents.trackAdClick(ad.getTag2());
+			fragment.installApp(ad.getTag2(), ad.getTag());
 			break;
 		}
 	}

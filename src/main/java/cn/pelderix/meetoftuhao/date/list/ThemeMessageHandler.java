@@ -27,9 +27,9 @@ class ThemeMessageHandler extends Handler {
 			// Unlike ListMessageHandler, this ignores the theme type and relies on isSingleTheme
 			// alone.
 			if (theme.isSingleTheme()) {
-				owner.openActivityWithExtra(SingleThemeActivity.class, "theme_id", "" + theme.getThemeId());
+				owner.openActivity(SingleThemeActivity.class, "theme_id", "" + theme.getThemeId());
 			} else {
-				owner.openActivityWithExtra(DateThemeDetailActivity.class, "theme_id",
+				owner.openActivity(DateThemeDetailActivity.class, "theme_id",
 						"" + theme.getThemeId());
 			}
 			break;

@@ -36,7 +36,7 @@ public class UserListFragment extends BaseListFragment<AppointmentInfo> {
     @Override
     public void onDataLoaded() {
         dismissLoadingDialog();
-        if (getAdapter().getPages().getCount() == 0) {
+        if (getAdapter().getPages().size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
             emptyView.setText(getString(R.string.ma));
         } else {

@@ -108,7 +108,7 @@ public class DynamicListAdapter extends PageListAdapter<Dynamic> {
         } else {
             holder.shareLayout.setVisibility(View.GONE);
         }
-        holder.statusText.setText(dynamic.getStatus() + "");
+        holder.levelText.setText(dynamic.getStatus() + "");
         holder.timeText.setText(dynamic.getExtra());
         holder.moreText.setText(dynamic.getUser().getName());
         holder.contentLayout.setVisibility(View.VISIBLE);
@@ -293,7 +293,7 @@ public class DynamicListAdapter extends PageListAdapter<Dynamic> {
 
                 if (holder.videoView != null) {
                     holder.videoView
-                            .setOnClickListener(new VideoViewClickListener(
+                            .setOnClickListener(new RefreshClickListener(
                                     DynamicListAdapter.this));
                 }
 
@@ -370,7 +370,7 @@ public class DynamicListAdapter extends PageListAdapter<Dynamic> {
                     // Past the fourth cell, scroll so that the selected cell sits third from the
                     // left. For example, index 5 scrolls 3 cell widths.
                     if (selectPosition > 3) {
-                        holder.imageList.scrollToX((pictureSize + screen.dp(8))
+                        holder.imageList.smoothScrollTo((pictureSize + screen.dp(8))
                                 * (selectPosition - 2));
                     }
                     holder.mediaImage.setOnClickListener(new LikeClickListener(DynamicListAdapter.this, paramInt));

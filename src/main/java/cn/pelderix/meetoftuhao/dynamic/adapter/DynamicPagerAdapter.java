@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * 动态详情页的分页适配器
  *
  */
-public class DynamicPagerAdapter extends android.support.v4.app.C {
+public class DynamicPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
     private ArrayList<Dynamic> dynamics;
     private FragmentActivity activity;

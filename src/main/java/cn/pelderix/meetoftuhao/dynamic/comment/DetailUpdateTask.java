@@ -13,6 +13,6 @@ class DetailUpdateTask implements Runnable {
     @Override
     public void run() {
         // When run, it scrolls the host activity's list back to the top.
-        this.activity.activity.scrollListToTop();
+        this.activity.scrollListToTop();
     }
 }

@@ -73,7 +73,7 @@ public class DynamicCommentFragment2 extends BaseListFragment<Dynamic> {
      * topicActivity is set in onAttach, so this must only run while the fragment is attached.
      */
     final void prepareCommentInput() {
-        topicActivity.showPendingState();
+        topicActivity.hidePanel();
         messageHandler.postDelayed(new ShowKeyboardRunnable(this), 100L);
     }
 

@@ -135,7 +135,7 @@ class DynamicMessageHandler2 extends Handler {
             }
             case 601: {
                 fragment.currentDynamic = (Dynamic) msg.obj;
-                fragment.appendPage(null);
+                fragment.showLoadingDialog(null);
                 ApiRequest req = null;
                 req = ApiRequests.fetchDynamicDetail(fragment.currentDynamic.getId());
                 req.send(fragment.getSelf(), 114);

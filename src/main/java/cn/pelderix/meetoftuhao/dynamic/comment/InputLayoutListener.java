@@ -33,7 +33,7 @@ class InputLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener { f
         // manager reports it active.
         if (imm.isActive()) {
           imm.hideSoftInputFromWindow(owner.commentInput.getApplicationWindowToken(), 0);
-          owner.activity.scrollListToTop();
+          owner.scrollListToTop();
         }
       }
     }

@@ -37,7 +37,7 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
                 InputMethodManager imm = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm.isActive()) {
                     imm.hideSoftInputFromWindow(fragment.commentInput.getApplicationWindowToken(), 0);
-                    fragment.topicActivity.scrollToTop();
+                    fragment.scrollToTop();
                 }
             }
         }

@@ -11,6 +11,6 @@ class ScrollToTopTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.topicActivity.scrollToTop();
+        fragment.scrollToTop();
     }
 }

@@ -49,7 +49,7 @@ public class UserGoodsFragment extends BaseListFragment<User> {
 
     @Override
     public void onDataLoaded() {
-        finishLoad();
+        dismissLoadingDialog();
         setupViews();
     }
 

@@ -46,7 +46,7 @@ public class UserListFragment extends BaseListFragment<User> {
      */
     @Override
     public void onDataLoaded() {
-        finishLoad();
+        dismissLoadingDialog();
         setupViews();
     }
 

@@ -55,8 +55,8 @@ class HomeClickListener implements View.OnClickListener {
                     }
                 }
                 UserDataConfig config = MyApplication.userDataConfig;
-                if (config == null || !config.isVip()) {
-                    fragment.openActivityWithExtra(VipActivity.class, "is_show_free_desc", "no");
+                if (config == null || !MyApplication.isVip()) {
+                    fragment.openActivity(VipActivity.class, "is_show_free_desc", "no");
                 }
                 break;
             case R.id.avw:

@@ -32,7 +32,7 @@ import cn.pelderix.meetoftuhao.bean.ScreenInfo;
 import cn.pelderix.meetoftuhao.bean.Topic;
 import cn.pelderix.meetoftuhao.dialog.BaseFragment;
 import cn.pelderix.meetoftuhao.adapter.DynamicAdapter;
-import cn.pelderix.meetoftuhao.home.page.helper.ChatCacheHelper;
+import cn.pelderix.meetoftuhao.common.base.tools.ChatCacheHelper;
 import cn.pelderix.meetoftuhao.module.base.activity.HomeActivity;
 import cn.pelderix.meetoftuhao.module.base.view.internal.HomeListView;
 import cn.pelderix.meetoftuhao.module.base.view.internal.PLA_AbsListView;
@@ -175,7 +175,7 @@ public class HomeFragment extends BaseFragment {
         // The host must be a HomeActivity that also implements OnHomeTabSelectedListener;
         // otherwise attaching fails with a ClassCastException.
         homeActivity = (HomeActivity) context;
-        homeActivity.registerHandler(handler);
+        homeActivity.setHandler(handler);
         try {
             tabListener = (OnHomeTabSelectedListener) context;
         } catch (ClassCastException e) {
@@ -488,7 +488,7 @@ public class HomeFragment extends BaseFragment {
                     greet = ResponseParser.parseGreet(jo);
                     // Handler message 704 runs after the send and updates the IM relation state.
                     ChatMessageHelper.sendTextMessage(greet.getContent(), "" + selectedDynamic.getUser().getId().longValue(),
-                            greet.getExtra(), handler, 704);
+                            greet.getTitle(), handler, 704);
                     MicrospotEvents.trackInitiateQA();
                     selectedDynamic.getUser().setGreetStatus(0);
                     adapter.notifyDataSetChanged();

@@ -49,7 +49,7 @@ import com.cysaro.plugin.body.entity.Present;
 import com.cysaro.plugin.body.model.videodating.GiftModel;
 import com.cysaro.plugin.body.model.videodating.IGiftModel;
 import com.chat.videochat.R;
-import com.facebook.drawee.drawable.s;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -230,8 +230,8 @@ public class VideoGiftActivity extends BaseActivity implements View.OnClickListe
                 TextView name = ret.findViewById(R.id.ah7);
                 TextView coins = ret.findViewById(R.id.ah8);
                 SimpleDraweeView gift = ret.findViewById(R.id.vt);
-                com.facebook.drawee.generic.a_2 hierarchy = gift.getHierarchy();
-                hierarchy.a(s.c);
+                com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = gift.getHierarchy();
+                hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
                 gift.setHierarchy(hierarchy);
                 ImageLoader.getInstance().displayImage(gift, gifts.get(position).getImageUrl());
                 name.setText(gifts.get(position).getName());
@@ -477,7 +477,7 @@ public class VideoGiftActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PluginManager.getInstance().init3(getApplication());
+        PluginManager.getInstance().init(getApplication());
         if(HostCommUtils.getInstance().getmUserMode() == null){
             LiveHostManager.getInstance().jumpToWelcome(VideoGiftActivity.this,true,true);
         }
@@ -540,12 +540,12 @@ public class VideoGiftActivity extends BaseActivity implements View.OnClickListe
         avatarView = findViewById(R.id.um);
         arrowIcon = findViewById(R.id.uj);
         arrowIcon.setSelected(false);
-        com.facebook.drawee.generic.a_2 hierarchy = avatarView.getHierarchy();
+        com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = avatarView.getHierarchy();
         RoundingParams params = new RoundingParams();
-        params.a(true);
-        hierarchy.a(params);
-        hierarchy.a(s.g);
-        hierarchy.a(R.drawable.bt);
+        params.setRoundAsCircle(true);
+        hierarchy.setRoundingParams(params);
+        hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+        hierarchy.setPlaceholderImage(R.drawable.bt);
         avatarView.setHierarchy(hierarchy);
         nicknameText = findViewById(R.id.un);
 

@@ -256,7 +256,7 @@ public class GoodsAdapter2 extends PageListAdapter<Goods> {
             // The footer must be made visible again here because a recycled row may have hidden
             // it.
             goodsViewHolder.leftFooterLayout.setVisibility(View.VISIBLE);
-            final Goods goods1 = pages.getItem(index);
+            final Goods goods1 = this.itemAt(index);
 
             if(goods1.getStock() != null) {
                 goodsViewHolder.rightStatusIcon.setVisibility(View.VISIBLE);

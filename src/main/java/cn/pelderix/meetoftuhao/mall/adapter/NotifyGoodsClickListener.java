@@ -5,10 +5,10 @@ import android.view.View;
 import cn.pelderix.meetoftuhao.bean.Goods;
 
 class NotifyGoodsClickListener implements View.OnClickListener {
-    final GoodsListAdapter owner;
+    final GoodsAdapter2 owner;
     final Goods goods;
 
-    NotifyGoodsClickListener(GoodsListAdapter owner, Goods goods) {
+    NotifyGoodsClickListener(GoodsAdapter2 owner, Goods goods) {
         this.owner = owner;
         this.goods = goods;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 import cn.pelderix.meetoftuhao.bean.Goods;
 
 class SendGoodsClickListener implements View.OnClickListener {
-    final GoodsListAdapter owner;
+    final GoodsAdapter2 owner;
     final Goods goods;
 
-    SendGoodsClickListener(GoodsListAdapter owner, Goods goods) {
+    SendGoodsClickListener(GoodsAdapter2 owner, Goods goods) {
         this.owner = owner;
         this.goods = goods;
     }

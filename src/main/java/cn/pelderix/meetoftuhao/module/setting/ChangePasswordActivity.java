@@ -53,7 +53,7 @@ public class ChangePasswordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Without a user the screen finishes before inflating the layout. Any later code that
         // touches views must not run in that case.
-        if (MyApplication.user == null) {
+        if (MyApplication.currentUser == null) {
             Navigator.startActivityIfLoggedIn(getActivity(), ChangePasswordActivity.class);
             finish();
             return;

@@ -89,7 +89,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (MyApplication.user == null) {
+        if (MyApplication.currentUser == null) {
             Navigator.startActivityIfLoggedIn(getActivity(), FeedBackActivity.class);
             finish();
             return;

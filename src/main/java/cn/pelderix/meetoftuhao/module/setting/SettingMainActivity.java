@@ -104,7 +104,7 @@ public class SettingMainActivity extends BaseActivity {
         // again. A Thread can only be started once, so this method must not run twice on the same
         // instance.
         this.cacheThread.start();
-        this.countText.setText(new StringBuilder(String.valueOf(MyApplication.getInstance().getCount())).toString());
+        this.countText.setText(new StringBuilder(String.valueOf(MyApplication.getInstance().getVersionName())).toString());
         this.versionText = (TextView) findViewById(R.id.acs);
         this.logoutLayout = (RelativeLayout) findViewById(R.id.ack);
         this.logoutLayout.setOnClickListener(this.clickListener);
@@ -158,7 +158,7 @@ public class SettingMainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (MyApplication.user == null) {
+        if (MyApplication.currentUser == null) {
             Navigator.startActivityIfLoggedIn(getActivity(), SettingMainActivity.class);
             finish();
             return;

@@ -20,14 +20,14 @@ import com.chat.videochat.R;
  */
 public class DateHeaderViews extends ContextNavigator {
     public View root;
-    public TextView titleText;
-    public LinearLayout layoutOne, layoutTwo, layoutThree, layoutOptions, layoutFooter;
-    public RelativeLayout mainHeader;
+    public TextView cityText;
+    public LinearLayout leftButton, themeButton, rightButton, layoutOptions, bottomBar;
+    public RelativeLayout titleView;
     public SegmentControl segmentTabs;
-    public ImageView imageTop, imageThree, imageOptions, imageFooter;
-    public TextView textFooter;
+    public ImageView icon, dividerView, redDot, subtitleView;
+    public TextView tipText;
     public RadioGroup optionGroup;
-    public RadioButton optionOne, optionTwo, optionThree, optionFour;
+    public RadioButton dateTab, themeTab, wantGoTab, optionFour;
 
     public DateHeaderViews(Context context, View root) {
         super(context);
@@ -40,24 +40,24 @@ public class DateHeaderViews extends ContextNavigator {
      * ClassCastException here.
      */
     void bindViews() {
-        mainHeader = (RelativeLayout) root.findViewById(R.id.agh);
-        layoutThree = (LinearLayout) root.findViewById(R.id.age);
-        layoutTwo = (LinearLayout) root.findViewById(R.id.agg);
-        imageTop = (ImageView) root.findViewById(R.id.agd);
-        titleText = (TextView) root.findViewById(R.id.ag_);
-        layoutOne = (LinearLayout) root.findViewById(R.id.ag9);
+        titleView = (RelativeLayout) root.findViewById(R.id.agh);
+        rightButton = (LinearLayout) root.findViewById(R.id.age);
+        themeButton = (LinearLayout) root.findViewById(R.id.agg);
+        icon = (ImageView) root.findViewById(R.id.agd);
+        cityText = (TextView) root.findViewById(R.id.ag_);
+        leftButton = (LinearLayout) root.findViewById(R.id.ag9);
         optionGroup = (RadioGroup) root.findViewById(R.id.afc);
         layoutOptions = (LinearLayout) root.findViewById(R.id.afh);
-        optionOne = (RadioButton) root.findViewById(R.id.afb);
-        optionTwo = (RadioButton) root.findViewById(R.id.aff);
-        optionThree = (RadioButton) root.findViewById(R.id.afd);
+        dateTab = (RadioButton) root.findViewById(R.id.afb);
+        themeTab = (RadioButton) root.findViewById(R.id.aff);
+        wantGoTab = (RadioButton) root.findViewById(R.id.afd);
         optionFour = (RadioButton) root.findViewById(R.id.afe);
-        imageOptions = (ImageView) root.findViewById(R.id.afg);
+        redDot = (ImageView) root.findViewById(R.id.afg);
         segmentTabs = (SegmentControl) root.findViewById(R.id.afa);
-        imageThree = (ImageView) root.findViewById(R.id.agf);
-        layoutFooter = (LinearLayout) root.findViewById(R.id.agb);
-        imageFooter = (ImageView) root.findViewById(R.id.aga);
-        textFooter = (TextView) root.findViewById(R.id.agc);
+        dividerView = (ImageView) root.findViewById(R.id.agf);
+        bottomBar = (LinearLayout) root.findViewById(R.id.agb);
+        subtitleView = (ImageView) root.findViewById(R.id.aga);
+        tipText = (TextView) root.findViewById(R.id.agc);
     }
 
     @Override

@@ -18,13 +18,13 @@ public class TitleBar extends ContextNavigator {
 	public TextView subtitleText;
 	public TextView titleText;
 	public ImageView iconView;
-	public Button primaryButton;
+	public Button backButton;
 	public Button secondaryButton;
 	
 	public TitleBar(Context context, View root) {
 		super(context);
 		this.root = root;
-		primaryButton = (Button) root.findViewById(R.id.afr);
+		backButton = (Button) root.findViewById(R.id.afr);
 		secondaryButton = (Button) root.findViewById(R.id.aft);
 		iconView = (ImageView) root.findViewById(R.id.afu);
 		titleText = (TextView) root.findViewById(R.id.afq);
@@ -36,12 +36,12 @@ public class TitleBar extends ContextNavigator {
 	 * Hides both views first, then shows each only for a non-null argument; both null leaves both
 	 * hidden. icon is used as a background resource id.
 	 */
-	public void showIconAndText(Integer icon, String text) {
-		primaryButton.setVisibility(View.GONE);
+	public void setup(Integer icon, String text) {
+		backButton.setVisibility(View.GONE);
 		titleText.setVisibility(View.GONE);
 		if(icon != null) {
-			primaryButton.setVisibility(View.VISIBLE);
-			primaryButton.setBackgroundResource(icon);
+			backButton.setVisibility(View.VISIBLE);
+			backButton.setBackgroundResource(icon);
 		}
 		if(text != null) {
 			titleText.setVisibility(View.VISIBLE);

@@ -232,7 +232,7 @@ public class BaseActivity extends Activity {
 
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
-        PluginManager.getInstance().initApplication(getApplication());
+        PluginManager.getInstance().init(getApplication());
         if (TextUtils.isEmpty(PluginManager.pendingText)) {
             PluginManager.pendingText = Environment.getExternalStorageDirectory() + File.separator
                     + getApplicationInfo().packageName + File.separator + "ring" + File.separator;

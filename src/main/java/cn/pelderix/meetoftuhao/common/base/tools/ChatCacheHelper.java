@@ -15,6 +15,10 @@ public class ChatCacheHelper {
 
 	}
 
+	public static void refresh(Context context) {
+		attach(context);
+	}
+
 	public static void attach(FragmentTransaction transaction) {
 
 	}

@@ -1,8 +1,8 @@
 package cn.pelderix.meetoftuhao.h.j.model;
 
 /**
- * Holds a single amount value for one entry of a tag group.
+ * Holds the status of one entry of a tag group, which CardExpandableAdapter uses as its child type.
  */
 public class TagItem {
-    public int amount;
+    public int status;
 }

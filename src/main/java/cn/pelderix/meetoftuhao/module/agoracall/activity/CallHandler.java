@@ -13,13 +13,14 @@ import cn.pelderix.meetoftuhao.rtm.RtmManager;
 import cn.pelderix.meetoftuhao.module.pay.activity.QuickPayFcoinActivity;
 import cn.pelderix.meetoftuhao.module.pay.activity.VipActivity;
 import cn.pelderix.meetoftuhao.network.NetworkUtils;
-import cn.pelderix.meetoftuhao.utils.GiftMessageSender;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import com.cysaro.plugin.media.DebugLog;
 import com.chat.videochat.R;
 
 import frame.analytics.MicrospotEvents;
+
+import io.rong.message.TextMessage;
 
 /**
  * Turns the numeric message codes posted to the activity's handler into call actions: button
@@ -88,16 +89,16 @@ class CallHandler extends Handler {
                 if (activity.isDelayedAudio) {
                     // Delayed audio flow
                     MicrospotEvents.trackAudioTalkAutoCallRefuse();
-                    GiftMessageSender.getInstance().insertTextMessage(
+                    activity.sendRongExtraMessage("/AudioTalk",
+                            TextMessage.obtain(activity.getString(R.string.a0z)),
                             activity.callUser.getUserId().toString(),
-                            activity.callUser.getUserId().toString(),
-                            activity.getString(R.string.a0z), "/AudioTalk");
+                            activity.callUser.getUserId().toString());
                     activity.showMessageToast(activity.getString(R.string.d5));
                 } else {
-                    GiftMessageSender.getInstance().insertTextMessage(
+                    activity.sendRongExtraMessage("/AudioTalk",
+                            TextMessage.obtain(activity.getString(R.string.a0z)),
                             activity.callUser.getUserId().toString(),
-                            activity.callUser.getUserId().toString(),
-                            activity.getString(R.string.a0z), "/AudioTalk");
+                            activity.callUser.getUserId().toString());
                     RtmManager.getInstance().refuseRemoteInvitation(RtmManager.getInstance().getRemoteInvitation());
                     activity.reportCallState(2, 3, System.currentTimeMillis(), 0, activity.callType);
 
@@ -144,7 +145,7 @@ class CallHandler extends Handler {
                         activity.cancelTimers();
                         activity.cancelVibration();
                         activity.startTimer(false);
-                        activity.sendPresent(activity.callUser.getPeerAccount(), activity.callType);
+                        activity.startCallTalk(activity.callUser.getCallType(), activity.callType);
                     } else if (activity.isCallConnected) {
                         LogUtil.Log2("add", "拒绝通话");
                         activity.isRetryPending = true;
@@ -289,7 +290,7 @@ class CallHandler extends Handler {
                 // the call ends when it reaches 0.
                 if (remainingMinutes * MyApplication.userDataConfig.getChargeIntervalSeconds().intValue() > 1) {
                     activity.rejectButton.setVisibility(View.GONE);
-                    if (activity.presentDialog != null && activity.presentDialog.isPanelShown()) {
+                    if (activity.presentDialog != null && activity.presentDialog.isShowing()) {
                         activity.updatePresentDialogBalance();
                     }
                 } else {

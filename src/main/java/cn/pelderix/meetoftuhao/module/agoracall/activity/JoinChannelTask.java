@@ -4,7 +4,7 @@ import app.prefs.LogUtil;
 
 import com.chat.videochat.R;
 
-import frame.analytics.CallAnalytics;
+import frame.analytics.MicrospotEvents;
 
 /**
  * Runs on the UI thread after joining the channel. Does nothing if the activity is already
@@ -37,12 +37,12 @@ class JoinChannelTask implements Runnable {
                 // Tracking depends on the signaling type: 1001 is one event, and 1002 splits by
                 // isDelayedAudio.
                 if(this.eventHandler.activity.signalingType == 1001) {
-                    CallAnalytics.trackAudioTalkCallBackAnswer();
+                    MicrospotEvents.trackAudioTalkCallBackAnswer();
                 } else if(this.eventHandler.activity.signalingType == 1002) {
                     if(this.eventHandler.activity.isDelayedAudio) {
-                        CallAnalytics.trackAudioTalkAutoCallAnswerSuccess();
+                        MicrospotEvents.trackAudioTalkAutoCallAnswerSuccess();
                     } else {
-                        CallAnalytics.trackAudioTalkActiveCallAnswer();
+                        MicrospotEvents.trackAudioTalkActiveCallAnswer();
                     }
                 }
 

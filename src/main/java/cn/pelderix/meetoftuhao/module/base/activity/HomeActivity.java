@@ -200,7 +200,7 @@ public class HomeActivity extends BaseWithRedActivity implements HomeFragment.On
     void registerRedPointReceiver() {
           updateDialog = new PromptDialog(getSelf(),
                 R.style.dn);
-        updateDialog.titleText.setText(updateInfo.getTitle());
+        updateDialog.titleText.setText(updateInfo.getDescription());
         updateDialog.contentText.setText(getString(R.string.x5));
         updateDialog.confirmButton
                 .setOnClickListener(new HomeExitClickListener(this));

@@ -86,7 +86,7 @@ public class WebActivity extends BaseActivity {
     }
 
 	@SuppressLint("JavascriptInterface")
-	private void configureWebView(WebView webView) {
+	void configureWebView(WebView webView) {
         webView.setWebChromeClient(new WebPopupChromeClient(this));
         webView.setWebViewClient(new WebActivityClient(this));
 

@@ -116,7 +116,7 @@ public class ChargeCreateDateActivity extends BaseActivity implements View.OnCli
             // without one it is sent now.
             try {
                 ApiRequests.uploadFileWithQuality(uploadImageFile).send(getContext(), 333, "upload_img");
-            } catch (FileNotFoundException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
@@ -207,7 +207,7 @@ public class ChargeCreateDateActivity extends BaseActivity implements View.OnCli
         if (TextUtils.equals(tag, "pay")) {
             submitCreateDate(1);
         } else if (TextUtils.equals(tag, "charge")) {
-            MobclickAgentUtil.reportRechargeClick();
+            MobclickAgentUtil.reportEvent21311();
             openActivityAfterVip(RechargeVoiceActivity.class, "jump_class_after_openvip_success", ChargeCreateDateActivity.class);
         }
     }

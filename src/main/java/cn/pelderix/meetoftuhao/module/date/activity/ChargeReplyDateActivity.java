@@ -92,7 +92,7 @@ public class ChargeReplyDateActivity extends BaseActivity implements View.OnClic
     private void handleAction(){
         String action = (String) actionButton.getTag();
         if (TextUtils.equals(action,"charge")){//充值
-            MobclickAgentUtil.reportMainEventsC();
+            MobclickAgentUtil.reportEvent222311();
             startActivityWithClassExtra(RechargeVoiceActivity.class,"jump_class_after_openvip_success",ChargeReplyDateActivity.class);
         } else if (TextUtils.equals(action,"pay")){//支付
             buyPrivilege(1);

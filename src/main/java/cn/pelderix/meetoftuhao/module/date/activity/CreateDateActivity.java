@@ -676,13 +676,13 @@ public class CreateDateActivity extends BaseActivity
             placeAdapter = new PlaceAdapter(this, handler, places);
             placeListView.setAdapter(placeAdapter);
         } else {
-            placeAdapter.setData(places);
+            placeAdapter.setPlaces(places);
             placeLayout.setVisibility(View.VISIBLE);
             placeListView.setOnItemClickListener(new CreateDateItemClickListener(this));
         }
     }
 
-    private void setImageMode(boolean hasImage) {
+    void setImageMode(boolean hasImage) {
         if (hasImage) {
             addImageLayout.setVisibility(View.GONE);
             photoView.setVisibility(View.VISIBLE);

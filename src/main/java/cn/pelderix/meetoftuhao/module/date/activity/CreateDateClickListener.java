@@ -112,7 +112,7 @@ class CreateDateClickListener implements View.OnClickListener {
                             // The upload reply is handled with request code 333; publishing is
                             // expected to follow it.
                             ApiRequests.uploadFileWithQuality(activity.imageFile).execute(activity.getContext(), 333, "upload_img");
-                        } catch (FileNotFoundException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else {

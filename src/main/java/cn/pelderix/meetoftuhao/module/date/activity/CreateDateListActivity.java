@@ -82,7 +82,7 @@ public class CreateDateListActivity extends BaseActivity {
             if (replyMessage != null) {
                 // currentDate must already be set, by the row that opened the reply screen, or
                 // this throws.
-                currentDate.getPageNo(1);
+                currentDate.setPageNo(1);
                 currentDate.setReplyer(replyMessage.getUser());
                 currentDate.setCoin(replyMessage.getPrice());
                 currentDate.setSortOrder(replyMessage.getType().intValue());

@@ -10,7 +10,7 @@ class CreateDateListDialogCallback implements ChoiceDialog.DateListDialogListene
     }
 
     @Override
-    public void onItemSelected(String act, int id) {
+    public void onChoose(String act, int id) {
         // Forwards the chosen action and id with the current date to the activity.
         holder.activity.handleListAction(act, id, holder.activity.currentDate);
     }

@@ -46,7 +46,7 @@ class CreateDatePlaceHandler extends Handler {
                     activity.addressEdit.setText("");
                     activity.addressEdit.setInputType(InputType.TYPE_CLASS_TEXT);
                     activity.photoView.setTag("notCanUpload");
-                    activity.setNameEditorEnabled(false);
+                    activity.setImageMode(false);
                 } else {
                     // Leaves only the tapped index active; all others are switched off so at most
                     // one place is selected.
@@ -70,7 +70,7 @@ class CreateDatePlaceHandler extends Handler {
                     activity.addressEdit.setInputType(InputType.TYPE_NULL);
                     // Submit is enabled only when both coordinates are present.
                     activity.submitButton.setEnabled(activity.bothNotEmpty(activity.themeLongitude, activity.themeLatitude));
-                    activity.setNameEditorEnabled(true);
+                    activity.setImageMode(true);
                     activity.photoView.setImageURI(Uri.parse(AppUtils.ensureHttpUrl(place.getTitle())));
                     activity.photoView.setTag("notCanUpload");
                 }

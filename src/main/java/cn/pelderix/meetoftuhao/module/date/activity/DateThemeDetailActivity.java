@@ -68,7 +68,7 @@ public class DateThemeDetailActivity extends BaseActivity {
 
     View.OnClickListener clickListener = new DateThemeDetailClickListener(this);
 
-    private View.OnClickListener viewClickListener = new ViewClickListener(this);
+    private View.OnClickListener viewClickListener = new DateThemeClickListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,7 +122,7 @@ public class DateThemeDetailActivity extends BaseActivity {
         listView.setCanRefresh(false);
         listView.setOnRefreshListener(null);
         listView.setOnLoadListener(null);
-        listView.setOnTouchListener(new DetailTouchListener(this));
+        listView.setOnTouchListener(new DateThemeTouchListener(this));
     }
 
     private void bindClicks() {
@@ -216,7 +216,7 @@ public class DateThemeDetailActivity extends BaseActivity {
             Animation anim = new AlphaAnimation(1.0f, 0.0f);
             anim.setDuration(300);// 设置动画显示时间
             publishLayout.startAnimation(anim);
-            anim.setAnimationListener(new FadeOutAnimationListener(this));
+            anim.setAnimationListener(new HideAnimationListener(this));
         }
     }
 

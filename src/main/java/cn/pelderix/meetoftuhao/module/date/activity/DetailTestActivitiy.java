@@ -243,7 +243,7 @@ import org.json.JSONObject;
 					ReplyData replyData = (ReplyData) extras.getSerializable("replyData");
 					appointment.setReplyStatus(Integer.valueOf(1));
 					appointment.setReplyId(Long.valueOf(Long.parseLong(replyData.getReply().getReplyId())));
-					appointment.setGiftId(Long.valueOf((replyData.getReply().getGift() == null) ? 0L : replyData.getReply().getGift().getGiftId()));
+					appointment.setGiftId(Long.valueOf((replyData.getReply().getGift() == null) ? 0L : replyData.getReply().getGift().getId()));
 					// The reply count is not raised here. Instead offset 1 is passed to
 					// showAgreeUsers below.
 					appointment.getReplyGroup().setUsers(updateParticipants(replyData.getUsers(), "add"));
@@ -1122,7 +1122,7 @@ import org.json.JSONObject;
 				// reuse it.
 				if (choiceDialog == null) {
 					choiceDialog = ChoiceDialog.create(getFrameActivity(), R.style.dn, dateOptions[1], dateOptions, timeOptions);
-					choiceDialog.setOnChoiceListener(new DetailDateOptionListener(this));
+					choiceDialog.setOnChoiceListener(new DetailTestDateOptionListener(this));
 				}
 				choiceDialog.show();
 			} else if (TextUtils.equals(menu, getString(R.string.fd))) {

@@ -12,7 +12,7 @@ class DetailTestDateOptionListener implements ChoiceDialog.DateListDialogListene
     }
 
     @Override
-    public void onSelected(String redPeo, int money) {
+    public void onChoose(String redPeo, int money) {
         activity.sendRedPacket(redPeo, money, activity.date.getDateId());
     }
 }

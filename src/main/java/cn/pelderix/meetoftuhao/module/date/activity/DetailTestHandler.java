@@ -28,7 +28,7 @@ class DetailTestHandler extends Handler {
 			case 1:
 				activity.showMessageToast(activity.getString(R.string.yj));
 
-				MobclickAgentUtil.reportCoreEventN();
+				MobclickAgentUtil.reportEvent24();
 
 				// Relation data is only saved when a user is set; the toast and event report still
 				// happen without one.

@@ -46,6 +46,7 @@ import frame.analytics.MicrospotEvents;
 import com.chat.videochat.R;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -218,7 +219,11 @@ public class FreeReplyDateActivity extends BaseActivity implements View.OnClickL
     private void submitReply() {
         showCancelableLoading(getString(R.string.j2), "addReply");
         if(TextUtils.equals((String) modeButton.getTag(), "delete")) {
-            ApiRequests.uploadPicture(new File(audioPath)).enqueue(getSelf(), 455, "addReply");
+            try {
+                ApiRequests.uploadPicture(new File(audioPath)).enqueue(getSelf(), 455, "addReply");
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            }
         } else {
             uploadReply();
         }
@@ -289,7 +294,7 @@ public class FreeReplyDateActivity extends BaseActivity implements View.OnClickL
                 if(TextUtils.equals(chargeType, "charge_fcoin")) {
                     startActivityWithClassExtra(RechargeVoiceActivity.class, "jump_class_after_openvip_success", FreeReplyDateActivity.class);
                 } else if(TextUtils.equals(chargeType, "charge_coin")) {
-                    MobclickAgentUtil.reportChargeCoinEvent();
+                    MobclickAgentUtil.reportEvent22311();
                     startActivityWithClassExtra(RechargeVoiceActivity.class, "jump_class_after_openvip_success", FreeReplyDateActivity.class);
                 }
                 break;
@@ -646,7 +651,7 @@ public class FreeReplyDateActivity extends BaseActivity implements View.OnClickL
                     ChatMessageHelper.saveReplyAndAgreeStatus(sponsorId + "", null, true, false, dateId.longValue() + "");
                     // hasGift decides which chat text is sent to the sponsor.
                     if (replyOptGoods != null && replyOptGoods.getId() != 0) {
-                        MobclickAgentUtil.reportGiftReplyEvent();
+                        MobclickAgentUtil.reportEvent2232();
                         hasGift = true;
                     }
                     String sendMsg;

@@ -260,7 +260,7 @@ public class InterestListActivity extends BaseActivity {
         richContentMessage.setExtra(buildInviteExtra(themeId));
 
         RongIM.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, senderId + "", richContentMessage, "",
-                themeId + "", new InterestShareSendCallback(this), null);
+                themeId + "", new InterestSendCallback(this), null);
     }
     /**
      * Stores the checked sex radio button as 2, 1 or 0 under sexPrefKey; if none matches, 2 is

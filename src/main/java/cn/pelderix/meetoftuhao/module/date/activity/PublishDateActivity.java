@@ -57,7 +57,7 @@ public class PublishDateActivity extends BaseActivity {
 		if(MyApplication.currentUser.getUserId()==(userId)){//自己发布的约会
 			adapter = new PushListDateAdapter(getSelf(), appointments,"all_date"+userId,handler);
 			listFragment = new AppointmentListFragment(adapter,"all_date"+userId,userId, true);
-			appointments = adapter.getPageList();
+			appointments = adapter.getPages();
 		}else{
 			adapter = new PushListDateAdapter(getSelf(), appointments,null,handler);
 			listFragment = new AppointmentListFragment(adapter, null,userId,true);

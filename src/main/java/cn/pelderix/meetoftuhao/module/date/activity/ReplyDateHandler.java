@@ -27,11 +27,11 @@ class ReplyDateHandler extends Handler {
 		// requests started here read it from there later.
 		switch (message.what) {
 			case 10:
-				MobclickAgentUtil.reportCoreEventL();
+				MobclickAgentUtil.reportEvent25();
 				activity.appointment = (AppointmentInfo) message.obj;
 				// Cases 10 and 11 share requestAppointment, with type 2 and request code 119 for
 				// one and type 3 and request code 118 for the other.
-				activity.requestAppointment(activity.appointment.getTime(), 2, 119);
+				activity.confirmReply(activity.appointment.getTime(), 2, 119);
 				return;
 			case 35:
 				activity.appointment = (AppointmentInfo) message.obj;
@@ -48,29 +48,29 @@ class ReplyDateHandler extends Handler {
 				return;
 			case 11:
 				activity.appointment = (AppointmentInfo) message.obj;
-				activity.requestAppointment(activity.appointment.getTime(), 3, 118);
+				activity.confirmReply(activity.appointment.getTime(), 3, 118);
 				return;
 			case 50:
 				activity.appointment = (AppointmentInfo) message.obj;
 				// Cases 50 and 37 reuse the same confirmDialog field with different titles and
 				// listeners; opening either one replaces the earlier dialog reference.
-				activity.confirmDialog = new ChoiceDialog2(activity, R.style.dn);
-				activity.confirmDialog.setTitleText(activity.getString(R.string.m3));
-				activity.confirmDialog.setPositiveListener(new RefreshPostRunnable(this));
-				activity.confirmDialog.show();
+				activity.choiceDialog = new ChoiceDialog2(activity, R.style.dn);
+				activity.choiceDialog.setTitleText(activity.getString(R.string.m3));
+				activity.choiceDialog.setPositiveListener(new ReplyDateListener(this));
+				activity.choiceDialog.show();
 				return;
 			case 51:
 				activity.appointment = (AppointmentInfo) message.obj;
 				activity.ratingDialog = new RatingDialog(activity, R.style.dn);
-				activity.ratingDialog.cancelButton.setOnClickListener(new VideoAndPhotoRefreshListener(this));
+				activity.ratingDialog.cancelButton.setOnClickListener(new ScoreDateClickListener(this));
 				activity.ratingDialog.show();
 				return;
 			case 37:
 				activity.appointment = (AppointmentInfo) message.obj;
-				activity.confirmDialog = new ChoiceDialog2(activity, R.style.dn);
-				activity.confirmDialog.setTitleText(activity.getString(R.string.m2));
-				activity.confirmDialog.setPositiveListener(new VideoAndPhotoLoadMoreListener(this));
-				activity.confirmDialog.show();
+				activity.choiceDialog = new ChoiceDialog2(activity, R.style.dn);
+				activity.choiceDialog.setTitleText(activity.getString(R.string.m2));
+				activity.choiceDialog.setPositiveListener(new ReplyDateSubmitListener(this));
+				activity.choiceDialog.show();
 				return;
 		}
 	}

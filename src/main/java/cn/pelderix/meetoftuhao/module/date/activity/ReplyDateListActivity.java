@@ -132,7 +132,7 @@ public class ReplyDateListActivity extends BaseActivity {
             dismissDialog();
             int ret = json.optInt("ret");
             if (ret == 0) {
-                MobclickAgentUtil.reportBaseEventQ();
+                MobclickAgentUtil.reportEvent2142();
                 appointment.setStatus(9);
                 adapter.notifyDataSetChanged();
 
@@ -148,7 +148,7 @@ public class ReplyDateListActivity extends BaseActivity {
         String msg = json.optString("msg");
         if (ret == 0) {
             showMessageToast(getString(R.string.m1));
-            adapter.items.removeItem(appointment);
+            adapter.getPages().removeItem(appointment);
             adapter.notifyDataSetChanged();
         } else {
             showMessageToast(msg);

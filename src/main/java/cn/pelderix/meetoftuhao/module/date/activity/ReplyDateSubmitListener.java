@@ -19,6 +19,6 @@ class ReplyDateSubmitListener implements ChoiceDialog2.OnPositiveListener {
         handler.activity.trackEvent("replyDatelist");
         // The date id is sent as text; 113 is the request code the activity's result handler
         // receives.
-        ApiRequests.fetchReplyDetail(handler.activity.dataManager.getDateId() + "", null, 1).send(handler.activity.getContext(), 113, "replyDatelist");
+        ApiRequests.fetchReplyDetail(handler.activity.appointment.getMessage().getId() + "", null, 1).send(handler.activity.getContext(), 113, "replyDatelist");
     }
 }

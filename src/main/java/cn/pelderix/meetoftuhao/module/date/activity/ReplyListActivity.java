@@ -348,7 +348,7 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 		message.setExtra(buildAgreeReplyJson());
 		// The receiver is the reply author's user id as a string. The extra carries the agree
 		// marker and the date id.
-		RongIM.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, "" + reply.getUser().getUserId().longValue(), message, null, null, new AgreeMessageCallback(this), null);
+		RongIM.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, "" + reply.getUser().getUserId().longValue(), message, null, null, new ReplyListSendCallback(this), null);
 
 	}
 

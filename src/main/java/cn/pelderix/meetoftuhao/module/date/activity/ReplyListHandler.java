@@ -35,25 +35,25 @@ class ReplyListHandler extends Handler {
                 activity.payPanel = new ChoiceDialog2(activity, R.style.dn);
                 activity.payPanel.setTitleText(activity.getString(R.string.w2));
                 activity.payPanel.showSubtitle(activity.getString(R.string.b5));
-                activity.payPanel.setNegativeListener(new ReplySendListener(this));
-                activity.payPanel.setPositiveListener(new ReplyRefreshListener(this));
+                activity.payPanel.setNegativeListener(new ReplyRefreshListener(this));
+                activity.payPanel.setPositiveListener(new ReplySendListener(this));
                 activity.payPanel.show();
                 break;
             case 33:
                 // This check has no body and does nothing.
-                if (activity.finishLoadMore != null && activity.finishLoadMore.isShowing()) {
+                if (activity.payDialog != null && activity.payDialog.isShowing()) {
                 }
                 break;
             case 35:
                 //开启会话 承载消息数据内容
-                activity.buildAgreeReplyJson = (ReplyMessage) msg.obj;
-                RongIM.getInstance().startPrivateChat(activity.getSelf(), activity.buildAgreeReplyJson.getUser().getUserId().longValue() + "", activity.buildAgreeReplyJson.getUser().getName());
+                activity.currentReply = (ReplyMessage) msg.obj;
+                RongIM.getInstance().startPrivateChat(activity.getSelf(), activity.currentReply.getUser().getUserId().longValue() + "", activity.currentReply.getUser().getName());
                 break;
 
             case 41:
                 MobclickAgentUtil.reportListTypeView(1);
                 //取得回复到 按钮并取得对应的 条目数据
-                activity.buildAgreeReplyJson = (ReplyMessage) msg.obj;
+                activity.currentReply = (ReplyMessage) msg.obj;
                 activity.replyPosition = msg.arg1;
                 LogUtil.Log2("xxx", "同意约会限制次数： " + MyApplication.userDataConfig.getAgreeLimit() + "    已同意过次数" + MyApplication.userDataConfig.getAgreeCount());
 
@@ -62,22 +62,22 @@ class ReplyListHandler extends Handler {
                 if (MyApplication.userDataConfig.getAgreeLimit() == -1) {
                     // The reply's nickname field is passed as the reply identifier, matching how
                     // the reply screen stores reply_id in setNickname.
-                    activity.agreeAppointment(activity.buildAgreeReplyJson.getNickname(), activity.dateId, null, null, 114);
+                    activity.agreeAppointment(activity.currentReply.getNickname(), activity.dateId, null, null, 114);
                 } else {
                     if (MyApplication.userDataConfig.getAgreeCount() >= MyApplication.userDataConfig.getAgreeLimit()) {
                         activity.startActivityWithClassExtra(VipActivity.class, "jump_class_after_openvip_success", ReplyListActivity.class);
                     } else {
-                        activity.agreeAppointment(activity.buildAgreeReplyJson.getNickname(), activity.dateId, null, null, 114);
+                        activity.agreeAppointment(activity.currentReply.getNickname(), activity.dateId, null, null, 114);
                     }
                 }
                 break;
 
             case 42:
                 // 记录被点击的回复及其位置后确认回复
-                activity.buildAgreeReplyJson = (ReplyMessage) msg.obj;
+                activity.currentReply = (ReplyMessage) msg.obj;
                 activity.replyPosition = msg.arg1;
-                MobclickAgentUtil.reportContactReplyEvent();
-                activity.confirmReply(activity.buildAgreeReplyJson.getNickname());
+                MobclickAgentUtil.reportEvent2143();
+                activity.confirmReply(activity.currentReply.getNickname());
                 break;
 
             case 43:

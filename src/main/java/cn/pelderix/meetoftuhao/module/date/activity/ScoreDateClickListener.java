@@ -20,13 +20,13 @@ class ScoreDateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Without a score the dialog stays open and only a message is shown.
-        if (handler. activity.scoreDialog.selectedScore==null) {
+        if (handler. activity.ratingDialog.score==null) {
             handler. activity.showMessage(handler. activity.getString(R.string.md));
         } else {
-            handler. activity.scoreDialog.dismiss();
+            handler. activity.ratingDialog.dismiss();
             handler. activity.trackEvent("scoreDate");
             // The score is sent scaled by 20, so 4 becomes 80.
-            ApiRequests.scoreDate(handler. activity.scoreDialog.selectedScore * 20, handler. activity.dataManager.getCurrentData().getUser().getUserId(), handler. activity.dataManager.getCurrentData().getTargetId()).send(handler. activity.getContext(), 117, "scoreDate");
+            ApiRequests.scoreDate(handler. activity.ratingDialog.score * 20, handler. activity.appointment.getMessage().getUser().getUserId(), handler. activity.appointment.getMessage().getId()).send(handler. activity.getContext(), 117, "scoreDate");
         }
     }
 }

@@ -123,7 +123,7 @@ public class PushListDateAdapter extends frame.base.PageListAdapter<AppointmentM
 			view = convertView;
 			holder = (AppointmentViewHolder) view.getTag();
 		}
-		AppointmentMessage message = getItemAt(position);
+		AppointmentMessage message = itemAt(position);
 		// Hides the status button when the partner is the current user.
 		if(message.getPartner().getUserId().longValue() == MyApplication.currentUser.getUserId().longValue()){
 			holder.statusLayout.setVisibility(View.GONE);

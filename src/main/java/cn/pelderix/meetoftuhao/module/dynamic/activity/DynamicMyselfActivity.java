@@ -34,10 +34,10 @@ public class DynamicMyselfActivity extends DynamicShowStateActivity {
     long dynamicId;
 
     View.OnClickListener clickListener = new DynamicMyselfClickListener(this);
-    int lastFirstItem = 0;
-    int lastItemTop = 0;
+    int scrollState = 0;
+    int listOffset = 0;
     boolean floatHidden = false;
-    int scrollDelta = 0;
+    int lastFirstVisible = 0;
     boolean animating = false;
     boolean animationCancelled = false;
     public AbsListView.OnScrollListener scrollListener = new DynamicMyselfScrollListener(this);
@@ -132,12 +132,10 @@ public class DynamicMyselfActivity extends DynamicShowStateActivity {
             // The user id comes from prefs, not the intent, so callers must store it there first.
             this.userId = SharedPrefs.getLong("DynamicMyself_userid");
             this.showFailedState();
-            this.transaction = this.getSupportFragmentManager().a();
+            this.transaction = this.getSupportFragmentManager().beginTransaction();
             this.dynamicFragment = new DynamicCommentFragment(this.userId);
-            this.transaction.b(R.id.auw, this.dynamicFragment);
-            // Uses the support library's short method names to begin a transaction, replace the
-            // content at auw, and commit.
-            this.transaction.a();
+            this.transaction.replace(R.id.auw, this.dynamicFragment);
+            this.transaction.commit();
             this.initFadeAnimation();
             this.initStateViews();
         }
@@ -171,7 +169,7 @@ public class DynamicMyselfActivity extends DynamicShowStateActivity {
         activity.updateVisibility(fade);
     }
 
-    private void updateVisibility(boolean fade) {
+    void updateVisibility(boolean fade) {
         if(fade) {
             this.startFadeAnimation();
         } else {

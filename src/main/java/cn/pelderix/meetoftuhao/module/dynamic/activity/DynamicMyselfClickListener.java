@@ -40,7 +40,7 @@ class DynamicMyselfClickListener implements View.OnClickListener {
                 if (Math.abs(currentTime - activity.dynamicId) > 500) {
                     activity.dynamicId = currentTime;
                     if (activity.dynamicFragment != null) {
-                        activity.dynamicFragment.refresh();
+                        activity.dynamicFragment.scrollListToTop();
                     }
                 }
                 break;

@@ -40,8 +40,8 @@ public class DynamicPraiseActivity extends BaseActivity {
 
         this.praiseFragment = new UserListFragment(this.createAdapter(this.users), this.dynamicId);
         // Short support library names: begin, replace the container at q0, commit.
-        FragmentTransaction transaction = this.getSupportFragmentManager().a();
-        transaction.b(R.id.q0, this.praiseFragment);
-        transaction.a();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.q0, this.praiseFragment);
+        transaction.commit();
     }
 }

@@ -106,10 +106,10 @@ public class DynamicTopicActivity extends DynamicShowStateActivity {
         initView();
 
         // The fragment must be created after topicId is read, because it is built with that id.
-        transaction = getSupportFragmentManager().a();
+        transaction = getSupportFragmentManager().beginTransaction();
         topicFragment = new DynamicCommentFragment2(topicId);
-        transaction.b(R.id.qx, topicFragment);
-        transaction.a();
+        transaction.replace(R.id.qx, topicFragment);
+        transaction.commit();
 
         createFadeAnimation();
         // Must run before the base onResume calls updateState, which uses the views bound here.
@@ -154,7 +154,7 @@ public class DynamicTopicActivity extends DynamicShowStateActivity {
      * Hiding fades the panel out over 500 ms; showing happens at once and cancels any fade in
      * progress.
      */
-    private void updatePanel(boolean hide) {
+    void updatePanel(boolean hide) {
         if (hide) {
             startFadeAnimation();
         } else {

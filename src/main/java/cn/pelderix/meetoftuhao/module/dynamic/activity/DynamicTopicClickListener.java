@@ -40,7 +40,7 @@ class DynamicTopicClickListener implements View.OnClickListener {
                 if (Math.abs(currentTime - activity.loadedTime) > 500) {
                     activity.loadedTime = currentTime;
                     if (activity.topicFragment != null) {
-                        activity.topicFragment.refresh();
+                        activity.topicFragment.scrollToTop();
                     }
                 }
                 break;

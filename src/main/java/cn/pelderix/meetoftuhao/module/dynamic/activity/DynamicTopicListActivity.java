@@ -37,9 +37,9 @@ public class DynamicTopicListActivity extends BaseActivity {
     private TitleBar topicPopup;
 
     // 下拉刷新的监听
-    public RefreshListView.OnRefreshListener refreshListener = new TopicRefreshListener(this);
+    public RefreshListView.OnRefreshListener refreshListener = new RefreshListener(this);
 
-    RefreshListView.OnLoadListener loadListener = new TopicLoadMoreListener(this);
+    RefreshListView.OnLoadListener loadListener = new LoadMoreListener(this);
 
     TopicList topicList = new TopicList();
     private CacheStore<TopicList> topicListCache;
@@ -102,7 +102,7 @@ public class DynamicTopicListActivity extends BaseActivity {
      */
     private void initPopup() {
         topicPopup = new TitleBar(this, findViewById(R.id.av3));
-        topicPopup.init(R.drawable.ft, getString(R.string.hk));
+        topicPopup.setup(R.drawable.ft, getString(R.string.hk));
         topicPopup.backButton.setOnClickListener(new ActivityFinishClickListener(this));
     }
 

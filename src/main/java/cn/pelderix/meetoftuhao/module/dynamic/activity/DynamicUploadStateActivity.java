@@ -72,7 +72,7 @@ public class DynamicUploadStateActivity extends BaseActivity implements AdapterV
         setContentView(R.layout.fl);
 
         TitleBar titleBar = new TitleBar(getSelf(), findViewById(R.id.b02));
-        titleBar.init(R.drawable.ft, getString(R.string.hy));
+        titleBar.setup(R.drawable.ft, getString(R.string.hy));
         titleBar.backButton.setOnClickListener(new UploadStateCloseListener(this));
         initView();
     }

@@ -9,7 +9,7 @@ import cn.pelderix.meetoftuhao.network.NetworkUtils;
 import frame.view.RefreshListView;
 
 /** 加载更多 */
-class LoadMoreListener implements RefreshListView.OnLoadMoreListener {
+class LoadMoreListener implements RefreshListView.OnLoadListener {
 	final DynamicTopicListActivity activity;
 
 	LoadMoreListener(DynamicTopicListActivity activity) {
@@ -17,15 +17,16 @@ class LoadMoreListener implements RefreshListView.OnLoadMoreListener {
 	}
 
 	@Override
-	public void onLoadMore() {
+	public void onLoad() {
 		// The load type is recorded before any request or toast.
 		activity.setLoadType("loadmore");
 		// The footer spinner stops at once, whether or not a request follows.
 		activity.listView.stopLoadMore();
 		if (NetworkUtils.isNetworkAvailable(activity.getSelf())) {
-			// Always asks for page 1, with request code 10.
-			ApiRequests.fetchFollowList(1).send(activity.getSelf(), 10,
-					"refresh");
+			// Uses the page held by topicList, with request code 11, so topicList must be non-null
+			// here.
+			ApiRequests.fetchFollowList(activity.topicList.getPage()).send(activity.getSelf(), 11,
+					"loadmore");
 		} else {
 			// With no network, the stop is delayed 200 ms on the calling thread's Looper, so this
 			// must run on a thread that has one.

@@ -21,10 +21,9 @@ class RefreshListener implements RefreshListView.OnRefreshListener {
 		activity.setLoadType("refresh");
 		activity.listView.stopRefresh();
 		if (NetworkUtils.isNetworkAvailable(activity.getSelf())) {
-			// Uses the page held by topicList, with request code 11, so topicList must be non-null
-			// here.
-			ApiRequests.fetchFollowList(activity.topicList.getPage()).send(activity.getSelf(), 11,
-					"loadmore");
+			// Always asks for page 1, with request code 10.
+			ApiRequests.fetchFollowList(1).send(activity.getSelf(), 10,
+					"refresh");
 		} else {
 			// Same 200 ms offline delay as load more; the calling thread needs a Looper.
 			Handler handler = new Handler();

@@ -178,7 +178,7 @@ public class DynamicItemView {
 						ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 				// The listener gets this holder so video callbacks can reach the item's other
 				// views.
-				videoView.setListener(new LogoutThread(this));
+				videoView.setListener(new TopicVideoPlaybackListener(this));
 				videoView.setScaleType(TextureVideoView.ScaleType.TOP);
 			} catch (NoClassDefFoundError e) {
 				// video view classes unavailable; the container is left visible but empty
@@ -202,7 +202,7 @@ public class DynamicItemView {
 	 */
 	public void bindCommentClick() {
 		//点评论
-		commentLayout.setOnClickListener(new SettingClickListener(this));
+		commentLayout.setOnClickListener(new ReplyClickListener(this));
 	}
 
 	/**
@@ -243,7 +243,7 @@ public class DynamicItemView {
 		}else{
 			likeButton.setBackgroundResource(R.drawable.fe);
 		}
-		likeLayout.setOnClickListener(new LogoutConfirmListener(this));
+		likeLayout.setOnClickListener(new FavorClickListener(this));
 	}
 	/**
 	 * commentCount is not used here; the whole header string becomes one clickable span.
@@ -254,7 +254,7 @@ public class DynamicItemView {
 		// A null owner id becomes 0 so that renderComments can compare it as a primitive long.
 		if(dynamicUserId == null)dynamicUserId = 0L;
 		SpannableStringBuilder builder = new SpannableStringBuilder(format);
-		builder.setSpan(new ClearCacheListener(this), 0, nameLCount, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		builder.setSpan(new TopicClickableSpan(this), 0, nameLCount, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		commentHeaderText.setText(builder, TextView.BufferType.SPANNABLE);
 		this.renderComments(comments, dynamicUserId);
 	}
@@ -319,7 +319,7 @@ public class DynamicItemView {
 				commentText.setText(spannableString);
 				commentsLayout.addView(itemView);
 			}
-			commentText.setOnClickListener(new BackKeyListener(this,comment));
+			commentText.setOnClickListener(new CommentClickListener(this,comment));
 		}
 	}
 }

@@ -2,9 +2,9 @@ package cn.pelderix.meetoftuhao.module.dynamic.view;
 
 import android.view.View;
 
-import cn.pelderix.meetoftuhao.module.base.view.photoview.PhotoViewSupport;
+import cn.pelderix.meetoftuhao.module.base.view.photoview.PhotoViewAttacher;
 
-class PhotoTapListener implements PhotoViewSupport.OnPhotoTapListener {
+class PhotoTapListener implements PhotoViewAttacher.OnPhotoTapListener {
     final PictureViewerDialog.PictureAdapter viewer;
 
     PhotoTapListener(PictureViewerDialog.PictureAdapter viewer) {

@@ -92,9 +92,9 @@ class NearbyMessageHandler extends Handler {
                     Intent intent = new Intent();
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.setClass(activity, DetailTestActivitiy.class);
-                    SharedPrefs.putLong("appointmentID", activity.appointmentMessage.getAppointmentId());
-                    SharedPrefs.putLong("issueID", activity.appointmentMessage.getIssue()
-                            .getIssueId());
+                    SharedPrefs.putLong("appointmentID", activity.appointmentMessage.getOwnerId());
+                    SharedPrefs.putLong("issueID", activity.appointmentMessage.getPartner()
+                            .getUserId());
                     SharedPrefs.putString("pageTag", "MeetList");
                     activity.startActivity(intent);
                 }
@@ -224,7 +224,7 @@ class NearbyMessageHandler extends Handler {
 
                     // Users at or above the configured VIP level take call mode 1; others take
                     // mode 2.
-                    if (MyApplication.currentUser.getVipLevel() >= MyApplication.userDataConfig.getVipLevelLimit()){
+                    if (MyApplication.currentUser.getVipLevel() >= MyApplication.userDataConfig.getAudioCallVipMode()){
                         activity.requestCallTalk(1 , 1);
                     }else {
                         MicrospotEvents.trackAudioTalkEnterCoinBlock();

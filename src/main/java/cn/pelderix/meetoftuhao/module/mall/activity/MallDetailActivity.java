@@ -135,9 +135,9 @@ public class MallDetailActivity extends BaseActivity {
             this.goodsPage = new PageList<Goods>();
             this.pageAdapter = new GoodsAdapter2(this.getSelf(), this.goodsPage, this.handler);
             this.listFragment = new GoodsListFragment(this.pageAdapter, this.filterIndex, this.category);
-            this.fragmentTransaction = this.getSupportFragmentManager().a();
-            this.fragmentTransaction.b(R.id.a04, this.listFragment);
-            this.fragmentTransaction.a();
+            this.fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
+            this.fragmentTransaction.replace(R.id.a04, this.listFragment);
+            this.fragmentTransaction.commit();
         }
     }
 
@@ -194,9 +194,9 @@ public class MallDetailActivity extends BaseActivity {
      */
     final void refreshFragment() {
         this.listFragment = new GoodsListFragment(this.pageAdapter, this.filterIndex, this.category);
-        this.fragmentTransaction = this.getSupportFragmentManager().a();
-        this.fragmentTransaction.b(R.id.a04, this.listFragment);
-        this.fragmentTransaction.a();
+        this.fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
+        this.fragmentTransaction.replace(R.id.a04, this.listFragment);
+        this.fragmentTransaction.commit();
     }
 
     /**
@@ -234,7 +234,7 @@ public class MallDetailActivity extends BaseActivity {
             // A userId of -1 means the goods were bought for oneself, so no gift message is sent.
             if(this.buyDialog.userId == -1L) {
                 this.showMessageToast(this.getString(R.string.kn));
-                this.pageAdapter.refreshData();
+                this.pageAdapter.resetSelection();
             } else {
                 // Goods sent to the saved user are also added to the shared goods list, which is
                 // created on first use.
@@ -248,7 +248,7 @@ public class MallDetailActivity extends BaseActivity {
 
                 this.showMessageToast(this.getString(R.string.ko));
                 this.sendGiftMessage(json.optLong("end_timgstamp"), json.optLong("gift_id"));
-                this.pageAdapter.refreshData();
+                this.pageAdapter.resetSelection();
             }
 
             MyApplication.currentUser.setWorthLevel(Integer.valueOf(json.optInt("worth_level")));

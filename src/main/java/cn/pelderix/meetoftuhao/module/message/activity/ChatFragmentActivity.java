@@ -118,7 +118,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
 	private TextView tvCoinBalance;
 	private LinearLayout llBottomBar;
 	boolean isContactActive;
-	private RelativeLayout rlRechargeHint;
+	RelativeLayout rlRechargeHint;
 	private Button btnHello;
 	private RelativeLayout rlLiveCall;
 	Button btnSendGift;
@@ -184,6 +184,15 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
 	int stateAddReply = 8;
 	int stateAgreeInvite = 9;
 	int stateThemeReply = 10;
+	// The names the chat handler and reply callbacks use for these states.
+	final int STATE_NONE = stateMessageOptions;
+	final int STATE_CHAT = stateNormal;
+	final int STATE_PAY = statePayTip;
+	final int STATE_OPTION = stateOptions;
+	final int STATE_GIFT = stateGiftInfo;
+	final int STATE_FREE = stateFreeHello;
+	final int STATE_LIMIT = stateAddReply;
+	final int STATE_REQUEST = stateThemeReply;
 	private boolean isFirstStart = true;
 	private ForwardingConversationFragment chatFragment = null;
 	private boolean hasOptionView = false;
@@ -191,7 +200,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
 	private boolean hasInfoView = false;
 	String payChannel = "";
 	private boolean balanceNotified = false;
-	Handler uiHandler = new ChatUiHandler(this);
+	Handler uiHandler = new ChatMessageHandler(this);
 	private int liveOnlineState = 0;
 	private Handler userInfoHandler = new UserInfoHandler(this);
 
@@ -315,8 +324,8 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.ed:
 			showLoadingWithCancel(null);
-			// The 500 ms delay lets the loading dialog appear before TipsDelayedTask runs.
-			uiHandler.postDelayed(new TipsDelayedTask(this), 500L);
+			// The 500 ms delay lets the loading dialog appear before ErrorToastRunnable runs.
+			uiHandler.postDelayed(new ErrorToastRunnable(this), 500L);
 			break;
 		case R.id.x9:
 			acceptGift(currentGoods, true);
@@ -407,26 +416,26 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
 			}
 			break;
 		case R.id.aru: {
-			MicrospotEvents.trackVipPromptClick();
+			MicrospotEvents.trackMailEnterVip();
 			Intent intent = new Intent(this, VipActivity.class);
 			MessageExtra extra = messageExtra;
 			if (extra != null) {
 				String extraType = extra.getName();
 				if (TextUtils.equals(extraType, "sayhello")) {
 					if (messageExtra.getQuantity() == 1) {
-						MicrospotEvents.trackQAMailVipClick();
+						MicrospotEvents.trackQAMailEnterVip();
 					} else if (messageExtra.getQuantity() == 2) {
-						MicrospotEvents.trackJZMailVipClick();
+						MicrospotEvents.trackJZMailEnterVip();
 					}
 				} else if (TextUtils.equals(extraType, "invitedate")) {
 					if (messageExtra.getQuantity() == 1) {
-						MicrospotEvents.trackDateMailVipClick();
+						MicrospotEvents.trackDateMailEnterVip();
 					} else if (messageExtra.getQuantity() == 2) {
-						MicrospotEvents.trackJZMailVipClick();
+						MicrospotEvents.trackJZMailEnterVip();
 					}
 				}
 				if (TextUtils.equals(extraType, "sayhello") || TextUtils.equals(extraType, "replayhello")) {
-					MobclickAgentUtil.reportSayHelloVipClick();
+					MobclickAgentUtil.reportSayHelloClickVip();
 					intent.putExtra("isFromSayHello", true);
 				}
 			}
@@ -481,7 +490,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
 			updateGiftPanelBalance();
 			// The popup is not shown on a finishing activity, whose window may already be gone.
 			if (!isFinishing()) {
-				giftPanel.show(llTopBar, Gravity.BOTTOM, 0, 0);
+				giftPanel.showAt(llTopBar, Gravity.BOTTOM, 0, 0);
 			}
 		}
 	}
@@ -559,8 +568,8 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
 				.appendQueryParameter("targetId", targetId).appendQueryParameter("title", tvTitle.toString()).build();
 		chatFragment.setUri(uri);
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		transaction.b(R.id.e_, chatFragment);
-		transaction.b();
+		transaction.replace(R.id.e_, chatFragment);
+		transaction.commit();
 	}
 
 	private boolean isFirstOpenToday() {
@@ -598,7 +607,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
 		if (MyApplication.userDataConfig.getSayHelloLimit() == -1) {
 			updateStateView(stateNormal, (String) null);
 		} else if (MyApplication.userDataConfig.getSayHelloCount() >= MyApplication.userDataConfig.getSayHelloLimit()) {
-			MobclickAgentUtil.reportSayHelloLimitView();
+			MobclickAgentUtil.reportSayHelloVipBlock();
 			llVipPrompt.setVisibility(View.VISIBLE);
 			llLimitPrompt.setVisibility(View.GONE);
 		} else {
@@ -761,7 +770,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
 		}
 	}
 
-	private boolean isContactStateTwo(String contactState) {
+	boolean isContactStateTwo(String contactState) {
 		if (TextUtils.equals(contactState, "2")) {
 			return true;
 		}
@@ -1009,7 +1018,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
 						return;
 					}
 					if (chatUser != null) {
-						startActivityWithExtras(SingleTalkCallActivity.class, "showCallUserInfo", chatUser, "showCallAgoraInfo", channel, "bool_audio_talk_delay", false, "key_signaling", 1002);
+						startActivityWithFourExtras(SingleTalkCallActivity.class, "showCallUserInfo", chatUser, "showCallAgoraInfo", channel, "bool_audio_talk_delay", false, "key_signaling", 1002);
 					} else {
 						showMessageToast(getString(R.string.yk));
 					}
@@ -1156,7 +1165,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
 		}
 	}
 
-	private void showGiftFromExtra(MessageExtra msgExtra) {
+	void showGiftFromExtra(MessageExtra msgExtra) {
 		currentGoods = msgExtra.getGoods();
 		// Called only while hasInfoView is false, because a second inflate of the same stub fails.
 		vsGiftInfo.inflate();
@@ -1212,7 +1221,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
 			tvSingleOption.setGravity(Gravity.CENTER);
 			tvSingleOption.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			tvSingleOption.setBackgroundColor(Color.parseColor("#F8694C"));
-			tvSingleOption.setOnClickListener(new ClickDelayListener(new SingleOptionClickListener(this, options)));
+			tvSingleOption.setOnClickListener(new ClickDelayListener(new OptionClickListener(this, options)));
 			lvOptions.setVisibility(View.GONE);
 		} else {
 			// With several options, the extra's url text is used as the header label, or the
@@ -1242,10 +1251,10 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
 			myMessage.setExtra(extra);
 		}
 		RongIM.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, "" + targetId, myMessage, null, null,
-				new ResendMessageCallback(this, text, extra, extraType), null);
+				new QaSendCallback(this, text, extra, extraType), null);
 	}
 
-	private void showGiftInfo(String times) {
+	void showGiftInfo(String times) {
 		ivGiftImage.setImageURI(Uri.parse(AppUtils.ensureHttpUrl(currentGoods.getImageUrl())));
 		String unit;
 		double price;
@@ -1261,6 +1270,14 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
 		tvGiftName.setText(currentGoods.getName());
 		tvGiftPrice.setText(AppUtils.formatNumber(price) + unit);
 		tvGiftTip.setText(String.format(getString(R.string.de), times));
+	}
+
+	void setHelloTip(int status, int tag, String content, boolean save) {
+		requestContactParam(status, tag, content, save);
+	}
+
+	void showState(int status, String tip) {
+		updateStateView(status, tip);
 	}
 
 	private void requestContactParam(int status, int tag, String content, boolean save) {
@@ -1279,7 +1296,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
 		String content = getString(R.string.xz);
 		RichContentMessage message = RichContentMessage.obtain(goods.getName(), content, goods.getImageUrl());
 		message.setExtra(extra);
-		RongIM.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, targetId, message, "", "", new GiftMessageCallback(this), null);
+		RongIM.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, targetId, message, "", "", new SendSuccessCallback(this), null);
 	}
 
 	private String buildGiftExtra(Goods goods, long endTime) {
@@ -1307,7 +1324,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
 			message.setExtra(extra);
 		}
 		RongIM.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, "" + targetId, message, null, null,
-				new TextMessageCallback(this, type, text, extra), null);
+				new QaReplyCallback(this, type, text, extra), null);
 	}
 
 	@Override
@@ -1536,8 +1553,13 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
+	public void showError(String msg) {
+		showMessage(msg);
+	}
+
+	@Override
 	public void showTextOnUi(String text) {
-		runOnUiThread(new NoticeRunnable(this, text));
+		runOnUiThread(new TitleUpdateRunnable(this, text));
 	}
 
 	@Override
@@ -1569,7 +1591,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
 		}
 	}
 
-	private void requestCallTalk(int type, int operation) {
+	void requestCallTalk(int type, int operation) {
 		// A call is requested only while RTM is active. When RTM is idle or its token has expired,
 		// only a new channel token is fetched, and the user has to tap again after login.
 		if (RtmHelper.isActive()) {
@@ -1735,7 +1757,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
 		ApiRequests.sendVirtualGift(userId, streamKey, goodId).execute(getSelf(), 502, "present_send");
 	}
 
-	private boolean isNonZero(double d1, double d2) {
+	boolean isChargeMode(double d1, double d2) {
 		return d1 != 0.0;
 	}
 

@@ -51,7 +51,7 @@ class ChatMessageHandler extends Handler {
                 // other quantities just send the text.
                 if (activity.messageExtra.getQuantity() == 1) {
                     ApiRequests.sendAutoHello(activity.targetId, answer.getScore(), activity.messageExtra.getPriority()).send(activity.getSelf(), 102, "reportSayHelloAnswer");
-                    MicrospotEvents.trackSayHelloAnswer();
+                    MicrospotEvents.trackQAMailAnswer();
                 }
                 break;
             case 11:
@@ -78,7 +78,7 @@ class ChatMessageHandler extends Handler {
 
                 // Computed before the extra is read, since an active contact or an exempt user can
                 // go straight to chat.
-                activity.isContactActive = activity.isContactReady(contactState);
+                activity.isContactActive = activity.isContactStateTwo(contactState);
 
                 // The store is created lazily, so a fresh one returns null and the code falls into
                 // the no-extra branch.
@@ -99,7 +99,7 @@ class ChatMessageHandler extends Handler {
                 // Chat is shown early only when the activity also agrees the message should be
                 // shown; otherwise the extra-specific rules below still apply.
                 if (activity.isContactActive || FreeChatHelper.isExemptUser(activity.targetId)) {
-                    if (activity.shouldShowMessage(activity.messageExtra, messageExtraName)) {
+                    if (activity.isRegularExtra(activity.messageExtra, messageExtraName)) {
                         activity.showState(activity.STATE_CHAT, null);
                         break;
                     }
@@ -116,13 +116,13 @@ class ChatMessageHandler extends Handler {
                         // state unchanged.
                         if (TextUtils.equals(contactState, "1")) {
                             if (TextUtils.equals(nextStep, "2")) {
-                                activity.showState(activity.STATE_REQUEST, MyApplication.chatConfig.getRequestTip());
+                                activity.showState(activity.STATE_REQUEST, MyApplication.userDataConfig.getRequestTip());
                             } else if (TextUtils.equals(nextStep, "0")) {
 
                                 if (MyApplication.isVipUser()) {
                                     activity.showState(activity.STATE_CHAT, null);
                                 } else {
-                                    activity.showState(activity.STATE_PAY, MyApplication.chatConfig.getPayTip());
+                                    activity.showState(activity.STATE_PAY, MyApplication.userDataConfig.getPayTip());
                                 }
 
                             }
@@ -131,13 +131,13 @@ class ChatMessageHandler extends Handler {
                             // a pay or chat panel.
                             if (!TextUtils.isEmpty(otherUserOnline) && TextUtils.equals(otherUserOnline, "1")) {
                                 LogUtil.Log2("xxx", "no    default");
-                                activity.showState(activity.STATE_REQUEST, MyApplication.chatConfig.getRequestTip());
+                                activity.showState(activity.STATE_REQUEST, MyApplication.userDataConfig.getRequestTip());
                             } else {
                                 LogUtil.Log2("xxx", "default");
                                 if (MyApplication.isVipUser() || TextUtils.equals(contactState, "2")) {
                                     activity.showState(activity.STATE_CHAT, null);
                                 } else {
-                                    activity.showState(activity.STATE_PAY, MyApplication.chatConfig.getPayTip());
+                                    activity.showState(activity.STATE_PAY, MyApplication.userDataConfig.getPayTip());
                                 }
                             }
                         }
@@ -145,7 +145,7 @@ class ChatMessageHandler extends Handler {
                         if (TextUtils.equals(contactState, "2") || (MyApplication.isVipUser() && TextUtils.equals(contactState, "1"))) {
                             activity.showState(activity.STATE_CHAT, null);
                         } else {
-                            activity.showState(activity.STATE_PAY, MyApplication.chatConfig.getPayTip());
+                            activity.showState(activity.STATE_PAY, MyApplication.userDataConfig.getPayTip());
                         }
                     }
                     break;
@@ -199,7 +199,7 @@ class ChatMessageHandler extends Handler {
                                 activity.showState(activity.STATE_NONE, null);
                             } else {
 
-                                activity.showState(activity.STATE_PAY, MyApplication.chatConfig.getPayTip());
+                                activity.showState(activity.STATE_PAY, MyApplication.userDataConfig.getPayTip());
                             }
 
                         }
@@ -222,23 +222,23 @@ class ChatMessageHandler extends Handler {
 
                         } else {
 
-                            // Step "2" goes to the free gift flow, and parseInt always gets "2"
-                            // here. Other steps record the relation and ask to pay.
+                            // Step "2" goes to the free gift flow.
+                            // Other steps record the relation and ask to pay.
                             if (TextUtils.equals(nextStep1, "2")) {
                                 LogUtil.Log2("xxx", "replayhello   nextStep==2");
                                 // 显示免费收礼
-                                activity.showFreeGift(Integer.parseInt(nextStep1));
+                                activity.showGiftInfo(nextStep1);
 
                             } else {
                                 ChatMessageHelper.saveRelationState(activity.targetId, "1", nextStep1, true, null, null, null, null, null);
                                 activity.setHelloTip(1, 200, null, true);
-                                activity.showState(activity.STATE_PAY, MyApplication.chatConfig.getPayTip());
+                                activity.showState(activity.STATE_PAY, MyApplication.userDataConfig.getPayTip());
                             }
 
                         }
                     } else if (activity.messageExtra != null && TextUtils.equals(messageExtraName, "hello_gift")) {
                         LogUtil.Log2("xxx", "hello_gift");
-                        activity.handleHelloGift();
+                        activity.showGiftFromExtra(activity.messageExtra);
                     } else if (activity.messageExtra != null && TextUtils.equals(messageExtraName, "agreereply")) {
                         // The reply and agree state is recorded only while the contact is not
                         // already in state "2".
@@ -249,7 +249,7 @@ class ChatMessageHandler extends Handler {
                         if (TextUtils.equals(contactState, "2") || MyApplication.isVipUser()) {
                             activity.showState(activity.STATE_CHAT, null);
                         } else {
-                            activity.showState(activity.STATE_PAY, MyApplication.chatConfig.getReplyPayTip());
+                            activity.showState(activity.STATE_PAY, MyApplication.userDataConfig.getReplyPayTip());
                         }
                     } else if (activity.messageExtra != null && TextUtils.equals(messageExtraName, "addreply")) {
                         Boolean agreeStatus = (Boolean) activity.contactInfo.get("agree_statu");
@@ -260,16 +260,16 @@ class ChatMessageHandler extends Handler {
                             if ((MyApplication.isVipUser() && TextUtils.equals(contactState, "1")) || TextUtils.equals(contactState, "2")) {
                                 activity.showState(activity.STATE_CHAT, null);
                             } else {
-                                activity.showState(activity.STATE_PAY, MyApplication.chatConfig.getReplyPayTip());
+                                activity.showState(activity.STATE_PAY, MyApplication.userDataConfig.getReplyPayTip());
                             }
                         } else if (replyStatus != null && replyStatus == false) {
                             if (TextUtils.equals(contactState, "2") || (MyApplication.isVipUser() && TextUtils.equals(contactState, "1")) || (MyApplication.hasVipLevel())) {
                                 activity.showState(activity.STATE_CHAT, null);
                             } else {
-                                activity.showState(activity.STATE_PAY, MyApplication.chatConfig.getPayTip());
+                                activity.showState(activity.STATE_PAY, MyApplication.userDataConfig.getPayTip());
                             }
                         } else if (replyStatus != null && replyStatus == true) {
-                            activity.showState(activity.STATE_OPTION, MyApplication.chatConfig.getReplyOptionTip());
+                            activity.showState(activity.STATE_OPTION, MyApplication.userDataConfig.getReplyOptionTip());
                         }
                     } else if (activity.messageExtra != null && TextUtils.equals(messageExtraName, "invitedate")) {
                         Boolean responseDate = (Boolean) activity.contactInfo.get("reply_statu");
@@ -288,15 +288,15 @@ class ChatMessageHandler extends Handler {
                                 if ((MyApplication.isVipUser() && TextUtils.equals(contactState, "1")) || TextUtils.equals(contactState, "2") || (MyApplication.hasVipLevel())) {
                                     activity.showState(activity.STATE_CHAT, null);
                                 } else {
-                                    activity.showState(activity.STATE_PAY, MyApplication.chatConfig.getReplyPayTip());
+                                    activity.showState(activity.STATE_PAY, MyApplication.userDataConfig.getReplyPayTip());
                                 }
 
                             } else {
-                                activity.showState(activity.STATE_GIFT, MyApplication.chatConfig.getDateGiftTip());
+                                activity.showState(activity.STATE_GIFT, MyApplication.userDataConfig.getDateGiftTip());
                             }
                         } else {
                             ChatMessageHelper.saveReplyAndAgreeStatus(activity.targetId, null, false, false, gift_date_id);
-                            activity.showState(activity.STATE_GIFT, MyApplication.chatConfig.getDateGiftTip());
+                            activity.showState(activity.STATE_GIFT, MyApplication.userDataConfig.getDateGiftTip());
                         }
                     } else if (activity.messageExtra != null && TextUtils.equals(messageExtraName, "invitetheme")) {
 
@@ -312,16 +312,16 @@ class ChatMessageHandler extends Handler {
                                 if ((MyApplication.isVipUser() && TextUtils.equals(contactState, "1")) || TextUtils.equals(contactState, "2")) {
                                     activity.showState(activity.STATE_CHAT, null);
                                 } else {
-                                    activity.showState(activity.STATE_PAY, MyApplication.chatConfig.getThemePayTip());
+                                    activity.showState(activity.STATE_PAY, MyApplication.userDataConfig.getThemePayTip());
                                 }
                             } else {
-                                activity.showState(activity.STATE_LIMIT, MyApplication.chatConfig.getThemeLimitTip());
+                                activity.showState(activity.STATE_LIMIT, MyApplication.userDataConfig.getThemeLimitTip());
                             }
                         } else {
                             // A new theme replaces the stored theme id, with the response set to
                             // false, before the limit panel is shown.
                             ChatMessageHelper.saveThemeResponse(activity.targetId, "1", activity.messageExtra.getExpireTime() + "", false);
-                            activity.showState(activity.STATE_LIMIT, MyApplication.chatConfig.getThemeLimitTip());
+                            activity.showState(activity.STATE_LIMIT, MyApplication.userDataConfig.getThemeLimitTip());
                         }
                     } else if (activity.messageExtra != null && TextUtils.equals(messageExtraName, "response_invitetheme")) {
                         if (!TextUtils.equals(contactState, "1") || !TextUtils.equals(contactState, "2")) {
@@ -331,7 +331,7 @@ class ChatMessageHandler extends Handler {
                         if ((MyApplication.isVipUser() && TextUtils.equals(contactState, "1")) || TextUtils.equals(contactState, "2")) {
                             activity.showState(activity.STATE_CHAT, null);
                         } else {
-                            activity.showState(activity.STATE_PAY, MyApplication.chatConfig.getThemePayTip());
+                            activity.showState(activity.STATE_PAY, MyApplication.userDataConfig.getThemePayTip());
                         }
                     }
                 }
@@ -365,7 +365,7 @@ class ChatMessageHandler extends Handler {
                     if ((MyApplication.isVipUser() && TextUtils.equals(contactState1, "1")) || TextUtils.equals(contactState1, "2")) {
                         activity.showState(activity.STATE_CHAT, null);
                     } else {
-                        activity.showState(activity.STATE_PAY, MyApplication.chatConfig.getThemePayTip());
+                        activity.showState(activity.STATE_PAY, MyApplication.userDataConfig.getThemePayTip());
                     }
                 }
                 break;
@@ -377,32 +377,32 @@ class ChatMessageHandler extends Handler {
                 // Charge-mode goods are priced by original price against the charge balance, and
                 // other goods by price against the gift balance. A null balance counts as 0.
                 if (activity.isChargeMode(activity.currentGoods.getOriginalPrice(), activity.currentGoods.getPrice())) {
-                    activity.currencyUnit = activity.getString(R.string.a1i);
+                    activity.payChannel = activity.getString(R.string.a1i);
                     unit = AppUtils.formatNumber(MyApplication.currentUser.getChargeBalance()) + activity.getString(R.string.a1i);
                     // For example, an original price of 50 with a balance of 30 compares as
                     // positive, so the button switches to recharge.
                     if (Double.compare(activity.currentGoods.getOriginalPrice(), MyApplication.currentUser.getChargeBalance() != null ? MyApplication.currentUser.getChargeBalance() : 0) > 0) {
-                        activity.rechargeHint.setVisibility(View.VISIBLE);
+                        activity.rlRechargeHint.setVisibility(View.VISIBLE);
                         // The tag lets the button's click handler tell recharge from give.
                         activity.btnSendGift.setTag("charge");
                         activity.btnSendGift.setText(R.string.cm);
                         activity.isGoodsMode = false;
                     } else {
-                        activity.rechargeHint.setVisibility(View.GONE);
+                        activity.rlRechargeHint.setVisibility(View.GONE);
                         activity.btnSendGift.setTag("give");
                         activity.btnSendGift.setText(R.string.be);
                         activity.isGoodsMode = true;
                     }
                 } else {
-                    activity.currencyUnit = activity.getString(R.string.a1j);
+                    activity.payChannel = activity.getString(R.string.a1j);
                     unit = AppUtils.formatNumber(MyApplication.currentUser.getGiftBalance()) + activity.getString(R.string.a1j);
                     if (Double.compare(activity.currentGoods.getPrice(), MyApplication.currentUser.getGiftBalance() != null ? MyApplication.currentUser.getGiftBalance() : 0) > 0) {
-                        activity.rechargeHint.setVisibility(View.VISIBLE);
+                        activity.rlRechargeHint.setVisibility(View.VISIBLE);
                         activity.isGoodsMode = false;
                         activity.btnSendGift.setText(activity.getString(R.string.cm));
                         activity.btnSendGift.setTag("charge");
                     } else {
-                        activity.rechargeHint.setVisibility(View.GONE);
+                        activity.rlRechargeHint.setVisibility(View.GONE);
                         activity.btnSendGift.setTag("give");
                         activity.btnSendGift.setText(activity.getString(R.string.be));
                         activity.isGoodsMode = true;

@@ -43,11 +43,11 @@ class QaReplyCallback extends RongIMClient.SendMessageCallback {
                     // When wait-reply is enabled, a non-VIP user is marked as waiting, and later
                     // the say-hello branch of ChatMessageHandler shows no panel instead of the pay
                     // tip.
-                    if (MyApplication.chatConfig.isWaitReplyEnabled()) {
+                    if (MyApplication.userDataConfig.isWaitReplyEnabled()) {
                         ChatMessageHelper.saveWaitReply(activity.targetId, true);
                         activity.showState(activity.STATE_NONE, null);
                     } else {
-                        activity.showState(activity.STATE_PAY, MyApplication.chatConfig.getPayTip());
+                        activity.showState(activity.STATE_PAY, MyApplication.userDataConfig.getPayTip());
                     }
                     MobclickAgentUtil.reportSayHelloVipBlock();
                 }
@@ -61,7 +61,7 @@ class QaReplyCallback extends RongIMClient.SendMessageCallback {
                 if (MyApplication.isVipUser()) {
                     activity.showState(activity.STATE_CHAT, null);
                 } else {
-                    activity.showState(activity.STATE_PAY, MyApplication.chatConfig.getPayTip());
+                    activity.showState(activity.STATE_PAY, MyApplication.userDataConfig.getPayTip());
 
                     MobclickAgentUtil.reportSayHelloVipBlock();
 

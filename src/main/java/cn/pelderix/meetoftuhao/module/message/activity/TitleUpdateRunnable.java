@@ -15,6 +15,6 @@ class TitleUpdateRunnable implements Runnable {
     @Override
     public void run() {
         // An empty or null title falls back to the activity's default title text.
-        activity.tvTitle.setText(TextUtils.isEmpty(title) ? activity.titleText : title);
+        activity.tvTitle.setText(TextUtils.isEmpty(title) ? activity.title : title);
     }
 }

@@ -189,8 +189,8 @@ public class PayActivity1 extends BaseActivity implements View.OnClickListener,
     }
 
     private void initPayChannel() {
-        PayChannel payChannel = PayChannel.getInstance();
-        payChannel.connect(this, new PayConnectionListener(this));
+        PayChannel payChannel = PayChannel.create();
+        payChannel.initialize(this, new PayConnectionListener(this));
         this.payChannel = payChannel;
         ApiRequests.fetchAccountSettings().send(getSelf(), 88);
         // The notice config is fetched only for VIP orders. Its response (110) reorders the pay
@@ -232,9 +232,9 @@ public class PayActivity1 extends BaseActivity implements View.OnClickListener,
 
     private void startChannelPay() {
         PayChannel payChannel = this.payChannel;
-        // The product id is the PayTag id as a string. It must be set before startPurchase.
-        payChannel.setProductId("" + payTag.getId());
-        payChannel.startPurchase(new PayPurchaseListener(this));
+        // The product id is the PayTag id as a string.
+        payChannel.setPurchaseListener(new PayChannelCallback(this));
+        payChannel.purchase("" + payTag.getId());
     }
 
     @Override
@@ -348,7 +348,7 @@ public class PayActivity1 extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    private void requestCodaPayment(String channel, String orderId) {
+    void requestCodaPayment(String channel, String orderId) {
         if (!TextUtils.isEmpty(orderId)) {
             showLoadingWithCancel(null);
             int fid = 0;
@@ -370,7 +370,7 @@ public class PayActivity1 extends BaseActivity implements View.OnClickListener,
     /**
      * Truncates toward zero, so "12.9" gives "12". Text that does not parse gives "".
      */
-    private String toIntegerString(String size) {
+    static String toIntegerString(String size) {
         String resultStr = "";
         try {
             double payAmount = Double.parseDouble(size);
@@ -409,7 +409,7 @@ public class PayActivity1 extends BaseActivity implements View.OnClickListener,
     /**
      * 按请求对应的统计 key 从 payTag 的 JSON 中取出金额并记录统计事件
      */
-    private void logPayStatistics(Message msg) {
+    void logPayStatistics(Message msg) {
         try {
             String eventName = payTag.getName();
             String descriptions = payTag.getDescription();
@@ -427,7 +427,7 @@ public class PayActivity1 extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    private void requestCashPay(final String type, final String orderId, final String signature) {
+    void requestCashPay(final String type, final String orderId, final String signature) {
         showLoadingWithCancel(null);
         ApiRequests.verifyGooglePay("1", type, orderId, signature).send(getSelf(), 800);
     }
@@ -493,7 +493,7 @@ public class PayActivity1 extends BaseActivity implements View.OnClickListener,
         MobclickAgentUtil.reportWalletView();
         if (payTag.getUnit().equals("Recharge")) {//充值
             MobclickAgentUtil.reportCurrentPageEvent();
-            MobclickAgentUtil.reportRechargeSubmit();
+            MobclickAgentUtil.reportEvent421();
             if (jumpClassType == 1) {
                 MicrospotEvents.trackAudioTalkCreateCoinOrder();
             } else if (jumpClassType == 2) {
@@ -508,7 +508,7 @@ public class PayActivity1 extends BaseActivity implements View.OnClickListener,
             ApiRequests.payStamp(targetId, payTag.getId(), channel, payInfo, admin).send(getSelf(), resultCode);
             payWaysAdapter.setEditable(false);
         } else {//VIP
-            MobclickAgentUtil.reportVipSubmit();
+            MobclickAgentUtil.reportEvent3311();
             Long cashId = null;
             String phone = getTrimmedText(phoneEdit);
             // An empty phone is allowed. A non-empty one must be valid, or the submit stops before
@@ -569,7 +569,7 @@ public class PayActivity1 extends BaseActivity implements View.OnClickListener,
                         MyApplication.currentUser.setRechargeState(1);
                         // Marks the first recharge, then runs the delayed task 5 s later on a new
                         // Handler.
-                        new Handler().postDelayed(new PayDelayedTask(this), 5000L);
+                        new Handler().postDelayed(new StartDataConfigTask(this), 5000L);
                     }
                     returnToTarget();
                     if (needBindEmail == 1) {

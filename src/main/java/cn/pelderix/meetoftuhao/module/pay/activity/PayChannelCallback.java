@@ -7,7 +7,7 @@ import com.chat.videochat.R;
 
 import cn.pelderix.meetoftuhao.module.pay.channel.PayChannel;
 
-class PayChannelCallback implements PayChannel.ResultListener {
+class PayChannelCallback implements PayChannel.PurchaseListener {
     final PayActivity1 activity;
 
     PayChannelCallback(final PayActivity1 activity) {
@@ -15,17 +15,17 @@ class PayChannelCallback implements PayChannel.ResultListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onCancelled() {
         Toast.makeText((Context) this.activity, (CharSequence) this.activity.getString(R.string.zm), 0).show();
     }
 
     @Override
-    public void onFailure() {
+    public void onError() {
         Toast.makeText((Context) this.activity, (CharSequence) this.activity.getString(R.string.zn), 0).show();
     }
 
     @Override
-    public void onPayResult(final String s, final String s2) {
+    public void onPurchased(final String s, final String s2) {
         this.activity.requestCashPay(this.activity.orderId, s, s2);
     }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 
 import cn.pelderix.meetoftuhao.module.pay.channel.PayChannel;
 
-class PayConnectionListener implements PayChannel.ConnectionListener {
+class PayConnectionListener implements PayChannel.BillingConnectionListener {
     final PayActivity1 activity;
 
     PayConnectionListener(final PayActivity1 activity) {
@@ -14,10 +14,9 @@ class PayConnectionListener implements PayChannel.ConnectionListener {
 
     @Override
     public void onConnected() {
-        this.activity.payChannel.setProductId("" + this.activity.payTag.getId());
         final List<String> skuIdList = new ArrayList<String>();
         skuIdList.add("" + this.activity.payTag.getId());
-        this.activity.payChannel.queryProducts(skuIdList, null);
+        this.activity.payChannel.querySkuDetails(skuIdList, null);
     }
 
     @Override

@@ -29,8 +29,8 @@ class PayResultReceiver extends BroadcastReceiver {
         final PayActivity1 activity;
 
         PayResultReceiver(PayActivity1 param) {
-            activity = param;
             super();
+            activity = param;
         }
 
         public void onReceive(Context context, Intent intent) {
@@ -58,7 +58,7 @@ class PayResultReceiver extends BroadcastReceiver {
                     // A null size becomes an empty string, so the tracking calls below always get
                     // a non-null amount.
                     if (activity.payTag.getSize() != null) {
-                        Integer integer1 = activity.payTag.getSize();
+                        String integer1 = activity.payTag.getSize();
                         s3 = activity.toIntegerString(integer1);
                     } else {
                         s3 = "";
@@ -78,7 +78,7 @@ class PayResultReceiver extends BroadcastReceiver {
                     }
                 } else if (activity.payTag.getUnit().equals("RechargeStamp")) {
                     if (activity.payTag.getSize() != null) {
-                        Integer integer = activity.payTag.getSize();
+                        String integer = activity.payTag.getSize();
                         s2 = activity.toIntegerString(integer);
                     } else {
                         s2 = "";
@@ -89,7 +89,7 @@ class PayResultReceiver extends BroadcastReceiver {
                 } else {
                     activity.needBindEmail = 1;
                     MobclickAgentUtil.reportAmountDetail(activity.payTag.getSize());
-                    MobclickAgentUtil.reportNewAmount(activity.payTag.getSize());
+                    MobclickAgentUtil.reportEvent41111(activity.payTag.getSize());
                     SharedPrefs.putBoolean("BuyVipSuccess", true);
                     SharedPrefs.putBoolean("BuyVipSuccessOfDate", true);
                     SharedPrefs.putBoolean("BuyVipSuccessOfNearby", true);

@@ -22,7 +22,7 @@ import cn.pelderix.meetoftuhao.bean.PayTag;
 import cn.pelderix.meetoftuhao.module.base.activity.EmbedHtmlActivity;
 import cn.pelderix.meetoftuhao.module.pay.view.MessageDialog;
 import cn.pelderix.meetoftuhao.module.pay.view.PromptDialog;
-import cn.pelderix.meetoftuhao.ui.chat.rtm.RtmManager;
+import cn.pelderix.meetoftuhao.rtm.RtmHelper;
 import cn.pelderix.meetoftuhao.h.j.vipadapter.PayTagAdapter;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 import cn.pelderix.meetoftuhao.utils.ServiceStarter;
@@ -92,11 +92,11 @@ public class QuickPayFcoinActivity extends BaseActivity implements View.OnClickL
 		rightPayPanel = (FrameLayout) findViewById(R.id.a9t);
 		helpIcon = (ImageView) findViewById(R.id.a9m);
 		//根据开关显示balanceText
-		if (RtmManager.isRtmEnabled()) {
+		if (RtmHelper.isRtmEnabled()) {
 			balanceText.setVisibility(View.VISIBLE);
 			// Example: a balance of 12345 is formatted as "12,345", followed by the currency
 			// string, "/" and the duration text.
-			balanceText.setText(new DecimalFormat("#,##0").format(MyApplication.userDataConfig.getBalance()) + getString(R.string.a1j) + "/" + buildDurationText());
+			balanceText.setText(new DecimalFormat("#,##0").format(MyApplication.userDataConfig.getAudioCallPrice()) + getString(R.string.a1j) + "/" + buildDurationText());
 		} else {
 			balanceText.setVisibility(View.GONE);
 		}
@@ -124,13 +124,13 @@ public class QuickPayFcoinActivity extends BaseActivity implements View.OnClickL
 		// The minute count is only prepended when the duration is over 120 seconds (integer
 		// division by 60 must exceed 1). For non-whole minutes the whole string is replaced by raw
 		// seconds, e.g. 90 becomes "90" plus the unit string.
-		if (MyApplication.userDataConfig.getDuration() / 60 > 1)
-			minute += (MyApplication.userDataConfig.getDuration() / 60);
+		if (MyApplication.userDataConfig.getChargeIntervalSeconds() / 60 > 1)
+			minute += (MyApplication.userDataConfig.getChargeIntervalSeconds() / 60);
 
-		if (MyApplication.userDataConfig.getDuration() % 60 == 0) {
+		if (MyApplication.userDataConfig.getChargeIntervalSeconds() % 60 == 0) {
 			minute += getString(R.string.lz);
 		} else {
-			minute = MyApplication.userDataConfig.getDuration() + getString(R.string.wo);
+			minute = MyApplication.userDataConfig.getChargeIntervalSeconds() + getString(R.string.wo);
 		}
 
 		return minute;
@@ -230,7 +230,7 @@ public class QuickPayFcoinActivity extends BaseActivity implements View.OnClickL
 		rightPayPanel.setClickable(enabled);
 	}
 
-	private void submitOrder(int payChannel, int actionId) {
+	void submitOrder(int payChannel, int actionId) {
 		Intent intent = new Intent(this, MyBackService.class);
 		intent.setAction("frame.analytics.service.MyBackService.OCPAConversion");
 		intent.putExtra("conversionType", "MOBILEAPP_ADDTOCART");
@@ -296,7 +296,7 @@ public class QuickPayFcoinActivity extends BaseActivity implements View.OnClickL
 
 				// With more than two tags the grid is given a fixed 100dp height.
 				if (payTags.size() > 2)
-					payGrid.getLayoutParams().height = MyApplication.displayHelper.dpToPx(100);
+					payGrid.getLayoutParams().height = MyApplication.screenInfo.dpToPx(100);
 
 				// The first tag is selected by default, so a pay tap works without picking one.
 				selectedTag = payTags.get(0);
@@ -389,7 +389,7 @@ public class QuickPayFcoinActivity extends BaseActivity implements View.OnClickL
 			}
 
 			int payType = MyApplication.userDataConfig == null ? 0
-					: MyApplication.userDataConfig.getPayType();
+					: MyApplication.userDataConfig.getQuickPayMode();
 			if (MyApplication.hasVipLevel() || payType == 0) {
 				payTags.addAll(afterPayTags);
 			} else {

@@ -7,8 +7,8 @@ class QuickPayHandler extends Handler {
         final QuickPayFcoinActivity activity;
 
         QuickPayHandler(QuickPayFcoinActivity param) {
-            activity = param;
             super();
+            activity = param;
         }
 
         /**

@@ -16,8 +16,8 @@ class QuickPayResultReceiver extends BroadcastReceiver {
         final QuickPayFcoinActivity activity;
 
         QuickPayResultReceiver(QuickPayFcoinActivity param) {
-            activity = param;
             super();
+            activity = param;
         }
 
         /**
@@ -33,8 +33,8 @@ class QuickPayResultReceiver extends BroadcastReceiver {
 
                 // A null size becomes "" so the tracking value is never null.
                 if (activity.selectedTag.getSize() != null) {
-                    Integer integer = activity.selectedTag.getSize();
-                    s2 = activity.toIntString(integer);
+                    String integer = activity.selectedTag.getSize();
+                    s2 = PayActivity1.toIntegerString(integer);
                 } else {
                     s2 = "";
                 }

@@ -94,7 +94,7 @@ public class RechargeStampActivity extends BaseActivity{
 		balanceText.setText(new DecimalFormat("#,##0").format(MyApplication.currentUser.getBalance().doubleValue()) + "");
 		//初始化标题
 		TitleBar titleBar = new TitleBar(getSelf(), findViewById(R.id.b02));
-		titleBar.setBackIconAndTitle(Integer.valueOf(R.drawable.ft), getString(R.string.bv));
+		titleBar.setup(Integer.valueOf(R.drawable.ft), getString(R.string.bv));
 		//设置点击事件
 		titleBar.backButton.setOnClickListener(new RechargeStampClickListener(this));
 		//获取数据

@@ -11,8 +11,8 @@ class RechargeStampHandler extends Handler {
         final RechargeStampActivity activity;
 
         RechargeStampHandler(RechargeStampActivity param) {
-            activity = param;
             super();
+            activity = param;
         }
 
         /**

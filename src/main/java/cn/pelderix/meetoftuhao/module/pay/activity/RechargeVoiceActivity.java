@@ -54,16 +54,16 @@ public class RechargeVoiceActivity extends BaseActivity {
      * 计算时长文本
      */
     private String getPrice() {
-        int min = MyApplication.callCharge.getDuration() / 60;
+        int min = MyApplication.userDataConfig.getChargeIntervalSeconds() / 60;
         String min1 = "";
         if (min > 1) {
-            min1 = "" + MyApplication.callCharge.getDuration() / 60;
+            min1 = "" + MyApplication.userDataConfig.getChargeIntervalSeconds() / 60;
         }
         String result;
-        if (MyApplication.callCharge.getDuration() % 60 == 0) {
+        if (MyApplication.userDataConfig.getChargeIntervalSeconds() % 60 == 0) {
             result = min1 + getString(R.string.lz);
         } else {
-            result = MyApplication.callCharge.getDuration() + getString(R.string.wo);
+            result = MyApplication.userDataConfig.getChargeIntervalSeconds() + getString(R.string.wo);
         }
         return result;
     }
@@ -77,15 +77,15 @@ public class RechargeVoiceActivity extends BaseActivity {
         }
 
         if (MyApplication.jumpClassAfterSuccess == ChargeCreateDateActivity.class) {
-            MobclickAgentUtil.trackRechargeFromCreateDate();
+            MobclickAgentUtil.reportChargeCreateEvent();
         } else if (MyApplication.jumpClassAfterSuccess == ReplyListActivity.class) {
-            MobclickAgentUtil.trackRechargeFromReplyList();
+            MobclickAgentUtil.reportReplyListEvent();
         } else if (MyApplication.jumpClassAfterSuccess == FreeReplyDateActivity.class) {
-            MobclickAgentUtil.trackRechargeFromFreeReply();
+            MobclickAgentUtil.reportFreeReplyEvent();
         } else if (MyApplication.jumpClassAfterSuccess == ChargeReplyDateActivity.class) {
-            MobclickAgentUtil.trackRechargeFromChargeReply();
+            MobclickAgentUtil.reportChargeReplyEvent();
         } else if (MyApplication.jumpClassAfterSuccess == ChatFragmentActivity.class) {
-            MobclickAgentUtil.trackRechargeFromChat();
+            MobclickAgentUtil.reportChatEvent();
         }
     }
 
@@ -106,15 +106,15 @@ public class RechargeVoiceActivity extends BaseActivity {
         DecimalFormat formatter = new DecimalFormat("#,##0");
         balanceSnapshot = "" + formatter.format(MyApplication.currentUser.getCoin());
 
-        MobclickAgentUtil.trackRechargeVoiceEnter();
-        MobclickAgentUtil.trackRechargeVoiceShow();
+        MobclickAgentUtil.reportNewAmountEvent();
+        MobclickAgentUtil.reportEvent42();
 
         if (targetClass != null) {
             MyApplication.jumpClassAfterSuccess = targetClass;
         }
 
         if (MyApplication.currentUser == null) {
-            Navigator.startLoginFor(getSelf(), RechargeVoiceActivity.class);
+            Navigator.startActivityIfLoggedIn(getSelf(), RechargeVoiceActivity.class);
             this.finish();
             return;
         }
@@ -126,17 +126,17 @@ public class RechargeVoiceActivity extends BaseActivity {
         bottomTipLayout = (LinearLayout) findViewById(R.id.ayd);
         balanceText = (TextView) findViewById(R.id.ayb);
         limitText = (TextView) findViewById(R.id.ayc);
-        if (RtmHelper.isAvailable() && buyCoinFlag == 1) {
+        if (RtmHelper.isRtmAvailable() && buyCoinFlag == 1) {
             bottomTipLayout.setVisibility(View.VISIBLE);
             DecimalFormat formatter1 = new DecimalFormat("#,##0");
-            priceText.setText(formatter1.format(MyApplication.callCharge.getPrice()) + getString(R.string.a1j) + "/" + getPrice());
+            priceText.setText(formatter1.format(MyApplication.userDataConfig.getAudioCallPrice()) + getString(R.string.a1j) + "/" + getPrice());
         } else {
             bottomTipLayout.setVisibility(View.GONE);
         }
         balanceText.setText("" + formatter.format(MyApplication.currentUser.getCoin()));
         TitleBar titleBar = new TitleBar(getSelf(), findViewById(R.id.b02));
         titleBar.setup(R.drawable.ft, getString(R.string.u0));
-        titleBar.leftView.setOnClickListener((new RechargeVoiceClickListener(this)));
+        titleBar.backButton.setOnClickListener((new RechargeVoiceClickListener(this)));
         adapter = new PayTagGridAdapter(getSelf(), null, handler);
         rechargeList.setAdapter(adapter);
 

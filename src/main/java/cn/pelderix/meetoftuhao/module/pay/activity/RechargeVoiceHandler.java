@@ -13,8 +13,8 @@ class RechargeVoiceHandler extends Handler {
         final RechargeVoiceActivity activity;
 
         RechargeVoiceHandler(RechargeVoiceActivity activity1) {
-            activity = activity1;
             super();
+            activity = activity1;
         }
 
         /**

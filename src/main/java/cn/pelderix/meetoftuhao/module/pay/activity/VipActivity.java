@@ -128,7 +128,7 @@ public class VipActivity extends BaseActivity {
             MyApplication.jumpClassAfterSuccess = targetClass;
         }
         if (fromSayHello) {
-            MobclickAgentUtil.trackVipFromSayHello();
+            MobclickAgentUtil.reportSayHelloClickVip();
         }
     }
 
@@ -157,7 +157,7 @@ public class VipActivity extends BaseActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        MobclickAgentUtil.trackVipEnter();
+        MobclickAgentUtil.reportEvent331();
 
         this.readIntentExtras();
 
@@ -238,7 +238,7 @@ public class VipActivity extends BaseActivity {
             case 115: {
                 if (json.optInt("code") == 0) {
                     InputDialog dialog = new InputDialog(this, R.style.dn);
-                    dialog.setContent(response.getValue("status") + this.getString(R.string.a15));
+                    dialog.setTitleText(response.getValue("status") + this.getString(R.string.a15));
                     dialog.cancelButton.setVisibility(View.GONE);
                     dialog.confirmButton.setText(this.getString(R.string.b9));
                     dialog.show();
@@ -251,13 +251,13 @@ public class VipActivity extends BaseActivity {
             case 123: {
                 if (json.optInt("ret") == 0) {
                     this.vipInfo = ResponseParser.parseVip(json);
-                    this.priceAdapter = new VipTagAdapter(this.getSelf(), this.vipInfo.getVipTags(), this.uiHandler);
-                    this.priceAdapter.setCoupon(this.vipInfo.getCoupon());
+                    this.priceAdapter = new VipTagAdapter(this.getSelf(), this.vipInfo.getTags(), this.uiHandler);
+                    this.priceAdapter.setCoupon(this.vipInfo.getCashCoupon());
                     this.priceList.setAdapter(this.priceAdapter);
                     this.benefitAdapter = new PrivilegeListAdapter(this.getSelf(), this.vipInfo.getPrivileges(), this.uiHandler);
                     this.benefitList.setAdapter(this.benefitAdapter);
-                    if (this.vipInfo.getPhoneBills() != null && this.vipInfo.getPhoneBills().size() > 0) {
-                        this.noticeAdapter = new PhoneBillAdapter(this.getSelf(), this.vipInfo.getPhoneBills(), this.uiHandler);
+                    if (this.vipInfo.getPhoneBillNames() != null && this.vipInfo.getPhoneBillNames().size() > 0) {
+                        this.noticeAdapter = new PhoneBillAdapter(this.getSelf(), this.vipInfo.getPhoneBillNames(), this.uiHandler);
                         this.noticeList.setAdapter(this.noticeAdapter);
                         this.refreshTimer = new Timer();
                         this.refreshTimer.schedule(new VipActivityTimerTask(this), 0L, 2000L);

@@ -30,12 +30,12 @@ class VipPurchaseHandler extends Handler {
                     paytag.setId(vip_bean.getId());
                     paytag.setType(Integer.valueOf(vip_bean.getType()));
                     paytag.setName(vip_bean.getName());
-                    paytag.setDescription(vip_bean.getDescription());
-                    if (activity.priceAdapter.getSelectedCoupon() != null) {
+                    paytag.setText(vip_bean.getDescription());
+                    if (activity.priceAdapter.getCoupon() != null) {
                         // The coupon amount is taken off the price and the result is floored at 0.
                         // For example, a price of 30 with a 50 coupon gives "0.0", and 30 with 10
                         // gives "20.0".
-                        double price = (double) vip_bean.getPrice() - activity.priceAdapter.getSelectedCoupon().getAmount();
+                        double price = (double) vip_bean.getPrice() - activity.priceAdapter.getCoupon().getAmount();
                         paytag.setSize((new StringBuilder()).append(price <= 0.0D ? 0.0D : price).append("").toString());
                     } else {
                         // With no coupon the size is the plain price as a string, with no decimal
@@ -44,7 +44,7 @@ class VipPurchaseHandler extends Handler {
                     }
                     paytag.setIcon(vip_bean.getIcon());
                     paytag.setUnit("Vip");
-                    paytag.setExtra(vip_bean.getExtra());
+                    paytag.setMoneySymbol(vip_bean.getMoneySymbol());
                     // Any non-zero selected value counts as selected. The flag is kept on the
                     // activity as well as on the tag.
                     if (vip_bean.getSelected() == 0) {
@@ -54,7 +54,7 @@ class VipPurchaseHandler extends Handler {
                     }
                     paytag.setSelected(activity.loadingFlag);
                     paytag.setRemark(vip_bean.getRemark());
-                    MobclickAgentUtil.reportTaskEventJ();
+                    MobclickAgentUtil.reportTaskEvent();
                     Intent intent = new Intent();
                     intent.setClass(activity, PayActivity1.class);
                     Bundle bundle = new Bundle();
@@ -62,7 +62,7 @@ class VipPurchaseHandler extends Handler {
                     bundle.putBoolean("isFromSayHello", activity.fromSayHello);
                     // The coupon is passed even when it is null, so the pay screen has to accept
                     // that.
-                    bundle.putSerializable("cashCoupon", activity.priceAdapter.getSelectedCoupon());
+                    bundle.putSerializable("cashCoupon", activity.priceAdapter.getCoupon());
                     intent.putExtras(bundle);
                     activity.startActivity(intent);
                     if (activity.fromSayHello) {

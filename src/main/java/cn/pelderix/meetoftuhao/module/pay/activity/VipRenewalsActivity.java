@@ -58,7 +58,7 @@ public class VipRenewalsActivity extends BaseActivity {
             final JSONObject json = response.getJson();
             if (json.optInt("ret") == 0) {
                 this.vipInfo = ResponseParser.parseVip(json);
-                this.priceAdapter = new VipTagAdapter(this.getSelf(), this.vipInfo.getVipTags(), this.resultHandler);
+                this.priceAdapter = new VipTagAdapter(this.getSelf(), this.vipInfo.getTags(), this.resultHandler);
                 this.priceList.setAdapter(this.priceAdapter);
                 GainFcionActivity.setListViewHeight(this.priceList);
             } else {

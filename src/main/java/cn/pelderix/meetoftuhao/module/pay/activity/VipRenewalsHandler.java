@@ -26,20 +26,20 @@ class VipRenewalsHandler extends Handler {
         // obj must be an Integer or null, since any other type throws ClassCastException here.
         activity.selectedId = ((Integer) msg.obj);
         if (activity.selectedId != null) {
-            // The index must lie inside getVipTags(), or get() throws.
-            activity.selectedVipTag = ((VipTag) activity.vipInfo.getVipTags().get(activity.selectedId));
+            // The index must lie inside getTags(), or get() throws.
+            activity.selectedVipTag = ((VipTag) activity.vipInfo.getTags().get(activity.selectedId));
             activity.selectedPayTag = new PayTag();
             activity.selectedPayTag.setId(activity.selectedVipTag.getId());
             // Size and icon are turned into strings by appending "", so a null value becomes the
             // text "null".
-            activity.selectedPayTag.setSize(activity.selectedVipTag.getSize() + "");
+            activity.selectedPayTag.setSize(activity.selectedVipTag.getPrice() + "");
             activity.selectedPayTag.setIcon(activity.selectedVipTag.getIcon() + "");
             // The unit "Vip" sends PayActivity1 down its VIP branch, which uses the cash-coupon
             // request and reads the phone field.
             activity.selectedPayTag.setUnit("Vip");
             activity.selectedPayTag.setRemark(activity.selectedVipTag.getRemark());
-            // Any selectedFlag other than 0 counts as preselected.
-            if (activity.selectedVipTag.getSelectedFlag() == 0) {
+            // Any selected value other than 0 counts as preselected.
+            if (activity.selectedVipTag.getSelected() == 0) {
                 activity.loadingFlag = false;
             } else {
                 activity.loadingFlag = true;

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.pelderix.meetoftuhao.ui.main.cache.ChatCacheHelper;
+import cn.pelderix.meetoftuhao.common.base.tools.ChatCacheHelper;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import com.chat.videochat.R;
@@ -98,7 +98,7 @@ public class PromptDialog extends Dialog implements View.OnClickListener {
             messageView.setText(R.string.ou);
             // The hint row is shown only when the cache returns non-empty text. Otherwise it is
             // hidden, so no blank row appears.
-            String device = ChatCacheHelper.getHintText(getContext());
+            String device = ChatCacheHelper.getChannelName(getContext());
             if (!TextUtils.isEmpty(device)) {
                 hintView.setVisibility(View.VISIBLE);
                 hintView.setText(device);
@@ -121,14 +121,14 @@ public class PromptDialog extends Dialog implements View.OnClickListener {
                         Html.fromHtml(
                                 String.format(
                                         getContext().getString(R.string.ov),
-                                        MyApplication.priceConfig.getRate(),
+                                        MyApplication.userDataConfig.getRate(),
                                         getContext().getResources().getColor(R.color.d5)),
                                 Html.FROM_HTML_MODE_COMPACT));
             } else {
                 messageView.setText(Html.fromHtml(
                         String.format(
                                 getContext().getString(R.string.ov),
-                                MyApplication.priceConfig.getRate(),
+                                MyApplication.userDataConfig.getRate(),
                                 getContext().getResources().getColor(R.color.d5))));
             }
             positiveButton.setText(R.string.on);

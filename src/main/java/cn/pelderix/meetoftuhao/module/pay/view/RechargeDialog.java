@@ -54,14 +54,14 @@ public class RechargeDialog extends Dialog implements View.OnClickListener {
         String prefix = "";
         // The count is added only when the duration is more than one hour, so exactly one hour
         // shows just the unit.
-        if (MyApplication.priceConfig.getDuration() / 60 > 1) {
-            prefix = MyApplication.priceConfig.getDuration() / 60 + "";
+        if (MyApplication.userDataConfig.getChargeIntervalSeconds() / 60 > 1) {
+            prefix = MyApplication.userDataConfig.getChargeIntervalSeconds() / 60 + "";
         }
         // Whole hours use the hour unit; anything else is shown in the raw duration unit
-        if (MyApplication.priceConfig.getDuration() % 60 == 0) {
+        if (MyApplication.userDataConfig.getChargeIntervalSeconds() % 60 == 0) {
             return prefix + getContext().getString(R.string.lz);
         }
-        return MyApplication.priceConfig.getDuration() + getContext().getString(R.string.wo);
+        return MyApplication.userDataConfig.getChargeIntervalSeconds() + getContext().getString(R.string.wo);
     }
 
     @Override
@@ -96,12 +96,12 @@ public class RechargeDialog extends Dialog implements View.OnClickListener {
             // The "#,##0" pattern groups thousands and drops decimals. For example, 1234.6 is
             // shown as "1,235".
             balanceView.setText(getContext().getString(R.string.pq)
-                    + new DecimalFormat("#,##0").format(MyApplication.priceConfig.getPrice())
+                    + new DecimalFormat("#,##0").format(MyApplication.userDataConfig.getAudioCallPrice())
                     + getContext().getString(R.string.a1j) + "/" + formatDuration());
             // Reads the user's balance from the global user object, so that object must be set
             // before mode 1 is shown.
             pendingView.setText(getContext().getString(R.string.pj)
-                    + new DecimalFormat("#,##0").format(MyApplication.user.getBalance())
+                    + new DecimalFormat("#,##0").format(MyApplication.currentUser.getBalance())
                     + getContext().getString(R.string.a1j));
             firstButton.setText(R.string.pl);
             secondButton.setText(R.string.pn);
@@ -109,7 +109,7 @@ public class RechargeDialog extends Dialog implements View.OnClickListener {
             pendingView.setVisibility(View.GONE);
             titleView.setText(R.string.pk);
             balanceView.setText(getContext().getString(R.string.pr)
-                    + new DecimalFormat("#,##0").format(MyApplication.priceConfig.getPrice())
+                    + new DecimalFormat("#,##0").format(MyApplication.userDataConfig.getAudioCallPrice())
                     + getContext().getString(R.string.a1j) + "/" + formatDuration());
             firstButton.setText(R.string.pm);
             secondButton.setText(R.string.po);

@@ -39,7 +39,7 @@ class BlackListHandler extends Handler {
 				break;
 			case 1111:
 				activity.user = (User) msg.obj;
-				activity.loadUserInfo();
+				activity.showCancelDialog();
 				break;
 		}
 	}

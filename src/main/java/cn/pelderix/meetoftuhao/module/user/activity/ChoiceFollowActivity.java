@@ -114,8 +114,8 @@ public class ChoiceFollowActivity extends BaseActivity {
 
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		// Adds the fragment to container d1 and commits it.
-		transaction.a(R.id.d1, fragment);
-		transaction.a();
+		transaction.add(R.id.d1, fragment);
+		transaction.commit();
 	}
 
 	@Override

@@ -24,16 +24,14 @@ class ChoiceFollowHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 			case 111:
-				activity.selectedUser = (User) msg.obj;
-				// When limitInfo or the user's level is null, the limit is skipped and the
+				activity.user = (User) msg.obj;
+				// When goods or the user's level is null, the limit is skipped and the
 				// selection is accepted.
-				if (activity.limitInfo != null && activity.selectedUser.getLevel() != null && activity.selectedUser.getLevel() > activity.limitInfo.getLimit()) {
+				if (activity.goods != null && activity.user.getLevel() != null && activity.user.getLevel() > activity.goods.getMaxBuyCount()) {
 					activity.showMessageToast(activity.getString(R.string.dm));
 				} else {
 					Intent data = new Intent();
-					// The result is taken from selection.user, not from the selectedUser that was
-					// just checked.
-					data.putExtra("user", activity.selection.user);
+					data.putExtra("user", activity.user);
 					activity.setResult(Activity.RESULT_OK, data);
 					activity.finish();
 				}

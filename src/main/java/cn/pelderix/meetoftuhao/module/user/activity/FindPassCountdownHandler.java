@@ -21,17 +21,17 @@ class FindPassCountdownHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 			case 144: {
-				if (activity.countdownSeconds > 0) {
-					activity.sendCodeView.setText(String
-							.format(activity.getString(R.string.a0q), activity.countdownSeconds));
+				if (activity.timerCount > 0) {
+					activity.yzmRemind.setText(String
+							.format(activity.getString(R.string.a0q), activity.timerCount));
 				} else {
-					activity.sendCodeView.setText(activity.getString(R.string.a0r));
+					activity.yzmRemind.setText(activity.getString(R.string.a0r));
 				}
 			}
 			break;
 			case 145: {
-				activity.sendCodeView.setEnabled(true);
-				activity.sendCodeView.setText(activity.getString(R.string.a0r));
+				activity.yzmRemind.setEnabled(true);
+				activity.yzmRemind.setText(activity.getString(R.string.a0r));
 			}
 			break;
 		}

@@ -4,7 +4,7 @@ import java.util.TimerTask;
 
 /**
  * Runs on the Timer thread. It only decrements the counter and posts messages, leaving view
- * updates to timerHandler.
+ * updates to handler.
  */
 class FindPassCountdownTask extends TimerTask {
 	final FindPassActivity activity;
@@ -15,14 +15,14 @@ class FindPassCountdownTask extends TimerTask {
 
 	@Override
 	public void run() {
-		activity.countdownSeconds--;
+		activity.timerCount--;
 		// The counter goes negative before the timer stops, so 0 is still shown as a normal tick
 		// before 145 re-enables the view.
-		if (activity.countdownSeconds < 0) {
-			activity.countdownTimer.cancel();
-			activity.timerHandler.sendEmptyMessage(145);
+		if (activity.timerCount < 0) {
+			activity.yzmTimer.cancel();
+			activity.handler.sendEmptyMessage(145);
 		} else {
-			activity.timerHandler.sendEmptyMessage(144);
+			activity.handler.sendEmptyMessage(144);
 		}
 	}
 

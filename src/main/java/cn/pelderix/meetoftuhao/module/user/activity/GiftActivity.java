@@ -186,9 +186,9 @@ public class GiftActivity extends BaseActivity {
         this.goodsFragment = new GoodsListFragment(this.goodsAdapter, this.giftUserId, type);
         // The transaction replaces the content of container uf with a new fragment each time this
         // runs.
-        FragmentTransaction ft = this.getSupportFragmentManager().a();
-        ft.b(R.id.uf, this.goodsFragment);
-        ft.a();
+        FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.uf, this.goodsFragment);
+        ft.commit();
     }
 
     /**

@@ -58,7 +58,7 @@ class MineClickListener implements View.OnClickListener {
             /** 我的背包 */
             case R.id.ako:
                 // When the package is unavailable a toast is shown instead of opening it.
-                if (!MyApplication.isPackageUnavailable()) {
+                if (!MyApplication.isDataConfigDisabled()) {
                     MobclickAgent.onEvent(activity.getSelf(), "wo_daoju_01");
 
                     // The cached user and goods list are cleared so the backpack page starts from

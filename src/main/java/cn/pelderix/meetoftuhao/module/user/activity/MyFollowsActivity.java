@@ -38,7 +38,7 @@ public class MyFollowsActivity  extends BaseActivity
 	private RadioButton  followsTab;
 	private RadioButton fansTab;
 	private ViewPager viewPager;
-	private android.support.v4.app.A pagerAdapter;
+	private android.support.v4.app.FragmentPagerAdapter pagerAdapter;
 	private UserGoodsFragment followsFragment;
 	private UserListFragment fansFragment;
 	List<Fragment> mFragments;

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 /**
  * Pages come straight from activity.mFragments; its order sets tab order.
  */
-class MyFollowsPagerAdapter extends android.support.v4.app.A {
+class MyFollowsPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     final MyFollowsActivity activity;
 
     MyFollowsPagerAdapter(MyFollowsActivity activity, FragmentManager fm) {

@@ -274,9 +274,9 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 	private void refreshAgreeDate () {
 		basePrice = AppUtils.computeCappedValue(personalHome.getPrice());
 		totalPrice = Long.parseLong(AppUtils.formatNumber(personalHome.getPrice()));
-		agreeDateDialog.discountText.setText(AppUtils.getFormattedString(getSelf(), new String[]{"" + basePrice * 10, "" + basePrice}, R.string.vd));
+		agreeDateDialog.priceHintText.setText(AppUtils.getFormattedString(getSelf(), new String[]{"" + basePrice * 10, "" + basePrice}, R.string.vd));
 		finalPrice = totalPrice;
-		agreeDateDialog.totalPriceText.setText(AppUtils.getFormattedString(getSelf(), new String[]{"" + totalPrice}, R.string.v6));
+		agreeDateDialog.totalText.setText(AppUtils.getFormattedString(getSelf(), new String[]{"" + totalPrice}, R.string.v6));
 		updateAgreeDateState(agreeDateDialog.discountCheck.getTag());
 	}
 
@@ -290,16 +290,16 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 			finalPrice = totalPrice;
 			discount = 0;
 			agreeDateDialog.discountCheck.setImageResource(R.drawable.mt);
-			agreeDateDialog.priceText.setText(finalPrice + getString(R.string.a1i));
+			agreeDateDialog.amountText.setText(finalPrice + getString(R.string.a1i));
 		} else if (TextUtils.equals(tagStr, "selected")) {
 			// The discount takes basePrice off the total. For example, a total of 500 with a base
 			// of 50 gives 450.
 			finalPrice = totalPrice - basePrice;
 			discount = basePrice;
 			agreeDateDialog.discountCheck.setImageResource(R.drawable.mu);
-			agreeDateDialog.priceText.setText(finalPrice + getString(R.string.a1i));
+			agreeDateDialog.amountText.setText(finalPrice + getString(R.string.a1i));
 		}
-		agreeDateDialog.priceText.setText(finalPrice + getString(R.string.a1i));
+		agreeDateDialog.amountText.setText(finalPrice + getString(R.string.a1i));
 		// The pay button's tag decides what a tap does: "pay" when the coins cover finalPrice,
 		// "charge" when they fall short.
 		if (Long.parseLong(AppUtils.formatNumber(MyApplication.currentUser.getCoin())) >= finalPrice) {
@@ -317,12 +317,12 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 		TextMessage myMessage = TextMessage.obtain(getString(R.string.xn));
 		myMessage.setExtra(buildAgreeDateExtra());
 		RongIM.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, user.getUserId() + "", myMessage, null, null,
-				new AgreeDateMessageCallback(this),null);
+				new FollowMessageCallback(this),null);
 	}
 
 	/***************************************************************************/
 	protected void sendGreetMessage(Greet greet) {
-		String type = greet.getType();
+		Integer type = greet.getType();
 		Integer score = greet.getCount();
 		String title = greet.getTitle();
 		String content = greet.getContent();
@@ -840,9 +840,9 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 
 		// 设置好参数之后再show
-		popupWindow.setOnDismissListener(new MorePopupDismissListener(this));
-		blackList.setOnClickListener(new PopupItemClickListener1(this, popupWindow));
-		report.setOnClickListener(new PopupItemClickListener2(this, popupWindow));
+		popupWindow.setOnDismissListener(new OthersHomeDismissListener(this));
+		blackList.setOnClickListener(new BlackListClickListener(this, popupWindow));
+		report.setOnClickListener(new ImpeachClickListener(this, popupWindow));
 		return popupWindow;
 	}
 
@@ -1051,9 +1051,8 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 					UserInfo info = new UserInfo("" + othersUserId, user.getName(),
 							Uri.parse(user.getHeadImg()));
 					UserInfoDao.saveUserInfo(info);
-					// The agree fee doubles as the appointment flag: a value above 0 shows the
-					// appointment row, while 0 or less shows chat/call.
-					updateActionButtons(personalHome.getAgreeFee());
+					// An open date (id above 0) shows the appointment row; otherwise chat/call.
+					updateActionButtons(personalHome.getAppointmentId());
 					userSex = user.getSex();
 					// The audit flags are read from the raw "user" object rather than the parsed
 					// bean. When that object is absent they keep their parsed values.

@@ -246,7 +246,7 @@ public class PackageActivity extends BaseActivity {
 						map.put(goods.getMinBuyCount(), goods);
 					}
 				}
-				MyApplication.currentUser.setOwnedGoods(map);
+				MyApplication.currentUser.setGoodsMap(map);
 
 				MyApplication.saveUserData();
 
@@ -291,14 +291,14 @@ public class PackageActivity extends BaseActivity {
 				if (tag == 661) {
 					// 取消使用
 					selectedGoods.setQuantity(0);
-					MyApplication.currentUser.ownedGoods.remove(selectedGoods
+					MyApplication.currentUser.goodsMap.remove(selectedGoods
 							.getMinBuyCount());
 					refreshGoodsList();
 					showMessageToast(getString(R.string.og));
 				} else if (tag == 662) {
 					// 使用
 					selectedGoods.setQuantity(1);
-					MyApplication.currentUser.ownedGoods.put(
+					MyApplication.currentUser.goodsMap.put(
 							selectedGoods.getMinBuyCount(), selectedGoods);
 					// Using an item clears the in-use flag on every other item in the same slot,
 					// so at most one item per slot stays in use.

@@ -48,7 +48,7 @@ import org.json.JSONObject;
 import cn.pelderix.meetoftuhao.api.ApiRequests;
 import cn.pelderix.meetoftuhao.parser.ResponseParser;
 import cn.pelderix.meetoftuhao.live.LiveHostManager;
-import cn.pelderix.meetoftuhao.im.chat.cache.ChatCacheHelper;
+import cn.pelderix.meetoftuhao.common.base.tools.ChatCacheHelper;
 import cn.pelderix.meetoftuhao.utils.AppUtils;
 import cn.pelderix.meetoftuhao.module.date.view.InputDialog;
 import cn.pelderix.meetoftuhao.module.user.view.TwoChoiceDialog;
@@ -428,9 +428,9 @@ public class PersonalDetailsEditorActivity extends BaseActivity {
         inputDialog.cancelButton.setText(R.string.r3);
         inputDialog.confirmButton.setText(R.string.r4);
 
-        inputDialog.setListener(new InputDialog.DialogCallback() {
+        inputDialog.setListener(new InputDialog.OnConfirmListener() {
             @Override
-            public void onConfirmClick() {
+            public void onConfirm() {
 
                 boolean saveAvatar = false;
                 boolean saveBirth = false;
@@ -715,10 +715,10 @@ public class PersonalDetailsEditorActivity extends BaseActivity {
                 MyApplication.currentUser.setProvince(user.getProvince());
 
             }
-            if (!(user.getLatitude() == null) && !(user.getLatitude() == Double.NaN)) {
+            if (!(user.getLatitude() == null) && !"NaN".equals(user.getLatitude())) {
                 MyApplication.currentUser.setLatitude(user.getLatitude());
             }
-            if (!(user.getLongitude() == null) && !(user.getLongitude() == Double.NaN)) {
+            if (!(user.getLongitude() == null) && !"NaN".equals(user.getLongitude())) {
                 MyApplication.currentUser.setLongitude(user.getLongitude());
             }
             imageData = new ImageData();
@@ -829,7 +829,7 @@ public class PersonalDetailsEditorActivity extends BaseActivity {
                     if (this.userChanged) {
                         RongIM.getInstance().refreshUserInfoCache(new UserInfo("" + MyApplication.currentUser.getUserId(), MyApplication.currentUser.getName(),
                                 Uri.parse(MyApplication.currentUser.getThumbUrl())));
-                        ChatCacheHelper.clearCache();
+                        ChatCacheHelper.clearCache(getSelf());
                     }
                     finish();
                 } else {
@@ -876,7 +876,7 @@ public class PersonalDetailsEditorActivity extends BaseActivity {
                         this.avatarImage.setImageURI(Uri.parse(AppUtils.ensureHttpUrl(url)));
                         RongIM.getInstance().refreshUserInfoCache(new UserInfo("" + MyApplication.currentUser.getUserId(), MyApplication.currentUser.getName(),
                                 Uri.parse(url2)));
-                        ChatCacheHelper.clearCache();
+                        ChatCacheHelper.clearCache(getSelf());
                         // This break exits the switch on success, which skips the outer break. Any
                         // exception thrown above is caught by the handler below, and the switch
                         // then ends through the outer break without showing a toast.

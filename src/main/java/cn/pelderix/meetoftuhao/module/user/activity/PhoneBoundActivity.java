@@ -251,8 +251,8 @@ public class PhoneBoundActivity extends BaseActivity {
     }
 
     @Override
-    public void onCountdownStopped(int tag) {
-        super.onCountdownStopped(tag);
+    public void onNetworkError(int tag) {
+        super.onNetworkError(tag);
         // Tag 111 is the code countdown; when it ends the button is enabled again and the timer is
         // released.
         if(tag == 111){

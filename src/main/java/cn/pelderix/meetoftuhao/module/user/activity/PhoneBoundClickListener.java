@@ -33,7 +33,7 @@ class PhoneBoundClickListener implements View.OnClickListener {
 					// posts. The first tick therefore shows 60.
 					activity.countdown = 61;
 					activity.getCodeButton.setEnabled(false);
-					activity.recordDailyLogin();
+					activity.startCountdown();
 				}
 				break;
 			case R.id.a77:

@@ -104,7 +104,7 @@ public class RequestBuilder {
         // Request.Builder is used instead of the one passed in.
         if ((params == null || params.size() == 0) && (fileParams == null || fileParams.size() == 0)) {
             Request.Builder builder1 = new Request.Builder();
-            builder1.b(url);
+            builder1.url(url);
             return builder1.build();
         }
 
@@ -113,7 +113,7 @@ public class RequestBuilder {
         // files.
         if (fileParams != null && fileParams.size() > 0) {
             MultipartBuilder builder1 = new MultipartBuilder();
-            builder1.type(MultipartBuilder.e);
+            builder1.type(MultipartBuilder.FORM);
             //遍历files中的文件
             if (fileParams != null && fileParams.size() > 0) {
                 for (String key : fileParams.keySet()) {
@@ -136,14 +136,14 @@ public class RequestBuilder {
             //遍历params中
             if (params != null && params.size() > 0) {
                 for (String key : params.keySet()) {
-                    builder1.a(key, params.get(key) == null ? "" : params.get(key));
+                    builder1.add(key, params.get(key) == null ? "" : params.get(key));
                 }
             }
             requestBody = builder1.build();
         }
 
-        builder.b(url);
-        builder.a(requestBody);
+        builder.url(url);
+        builder.post(requestBody);
         builder.tag(TextUtils.isEmpty(requesterId)?null:requesterId);
         return builder.build();
     }
@@ -169,7 +169,7 @@ public class RequestBuilder {
 
         if (headers != null) {
             for (String key : headers.keySet()) {
-                builder.a(key, headers.get(key));
+                builder.header(key, headers.get(key));
             }
         }
 
@@ -182,7 +182,7 @@ public class RequestBuilder {
                 // params a second time.
                 url = createUrlFromParams(url, params);
             }
-            builder.b(url);
+            builder.url(url);
             builder.tag(TextUtils.isEmpty(requesterId)?null:requesterId);
             return builder.build();
         } else {

@@ -90,7 +90,7 @@ public final class SynRequest {
     private static void process(RequestBuilder requestBuilder, Response response, HttpResult httpResult) {
         String parseResult = null;
         Object data = null;
-        if (null != response && response.g()) {
+        if (null != response && response.isSuccessful()) {
             IParseResponse parseResponse = OkHttpUtil.getInstance().getParseResponseMap().get(requestBuilder.getParseName());
             if (parseResponse != null) {
                 switch (requestBuilder.getRequestType()) {

@@ -9,7 +9,7 @@ import cn.pelderix.meetoftuhao.module.base.photoselector.ui.PhotoSelectorActivit
 import java.util.List;
 
 /**
- * The no-arg Handler constructor binds to the creating thread's Looper, so onPhotosSelected runs
+ * The no-arg Handler constructor binds to the creating thread's Looper, so onPhotosLoaded runs
  * there, not on the worker.
  */
 class AlbumCallbackHandler extends Handler {
@@ -26,6 +26,6 @@ class AlbumCallbackHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		List<PhotoModel> lstInfo = (List<PhotoModel>)msg.obj;
-		this.callback.onPhotosSelected(lstInfo);
+		this.callback.onPhotosLoaded(lstInfo);
 	}
 }

@@ -9,7 +9,7 @@ import cn.pelderix.meetoftuhao.module.base.photoselector.ui.PhotoSelectorActivit
 import java.util.List;
 
 /**
- * Expects msg.obj to be a List<PhotoModel>; onPhotosSelected runs on the Looper of the thread that
+ * Expects msg.obj to be a List<PhotoModel>; onPhotosLoaded runs on the Looper of the thread that
  * created this handler.
  */
 class FolderCallbackHandler extends Handler {
@@ -26,6 +26,6 @@ class FolderCallbackHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		List<PhotoModel> lstInfo = (List<PhotoModel>)msg.obj;
-		this.callback.onPhotosSelected(lstInfo);
+		this.callback.onPhotosLoaded(lstInfo);
 	}
 }

@@ -1,10 +1,10 @@
 package cn.pelderix.meetoftuhao.module.base.photoselector.ui;
 
-import cn.pelderix.meetoftuhao.module.base.photoselector.model.AlbumModel;
+import cn.pelderix.meetoftuhao.module.base.photoselector.model.AlbumInfo;
 
 import java.util.List;
 
-class AlbumListCallback implements PhotoSelectorActivity.OnAlbumsLoadedListener {
+class AlbumListCallback implements PhotoSelectorActivity.AlbumListListener {
     final PhotoSelectorActivity activity;
 
     AlbumListCallback(PhotoSelectorActivity activity) {
@@ -12,7 +12,7 @@ class AlbumListCallback implements PhotoSelectorActivity.OnAlbumsLoadedListener 
     }
 
     @Override
-    public void onAlbumsLoaded(final List<AlbumModel> albums) {
-        activity.albumAdapter.setData(albums);
+    public void onAlbumsLoaded(final List<AlbumInfo> albums) {
+        activity.albumListAdapter.replaceItems(albums);
     }
 }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Square photo cells, itemWidth pixels on each side.
  */
-public class PhotoGridAdapter extends BaseListAdapter<PhotoModel> {
+public class PhotoGridAdapter extends ArrayListAdapter<PhotoModel> {
 
     private Handler handler;
     private int itemWidth;
@@ -47,7 +47,7 @@ public class PhotoGridAdapter extends BaseListAdapter<PhotoModel> {
         }
         // Images are decoded at half the cell width, so a 360 px cell loads at 180 px.
         itemView.bind(items.get(position), itemWidth/2);
-        ((PhotoItemView) itemView).setSelected(items.get(position).isSelected());
+        ((PhotoItemView) itemView).setSelected(items.get(position).isChecked());
         ((PhotoItemView) itemView).setOnClick(handler);
         return itemView;
     }

@@ -31,7 +31,7 @@ public class PhotoItemView extends LinearLayout {
     LinearLayout selectedMask;
     PhotoModel photo;
     Handler handler;
-    private View.OnClickListener clickListener = new PhotoItemClickListener(this);
+    private View.OnClickListener clickListener = new PreviewClickListener(this);
 
     public PhotoItemView(Context context) {
         super(context);

@@ -6,7 +6,7 @@ import cn.pelderix.meetoftuhao.module.base.photoselector.model.PhotoModel;
 
 import java.util.List;
 
-class PhotoListCallback implements PhotoSelectorActivity.OnPhotosLoadedListener {
+class PhotoListCallback implements PhotoSelectorActivity.PhotoListListener {
     final PhotoSelectorActivity activity;
 
     PhotoListCallback(PhotoSelectorActivity activity) {
@@ -19,16 +19,16 @@ class PhotoListCallback implements PhotoSelectorActivity.OnPhotosLoadedListener 
         // switching albums.
         if (photos != null && !photos.isEmpty()) {
             for (PhotoModel photo : photos) {
-                if (activity.selectedPaths.contains(photo.getPath())) {
-                    photo.setSelected(true);
+                if (activity.arrayList.contains(photo.getPath())) {
+                    photo.setChecked(true);
                 }
             }
-            activity.photoAdapter.setData(photos);
+            activity.gridAdapter.replaceItems(photos);
             // Scrolls back to the top so the new list starts at its first photo.
-            activity.photoList.smoothScrollToPosition(0);
+            activity.gridViewPhotos.smoothScrollToPosition(0);
         } else {
             //暂无图片
-            activity.emptyView.setVisibility(View.GONE);
+            activity.gridViewPhotos.setVisibility(View.GONE);
         }
     }
 }

@@ -21,8 +21,16 @@ import cn.pelderix.meetoftuhao.common.base.photo.loader.PhotoLoader;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import com.chat.videochat.R;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,36 +172,36 @@ public class PhotoSelectorActivity extends BaseActivity implements AdapterView.O
      * columnWidth already being computed.
      */
     private void initImageLoader() {
-        com.nostra13.universalimageloader.core.d_2.a_2 optionsBuilder = new com.nostra13.universalimageloader.core.d_2.a_2();
-        optionsBuilder.b(R.drawable.nq);
-        optionsBuilder.a((int) R.drawable.np);
-        optionsBuilder.a(true);
-        optionsBuilder.b(true);
-        optionsBuilder.d(true);
-        optionsBuilder.c(false);
-        optionsBuilder.a(Bitmap.Config.ARGB_8888);
-        com.nostra13.universalimageloader.core.d_2 options = optionsBuilder.a();
-        com.nostra13.universalimageloader.core.g.a_2 configBuilder = new com.nostra13.universalimageloader.core.g.a_2(this);
-        configBuilder.a(this.columnWidth, this.columnWidth);
-        configBuilder.a(this.columnWidth, this.columnWidth, null);
-        configBuilder.e(5);
-        configBuilder.f(5);
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+        optionsBuilder.showImageOnLoading(R.drawable.nq);
+        optionsBuilder.showImageOnFail((int) R.drawable.np);
+        optionsBuilder.resetViewBeforeLoading(true);
+        optionsBuilder.cacheInMemory(true);
+        optionsBuilder.considerExifParams(true);
+        optionsBuilder.cacheOnDisk(false);
+        optionsBuilder.bitmapConfig(Bitmap.Config.ARGB_8888);
+        DisplayImageOptions options = optionsBuilder.build();
+        ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(this);
+        configBuilder.memoryCacheExtraOptions(this.columnWidth, this.columnWidth);
+        configBuilder.diskCacheExtraOptions(this.columnWidth, this.columnWidth, null);
+        configBuilder.threadPoolSize(5);
+        configBuilder.threadPriority(5);
         // LIFO serves the newest requests first, so cells just scrolled into view load before
         // older pending ones.
-        configBuilder.a(QueueProcessingType.LIFO);
-        configBuilder.b();
-        configBuilder.a(new b.f.a.a.b.a.b_2(2097152));
-        configBuilder.c(2097152);
-        configBuilder.d(13);
-        configBuilder.a(new b.f.a.a.a.a.b_2(b.f.a.b.g.a(this, true)));
-        configBuilder.b(52428800);
-        configBuilder.a(100);
-        configBuilder.a(new b.f.a.a.a.b.b_2());
-        configBuilder.a(new com.nostra13.universalimageloader.core.download.b_2(this));
-        configBuilder.a(new com.nostra13.universalimageloader.core.a.a_2(false));
-        configBuilder.a(com.nostra13.universalimageloader.core.d_2.a());
-        configBuilder.a(options);
-        ImageLoader.getInstance().init(configBuilder.a());
+        configBuilder.tasksProcessingOrder(QueueProcessingType.LIFO);
+        configBuilder.denyCacheImageMultipleSizesInMemory();
+        configBuilder.memoryCache(new LruMemoryCache(2097152));
+        configBuilder.memoryCacheSize(2097152);
+        configBuilder.memoryCacheSizePercentage(13);
+        configBuilder.diskCache(new UnlimitedDiskCache(StorageUtils.getCacheDirectory(this, true)));
+        configBuilder.diskCacheSize(52428800);
+        configBuilder.diskCacheFileCount(100);
+        configBuilder.diskCacheFileNameGenerator(new HashCodeFileNameGenerator());
+        configBuilder.imageDownloader(new BaseImageDownloader(this));
+        configBuilder.imageDecoder(new BaseImageDecoder(false));
+        configBuilder.defaultDisplayImageOptions(DisplayImageOptions.createSimple());
+        configBuilder.defaultDisplayImageOptions(options);
+        ImageLoader.getInstance().init(configBuilder.build());
     }
 
     private void showAlbumFloat(View view) {

@@ -36,26 +36,26 @@ class PhotoSelectorHandler extends Handler {
                 } else {
                     // Multi-select is capped at 4 paths. A fifth pick only shows a toast and
                     // changes nothing.
-                    if (activity.selectedPaths.size() >= 4) {
+                    if (activity.arrayList.size() >= 4) {
                         activity.showToast(String.format(activity.getString(R.string.sg), 4));
                         return;
                     }
 
                     // For code 333, msg.obj must be the tapped cell's selection mask.
                     LinearLayout mask = (LinearLayout) msg.obj;
-                    photo.setSelected(true);
+                    photo.setChecked(true);
                     mask.setVisibility(View.VISIBLE);
-                    activity.selectedPaths.add(photo.getPath());
+                    activity.arrayList.add(photo.getPath());
                     // The counter reads, for example, "2/4".
-                    activity.countText.setText(activity.selectedPaths.size() + "/4");
+                    activity.multiSelectNumberView.setText(activity.arrayList.size() + "/4");
                 }
                 break;
             case 444:
                 String selectedPath = (String) msg.obj;
                 // For code 444, msg.obj must be the path String. Removing a path that is not in
                 // the list leaves the count unchanged.
-                activity.selectedPaths.remove(selectedPath);
-                activity.countText.setText(activity.selectedPaths.size() + "/4");
+                activity.arrayList.remove(selectedPath);
+                activity.multiSelectNumberView.setText(activity.arrayList.size() + "/4");
                 break;
         }
     }

@@ -1,6 +1,6 @@
 package com.cysaro.host.utils.common.http.config;
 
-import android.support.v4.c.b_2;
+import android.support.v4.util.ArrayMap;
 
 import com.cysaro.host.utils.common.http.IHttpClient;
 
@@ -38,7 +38,7 @@ public class HttpConfig {
      *
      * @return scheme 与 {@link IParseResponse} 的对应表
      */
-    public b_2<String, IParseResponse> getParseResponseMap() {
+    public ArrayMap<String, IParseResponse> getParseResponseMap() {
         // Returns the live map held by the builder; a caller that edits it edits the config.
         return mBuilder.parseMap;
     }
@@ -56,7 +56,7 @@ public class HttpConfig {
         /**
          * 数据解析
          */
-        private b_2<String, IParseResponse> parseMap = new b_2<>();
+        private ArrayMap<String, IParseResponse> parseMap = new ArrayMap<>();
 
         /**
          * 设置web请求的[http|https]

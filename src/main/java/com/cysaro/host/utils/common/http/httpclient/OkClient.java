@@ -27,9 +27,9 @@ public class OkClient implements IHttpClient {
         // Every request shares this one client unless gzip is asked for, so cancelByTag only
         // reaches requests made through it.
         mOkHttpClient = new OkHttpClient();
-        mOkHttpClient.a(10, TimeUnit.SECONDS);
-        mOkHttpClient.c(20, TimeUnit.SECONDS);
-        mOkHttpClient.b(30, TimeUnit.SECONDS);
+        mOkHttpClient.setConnectTimeout(10, TimeUnit.SECONDS);
+        mOkHttpClient.setWriteTimeout(20, TimeUnit.SECONDS);
+        mOkHttpClient.setReadTimeout(30, TimeUnit.SECONDS);
     }
 
     @Override
@@ -38,10 +38,10 @@ public class OkClient implements IHttpClient {
             // Gzip requests use a clone so the interceptor is added only to that copy and never
             // builds up on the shared client across calls.
             OkHttpClient tOkHttpClient = mOkHttpClient.clone();
-            tOkHttpClient.v().add(new GzipRequestInterceptor());
-            tOkHttpClient.a(requestBuilder.build()).a(callback);
+            tOkHttpClient.interceptors().add(new GzipRequestInterceptor());
+            tOkHttpClient.newCall(requestBuilder.build()).enqueue(callback);
         } else {
-            mOkHttpClient.a(requestBuilder.build()).a(callback);
+            mOkHttpClient.newCall(requestBuilder.build()).enqueue(callback);
         }
     }
 
@@ -53,10 +53,10 @@ public class OkClient implements IHttpClient {
         try {
             if (gzip) {
                 OkHttpClient tOkHttpClient = mOkHttpClient.clone();
-                tOkHttpClient.v().add(new GzipRequestInterceptor());
-                response = tOkHttpClient.a(requestBuilder.build()).b();
+                tOkHttpClient.interceptors().add(new GzipRequestInterceptor());
+                response = tOkHttpClient.newCall(requestBuilder.build()).execute();
             } else {
-                response = mOkHttpClient.a(requestBuilder.build()).b();
+                response = mOkHttpClient.newCall(requestBuilder.build()).execute();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -70,7 +70,7 @@ public class OkClient implements IHttpClient {
     public void cancelByTag(Object tag) {
         // Only cancels calls made on the shared client; gzip calls ran on a throwaway clone and
         // are not reached here.
-        mOkHttpClient.a(tag);
+        mOkHttpClient.cancel(tag);
     }
 
     @Override

@@ -32,10 +32,9 @@ import cn.pelderix.meetoftuhao.bean.Agora;
 import cn.pelderix.meetoftuhao.bean.Present;
 import cn.pelderix.meetoftuhao.bean.User;
 import cn.pelderix.meetoftuhao.helper.agora.signal.CallConfig;
-import cn.pelderix.meetoftuhao.helper.agora.signal.SignalingManager;
 import cn.pelderix.meetoftuhao.helper.agora.token.AgoraTokenBuilder;
-import cn.pelderix.meetoftuhao.helper.present.PresentDialog;
-import cn.pelderix.meetoftuhao.module.agoracall.service.SignalingService;
+import cn.pelderix.meetoftuhao.ui.present.PresentPopup;
+import cn.pelderix.meetoftuhao.rtm.RtmManager;
 import cn.pelderix.meetoftuhao.module.pay.activity.RechargeVoiceActivity;
 import cn.pelderix.meetoftuhao.module.pay.view.RechargeDialog;
 import cn.pelderix.meetoftuhao.parser.ResponseParser;
@@ -54,7 +53,9 @@ import app.prefs.LogUtil;
 import app.prefs.SharedPrefs;
 import app.widget.ClickDelayListener;
 
-import frame.analytics.AnalyticsTracker;
+import com.cysaro.host.utils.AgoraRtmlEngineManager;
+
+import frame.analytics.MicrospotEvents;
 
 import io.agora.rtc.Constants;
 import io.agora.rtc.IRtcEngineEventHandler;
@@ -75,10 +76,10 @@ import java.util.TimerTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ChatSingleCallActivity extends BaseActivity implements View.OnClickListener,
-		SignalingManager.SignalingListener, PresentDialog.PresentDialogListener {
+public class SingleTalkCallActivity extends BaseActivity implements View.OnClickListener,
+		AgoraRtmlEngineManager.OnRtmSignalEngineListener, PresentPopup.PopupCallback {
 
-	private final static String TAG = "add";
+	final static String TAG = "add";
 
 	private SimpleDraweeView avatarView;
 
@@ -86,23 +87,23 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 
 	TextView statusText;
 
-	TextView durationText;
+	TextView timeText;
 
-	TextView cancelText;
+	TextView rejectButton;
 
-	ImageView signalImage;
+	ImageView speakerIcon;
 
 	private RelativeLayout answerLayout;
 
-	TextView presentButton;
+	TextView presentText;
 
-	ImageView closeImage;
+	ImageView inviteIcon;
 
 	private RelativeLayout hangupLayout;
 
-	TextView speakerButton;
+	TextView declineText;
 
-	TextView endCallButton;
+	TextView endCallText;
 
 	private RelativeLayout ringingLayout;
 
@@ -114,7 +115,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 
 	private RelativeLayout presentAnchor;
 
-	private TextView waitingText;
+	TextView titleText;
 
 	String account;
 
@@ -122,17 +123,17 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 
 	RtcEngine rtcEngine;
 
-	boolean micMuted = false;
+	boolean isCallPending = false;
 
 	private int videoMode = MyApplication.isPresentEnabled() ? 1 : 0;
 
-	boolean cameraOff = false;
+	boolean isAgoraJoined = false;
 
-	boolean connected = false;
+	boolean isCallConnected = false;
 
-	boolean endRequested = false;
+	boolean isEndHandled = false;
 
-	boolean hangupStarted = false;
+	boolean isHungUp = false;
 
 	private MediaPlayer mediaPlayer;
 
@@ -150,7 +151,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 
 	Agora agoraInfo;
 
-	boolean ringing = false;
+	boolean isMuted = false;
 
 	protected static final int MESSAGE_REFRESH_BALANCE_FROM_SERVER = 120;
 
@@ -166,14 +167,14 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 
 	int elapsedSeconds = 0;
 
-	int checkIntervalSeconds = 60;
+	int timeoutSeconds = 60;
 
 	// 礼物
 	private Present selectedPresent;
 
-	PresentDialog presentDialog;
+	PresentPopup presentDialog;
 
-	static final String[] requiredPermissions = new String[] { "android.permission.RECORD_AUDIO",
+	static final String[] PERMISSIONS = new String[] { "android.permission.RECORD_AUDIO",
 			"android.permission.WRITE_EXTERNAL_STORAGE" };
 
 	private static final int MESSAGE_CALL_END = 666;
@@ -181,47 +182,47 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 
 	int signalingType;
 
-	boolean inviteSent = false;
+	boolean isChannelLeft = false;
 
 	boolean inviteAccepted = false;
 
-	boolean audioTalkDelay = false;
+	boolean isDelayedAudio = false;
 
-	long startMillis;
+	long startTime;
 
-	long talkStartMillis;
+	long lastTickTime;
 
-	int ringTimeoutSeconds = 30;
+	int maxDurationSeconds = 30;
 
-	boolean waitingForPeer = false;
+	boolean isOutgoingCall = false;
 
-	int peerWaitSeconds = 10;
+	int maxRetryCount = 10;
 
-	boolean callTimedOut = false;
+	boolean isRetryPending = false;
 
-	int callLimitSeconds;
+	int remainingSeconds;
 
-	int usedCoins = 0;
+	int usedUnits = 0;
 
-	int talkMode = 0;
+	int callType = 0;
 
-	private final IRtcEngineEventHandler rtcEventHandler = new RtcEventHandler(this);
+	private final IRtcEngineEventHandler rtcEventHandler = new CallEventHandler(this);
 
-	Handler uiHandler = new UiHandler(this);
+	Handler uiHandler = new CallHandler(this);
 
 	Drawable enabledIcon;
 
 	Drawable disabledIcon;
 
-	public ChatSingleCallActivity() {
-		this.listAdapter.setViewBinder(new ListItemViewBinder(this));
+	public SingleTalkCallActivity() {
+		this.adapter.setViewBinder(new TalkViewBinder(this));
 	}
 
 	@Override
 	public void finish() {
 		releaseLocks();
 		if (null != this.presentDialog) {
-			this.presentDialog.dismiss();
+			this.presentDialog.dismissPopup();
 		}
 		super.finish();
 	}
@@ -231,38 +232,6 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 		this.getWindow()
 				.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		this.finish();
-	}
-
-	@Override
-	public void onChannelJoinFailed(String channelID, int ecode) {
-		LogUtil.log(TAG, "加入频道失败回调");
-	}
-
-	@Override
-	public void onChannelJoined(String channelID) {
-		LogUtil.log(TAG, "加入频道回调");
-	}
-
-	@Override
-	public void onChannelLeaved(String channelID, int iCostTime) {
-		LogUtil.log(TAG, "离开频道回调");
-		this.runOnUiThread(new ChannelLeftTask(this));
-	}
-
-	@Override
-	public void onChannelQueryUserNumResult(String channelID, int ecode,
-			int num) {
-		LogUtil.log(TAG, "num=" + num);
-	}
-
-	@Override
-	public void onChannelUserJoined(String account, int uid) {
-		LogUtil.log(TAG, "其他用户加入频道回调");
-	}
-
-	@Override
-	public void onChannelUserLeaved(String account, int uid) {
-		LogUtil.log(TAG, "其他用户离开频道回调");
 	}
 
 	final void cancelVibration() {
@@ -316,7 +285,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
 
 		if (MyApplication.currentUser == null) {
-			Navigator.startActivityIfLoggedIn(getActivity(), ChatSingleCallActivity.class);
+			Navigator.startActivityIfLoggedIn(getActivity(), SingleTalkCallActivity.class);
 			finish();
 			return;
 		}
@@ -336,13 +305,12 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 		playAsset("video_call.mp3", true, null, null);
 		startTimer(false);
 		initView();
-		SignalingManager.getInstance().setListener(this);
+		AgoraRtmlEngineManager.getInstance().setOnRtmSignalListener(this);
 
 		handleIntent(getIntent());
 
 		if (CallConfig.isChargedCall()) {
-			this.callLimitSeconds = (int) (MyApplication.currentUser.getCoins() / MyApplication.talkPrice
-					.getPrice()) * 60;
+			this.remainingSeconds = (int) (MyApplication.currentUser.getCoins() / MyApplication.userDataConfig.getAudioCallPrice()) * 60;
 		}
 		
 		MyApplication.getInstance().setUnlockedFlag(true);
@@ -353,8 +321,8 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 		LogUtil.log(TAG, "-------------------------end-------------------------");
 		RtcEngine.destroy();
 		rtcEngine = null;
-		SignalingManager.getInstance().setListener(null);
-		this.stopAllCallResources();
+		AgoraRtmlEngineManager.getInstance().setOnRtmSignalListener(null);
+		this.releaseCallResources();
 		NotificationHelper.cancelNotification(this, NotificationHelper.defaultNotificationId);
 		
 		MyApplication.getInstance().setUnlockedFlag(false);
@@ -362,51 +330,45 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	public void onInviteAcceptedByPeer(String channelId, String account,
-			int uid, String extra) {
+	public void onLocalInvitationAccepted(String channelId) {
 		LogUtil.log(TAG, "");
 		runOnUiThread(new InviteAcceptedTask(this, channelId));
 	}
 
 	@Override
-	public void onInviteEndByMyself(String channelID, String account, int uid) {
+	public void onLocalInvitationCanceled() {
 		LogUtil.log(TAG, "本地已结束呼叫回调");
-		runOnUiThread(new InviteEndBySelfTask(this, channelID));
+		runOnUiThread(new InviteEndBySelfTask(this, channelId));
 	}
 
 	@Override
-	public void onInviteEndByPeer(String channelId, String account, int uid,
-			String extra) {
+	public void onRemoteInvitationCanceled(String channelId) {
 		LogUtil.log(TAG, "对方已结束呼叫回调");
 		runOnUiThread(new InviteEndByPeerTask(this, channelId));
 	}
 
 	@Override
-	public void onInviteFailed(String channelId, String account, int uid,
-			int ecode, String extra) {
+	public void onLocalInvitationFailure(String channelId, int ecode) {
 		LogUtil.log(TAG, "");
 		this.runOnUiThread(new InviteFailedTask(this, channelId));
 	}
 
 	@Override
-	public void onInviteMsg(String channelID, String account, int uid,
-			String event, String name, String ecode) {
-	}
-
-	@Override
-	public void onInviteReceived(String channelId, String account, int uid,
-			String extra) {
+	public void onRemoteInvitationReceived() {
 		LogUtil.log(TAG, "收到呼叫邀请回调");
 	}
 
 	@Override
-	public void onInviteReceivedByPeer(String channelId, String account, int uid) {
+	public void onRemoteInvitationRefused() {
+	}
+
+	@Override
+	public void onLocalInvitationReceivedByPeer(String channelId) {
 		LogUtil.log(TAG, "远端已收到呼叫回调");
 	}
 
 	@Override
-	public void onInviteRefusedByPeer(String channelId, String account,
-			int uid, String extra) {
+	public void onLocalInvitationRefused(String channelId, String response) {
 		LogUtil.log(TAG, "对方已拒绝呼叫回调");
 		runOnUiThread(new InviteRefusedTask(this, channelId));
 	}
@@ -423,63 +385,10 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	public void onLoginFailed(int ecode) {
-		LogUtil.log(TAG, "");
-		this.runOnUiThread(new LoginFailedTask(this));
-	}
-
-	@Override
-	public void onLoginSuccess(int uid, int fd) {
-	}
-
-	@Override
-	public void onLogout(int ecode) {
-		LogUtil.log(TAG, "退出登录回调");
-		runOnUiThread(new LogoutTask(this));
-	}
-
-	@Override
-	public void onMessageAppReceived(String msg) {
-	}
-
-	@Override
-	public void onMessageChannelReceive(String channelID, String account,
-			int uid, String msg) {
-	}
-
-	@Override
-	public void onMessageInstantReceive(String account, int uid, String msg) {
-	}
-
-	@Override
-	public void onMessageSendError(String callID, int ecode) {
-	}
-
-	@Override
-	public void onMessageSendSuccess(String callID) {
-	}
-
-	@Override
 	protected void onPause() {
 		super.onPause();
 		NotificationHelper.showNotification(this, null, getString(R.string.cu),
 				NotificationHelper.defaultNotificationId, 1);
-	}
-
-	@Override
-	public void onQueryUserStatusResult(String account, String status) {
-		LogUtil.log(TAG, "status=" + status);
-		this.runOnUiThread(new QueryStatusTask(this, status));
-	}
-
-	@Override
-	public void onReconnected(int fd) {
-	}
-
-	@Override
-	public void onReconnecting(int nretry) {
-		LogUtil.log(TAG, "");
-		runOnUiThread(new ReconnectTask(this));
 	}
 
 	@Override
@@ -496,8 +405,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 		if (granted) {
 			if (signalingType == SIGNALING_BY_CALL_RING) {
 				joinChannel(channelId);
-				SignalingService.agoraApi.channelInviteAccept(channelId, account, 0,
-						"");
+				RtmManager.getInstance().acceptRemoteInvitation(RtmManager.getInstance().getRemoteInvitation());
 			} else if (signalingType == SIGNALING_BY_CALL_OUT) {
 				if (!inviteAccepted) {
 					if (null != callUser && null != agoraInfo) {
@@ -510,7 +418,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 		} else {
 			if ((signalingType == SIGNALING_BY_CALL_RING)
 					|| (signalingType == SIGNALING_BY_CALL_OUT && inviteAccepted)) {
-				this.endInvite();
+				this.endCallIfNeeded();
 				showToast(getString(R.string.d1));
 			}
 		}
@@ -522,9 +430,8 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 		this.acquireWakeLock();
 		
 		if (SharedPrefs.getBoolean("TalkBuyCoinSuccess", false) && CallConfig.isChargedCall()) {
-			this.callLimitSeconds = (int) (MyApplication.currentUser.getCoins() / MyApplication.talkPrice
-					.getPrice()) * 60;
-			this.checkIntervalSeconds = 60;
+			this.remainingSeconds = (int) (MyApplication.currentUser.getCoins() / MyApplication.userDataConfig.getAudioCallPrice()) * 60;
+			this.timeoutSeconds = 60;
 			SharedPrefs.putBoolean("TalkBuyCoinSuccess", false);
 		}
 	}
@@ -534,36 +441,35 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 			wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE))
 					.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP
 							| PowerManager.SCREEN_DIM_WAKE_LOCK,
-							ChatSingleCallActivity.class.getCanonicalName());
+							SingleTalkCallActivity.class.getCanonicalName());
 			wakeLock.acquire();
 		}
 		if (null == keyguardLock) {
 			KeyguardManager km = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
 			if (km.inKeyguardRestrictedInputMode()) {
-				keyguardLock = km.newKeyguardLock(ChatSingleCallActivity.class
+				keyguardLock = km.newKeyguardLock(SingleTalkCallActivity.class
 						.getCanonicalName());
 				keyguardLock.disableKeyguard();
 			}
 		}
 	}
 
-	final void refreshPresentBalance() {
+	final void updatePresentDialogBalance() {
 		String value = AppUtils.formatNumber(this.remainingBalance());
-		presentDialog.setBalance(value);
+		presentDialog.setTitle(value);
 	}
 
 	private double remainingBalance() {
 		return MyApplication.currentUser.getCoins()
-				- Math.ceil(this.usedCoins * 1.0f / MyApplication.talkPrice.getUnitSeconds().intValue())
-						* MyApplication.talkPrice.getPrice();
+				- Math.ceil(this.usedUnits * 1.0f / MyApplication.userDataConfig.getChargeIntervalSeconds().intValue())
+						* MyApplication.userDataConfig.getAudioCallPrice();
 	}
 
-	final void endInvite() {
+	final void endCallIfNeeded() {
 		if (signalingType == SIGNALING_BY_CALL_OUT && null != agoraInfo) {
-			SignalingService.agoraApi.channelInviteEnd(agoraInfo.getChannelId(),
-					agoraInfo.getAccount(), 0);
+			RtmManager.getInstance().cancelLocalInvitation();
 		} else if (signalingType == SIGNALING_BY_CALL_RING) {
-			SignalingService.agoraApi.channelInviteEnd(channelId, account, 0);
+			RtmManager.getInstance().refuseRemoteInvitation(RtmManager.getInstance().getRemoteInvitation());
 		}
 	}
 
@@ -588,11 +494,11 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 	}
 
 	final boolean checkAndMarkEnd() {
-		if (this.endRequested) {
+		if (this.isEndHandled) {
 			return true;
 		}
 
-		this.endRequested = true;
+		this.isEndHandled = true;
 		return false;
 	}
 
@@ -613,7 +519,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 		}
 	}
 
-	final void sendWakeUpRequest() {
+	final void requestWakeUp() {
 		if (null != agoraInfo) {
 			ApiRequests.wakeUp(agoraInfo.getAccount())
 					.send(getActivity(), REQUEST_ID_AGORA_WAKE_UP,
@@ -627,36 +533,36 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 		
 		statusText.setText(getString(R.string.ct));
 		statusText.setVisibility(View.VISIBLE);
-		durationText.setVisibility(View.INVISIBLE);
+		timeText.setVisibility(View.INVISIBLE);
 		
-		speakerButton.setEnabled(true);
-		endCallButton.setEnabled(true);
+		declineText.setEnabled(true);
+		endCallText.setEnabled(true);
 	}
 	
-	final void showConnectedUi() {
+	final void showConnectedState() {
 		callingLayout.setVisibility(View.VISIBLE);
 		ringingLayout.setVisibility(View.INVISIBLE);
 		
 		answerLayout.setEnabled(true);
 		hangupLayout.setEnabled(true);
-		presentButton.setEnabled(true);
+		presentText.setEnabled(true);
 		
 		answerLayout.setVisibility(View.VISIBLE);
 		hangupLayout.setVisibility(View.VISIBLE);
 		
 		statusText.setVisibility(View.INVISIBLE);
-		durationText.setVisibility(View.VISIBLE);
+		timeText.setVisibility(View.VISIBLE);
 
 		presentIcon.setVisibility(MyApplication.isPresentAvailable()
 				&& MyApplication.isPresentEnabled() ? View.VISIBLE : View.INVISIBLE);
 
-		presentButton.setCompoundDrawables(null, enabledIcon, null, null);
+		presentText.setCompoundDrawables(null, enabledIcon, null, null);
 	}
 
 	@Override
 	public void onNetworkError(int requestId) {
 		if (requestId == MESSAGE_SEND_OPERATION_INFO) {
-			this.endInvite();
+			this.endCallIfNeeded();
 		}
 	}
 
@@ -668,16 +574,16 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 		case MESSAGE_SEND_OPERATION_INFO:
 			if (result.optInt("") == 0) {
 				agoraInfo = ResponseParser.parseAgora(resp.getJson());
-				int state = agoraInfo.getState();
+				int state = agoraInfo.getUid();
 				if ((state == 3 || state == 4 || state == 5)
 						&& !this.checkAndMarkEnd()) {
-					this.endInvite();
+					this.endCallIfNeeded();
 				}
 				if (state == 1 || state == 5) {
 					ApiRequests.fetchWalletInfo().send(getActivity(), MESSAGE_REFRESH_BALANCE_FROM_SERVER, "refresh_balance");
 				}
 			} else {
-				this.endInvite();
+				this.endCallIfNeeded();
 			}
 			break;
 
@@ -689,7 +595,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 					List<Present> presents = ResponseParser.parsePresents(result);
 					if (presents != null && presents.size() > 0) {
 						this.setPresentList(presents);
-						this.showPresentDialog();
+						this.showPresentPanel();
 					}
 				} else {
 					videoMode = 0;
@@ -702,9 +608,9 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 
 		case REQUEST_ID_AGORA_WAKE_UP:
 			if (result.optInt("") == 0) {
-				if (checkSelfPermission(requiredPermissions[0],
+				if (checkPermission(PERMISSIONS[0],
 						REQUEST_CODE_PERMISSIONS)
-						&& checkSelfPermission(requiredPermissions[1],
+						&& checkPermission(PERMISSIONS[1],
 								REQUEST_CODE_PERMISSIONS)) {
 					if (null != (this.callUser) && null != this.agoraInfo) {
 						sendInvite(this.callUser, this.agoraInfo);
@@ -717,21 +623,21 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 			if (result.optInt("") == 0) {
 				if (result.optInt("agora_operation") == 1) {
 					agoraInfo = ResponseParser.parseAgoraChannel(resp.getJson());
-					if (TextUtils.equals(agoraInfo.getCallerAccount(), agoraInfo.getAccount())) {
+					if (TextUtils.equals(agoraInfo.getToken(), agoraInfo.getAccount())) {
 						showToast(getString(R.string.cw));
 						this.uiHandler.sendEmptyMessageDelayed(MESSAGE_CALL_END, 1000);
 						return;
 					}
-					AnalyticsTracker.trackCallTalkAccepted();
+					MicrospotEvents.trackAudioTalkMatchSuccessed();
 					this.showCallingUi();
-					this.waitingForPeer = true;
-					channelId = agoraInfo.getChannelId();
+					this.isOutgoingCall = true;
+					channelId = agoraInfo.getChannelName();
 					account = agoraInfo.getAccount();
-					reportAgoraState(2, 1, System.currentTimeMillis(), 0, talkMode);
-					SignalingService.agoraApi.queryUserStatus(agoraInfo.getAccount());
+					reportCallState(2, 1, System.currentTimeMillis(), 0, callType);
+					RtmManager.getInstance().queryPeersOnlineStatus(agoraInfo.getAccount(), new PeerOnlineCallback(this));
 				} else {
-					AnalyticsTracker.trackCallTalkRefused();
-					this.waitingForPeer = false;
+					MicrospotEvents.trackAudioTalkMatchFailed();
+					this.isOutgoingCall = false;
 					showToast(getString(R.string.cw));
 					this.uiHandler.sendEmptyMessageDelayed(MESSAGE_CALL_END, 1000);
 				}
@@ -740,7 +646,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 				}
 			} else {
 				showToast(getString(R.string.d0));
-				reportAgoraState(2, 4, System.currentTimeMillis(), 0, talkMode);
+				reportCallState(2, 4, System.currentTimeMillis(), 0, callType);
 				this.uiHandler.sendEmptyMessageDelayed(MESSAGE_CALL_END, 1000);
 			}
 			break;
@@ -762,8 +668,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 				MyApplication.updateCoins(null, money);
 				
 				if (CallConfig.isChargedCall()) {
-					this.callLimitSeconds = (int) (MyApplication.currentUser.getCoins() / MyApplication.talkPrice
-							.getPrice()) * 60;
+					this.remainingSeconds = (int) (MyApplication.currentUser.getCoins() / MyApplication.userDataConfig.getAudioCallPrice()) * 60;
 				}
 			} else {
 				this.showToast(resp.getJson().optString("msg"));
@@ -777,14 +682,22 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 				double income = result.optDouble("stamp");
 				MyApplication.updateLatLngAlt(null, fcoin, income);
 				if (CallConfig.isChargedCall()) {
-					this.callLimitSeconds = (int) (MyApplication.currentUser.getCoins() / MyApplication.talkPrice
-							.getPrice()) * 60;
+					this.remainingSeconds = (int) (MyApplication.currentUser.getCoins() / MyApplication.userDataConfig.getAudioCallPrice()) * 60;
 				}
 			}
 			break;
 
 		default:
 			break;
+		}
+	}
+
+	/**
+	 * The callee is online and both permissions are granted: the invitation goes out.
+	 */
+	final void stopSignaling() {
+		if (null != callUser && null != agoraInfo) {
+			sendInvite(callUser, agoraInfo);
 		}
 	}
 
@@ -796,10 +709,10 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 				fadeUser.getUserId(), fadeUser.getName(), fadeUser.getAge(),
 				fadeUser.getSex(), fadeUser.getAvatar(), MyApplication.getClientInfo(),
 				videoMode);
-		this.inviteUser(agora.getChannelId(), agora.getAccount(), callRingingExtra);
+		this.inviteUser(agora.getChannelName(), agora.getAccount(), callRingingExtra);
 	}
 
-	private void insertExtraMessage(String messageContent, TextMessage message,
+	void sendRongExtraMessage(String messageContent, TextMessage message,
 			String targetId, String senderId) {
 		String content = null;
 
@@ -819,8 +732,8 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 
 	private void inviteUser(String channelId, String account,
 			String callRingingExtra) {
-		SignalingService.agoraApi.channelInviteUser2(channelId, account,
-				callRingingExtra);
+		RtmManager.getInstance().createLocalInvitation(account, channelId, callRingingExtra);
+		RtmManager.getInstance().sendLocalInvitation();
 	}
 
 	private void showPeerInfo(User info) {
@@ -834,7 +747,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 		ApiRequests.fetchPresentConfig(type).send(getActivity(), messageID, "present_config");
 	}
 
-	private void reportAgoraState(int user_type, int status, long state_time, int call_duration, int media_type) {
+	void reportCallState(int user_type, int status, long state_time, int call_duration, int media_type) {
 		if (user_type == 2 && status == 4) {
 			LogUtil.log(TAG, "当前通话时长： " + call_duration);
 		}
@@ -876,48 +789,49 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 			channelId = intent.getStringExtra("channelID");
 			account = intent.getStringExtra("account");
 			try {
-				callUser = ResponseParser.parseUser(new JSONObject(
-						intent.getStringExtra("extra")));
+				JSONObject extra = new JSONObject(intent.getStringExtra("extra"));
+				callUser = ResponseParser.parseUser(extra);
+				callUser.setCallType(extra.optInt("call_type"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 
 			vibrateOnce();
 
-			reportAgoraState(1, 2, System.currentTimeMillis(), 0, talkMode);
+			reportCallState(1, 2, System.currentTimeMillis(), 0, callType);
 
 			if (callUser.getCallType() == 1) {
-				AnalyticsTracker.trackIncomingCall();
+				MicrospotEvents.trackAudioTalkCallBack();
 				this.showRingingUi();
 				showPeerInfo(callUser);
 			}
 			break;
 		case SIGNALING_BY_CALL_OUT:
 			callUser = (User) intent.getSerializableExtra("showCallUserInfo");
-			audioTalkDelay = intent.getBooleanExtra("bool_audio_talk_delay", false);
-			talkMode = audioTalkDelay ? 1 : 0;
+			isDelayedAudio = intent.getBooleanExtra("bool_audio_talk_delay", false);
+			callType = isDelayedAudio ? 1 : 0;
 			if (null != callUser) {
 				if (callUser.getCallType() == 1) {
 					showPeerInfo(callUser);
 
-					if (audioTalkDelay) {
-						AnalyticsTracker.trackDelayedCall();
+					if (isDelayedAudio) {
+						MicrospotEvents.trackAudioTalkAutoCall();
 						this.vibrateOnce();
 
 						this.showRingingUi();
 					} else {
-						AnalyticsTracker.trackOutgoingCall();
+						MicrospotEvents.trackAudioTalkActiveCall();
 						this.showCallingUi();
 						
-						this.waitingForPeer = true;
+						this.isOutgoingCall = true;
 
 						agoraInfo = (Agora) intent.getSerializableExtra("showCallAgoraInfo");
-						channelId = agoraInfo.getChannelId();
+						channelId = agoraInfo.getChannelName();
 						account = agoraInfo.getAccount();
 
-						reportAgoraState(2, 1, System.currentTimeMillis(), 0, talkMode);
+						reportCallState(2, 1, System.currentTimeMillis(), 0, callType);
 
-						SignalingService.agoraApi.queryUserStatus(agoraInfo.getAccount());
+						RtmManager.getInstance().queryPeersOnlineStatus(agoraInfo.getAccount(), new PeerOnlineCallback(this));
 					}
 				}
 			}
@@ -928,11 +842,11 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 		}
 	}
 
-	public boolean checkSelfPermission(String permission, int requestCode) {
+	public boolean checkPermission(String permission, int requestCode) {
 		LogUtil.log(TAG, "checkSelfPermission " + permission + " " + requestCode);
 		if (ContextCompat.checkSelfPermission(this,
 				permission) != PackageManager.PERMISSION_GRANTED) {
-			ActivityCompat.requestPermissions(this, requiredPermissions, requestCode);
+			ActivityCompat.requestPermissions(this, PERMISSIONS, requestCode);
 			return false;
 		}
 
@@ -945,31 +859,31 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 		this.avatarView = (SimpleDraweeView) this.findViewById(R.id.ati);
 		this.nameText = (TextView) this.findViewById(R.id.atj);
 		this.statusText = (TextView) this.findViewById(R.id.atk);
-		this.durationText = (TextView) this.findViewById(R.id.atl);
-		this.cancelText = (TextView) this.findViewById(R.id.atp);
-		this.signalImage = (ImageView) this.findViewById(R.id.atv);
+		this.timeText = (TextView) this.findViewById(R.id.atl);
+		this.rejectButton = (TextView) this.findViewById(R.id.atp);
+		this.speakerIcon = (ImageView) this.findViewById(R.id.atv);
 		this.answerLayout = (RelativeLayout) this.findViewById(R.id.atu);
-		this.presentButton = (TextView) this.findViewById(R.id.att);
-		this.closeImage = (ImageView) this.findViewById(R.id.ats);
+		this.presentText = (TextView) this.findViewById(R.id.att);
+		this.inviteIcon = (ImageView) this.findViewById(R.id.ats);
 		this.hangupLayout = (RelativeLayout) this.findViewById(R.id.atr);
 		this.callingLayout = (RelativeLayout) this
 				.findViewById(R.id.ato);
-		this.waitingText = (TextView) this.findViewById(R.id.atn);
-		this.speakerButton = (TextView) this.findViewById(R.id.atq);
-		this.endCallButton = (TextView) this.findViewById(R.id.atw);
+		this.titleText = (TextView) this.findViewById(R.id.atn);
+		this.declineText = (TextView) this.findViewById(R.id.atq);
+		this.endCallText = (TextView) this.findViewById(R.id.atw);
 		this.ringingLayout = (RelativeLayout) this
 				.findViewById(R.id.atm);
 		this.presentIcon = (ImageView) this.findViewById(R.id.atx);
 		this.presentList = (ListView) this.findViewById(R.id.aty);
 		this.answerLayout.setOnClickListener(new ClickDelayListener(this, 1000));
-		this.presentButton.setOnClickListener(new ClickDelayListener(this, 2000));
+		this.presentText.setOnClickListener(new ClickDelayListener(this, 2000));
 		this.hangupLayout.setOnClickListener(new ClickDelayListener(this, 1000));
-		this.speakerButton.setOnClickListener(new ClickDelayListener(this, 1000));
-		this.endCallButton.setOnClickListener(new ClickDelayListener(this, 1000));
-		this.cancelText.setOnClickListener(new ClickDelayListener(this, 500));
+		this.declineText.setOnClickListener(new ClickDelayListener(this, 1000));
+		this.endCallText.setOnClickListener(new ClickDelayListener(this, 1000));
+		this.rejectButton.setOnClickListener(new ClickDelayListener(this, 500));
 		this.presentIcon.setOnClickListener(new ClickDelayListener(this, 1000));
 
-		this.presentList.setAdapter(this.listAdapter);
+		this.presentList.setAdapter(this.adapter);
 
 		this.enabledIcon = getResources().getDrawable(R.drawable.lu);
 		this.disabledIcon = getResources().getDrawable(R.drawable.lv);
@@ -1006,43 +920,43 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 		}
 	}
 
-	private void startTimer(final boolean logging) {
-		this.startMillis = System.currentTimeMillis();
+	void startTimer(final boolean logging) {
+		this.startTime = System.currentTimeMillis();
 		this.callTimer = new Timer();
 		this.timerTask = new CallTimerTask(this, logging);
 		this.callTimer.schedule(this.timerTask, 0, 1000);
 	}
 
-	final void showPresentDialog() {
+	final void showPresentPanel() {
 		if (null == this.presentDialog) {
 			this.requestPresentConfig(1, REQUEST_AGORA_GET_PRESENT_CONFIG);
 		} else {
-			this.refreshPresentBalance();
+			this.updatePresentDialogBalance();
 			if (!this.isFinishing()) {
-				this.presentDialog.showAtLocation(this.presentAnchor, Gravity.BOTTOM, 0, 0);
+				this.presentDialog.showAt(this.presentAnchor, Gravity.BOTTOM, 0, 0);
 			}
 		}
 	}
 
-	private void startCallTalk(final int now, final int checkIntervalSeconds) {
+	void startCallTalk(final int now, final int timeoutSeconds) {
 		if (CallConfig.canCall()) {
-			ApiRequests.fetchTalkState(this.callUser.getUserId(), now, checkIntervalSeconds).send(getActivity(), REQUEST_ID_AGORA_CALL_TALK, "requestCallTalk");
+			ApiRequests.fetchTalkState(this.callUser.getUserId(), now, timeoutSeconds).send(getActivity(), REQUEST_ID_AGORA_CALL_TALK, "requestCallTalk");
 		} else {
-			CallConfig.showCallTip(getActivity(), MyApplication.talkPrice.getTip());
+			CallConfig.showCallTip(getActivity(), MyApplication.userDataConfig.getTipText());
 		}
 	}
 
 	List<Map<String, String>> dataList = new LinkedList<>();
 
-	SimpleAdapter listAdapter = new SimpleAdapter(MyApplication.getInstance(), dataList, R.layout.bb, new String[] { "txt", "img" }, new int[] { R.id.yw, R.id.yv });
+	SimpleAdapter adapter = new SimpleAdapter(MyApplication.getInstance(), dataList, R.layout.bb, new String[] { "txt", "img" }, new int[] { R.id.yw, R.id.yv });
 
 	@Override
-	public void onPresentConfirmed() {
-		this.selectedPresent = this.presentDialog.getSelectedPresent();
+	public void onConfirm() {
+		this.selectedPresent = this.presentDialog.getSelected();
 		if (null != this.selectedPresent) {
-			presentDialog.dismiss();
+			presentDialog.dismissPopup();
 			if (null != callUser && !TextUtils.isEmpty(callUser.getUserId() + "")) {
-				if (0 != this.usedCoins
+				if (0 != this.usedUnits
 						&& this.remainingBalance() < this.selectedPresent.getPrice()) {
 					showToast(getString(R.string.co));
 				} else {
@@ -1056,14 +970,14 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 	}
 
 	private void setPresentList(final List<Present> data) {
-		PresentDialog.PresentDialogBuilder builder = new PresentDialog.PresentDialogBuilder(this);
-		builder.setLayout(R.layout.as);
+		PresentPopup.PresentPopupBuilder builder = new PresentPopup.PresentPopupBuilder(this);
+		builder.setLayoutId(R.layout.as);
 		builder.setWidth(-2);
 		builder.setHeight(-1);
 		builder.setAnimationStyle(R.style.di);
 		this.presentDialog = builder.build();
 		this.presentDialog.setPresents(data);
-		this.presentDialog.setListener(this);
+		this.presentDialog.setCallback(this);
 	}
 
 	private void sendPresent(long toUserID, String presentName, int presentId) {
@@ -1089,7 +1003,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 			message.setExtra(content);
 			newMessage.setContent(message);
 
-			RongIM.getInstance().sendMessage(newMessage, null, null, new ChatGiftSendCallback(this, url));
+			RongIM.getInstance().sendMessage(newMessage, null, null, new MessageSendCallback(this, url));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1119,7 +1033,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 		}
 	}
 
-	final void stopAllCallResources() {
+	final void releaseCallResources() {
 		this.stopMediaPlayer();
 		cancelTimers();
 		this.cancelVibration();
@@ -1145,40 +1059,40 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 		
 		answerLayout.setEnabled(false);
 		hangupLayout.setEnabled(false);
-		presentButton.setEnabled(false);
+		presentText.setEnabled(false);
 		
 		answerLayout.setVisibility(View.INVISIBLE);
 		hangupLayout.setVisibility(View.INVISIBLE);
 		
 		statusText.setVisibility(View.VISIBLE);
-		durationText.setVisibility(View.INVISIBLE);
+		timeText.setVisibility(View.INVISIBLE);
 		
-		presentButton.setCompoundDrawables(null, disabledIcon, null, null);
+		presentText.setCompoundDrawables(null, disabledIcon, null, null);
 	}
 
-	private void showRechargeDialog(int jumpClassAfterBuyCoinSuccess) {
+	void showRechargeDialog(int jumpClassAfterBuyCoinSuccess) {
 		RechargeDialog d = new RechargeDialog(getActivity(), jumpClassAfterBuyCoinSuccess);
 		
-		d.setListener(new PresentPurchaseListener(this, d, jumpClassAfterBuyCoinSuccess));
+		d.setListener(new RechargeTipCallback(this, d, jumpClassAfterBuyCoinSuccess));
 
 		d.show();
 	}
 
-	final void handleCallEnd(final String message) {
-		hangupStarted = true;
-		this.stopAllCallResources();
+	final void handleRemoteHangup(final String message) {
+		isHungUp = true;
+		this.releaseCallResources();
 		
-		if (!connected) {
+		if (!isCallConnected) {
 			if (!checkAndMarkEnd()) {
 				showToast(message);
-				reportAgoraState(2, 4, System.currentTimeMillis(), 0, talkMode);
+				reportCallState(2, 4, System.currentTimeMillis(), 0, callType);
 			}
 			this.uiHandler.sendEmptyMessageDelayed(MESSAGE_CALL_END, 1000);
 		} else {
 			if (!checkAndMarkEnd()) {
 				showToast(message);
 			}
-			if (!callTimedOut) {
+			if (!isRetryPending) {
 				leaveChannel();
 			} else {
 				this.uiHandler.sendEmptyMessageDelayed(MESSAGE_CALL_END, 1000);
@@ -1193,6 +1107,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 		if (TextUtils.isEmpty(channelID)) {
 			return;
 		}
+		initRtcEngine();
 
 		int vt = (int) (System.currentTimeMillis() / 1000);
 		int salt = new Random().nextInt();
@@ -1212,7 +1127,7 @@ public class ChatSingleCallActivity extends BaseActivity implements View.OnClick
 		if (!TextUtils.isEmpty(token) && null != rtcEngine) {
 			rtcEngine.joinChannel(token, channelID, "", (int) uid);
 		} else {
-			endInvite();
+			endCallIfNeeded();
 		}
 	}
 

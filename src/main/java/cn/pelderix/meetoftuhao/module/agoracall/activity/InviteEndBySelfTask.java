@@ -1,0 +1,24 @@
+package cn.pelderix.meetoftuhao.module.agoracall.activity;
+
+import com.chat.videochat.R;
+
+/**
+ * This side cancelled the invitation before it was answered.
+ */
+class InviteEndBySelfTask implements Runnable {
+    final SingleTalkCallActivity activity;
+    final String channelId;
+
+    InviteEndBySelfTask(SingleTalkCallActivity activity, String channelId) {
+        this.activity = activity;
+        this.channelId = channelId;
+    }
+
+    @Override
+    public void run() {
+        if (activity.isFinishing()) {
+            return;
+        }
+        activity.handleRemoteHangup(activity.getString(R.string.d5));
+    }
+}
