@@ -48,6 +48,10 @@ public abstract class PageListAdapter<T> extends BaseAdapter {
         return itemAt(position);
     }
 
+    public T getItemAt(int position) {
+        return itemAt(position);
+    }
+
     public T getPageItem(int position) {
         return itemAt(position);
     }

@@ -185,4 +185,29 @@ public class DateThemeDetail implements Serializable {
         this.address = address;
     }
 
+    private boolean freeTheme;
+
+    /** The place's address (the parser stores loc_address in coverImage). */
+    public String getAddress() {
+        return coverImage;
+    }
+
+    /** The place's longitude (the parser stores loc_longitude in price). */
+    public Double getLongitude() {
+        return price;
+    }
+
+    /** The theme's background image (the parser stores title_bgimg in content). */
+    public String getImageUrl() {
+        return content;
+    }
+
+    /** The date type id (the parser stores date_type_id in duration). */
+    public long getTypeId() {
+        return duration;
+    }
+
+    public boolean isFreeTheme() {
+        return freeTheme;
+    }
 }

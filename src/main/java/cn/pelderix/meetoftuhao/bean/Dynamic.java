@@ -358,4 +358,57 @@ public class Dynamic implements Serializable {
     public String getSubtitle() {
         return extra;
     }
+
+    // Photo and video details for the album screens.
+    private Long picId;
+    private int likeCount;
+    private int pictureCount;
+    private String videoUrl;
+    private String thumbnail;
+    private Long duration;
+    private Long videoId;
+
+    public Long getDynamicId() {
+        return id;
+    }
+
+    public void setDynamicId(Long dynamicId) {
+        this.id = dynamicId;
+    }
+
+    public Long getPicId() {
+        return picId;
+    }
+
+    public void setPicId(Long picId) {
+        this.picId = picId;
+    }
+
+    public int getLikeCount() {
+        return likeCount;
+    }
+
+    public void setLikeCount(int likeCount) {
+        this.likeCount = likeCount;
+    }
+
+    public void setPictureCount(int pictureCount) {
+        this.pictureCount = pictureCount;
+    }
+
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
+    }
+
+    public void setThumbnail(String thumbnail) {
+        this.thumbnail = thumbnail;
+    }
+
+    public void setDuration(Long duration) {
+        this.duration = duration;
+    }
+
+    public void setVideoId(Long videoId) {
+        this.videoId = videoId;
+    }
 }

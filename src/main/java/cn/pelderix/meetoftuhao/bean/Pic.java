@@ -159,4 +159,12 @@ public class Pic implements Serializable {
     public void setTimestamp(Long timestamp) {
         this.timestamp = timestamp;
     }
+
+    public Long getTimestamp() {
+        return timestamp;
+    }
+
+    public void setLikeCount(int likeCount) {
+        this.zanNum = likeCount;
+    }
 }

@@ -750,7 +750,7 @@ public class User implements Serializable{
 	}
 
 	public Integer getGender() {
-		return gender;
+		return sex;
 	}
 
 	public Double getCoins() {

@@ -985,20 +985,6 @@ public class UserDataConfig implements
         return freeToAgreeNumToday;
     }
 
-    /** Dynamics: the VIP-only comment prompt when the VIP service entrance is hidden. */
-    public boolean isVipOnly() {
-        return hiddenVipServiceEntrance;
-    }
-
-    public boolean isConfigReady() {
-        return isVipOnly();
-    }
-
-    /** A dynamic just published is tagged while content is audited (content_audit). */
-    public boolean isShareEnabled() {
-        return contentAudit;
-    }
-
     public boolean isVipDateEnabled() {
         return vipOpenH5DateList;
     }

@@ -62,6 +62,10 @@ public class Video  implements Serializable{
 
 	private Long dynamicId;
 	private int videoAudit;
+	private int type;//1 视频
+	private String dateText;
+	private String address;
+	private boolean showing;//展开
 
 	public void setImgUrl(String cover) {
 		this.cover = cover;
@@ -77,5 +81,57 @@ public class Video  implements Serializable{
 
 	public void setVideoAudit(int videoAudit) {
 		this.videoAudit = videoAudit;
+	}
+
+	public String getVideoUrl() {
+		return url;
+	}
+
+	public String getThumbnail() {
+		return cover;
+	}
+
+	public String getCoverUrl() {
+		return cover;
+	}
+
+	public boolean isSelected() {
+		return checked != null && checked;
+	}
+
+	public boolean isChecked() {
+		return checked != null && checked;
+	}
+
+	public void setSelected(boolean selected) {
+		this.checked = selected;
+	}
+
+	public Long getId() {
+		return videoId;
+	}
+
+	public void setId(Long id) {
+		this.videoId = id;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public void setType(int type) {
+		this.type = type;
+	}
+
+	public void setDateText(String dateText) {
+		this.dateText = dateText;
+	}
+
+	public void setAddress(String address) {
+		this.address = address;
+	}
+
+	public void setShowing(boolean showing) {
+		this.showing = showing;
 	}
 }

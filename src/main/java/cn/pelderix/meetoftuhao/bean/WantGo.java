@@ -136,4 +136,8 @@ public class WantGo implements Serializable{
     public void setAge(int age) {
         this.age = age;
     }
+
+    public long getThemeId() {
+        return id;
+    }
 }

@@ -5,4 +5,6 @@ package cn.pelderix.meetoftuhao.utils;
  */
 public class AudioPlayer {
     public static final String cacheDir = MyApplication.audioCacheDir + "/";
+    /** Set when the screen playing a voice stops, so a later callback does not start it again. */
+    public boolean stopped;
 }

@@ -93,6 +93,8 @@ public class MyApplication extends FrameApplication {
 	public static ConcurrentHashMap<Long,Dynamic> dynamicsById;
 	public static Dynamic selectedDynamic;
 	public static Dynamic pendingDynamic;
+	/** Progress of the dynamic being published; PublishDynamicActivity clears it on open. */
+	public static app.progress.ProgressListener updateListener;
 	public static ScreenInfo screenInfo;
 	public static User currentUser;
 	public static UserDataConfig userDataConfig;

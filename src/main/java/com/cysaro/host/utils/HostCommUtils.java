@@ -220,6 +220,12 @@ public class HostCommUtils {
         }
     }
 
+    public void sendPluginLoginResult(int result, long timeStamp) {
+        if (hostCallback != null) {
+            hostCallback.sendPluginLoginResult(result, timeStamp);
+        }
+    }
+
     public void logout() {
         if (hostCallback != null) {
             hostCallback.LogOut();

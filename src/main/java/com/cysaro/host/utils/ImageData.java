@@ -4,8 +4,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One picture or video of a live user: full url, thumbnail, the avatar url without query and a
- * small cover image.
+ * One picture or video of a live user: its id, full url, thumbnail, the avatar url without query
+ * and a small cover image.
  */
 public class ImageData {
 
@@ -13,6 +13,7 @@ public class ImageData {
     private String thumbUrl = "";
     private String npicUrl = "";
     private String mSmallImg = "";
+    private long picId;
 
     public String getPicUrl() {
         return picUrl;
@@ -42,6 +43,10 @@ public class ImageData {
         return mSmallImg;
     }
 
+    public long getPicId() {
+        return picId;
+    }
+
     static ImageData fromJson(JSONObject json) {
         ImageData data = new ImageData();
         if (json != null) {
@@ -49,12 +54,13 @@ public class ImageData {
             data.thumbUrl = json.optString("thumb_url");
             data.npicUrl = json.optString("npic_url");
             data.mSmallImg = json.optString("small_img");
+            data.picId = json.optLong("pic_id");
         }
         return data;
     }
 
     JSONObject toJson() throws JSONException {
         return new JSONObject().put("pic_url", picUrl).put("thumb_url", thumbUrl)
-                .put("npic_url", npicUrl).put("small_img", mSmallImg);
+                .put("npic_url", npicUrl).put("small_img", mSmallImg).put("pic_id", picId);
     }
 }

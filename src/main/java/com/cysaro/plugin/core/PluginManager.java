@@ -18,6 +18,8 @@ import com.cysaro.host.utils.PluginCallback;
 import com.cysaro.host.utils.StringUtils;
 import com.cysaro.host.utils.common.CheckUtils;
 import com.cysaro.host.utils.common.DpSpPxSwitch;
+import com.cysaro.host.utils.common.imageloader.ImageLoader;
+import com.cysaro.host.utils.common.imageloader.ImageLoaderConfig;
 import com.cysaro.host.utils.mode.CommonParams;
 import com.cysaro.plugin.R;
 import com.cysaro.plugin.body.entity.KeyValue;
@@ -161,6 +163,10 @@ public final class PluginManager implements PluginCallback {
         isInHostApp = !(app.getApplicationInfo().packageName.equals("com.cysaro.plugin"));
 
         callContext = new PluginContext(app);
+        ImageLoader.getInstance().initImageLoader(app, new ImageLoaderConfig.Builder()
+                .setBaseDirectoryPath(app.getCacheDir().getAbsolutePath())
+                .setHeadPhotoSavePath(app.getFilesDir().getAbsolutePath() + File.separator + "head" + File.separator)
+                .create());
 
         HostCommUtils.getInstance().init(app,HostCommUtils.getInstance().getmServerHost(),HostCommUtils.getInstance().getmServerVersion(),HostCommUtils.getInstance().getmServerFile());
         PluginManager.getInstance().getHostCommUtils().setPluginCallback(this);

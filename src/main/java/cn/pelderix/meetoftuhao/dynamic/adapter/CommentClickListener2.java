@@ -33,7 +33,7 @@ class CommentClickListener2 implements View.OnClickListener {
         if (adapter.handler != null) {
             // Comments by the current user send 512, but only when they have content. Others send
             // 511 with position + 1 and the row's height.
-            if (adapter.comments.get(position).getUserId().equals(
+            if (adapter.comments.get(position).getUserName().equals(
                     MyApplication.getUserLongId() + "")) {
 
 

@@ -251,8 +251,8 @@ public class DynamicCommentAdapter extends BaseAdapter {
                     // Clears the image a recycled row still shows before the new request loads.
                     topicHolder.image.setImageBitmap(null);
                     // get image width and height.
-                    int maxHeight = section.getMaxValue();
-                    int minHeight = section.getMinValue();
+                    int maxHeight = section.getMaxValue().intValue();
+                    int minHeight = section.getMinValue().intValue();
 
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) topicHolder.image.getLayoutParams();
                     layoutParams.width = itemWidth;

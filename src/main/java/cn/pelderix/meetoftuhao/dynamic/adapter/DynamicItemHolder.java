@@ -10,8 +10,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * Row view slots for one dynamic item, filled in by the adapter that inflates the row.
  */
 class DynamicItemHolder {
-  public LinearLayout topLayout;
-  public RelativeLayout contentLayout;
+  public RelativeLayout topLayout;
+  public LinearLayout contentLayout;
   public SimpleDraweeView photo;
   public TextView titleView;
   public TextView timeView;

@@ -13,10 +13,10 @@ class ExpandTextRunnable implements Runnable {
 
   @Override public void run() {
     // More than 6 lines shows the expand control. Six or fewer hides it.
-    if (adapter.holder.topLayout.getLineCount() > 6) {
-      adapter.holder.expandView.setVisibility(View.VISIBLE);
+    if (adapter.holder.contentText.getLineCount() > 6) {
+      adapter.holder.titleText.setVisibility(View.VISIBLE);
     } else {
-      adapter.holder.expandView.setVisibility(View.GONE);
+      adapter.holder.titleText.setVisibility(View.GONE);
     }
   }
 }

@@ -27,7 +27,7 @@ class OpenProfileListener implements View.OnClickListener {
         Intent localIntent = new Intent();
         // No navigation happens without a logged-in user.
         if (MyApplication.currentUser == null) return;
-        if ((adapter.comments.get(position).getUserId() + "").equals(
+        if ((adapter.comments.get(position).getUserName() + "").equals(
                 MyApplication.currentUser.getUserId() + "")) {
             localIntent.setClass(adapter.context, MeHomeActivity.class);
             adapter.context.startActivity(localIntent);
@@ -35,7 +35,7 @@ class OpenProfileListener implements View.OnClickListener {
             // The target user id is passed through prefs, not through intent extras. A non-numeric
             // id throws NumberFormatException here.
             SharedPrefs.putLong("othersHome_userId",
-                    Long.valueOf(adapter.comments.get(position).getUserId()).longValue());
+                    Long.valueOf(adapter.comments.get(position).getUserName()).longValue());
             localIntent.setClass(adapter.context, OthersHomeActivity.class);
             adapter.context.startActivity(localIntent);
         }

@@ -91,11 +91,11 @@ public class PictureGridAdapter extends BaseAdapter {
         // Only the selected item drives the shared preview view, and binding any other item leaves
         // the preview alone.
         if (isSelected) {
-            PreviewRequestListener listener = new PreviewRequestListener(PictureGridAdapter.this);
+            BitmapSizeLimitPostprocessor listener = new BitmapSizeLimitPostprocessor(PictureGridAdapter.this);
             // 大图
             ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(uri);
 
-            builder.a(listener);
+            builder.setPostprocessor(listener);
             // 设置显示超过多少像素的大小时自动缩小
             builder.setResizeOptions(new ResizeOptions(MyApplication.screenInfo.width / 3 * 2, MyApplication.screenInfo.width / 3 * 2));
 
@@ -106,9 +106,9 @@ public class PictureGridAdapter extends BaseAdapter {
             // 加载失败时回退到小图
             draweeController.setControllerListener(controllerListener);
             // 加载小图
-            draweeController.d(ImageRequest.fromUri(uriLocal));
+            draweeController.setLowResImageRequest(ImageRequest.fromUri(uriLocal));
             // 大图
-            draweeController.c(requestUri);
+            draweeController.setImageRequest(requestUri);
             // Reusing the old controller lets Fresco recycle it instead of building a new
             // hierarchy for each bind.
             draweeController.setOldController(previewView.getController());
@@ -129,7 +129,7 @@ public class PictureGridAdapter extends BaseAdapter {
         final ImageRequest requestUri = builder.build();
         PipelineDraweeControllerBuilder draweeController = Fresco.newDraweeControllerBuilder();
         draweeController.setOldController(holder.photo.getController());
-        draweeController.c(requestUri);
+        draweeController.setImageRequest(requestUri);
         PipelineDraweeController examplePreviewref = (PipelineDraweeController) draweeController.build();
         holder.photo.setController(examplePreviewref);
 

@@ -29,7 +29,7 @@ class ReplyClickListener2 implements View.OnClickListener {
         // With no handler, nothing is sent.
         if (adapter.handler == null) return;
 
-        if (adapter.comments.get(position).getUserId().equals(MyApplication.getUserLongId() + "")) {
+        if (adapter.comments.get(position).getUserName().equals(MyApplication.getUserLongId() + "")) {
 
             if (adapter.comments.get(position).getContent() != null) {
 

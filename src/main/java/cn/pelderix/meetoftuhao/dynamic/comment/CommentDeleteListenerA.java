@@ -18,8 +18,8 @@ class CommentDeleteListenerA implements ChoiceDialog2.OnPositiveListener {
         ApiRequests.fetchCommentLike(this.dynamicMessageHandler.fragment.selectedComment.getId()).execute(this.dynamicMessageHandler.fragment, 333);
         // The dynamic's status is used as a comment counter and decremented once here. The comment
         // is removed by equals. If it is absent, the count still drops.
-        this.dynamicMessageHandler.fragment.pageAdapter.pages.getPage(this.dynamicMessageHandler.fragment.commentDynamicPosition).setStatus(this.dynamicMessageHandler.fragment.pageAdapter.pages.getPage(this.dynamicMessageHandler.fragment.commentDynamicPosition).getStatus() - 1);
-        this.dynamicMessageHandler.fragment.pageAdapter.pages.getPage(this.dynamicMessageHandler.fragment.commentDynamicPosition).getComments().remove(this.dynamicMessageHandler.fragment.selectedComment);
-        this.dynamicMessageHandler.fragment.pageAdapter.notifyDataSetChanged();
+        this.dynamicMessageHandler.fragment.adapter.pages.getPage(this.dynamicMessageHandler.fragment.commentDynamicPosition).setStatus(this.dynamicMessageHandler.fragment.adapter.pages.getPage(this.dynamicMessageHandler.fragment.commentDynamicPosition).getStatus() - 1);
+        this.dynamicMessageHandler.fragment.adapter.pages.getPage(this.dynamicMessageHandler.fragment.commentDynamicPosition).getComments().remove(this.dynamicMessageHandler.fragment.selectedComment);
+        this.dynamicMessageHandler.fragment.adapter.notifyDataSetChanged();
     }
 }

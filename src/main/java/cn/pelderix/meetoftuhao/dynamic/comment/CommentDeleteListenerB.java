@@ -17,8 +17,8 @@ class CommentDeleteListenerB implements ChoiceDialog2.OnPositiveListener {
         this.dynamicMessageHandler.fragment.getSelf();
         ApiRequests.fetchCommentLike(this.dynamicMessageHandler.fragment.selectedComment.getId()).execute(this.dynamicMessageHandler.fragment, 333);
         // The status decrements as the comment count even if remove finds no matching comment.
-        this.dynamicMessageHandler.fragment.pageAdapter.pages.getPage(this.dynamicMessageHandler.fragment.commentDynamicPosition).setStatus(this.dynamicMessageHandler.fragment.pageAdapter.pages.getPage(this.dynamicMessageHandler.fragment.commentDynamicPosition).getStatus() - 1);
-        this.dynamicMessageHandler.fragment.pageAdapter.pages.getPage(this.dynamicMessageHandler.fragment.commentDynamicPosition).getComments().remove(this.dynamicMessageHandler.fragment.selectedComment);
-        this.dynamicMessageHandler.fragment.pageAdapter.notifyDataSetChanged();
+        this.dynamicMessageHandler.fragment.adapter.pages.getPage(this.dynamicMessageHandler.fragment.commentDynamicPosition).setStatus(this.dynamicMessageHandler.fragment.adapter.pages.getPage(this.dynamicMessageHandler.fragment.commentDynamicPosition).getStatus() - 1);
+        this.dynamicMessageHandler.fragment.adapter.pages.getPage(this.dynamicMessageHandler.fragment.commentDynamicPosition).getComments().remove(this.dynamicMessageHandler.fragment.selectedComment);
+        this.dynamicMessageHandler.fragment.adapter.notifyDataSetChanged();
     }
 }

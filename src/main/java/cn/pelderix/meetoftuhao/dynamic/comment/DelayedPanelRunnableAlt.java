@@ -11,8 +11,8 @@ class DelayedPanelRunnableAlt implements Runnable {
     }
 
     public void run() {
-        if (!this.handler.fragment.scrollView.isShowing()) {
-            this.handler.fragment.scrollView.show();
+        if (!this.handler.fragment.scrollView.isMenuOpened()) {
+            this.handler.fragment.scrollView.scrollToMenu();
         }
     }
 }

@@ -24,7 +24,7 @@ class DeleteCommentConfirmListener implements ChoiceDialog2.OnPositiveListener {
         dynamicDetailFragment.dynamic.setStatus(dynamicDetailFragment.dynamic.getStatus() - 1);
         this.handler.fragment.dynamic.getComments().remove(this.handler.fragment.draftComment);
         this.handler.fragment.commentAdapter.notifyDataSetChanged();
-        this.handler.fragment.headerView.updateCount(this.handler.fragment.dynamic.getStatus());
+        this.handler.fragment.headerView.setCommentCount(this.handler.fragment.dynamic.getStatus());
         // Caches the changed dynamic so other screens show the new count.
         this.handler.fragment.cacheDynamicPreview();
     }

@@ -18,7 +18,7 @@ class DeleteDynamicConfirmAlt implements InputDialog.OnConfirmListener {
     @Override
     public void onConfirm() {
         this.dialog.dismiss();
-        this.handler.fragment.showProgress(null);
+        this.handler.fragment.showLoadingDialog(null);
         // Sync argument 2, unlike the 1 sent by DynamicDetailFragment.
         ApiRequests.fetchDynamicSync(this.handler.fragment.dynamic.getId(), 2).execute(this.handler.fragment.getSelf(), 115);
     }

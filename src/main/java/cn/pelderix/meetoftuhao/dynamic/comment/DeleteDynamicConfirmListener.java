@@ -18,7 +18,7 @@ class DeleteDynamicConfirmListener implements InputDialog.OnConfirmListener {
     @Override
     public void onConfirm() {
         this.dialog.dismiss();
-        this.handler.fragment.showProgress(null);
+        this.handler.fragment.showLoadingDialog(null);
         // Sync argument 1 here differs from the 2 sent by the other detail screen.
         ApiRequests.fetchDynamicSync(this.handler.fragment.dynamic.getId(), 1).execute(this.handler.fragment.getSelf(), 115);
     }

@@ -19,13 +19,13 @@ class DetailActionListener implements View.OnClickListener {
         // Users without VIP get a prompt unless the dynamic is their own. A missing dynamic or
         // user counts as not their own.
         if (!MyApplication.hasVipLevel() && (fragment.dynamic == null || fragment.dynamic.getUser() == null || fragment.dynamic.getUser().getUserId().longValue() != MyApplication.currentUser.getUserId().longValue())) {
-            fragment.showToast(MyApplication.userDataConfig.isVipOnly() ? fragment.getString(R.string.gs) : fragment.getString(R.string.gt));
+            fragment.showToast(MyApplication.userDataConfig.isEnabled() ? fragment.getString(R.string.gs) : fragment.getString(R.string.gt));
         } else {
             // Toggles follow based on the scroll view's current state.
-            if (fragment.scrollView.isFollowing()) {
-                fragment.scrollView.unfollow();
+            if (fragment.scrollView.isMenuOpened()) {
+                fragment.scrollView.restoreScroll();
             } else {
-                fragment.scrollView.follow();
+                fragment.scrollView.scrollToMenu();
             }
         }
     }

@@ -38,11 +38,11 @@ class DetailMessageHandler extends Handler {
         String str = "";
         switch (msg.what) {
             case 124:
-                this.fragment.headerView.progressText.setText(String.valueOf(msg.obj));
+                this.fragment.headerView.videoTitleText.setText(String.valueOf(msg.obj));
                 // Progress arrives as text; at "100" the label is hidden, on any other value it
                 // stays visible.
                 if (String.valueOf(msg.obj).equals("100")) {
-                    this.fragment.headerView.progressText.setVisibility(View.GONE);
+                    this.fragment.headerView.videoTitleText.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -94,7 +94,7 @@ class DetailMessageHandler extends Handler {
                 return;
             case 601:
                 this.fragment.dynamic = (Dynamic) msg.obj;
-                this.fragment.showProgress(null);
+                this.fragment.showLoadingDialog(null);
                 // Reply is delivered under request code 114.
                 ApiRequests.fetchDynamicDetail(this.fragment.dynamic.getId()).execute(this.fragment.getSelf(), 114);
                 return;
@@ -123,8 +123,8 @@ class DetailMessageHandler extends Handler {
                         // Requires both the author and the greet helper; otherwise no relation
                         // data is written.
                         if (targetUser != null && this.fragment.greet != null) {
-                            this.fragment.greet.refresh();
-                            Integer nextStep = this.fragment.greet.getNextStep();
+                            this.fragment.greet.getType();
+                            Integer nextStep = this.fragment.greet.getCount();
                             this.fragment.extras = ChatMessageHelper.getRelationMap(targetUser.getUserId().longValue() + "");
                             // With no stored relation, a new map is filled with defaults: online
                             // "3" and sex "2" when unknown, contact "0", next step "2".

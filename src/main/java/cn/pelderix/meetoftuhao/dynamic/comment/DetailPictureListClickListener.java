@@ -26,7 +26,7 @@ class DetailPictureListClickListener implements View.OnClickListener {
                 break;
             }
         }
-        host.commentPanel.setCurrentIndex(index, pictures);
+        host.commentPanel.setPictures(index, pictures);
         host.commentPanel.show();
     }
 }

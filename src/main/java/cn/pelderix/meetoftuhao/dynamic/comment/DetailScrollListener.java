@@ -26,8 +26,8 @@ class DetailScrollListener implements AbsListView.OnScrollListener {
         // always falls to the else branch with autoScroll set to true.
         if (firstVisibleItem > 0 && (MyApplication.hasVipLevel() || host.dynamic != null && host.dynamic.getUser() != null && host.dynamic.getUser().getUserId().longValue() == MyApplication.currentUser.getUserId().longValue())) {
             host.autoScroll = false;
-            if (!host.scrollView.isHeaderShown()) {
-                host.scrollView.showHeader();
+            if (!host.scrollView.isMenuOpened()) {
+                host.scrollView.scrollToMenu();
             }
         } else {
             host.autoScroll = true;

@@ -66,7 +66,7 @@ public class DynamicCommentFragment extends BaseListFragment<Dynamic> {
     boolean inputVisible;
 
     //适配器
-    private DynamicListAdapter adapter2;
+    DynamicListAdapter adapter2;
 
     //初始化Fragment
     public DynamicCommentFragment(Long userId) {
@@ -207,7 +207,7 @@ public class DynamicCommentFragment extends BaseListFragment<Dynamic> {
      */
     public void addPendingDynamic() {
         if (MyApplication.selectedDynamic != null && adapter.pages != null) {
-            if (MyApplication.userDataConfig != null && MyApplication.userDataConfig.isShareEnabled()) {
+            if (MyApplication.userDataConfig != null && MyApplication.userDataConfig.isEnabled()) {
                 MyApplication.selectedDynamic.setShareCount(1);
             }
             adapter.pages.getPages().add(0, MyApplication.selectedDynamic);

@@ -130,7 +130,7 @@ public class DynamicDetailFragment extends BaseFragment {
 
 	int scrollOffset;
 	int scrollPosition;
-	int layoutHeight;
+	int lastPosition;
 
 	private final int limit = 200;
 	ChoiceDialog2 dateView;
@@ -207,19 +207,19 @@ public class DynamicDetailFragment extends BaseFragment {
 		layoutReplyBar.setOnClickListener(new CoverClickListener(this));
 
 		headerView = new DynamicHeaderView(getActivity());
-		listView.addHeaderView(headerView.headerRoot);
+		listView.addHeaderView(headerView.rootView);
 		listView.setAdapter(null);
 		setupListView();
 
 		commentInputView = new PictureViewerDialog(getActivity(), null, false);
 
 		if(dynamic==null || dynamic.getUser()==null) {
-			headerView.longContentLayout.setVisibility(View.GONE);
-			headerView.longContentView.setVisibility(View.GONE);
-			headerView.pictureContainer.setVisibility(View.GONE);
-			headerView.pictureGrid.setVisibility(View.GONE);
+			headerView.replyContainer.setVisibility(View.GONE);
+			headerView.moreContainer.setVisibility(View.GONE);
+			headerView.mediaContainer.setVisibility(View.GONE);
+			headerView.photoList.setVisibility(View.GONE);
 			headerView.videoContainer.setVisibility(View.GONE);
-			headerView.videoTagView.setVisibility(View.GONE);
+			headerView.actionContainer.setVisibility(View.GONE);
 		}
 		else {
 			bindHeader();
@@ -239,7 +239,7 @@ public class DynamicDetailFragment extends BaseFragment {
 		// Request 211 loads the full detail, and onResult rebinds the header and comment list
 		// from it. The loading cover stays visible until it succeeds.
 		ApiRequest request = ApiRequests.fetchDynamicList(dynamic.getId(), null, true, null,null);
-		beforeRequest();
+		getSelf();
 		request.send(this, 211);
 
 	    imgSayHello= (ImageView) rootView.findViewById(R.id.jk);
@@ -271,7 +271,7 @@ public class DynamicDetailFragment extends BaseFragment {
 			videoView.release();
 			// For type 0, the cover is shown again because the video was released.
 			if ( dynamic!= null && dynamic.getType() != null && dynamic.getType() == 0) {
-				headerView.videoCover.setVisibility(View.VISIBLE);
+				headerView.avatarThumb.setVisibility(View.VISIBLE);
 			}
 		}
 		closeSoftInput();
@@ -293,7 +293,7 @@ public class DynamicDetailFragment extends BaseFragment {
 	@Override
 	public void onStop() {
 		super.onStop();
-		AudioPlayer audioPlayer=(AudioPlayer)headerView.audioPlayer;
+		AudioPlayer audioPlayer=(AudioPlayer)headerView.videoController;
 		// Only sets the stop flag; the player object itself stays.
 		if(audioPlayer!=null)
 			audioPlayer.stopped=true;
@@ -385,7 +385,7 @@ public class DynamicDetailFragment extends BaseFragment {
 		}
 
 		Dynamic cacheDynamic = new Dynamic();
-		List<DynamicComment> cacheComments = new ArrayList<DynamicComment>();
+		ArrayList<DynamicComment> cacheComments = new ArrayList<DynamicComment>();
 		int peerNum=6;
 		// Copies at most six real comments, starting past any long-content sections and the
 		// divider. For example, with firstCommentIndex 3 and 20 entries, n is 9 and indices 3 to 8
@@ -443,8 +443,8 @@ public class DynamicDetailFragment extends BaseFragment {
 	void bindDynamicView() {
 		bindHeader();
 
-		headerView.setStatus(dynamic.getStatus());
-		headerView.setLikeInfo(dynamic.getLikeUsers(), dynamic.getViewCount(),dynamic.getId());
+		headerView.setCommentCount(dynamic.getStatus());
+		headerView.setLikeUsers(dynamic.getLikeUsers(), dynamic.getViewCount(),dynamic.getId());
 
 		commentAdapter = new DynamicCommentAdapter(getActivity(),dynamic,handler,dynamic.getUser().getUserId());
 		listView.setAdapter(commentAdapter);
@@ -467,7 +467,7 @@ public class DynamicDetailFragment extends BaseFragment {
 		// level.
 		if(dynamic.getUser().getUserId().longValue()!=MyApplication.currentUser.getUserId().longValue())
 			scrollView.setSlide(MyApplication.hasVipLevel());
-		headerView.setUser(dynamic.getUser());
+		headerView.bindUser(dynamic.getUser());
 		headerView.nameText.setText(dynamic.getExtra());
 		if(dynamic.getContent()!=null&&!dynamic.getContent().equals("")) {
 			headerView.contentText.setVisibility(View.VISIBLE);
@@ -533,29 +533,29 @@ public class DynamicDetailFragment extends BaseFragment {
 		}
 		// Every media block is hidden first. The switch below then shows only the ones the type
 		// needs, and unknown types show none.
-		headerView.longContentLayout.setVisibility(View.GONE);
-		headerView.longContentView.setVisibility(View.GONE);
-		headerView.pictureContainer.setVisibility(View.GONE);
-		headerView.pictureGrid.setVisibility(View.GONE);
+		headerView.replyContainer.setVisibility(View.GONE);
+		headerView.moreContainer.setVisibility(View.GONE);
+		headerView.mediaContainer.setVisibility(View.GONE);
+		headerView.photoList.setVisibility(View.GONE);
 		headerView.videoContainer.setVisibility(View.GONE);
-		headerView.videoTagView.setVisibility(View.GONE);
+		headerView.actionContainer.setVisibility(View.GONE);
 		headerView.avatarView.setImageURI(Uri.parse(AppUtils.ensureHttpUrl(dynamic.getUser().getAvatarUrl())));
 		headerView.avatarView.setOnClickListener(new OpenHomeClickListener(this));
 
 		// The badge shows only when the share count is exactly 1.
-		headerView.badgeView.setVisibility(dynamic.getShareCount()==1?View.VISIBLE:View.GONE);
+		headerView.titleText.setVisibility(dynamic.getShareCount()==1?View.VISIBLE:View.GONE);
 		switch (dynamic.getType()) {
 		case -2: 
-			headerView.emptyHint.setVisibility(View.GONE);
-			headerView.longContentLayout.setVisibility(View.VISIBLE);
-			headerView.longContentView.setVisibility(View.VISIBLE);
-			headerView.longContentImage.setImageURI(Uri.parse(AppUtils.
+			headerView.shareLayout.setVisibility(View.GONE);
+			headerView.replyContainer.setVisibility(View.VISIBLE);
+			headerView.moreContainer.setVisibility(View.VISIBLE);
+			headerView.thumbnailView.setImageURI(Uri.parse(AppUtils.
 					ensureHttpUrl(dynamic.getTime())));
 			if (dynamic.getContent() != null) {
-				headerView.longContentText.setText(dynamic.getContent());
+				headerView.likeCountText.setText(dynamic.getContent());
 			}
 			if (dynamic.getContentSections() != null && dynamic.getContentSections().size() > 0) {
-				headerView.longContentHint.setVisibility(View.GONE);
+				headerView.tagContainer.setVisibility(View.GONE);
 				int sectionNum = dynamic.getContentSections().size();
 				for (int i = 0; i < sectionNum; i++) {
 					LongContentSection section = dynamic.getContentSections().get(i);
@@ -579,14 +579,14 @@ public class DynamicDetailFragment extends BaseFragment {
 			}
 			break;
 		case 0:
-			headerView.pictureContainer.setVisibility(View.VISIBLE);
-			headerView.pictureContainer.getLayoutParams().height = screenInfo.width;
-			headerView.singlePicture.setImageURI(Uri.parse(AppUtils.
+			headerView.mediaContainer.setVisibility(View.VISIBLE);
+			headerView.mediaContainer.getLayoutParams().height = screenInfo.width;
+			headerView.coverView.setImageURI(Uri.parse(AppUtils.
 					ensureHttpUrl(dynamic.getTime())));
-			headerView.setAddress(dynamic.getAddress(),itemIndex);
+			headerView.setVideo(dynamic.getAddress(),itemIndex);
 			headerView.nameText.setText(dynamic.getExtra());
 			if(dynamic.getContent()==null||dynamic.getContent().equals("")){
-				headerView.emptyHint.setVisibility(View.GONE);
+				headerView.shareLayout.setVisibility(View.GONE);
 			}
 			break;
 		case 1: 
@@ -598,22 +598,22 @@ public class DynamicDetailFragment extends BaseFragment {
 				break;
 			}
 
-			headerView.pictureContainer.setVisibility(View.VISIBLE);
+			headerView.mediaContainer.setVisibility(View.VISIBLE);
 
 			if(dressePic.size()!=1){
-				headerView.pictureGrid.setVisibility(View.VISIBLE);
+				headerView.photoList.setVisibility(View.VISIBLE);
 				// Each grid cell takes gridItemWidth plus an 8dp gap. The total is capped at the
 				// screen width, and the grid scrolls only when the cells don't fit.
 				int w=(gridItemWidth+screenInfo.dpToPx(8))*dressePic.size();
 				if(w>screenInfo.width){
-					headerView.pictureGrid.setIsNeedScroll(true);
+					headerView.photoList.setIsNeedScroll(true);
 					w=screenInfo.width;
 				}
 				else{
-					headerView.pictureGrid.setIsNeedScroll(false);
+					headerView.photoList.setIsNeedScroll(false);
 				}
-				headerView.pictureGrid.getLayoutParams().width=w;
-				headerView.pictureGrid.getLayoutParams().height = gridItemWidth;
+				headerView.photoList.getLayoutParams().width=w;
+				headerView.photoList.getLayoutParams().height = gridItemWidth;
 				
 				// Finds the first picture marked selected. If none is marked, i runs off the end
 				// and is reset to the first picture.
@@ -629,15 +629,15 @@ public class DynamicDetailFragment extends BaseFragment {
 				}
 				
 				dressePic.get(i).setSelected(true);  // 高亮已选中的图片，没有则第一张
-				headerView.pictureContainer.getLayoutParams().height = screenInfo.width;
+				headerView.mediaContainer.getLayoutParams().height = screenInfo.width;
 				if (null == pictureAdapter) {
-					pictureAdapter = new PictureGridAdapter(getActivity(), headerView.singlePicture, dressePic, gridItemWidth);
-					headerView.pictureGrid.setAdapter(pictureAdapter);
+					pictureAdapter = new PictureGridAdapter(getActivity(), headerView.coverView, dressePic, gridItemWidth);
+					headerView.photoList.setAdapter(pictureAdapter);
 
 					// When the selected picture is past the fourth cell, the grid starts scrolled
 					// so that it sits two cells in from the left edge.
 					if (i > 3) {
-						headerView.pictureGrid.scrollToOffset((gridItemWidth + screenInfo.dpToPx(8)) * (i - 2));
+						headerView.photoList.smoothScrollTo((gridItemWidth + screenInfo.dpToPx(8)) * (i - 2));
 					}
 				} else {
 					pictureAdapter.notifyDataSetChanged();
@@ -659,7 +659,7 @@ public class DynamicDetailFragment extends BaseFragment {
 				 // which is raised to 1080.
 				 realHeight = realHeight < screenInfo.width ? screenInfo.width : realHeight;
 
-				headerView.pictureContainer.getLayoutParams().height = realHeight;
+				headerView.mediaContainer.getLayoutParams().height = realHeight;
 
 
 				Uri lowUri = Uri.parse(AppUtils.ensureHttpUrl(dressePic.get(0).getThumbUrl()));
@@ -668,7 +668,7 @@ public class DynamicDetailFragment extends BaseFragment {
 				FragmentResizePostprocessor imgps = new FragmentResizePostprocessor(this);
 
 				ImageRequestBuilder requestBuilders = ImageRequestBuilder.newBuilderWithSource(highUri);
-				requestBuilders.a(imgps);
+				requestBuilders.setPostprocessor(imgps);
 				// Decodes at half the shown size, for example 540x810 for a 1080x1620 frame.
 				ResizeOptions resize = new ResizeOptions(screenInfo.width/2, realHeight/2);
 				requestBuilders.setResizeOptions(resize);
@@ -678,55 +678,55 @@ public class DynamicDetailFragment extends BaseFragment {
 				FallbackImageListener listener=new FallbackImageListener(this,lowUri);
 
 				AbstractDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
-				controllerBuilder.a(listener);
+				controllerBuilder.setControllerListener(listener);
 				controllerBuilder
-						.d(ImageRequest.fromUri(lowUri))
-						.c(imageRequest)
-						.setOldController(headerView.singlePicture.getController());
+						.setLowResImageRequest(ImageRequest.fromUri(lowUri))
+						.setImageRequest(imageRequest)
+						.setOldController(headerView.coverView.getController());
 
 				AbstractDraweeController draweeController = controllerBuilder.build();
 
-				headerView.singlePicture.setController(draweeController);
+				headerView.coverView.setController(draweeController);
 
 			}
 
 			
-			headerView.singlePicture.setOnClickListener(new PictureListClickListener(this, dressePic));
+			headerView.coverView.setOnClickListener(new PictureListClickListener(this, dressePic));
 
 			if(dynamic.getContent()==null||dynamic.getContent().equals("")){
-				headerView.emptyHint.setVisibility(View.GONE);
+				headerView.shareLayout.setVisibility(View.GONE);
 			}
 		break;
 		case 4: 
 			headerView.videoContainer.setVisibility(View.VISIBLE);
-			headerView.videoThumb.setImageURI(Uri.parse(AppUtils.
+			headerView.avatarThumb.setImageURI(Uri.parse(AppUtils.
 					ensureHttpUrl(dynamic.getTime())));
-			headerView.videoThumb.setOnClickListener(new NoopClickListener(this));
+			headerView.avatarThumb.setOnClickListener(new NoopClickListener(this));
 			break;
 		case 3:
 			// Types 3, 5 and 6 show the video block only when a cover url is present.
 			if(dynamic.getTime()!=null&&!dynamic.getTime().equals("")) {
 				headerView.videoContainer.setVisibility(View.VISIBLE);
-				headerView.videoThumb.setImageURI(Uri.parse(AppUtils.ensureHttpUrl(dynamic.getTime())));
+				headerView.avatarThumb.setImageURI(Uri.parse(AppUtils.ensureHttpUrl(dynamic.getTime())));
 			}
 			break;
 		case 5:
 			if(dynamic.getTime()!=null&&!dynamic.getTime().equals("")) {
 				headerView.videoContainer.setVisibility(View.VISIBLE);
-				headerView.videoThumb.setImageURI(Uri.parse(AppUtils.
+				headerView.avatarThumb.setImageURI(Uri.parse(AppUtils.
 						ensureHttpUrl(dynamic.getTime())));
-				headerView.videoThumb.setOnClickListener(new AppointmentDetailClickListener(this));
+				headerView.avatarThumb.setOnClickListener(new AppointmentDetailClickListener(this));
 				// The tag view shows only when the address is non-empty.
 				if(dynamic.getAddress()!=null&&!dynamic.getAddress().equals(""))
-					headerView.videoTagView.setVisibility(View.VISIBLE);
+					headerView.actionContainer.setVisibility(View.VISIBLE);
 			}
 			break;
 			case 6:
 
 				if(dynamic.getTime()!=null&&!dynamic.getTime().equals("")) {
 					headerView.videoContainer.setVisibility(View.VISIBLE);
-					headerView.videoThumb.setImageURI(Uri.parse(AppUtils.ensureHttpUrl(dynamic.getTime())));
-					headerView.videoThumb.setOnClickListener(new CoverImageClickListener(this));
+					headerView.avatarThumb.setImageURI(Uri.parse(AppUtils.ensureHttpUrl(dynamic.getTime())));
+					headerView.avatarThumb.setOnClickListener(new NoopClickListener(this));
 				}
 				break;
 		}
@@ -915,14 +915,14 @@ public class DynamicDetailFragment extends BaseFragment {
 				 if(dynamic.getUser()!=null) {
 					 showLoadingDialog("obtain_sayHello_info");
 					 ApiRequest request = ApiRequests.sendHello(dynamic.getUser().getUserId().longValue() + "", dynamic.getUser().getUserType().intValue() + "", dynamic.getUser().getFollowState().intValue());
-					 beforeRequest();
+					 getSelf();
 					 request.sendTagged(DynamicDetailFragment.this,
 							 118, "obtain_sayHello_info");
 
 				 }
 	}
 
-	private PopupWindow createMenuWindow( final Long userId) {
+	PopupWindow createMenuWindow( final Long userId) {
 
 		View sexMenuView=LayoutInflater.from(getActivity()).inflate(R.layout.fb, null, false);
 		PopupWindow menuWin = new PopupWindow(sexMenuView,WindowManager.LayoutParams.WRAP_CONTENT , WindowManager.LayoutParams.WRAP_CONTENT, true);

@@ -91,7 +91,7 @@ public class DynamicDetailFragment2 extends BaseFragment {
 
 	private TextView loadingText;
 	private ProgressBar loadingBar;
-	private RelativeLayout inputPanel;
+	RelativeLayout inputPanel;
 	DynamicHeaderView headerView;
 
 	int index;
@@ -255,7 +255,7 @@ public class DynamicDetailFragment2 extends BaseFragment {
 			headerView.videoView.release();
 			if (dynamic != null && dynamic.getType() == 0) {
 				// Video dynamics show the cover again because the player was just released.
-				headerView.videoCover.setVisibility(View.VISIBLE);
+				headerView.avatarThumb.setVisibility(View.VISIBLE);
 			}
 		}
 		hideInputPanel();
@@ -265,8 +265,8 @@ public class DynamicDetailFragment2 extends BaseFragment {
 	@Override
 	public void onStop() {
 		super.onStop();
-		if (headerView.audioPlayer != null) {
-			headerView.audioPlayer.stopped = true;
+		if (headerView.videoController != null) {
+			headerView.videoController.stopped = true;
 		}
 
 	}
@@ -289,24 +289,24 @@ public class DynamicDetailFragment2 extends BaseFragment {
 	}
 
 	private void bindDynamicView() {
-		headerView.pictureLayout.setVisibility(View.VISIBLE);
-		headerView.tagLayout.setVisibility(View.GONE);
-		headerView.locationLayout.setVisibility(View.GONE);
-		headerView.extraLayout.setVisibility(View.GONE);
+		headerView.mediaContainer.setVisibility(View.VISIBLE);
+		headerView.replyContainer.setVisibility(View.GONE);
+		headerView.moreContainer.setVisibility(View.GONE);
+		headerView.actionContainer.setVisibility(View.GONE);
 
 		// 判断是头像动态还是相册动态
 		switch (dynamic.getType()) {
 		case 0:
 			// 头像动态
-			headerView.pictureLayout.getLayoutParams().height = MyApplication.screenInfo.width;
+			headerView.mediaContainer.getLayoutParams().height = MyApplication.screenInfo.width;
 			// The low-resolution preview comes from getDateText and the full image from getTime.
 			// Case 211 copies the old getTime into the new dynamic's dateText.
 			Uri uri = Uri.parse(AppUtils.ensureHttpUrl(dynamic.getDateText()));
 			LogUtil.Log2("dynamic.getImgSmall()", "" + dynamic.getDateText());
 			Uri uri2 = Uri.parse(AppUtils.ensureHttpUrl(dynamic.getTime()));
-			headerView.coverImage.setController(Fresco.c().d(ImageRequest.a(uri)).c(ImageRequest.a(uri2))
-							.a_12(headerView.coverImage.getController()).build());
-			headerView.bindPosition(dynamic.getAddress(), this.position);
+			headerView.coverView.setController(Fresco.newDraweeControllerBuilder().setLowResImageRequest(ImageRequest.fromUri(uri)).setImageRequest(ImageRequest.fromUri(uri2))
+							.setOldController(headerView.coverView.getController()).build());
+			headerView.setVideo(dynamic.getAddress(), this.position);
 			break;
 		case 1:
 			List<MultiPictureBean> pictureBeans = dynamic.getPictures();
@@ -316,25 +316,25 @@ public class DynamicDetailFragment2 extends BaseFragment {
 				// never attached.
 				return;
 			}
-			headerView.pictureLayout.setVisibility(View.VISIBLE);
+			headerView.mediaContainer.setVisibility(View.VISIBLE);
 
 			if (pictureBeans.size() != 1) {
 
-				headerView.pictureGrid.setVisibility(View.VISIBLE);
+				headerView.photoList.setVisibility(View.VISIBLE);
 				// Each cell takes its width plus 8dp of spacing. Once the total passes the screen
 				// width, the grid is capped at screen width and made scrollable.
 				int gridWidth = (gridItemWidth + screenInfo.dpToPx(8))
 						* pictureBeans.size();
 
 				if (gridWidth > screenInfo.width) {
-					headerView.pictureGrid.setIsNeedScroll(true);
+					headerView.photoList.setIsNeedScroll(true);
 					gridWidth = screenInfo.width;
 				} else {
-					headerView.pictureGrid.setIsNeedScroll(false);
+					headerView.photoList.setIsNeedScroll(false);
 				}
 
-				headerView.pictureGrid.getLayoutParams().width = gridWidth;
-				headerView.pictureGrid.getLayoutParams().height = gridItemWidth;
+				headerView.photoList.getLayoutParams().width = gridWidth;
+				headerView.photoList.getLayoutParams().height = gridItemWidth;
 
 				int selectedIndex = 0;
 				for (int i = 0; i < pictureBeans.size(); i++) {
@@ -347,16 +347,16 @@ public class DynamicDetailFragment2 extends BaseFragment {
 				// When no picture is marked selected, the first one becomes selected.
 				pictureBeans.get(selectedIndex).setSelected(true);
 
-				headerView.pictureLayout.getLayoutParams().height = screenInfo.width;
+				headerView.mediaContainer.getLayoutParams().height = screenInfo.width;
 				if (picAdapter == null) {
 					picAdapter = new PictureGridAdapter(getActivity(),
-							headerView.coverImage, pictureBeans, gridItemWidth);
-					headerView.pictureGrid.setAdapter(picAdapter);
+							headerView.coverView, pictureBeans, gridItemWidth);
+					headerView.photoList.setAdapter(picAdapter);
 
 					// 当前选择的图片不在前4个的话， 自动滑动到目标位置
 					if (selectedIndex > 3) {
-						headerView.pictureGrid
-								.scrollToOffset((gridItemWidth + screenInfo
+						headerView.photoList
+								.smoothScrollTo((gridItemWidth + screenInfo
 										.dpToPx(8)) * (selectedIndex - 2));
 					}
 				} else {
@@ -381,8 +381,8 @@ public class DynamicDetailFragment2 extends BaseFragment {
 					showHeight = screenInfo.width;
 				}
 
-				headerView.pictureLayout.getLayoutParams().height = showHeight;
-				headerView.pictureLayout.requestLayout();
+				headerView.mediaContainer.getLayoutParams().height = showHeight;
+				headerView.mediaContainer.requestLayout();
 
 				Uri lowResUri = Uri.parse(AppUtils.ensureHttpUrl(pictureBeans.get(0)
 						.getName()));
@@ -392,35 +392,35 @@ public class DynamicDetailFragment2 extends BaseFragment {
 				// 按一半尺寸解码大图
 				DetailResizePostprocessor resizePostprocessor = new DetailResizePostprocessor(this);
 				ImageRequestBuilder builder = ImageRequestBuilder
-						.a(finalResUri);
-				builder.a(resizePostprocessor);
+						.newBuilderWithSource(finalResUri);
+				builder.setPostprocessor(resizePostprocessor);
 				// The full image is decoded at half the displayed width and height to save memory.
-				builder.a((new ResizeOptions(
+				builder.setResizeOptions((new ResizeOptions(
 						screenInfo.width / 2, showHeight / 2)));
-				ImageRequest imageRequest = builder.a();
+				ImageRequest imageRequest = builder.build();
 
 				// 先加载低分辨率的图片
 				DetailFallbackImageListener fallbackImageListener = new DetailFallbackImageListener(
 						this, lowResUri);
 				PipelineDraweeControllerBuilder controllerBuilder = Fresco
-						.c()
-						.a(fallbackImageListener)
-						.d(ImageRequest.a(lowResUri))
-						.c(imageRequest)
-						.a_12(
-								headerView.coverImage
+						.newDraweeControllerBuilder()
+						.setControllerListener(fallbackImageListener)
+						.setLowResImageRequest(ImageRequest.fromUri(lowResUri))
+						.setImageRequest(imageRequest)
+						.setOldController(
+								headerView.coverView
 										.getController());
 
-				headerView.coverImage.setController(controllerBuilder
+				headerView.coverView.setController(controllerBuilder
 						.build());
 
 			}
-			headerView.coverImage
+			headerView.coverView
 					.setOnClickListener(new DetailPictureListClickListener(this,
 							pictureBeans));
 			break;
 		case 2:
-			headerView.pictureLayout.setVisibility(View.GONE);
+			headerView.mediaContainer.setVisibility(View.GONE);
 			break;
 		default:
 			break;
@@ -455,7 +455,7 @@ public class DynamicDetailFragment2 extends BaseFragment {
 	}
 
 	final void updateDetailInfo() {
-		headerView.bindStats(dynamic.getLikeUsers(), dynamic.getViewCount(),
+		headerView.setLikeUsers(dynamic.getLikeUsers(), dynamic.getViewCount(),
 				dynamic.getId());
 
 		// Only album dynamics (type 1) are pushed back to the hosting activity's list at this
@@ -492,7 +492,7 @@ public class DynamicDetailFragment2 extends BaseFragment {
 		} else {
 			likeButton.setBackgroundResource(R.drawable.fe);
 		}
-		headerView.titleView.setText(dynamic.getExtra());
+		headerView.timeText.setText(dynamic.getExtra());
 		headerView.bindUser(dynamic.getUser());
 		if (dynamic.getContent() != null && !dynamic.getContent().equals("")) {
 			headerView.contentText.setVisibility(View.VISIBLE);
@@ -534,14 +534,14 @@ public class DynamicDetailFragment2 extends BaseFragment {
 			}
 		} else {
 			headerView.contentText.setVisibility(View.GONE);
-			headerView.tipView.setVisibility(View.GONE);
+			headerView.shareLayout.setVisibility(View.GONE);
 		}
 
 		headerView.avatarView.setImageURI(Uri.parse(AppUtils.ensureHttpUrl(dynamic
 				.getUser().getAvatar())));
 		headerView.avatarView.setOnClickListener(new HomeNavigateClickListener(
 				DynamicDetailFragment2.this));
-		headerView.sharedTag.setVisibility(dynamic.getShareCount() == 1 ? View.VISIBLE
+		headerView.titleText.setVisibility(dynamic.getShareCount() == 1 ? View.VISIBLE
 				: View.GONE);
 
 		// A follow status of 0 means a greeting was already sent; case 118 sets 0 after a
@@ -573,7 +573,7 @@ public class DynamicDetailFragment2 extends BaseFragment {
 
 
 	public void updateDynamicInfo() {
-		headerView.bindStatus(dynamic.getStatus());
+		headerView.setCommentCount(dynamic.getStatus());
 		if (dynamic.getType() == 1) {
 			activity.replaceDynamic(position, dynamic);
 		}
@@ -754,7 +754,7 @@ public class DynamicDetailFragment2 extends BaseFragment {
 
 
 	
-	private PopupWindow createMorePopup(Long userId) {
+	PopupWindow createMorePopup(Long userId) {
 		// 用于PopupWindow的View
 		View contentView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.fb, null, false);

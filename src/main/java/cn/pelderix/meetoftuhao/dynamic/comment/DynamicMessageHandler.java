@@ -79,7 +79,7 @@ class DynamicMessageHandler extends Handler {
                 fragment.scrollToReply();
                 break;
             case DynamicCommentFragment.MSG_PROMPT_VIP:
-                fragment.showToast(MyApplication.userDataConfig.isVipOnly() ? fragment.getString(R.string.gs) : fragment.getString(R.string.gt));
+                fragment.showToast(MyApplication.userDataConfig.isEnabled() ? fragment.getString(R.string.gs) : fragment.getString(R.string.gt));
                 break;
             case DynamicCommentFragment.MSG_LIKE:
                 int p = (Integer) msg.obj;

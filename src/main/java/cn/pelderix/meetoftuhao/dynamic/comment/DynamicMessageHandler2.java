@@ -94,7 +94,7 @@ class DynamicMessageHandler2 extends Handler {
                 break;
             }
             case 513: {
-                if (MyApplication.userDataConfig.isConfigReady()) {
+                if (MyApplication.userDataConfig.isEnabled()) {
                     fragment.showToast(fragment.getString(R.string.gs));
                 } else {
                     fragment.showToast(fragment.getString(R.string.gt));

@@ -41,10 +41,10 @@ class DynamicMessageHandler3 extends Handler {
         String str = "";
         switch (msg.what) {
             case 124:
-                this.fragment.headerView.progressText.setText(String.valueOf(msg.obj));
+                this.fragment.headerView.videoTitleText.setText(String.valueOf(msg.obj));
                 // The label hides only when the text is exactly "100".
                 if (String.valueOf(msg.obj).equals("100")) {
-                    this.fragment.headerView.progressText.setVisibility(View.GONE);
+                    this.fragment.headerView.videoTitleText.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -98,11 +98,11 @@ class DynamicMessageHandler3 extends Handler {
             case 513:
                 BaseFragment baseFragment = this.fragment;
                 // Toast text chosen by the current user's gender.
-                baseFragment.showToast(MyApplication.userDataConfig.isMale() ? baseFragment.getString(R.string.gs) : baseFragment.getString(R.string.gt));
+                baseFragment.showToast(MyApplication.userDataConfig.isEnabled() ? baseFragment.getString(R.string.gs) : baseFragment.getString(R.string.gt));
                 return;
             case 601:
                 this.fragment.dynamic = (Dynamic) msg.obj;
-                this.fragment.showProgress(null);
+                this.fragment.showLoadingDialog(null);
                 ApiRequests.fetchDynamicDetail(this.fragment.dynamic.getId()).execute(this.fragment.getSelf(), 114);
                 return;
             case 602:
@@ -126,8 +126,8 @@ class DynamicMessageHandler3 extends Handler {
                         User targetUser = this.fragment.dynamic.getUser();
                         // Needs both the author and the greet helper; otherwise nothing is stored.
                         if (targetUser != null && this.fragment.greet != null) {
-                            this.fragment.greet.refresh();
-                            Integer nextStep = this.fragment.greet.getNextStep();
+                            this.fragment.greet.getType();
+                            Integer nextStep = this.fragment.greet.getCount();
                             this.fragment.pendingRequests = ChatMessageHelper.getRelationMap(targetUser.getUserId().longValue() + "");
                             // A missing relation is created with defaults: online "3", sex "2",
                             // contact "0", next step "2".

@@ -16,9 +16,9 @@ class ExitCheckClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (fragment.dynamic.getType() == 1) {
-            fragment.activity.onExit();
+            fragment.activity.recordDailyLogin();
         }
-        // Runs for every type, after the optional onExit call.
+        // Runs for every type, after the optional recordDailyLogin call.
         fragment.getActivity().finish();
     }
 }

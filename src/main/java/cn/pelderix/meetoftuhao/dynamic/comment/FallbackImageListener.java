@@ -18,6 +18,6 @@ class FallbackImageListener extends BaseControllerListener<ImageInfo> {
     @Override
     public void onFailure(String id, Throwable throwable) {
         // If the controller fails to load, the image view loads imageUri directly as a fallback.
-        host.headerView.imageView.setImageURI(imageUri);
+        host.headerView.coverView.setImageURI(imageUri);
     }
 }

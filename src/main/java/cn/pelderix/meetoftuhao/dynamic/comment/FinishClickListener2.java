@@ -6,9 +6,9 @@ import android.view.View;
  * Closes the hosting activity on click, with no other side effects.
  */
 class FinishClickListener2 implements View.OnClickListener {
-    final DetailFragment fragment;
+    final DynamicDetailFragment fragment;
 
-    FinishClickListener2(DetailFragment owner) {
+    FinishClickListener2(DynamicDetailFragment owner) {
         this.fragment = owner;
     }
 

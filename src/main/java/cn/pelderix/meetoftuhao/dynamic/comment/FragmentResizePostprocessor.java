@@ -36,7 +36,7 @@ class FragmentResizePostprocessor extends BasePostprocessor {
             Bitmap resizeBmp = BitmapUtils.scaleBitmap(bitmap, w, h);
             // A null scaled bitmap leaves the header image unchanged.
             if (resizeBmp != null) {
-                host.headerView.imageView.setImageBitmap(resizeBmp);
+                host.headerView.coverView.setImageBitmap(resizeBmp);
             }
         }
     }

@@ -14,8 +14,8 @@ class HeaderToggleRunnable implements Runnable {
     @Override
     public void run() {
         // Guard so the header is not shown again when it is already visible.
-        if (!host.scrollView.isHeaderShown()) {
-            host.scrollView.showHeader();
+        if (!host.scrollView.isMenuOpened()) {
+            host.scrollView.scrollToMenu();
         }
     }
 }

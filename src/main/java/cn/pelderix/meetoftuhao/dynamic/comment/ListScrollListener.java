@@ -36,8 +36,8 @@ class ListScrollListener implements AbsListView.OnScrollListener {
             }
             return;
         }
-        if (!this.fragment.scrollView.isShowing()) {
-            this.fragment.scrollView.show();
+        if (!this.fragment.scrollView.isMenuOpened()) {
+            this.fragment.scrollView.scrollToMenu();
         }
     }
 }

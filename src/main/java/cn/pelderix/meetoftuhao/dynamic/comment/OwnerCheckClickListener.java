@@ -10,11 +10,11 @@ import cn.pelderix.meetoftuhao.utils.MyApplication;
  * selected user is the logged-in one: 602 for self, 601 for anyone else.
  */
 class OwnerCheckClickListener implements View.OnClickListener {
-    final DetailFragment owner;
+    final DynamicDetailFragment owner;
     final PopupWindow popup;
     final Long userId;
 
-    OwnerCheckClickListener(DetailFragment owner, PopupWindow popup, Long userId) {
+    OwnerCheckClickListener(DynamicDetailFragment owner, PopupWindow popup, Long userId) {
         this.owner = owner;
         this.popup = popup;
         this.userId = userId;

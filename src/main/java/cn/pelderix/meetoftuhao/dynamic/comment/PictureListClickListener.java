@@ -27,7 +27,7 @@ class PictureListClickListener implements View.OnClickListener {
                 break;
             }
         }
-        host.commentInputView.setCurrentIndex(index, pictures);
+        host.commentInputView.setPictures(index, pictures);
         host.commentInputView.show();
     }
 }

@@ -14,8 +14,8 @@ class RestrictedActionClickListener implements View.OnClickListener{ final Dynam
     if (!MyApplication.hasVipLevel() && (owner.dynamic==null || owner.dynamic.getUser() == null || owner.
       dynamic.getUser().getId().longValue() != MyApplication.
       currentUser.getId().longValue())) {
-      // The toast text depends on the user's gender setting.
-      if (MyApplication.userDataConfig.isMale()) {
+      // The toast text depends on the user data config flag.
+      if (MyApplication.userDataConfig.isEnabled()) {
         owner.showToast(owner.getString(R.string.gs));
       } else{
         owner.showToast(owner.getString(R.string.gt));

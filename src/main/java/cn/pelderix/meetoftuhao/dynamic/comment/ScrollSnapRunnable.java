@@ -15,12 +15,12 @@ class ScrollSnapRunnable implements Runnable {
     public void run() {
         // The header shows once the first child has scrolled past half the header height. For
         // example, with a header 400 high, a scroll of -250 shows it.
-        if (Math.abs(host.scrollPosition) > host.headerView.contentView.getMeasuredHeight() / 2) {
-            if (!host.scrollView.isHeaderShown()) {
-                host.scrollView.showHeader();
+        if (Math.abs(host.scrollPosition) > host.headerView.rootView.getMeasuredHeight() / 2) {
+            if (!host.scrollView.isMenuOpened()) {
+                host.scrollView.scrollToMenu();
             }
-        } else if (host.scrollView.isHeaderShown() && !host.softInputOpen) {
-            host.scrollView.hideHeader();
+        } else if (host.scrollView.isMenuOpened() && !host.softInputOpen) {
+            host.scrollView.restoreScroll();
         }
     }
 }

@@ -40,7 +40,7 @@ class SendCommentClickListener implements View.OnClickListener{ final DynamicDet
         owner.dynamic.getComments().add(owner.firstCommentIndex,comment);
         owner.dynamic.setStatus(owner.dynamic.getStatus() + 1);
         owner.commentAdapter.notifyDataSetChanged();
-        owner.headerView.updateCommentCount(owner.dynamic.getStatus());
+        owner.headerView.setCommentCount(owner.dynamic.getStatus());
         owner.closeSoftInput();
         owner.editComment.setText("");
         // Caches the preview after the local change so the cached copy includes the new comment.
@@ -63,7 +63,7 @@ class SendCommentClickListener implements View.OnClickListener{ final DynamicDet
         comment.setReplyTo(owner.getString(R.string.gy));
         owner.dynamic.getComments().add(owner.firstCommentIndex,comment);
         owner.dynamic.setStatus(owner.dynamic.getStatus() + 1);
-        owner.headerView.updateCommentCount(owner.dynamic.getStatus());
+        owner.headerView.setCommentCount(owner.dynamic.getStatus());
         owner.commentAdapter.notifyDataSetChanged();
         owner.closeSoftInput();
         owner.editComment.setText("");

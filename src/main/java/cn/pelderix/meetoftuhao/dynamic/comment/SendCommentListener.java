@@ -61,7 +61,7 @@ class SendCommentListener implements View.OnClickListener {
                 fc.setContent(comment);
                 fc.setName(MyApplication.currentUser.getName());
                 fc.setUserName("" + MyApplication.currentUser.getUserId());
-                fc.setReplyUserId(fragment.replyTarget.getUserName());
+                fc.setStatus(fragment.replyTarget.getUserName());
                 // The reply target's name is stored in the avatar field.
                 fc.setAvatar(fragment.replyTarget.getName());
                 fragment.currentDynamic.getComments().add(0, fc);

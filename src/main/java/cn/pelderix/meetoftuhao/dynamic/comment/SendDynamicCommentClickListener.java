@@ -23,7 +23,7 @@ class SendDynamicCommentClickListener implements View.OnClickListener { final Dy
       if (owner.commentInput.getTag().equals("-1")) {
         // The position is taken with listPosition - 1, which assumes a header row at position 0.
         ApiRequest request = ApiRequests.replyDynamic(owner.adapter2.
-          items.getList().get(owner.listPosition - 1).getId(), content, null);
+          pages.getPages().get(owner.listPosition - 1).getId(), content, null);
         request.execute(owner.getSelf(), 111);
 
         DynamicComment comment = new DynamicComment();
@@ -42,8 +42,8 @@ class SendDynamicCommentClickListener implements View.OnClickListener { final Dy
 
       } else {
 
-        ApiRequest request = ApiRequests.replyDynamic(owner.adapter2.items.
-                getList().get(owner.listPosition - 1).getId(), content,
+        ApiRequest request = ApiRequests.replyDynamic(owner.adapter2.pages.
+                getPages().get(owner.listPosition - 1).getId(), content,
           owner.replyComment.getUserName());
         request.execute(owner.getSelf(), 112);
 

@@ -13,12 +13,12 @@ class SnapToScrollRunnable implements Runnable {
     public void run() {
         // Example: header height 400, offset -250 gives 250 > 200, so the panel shows; at -150 it
         // may hide.
-        if (Math.abs(this.fragment.pictureIndex) > this.fragment.headerView.content.getMeasuredHeight() / 2) {
-            if (!this.fragment.scrollView.isShowing()) {
-                this.fragment.scrollView.show();
+        if (Math.abs(this.fragment.pictureIndex) > this.fragment.headerView.rootView.getMeasuredHeight() / 2) {
+            if (!this.fragment.scrollView.isMenuOpened()) {
+                this.fragment.scrollView.scrollToMenu();
             }
-        } else if (this.fragment.scrollView.isShowing() && !this.fragment.inputOpen) {
-            this.fragment.scrollView.hide();
+        } else if (this.fragment.scrollView.isMenuOpened() && !this.fragment.inputOpen) {
+            this.fragment.scrollView.restoreScroll();
         }
     }
 }

@@ -35,7 +35,7 @@ class ToggleLikeClickListener implements View.OnClickListener { final DynamicDet
       // A new like goes to the front, so the current user is listed first.
       owner.dynamic.getLikeUsers().add(0, user);
     }
-    owner.headerView.updateLikes(owner.dynamic.getLikeUsers(), owner.dynamic.getViewCount(), owner.dynamic.getId());
+    owner.headerView.setLikeUsers(owner.dynamic.getLikeUsers(), owner.dynamic.getViewCount(), owner.dynamic.getId());
     // Only posts of type -2 also refresh the comment adapter.
     if (owner.dynamic.getType().intValue() == -2) {
       owner.commentAdapter.notifyDataSetChanged();

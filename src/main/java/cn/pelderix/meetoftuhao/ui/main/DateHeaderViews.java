@@ -23,11 +23,11 @@ public class DateHeaderViews extends ContextNavigator {
     public TextView cityText;
     public LinearLayout leftButton, themeButton, rightButton, layoutOptions, bottomBar;
     public RelativeLayout titleView;
-    public SegmentControl segmentTabs;
+    public SegmentControl tabBar;
     public ImageView icon, dividerView, redDot, subtitleView;
     public TextView tipText;
     public RadioGroup optionGroup;
-    public RadioButton dateTab, themeTab, wantGoTab, optionFour;
+    public RadioButton wantGoTab, optionTwo, dateTab, themeTab;
 
     public DateHeaderViews(Context context, View root) {
         super(context);
@@ -48,12 +48,12 @@ public class DateHeaderViews extends ContextNavigator {
         leftButton = (LinearLayout) root.findViewById(R.id.ag9);
         optionGroup = (RadioGroup) root.findViewById(R.id.afc);
         layoutOptions = (LinearLayout) root.findViewById(R.id.afh);
-        dateTab = (RadioButton) root.findViewById(R.id.afb);
-        themeTab = (RadioButton) root.findViewById(R.id.aff);
-        wantGoTab = (RadioButton) root.findViewById(R.id.afd);
-        optionFour = (RadioButton) root.findViewById(R.id.afe);
+        wantGoTab = (RadioButton) root.findViewById(R.id.afb);
+        optionTwo = (RadioButton) root.findViewById(R.id.aff);
+        dateTab = (RadioButton) root.findViewById(R.id.afd);
+        themeTab = (RadioButton) root.findViewById(R.id.afe);
         redDot = (ImageView) root.findViewById(R.id.afg);
-        segmentTabs = (SegmentControl) root.findViewById(R.id.afa);
+        tabBar = (SegmentControl) root.findViewById(R.id.afa);
         dividerView = (ImageView) root.findViewById(R.id.agf);
         bottomBar = (LinearLayout) root.findViewById(R.id.agb);
         subtitleView = (ImageView) root.findViewById(R.id.aga);

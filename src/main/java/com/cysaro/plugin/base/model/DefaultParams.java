@@ -2,13 +2,12 @@ package com.cysaro.plugin.base.model;
 
 import com.cysaro.host.utils.HostCommUtils;
 import com.cysaro.host.utils.mode.CommonParams;
-import com.cysaro.host.utils.mvp.model.BaseApiParams;
 import com.cysaro.plugin.core.PluginManager;
 
 public class DefaultParams extends CommonParams {
 
     @Override
-    public BaseApiParams put(String key, Object value) {
+    public CommonParams put(String key, Object value) {
         put_2(key, value);
         return this;
     }

@@ -13,6 +13,6 @@ class ConversationRemoveTask implements Runnable {
     public void run() {
         // Removes the private conversation keyed by the target user's id as a string.
         RongIM.getInstance().removeConversation(Conversation.ConversationType.PRIVATE,
-                "" + callback.owner.activity.targetUser.getUserId().longValue(), null);
+                "" + callback.owner.activity.user.getUserId().longValue(), null);
     }
 }

@@ -530,7 +530,7 @@ public class CreateDateActivity extends BaseActivity
         this.createDate.coverFileName=this.coverFileName;
     }
 
-    private void loadRecommendPlaces(int category) {
+    void loadRecommendPlaces(int category) {
 
         if (NetworkUtils.isNetworkAvailable(getSelf())) {
             showLoadingWithCancel("recommend_place");
@@ -624,7 +624,7 @@ public class CreateDateActivity extends BaseActivity
     }
 
 	@Override
-	public void onStateChanged(boolean b, boolean c) {
+	public void onOptionSelected(boolean b, boolean c) {
 		keyboardVisible = b;
 		panelVisible = c;
 	}

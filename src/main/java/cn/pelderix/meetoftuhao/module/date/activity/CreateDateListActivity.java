@@ -183,7 +183,7 @@ public class CreateDateListActivity extends BaseActivity {
      * The picked time slot maps to a server type and an end-of-day time: 0→1 at 23:59:59, 1→3 at
      * 12:00:00, 2→4 at 18:00:00, 3→5 at 23:59:59. Other values send -1 and "null" as the time.
      */
-    private void publishAgain(String str, int i, CreateDateList createDateList) {
+    void publishAgain(String str, int i, CreateDateList createDateList) {
         String str2;
         String str3 = " 23:59:59";
         int i2 = 1;

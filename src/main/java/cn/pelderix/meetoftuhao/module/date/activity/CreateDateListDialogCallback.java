@@ -12,6 +12,6 @@ class CreateDateListDialogCallback implements ChoiceDialog.DateListDialogListene
     @Override
     public void onChoose(String act, int id) {
         // Forwards the chosen action and id with the current date to the activity.
-        holder.activity.handleListAction(act, id, holder.activity.currentDate);
+        holder.activity.publishAgain(act, id, holder.activity.currentDate);
     }
 }

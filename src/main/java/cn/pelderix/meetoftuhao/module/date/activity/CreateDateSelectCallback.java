@@ -17,7 +17,7 @@ class CreateDateSelectCallback implements OptionPickDialog.OnOptionListener {
         if (!"".equals(label)) {
             activity.typeEdit.setText(label);
             activity.typeEdit.setEnabled(true);
-            activity.enableSubmitIfReady(activity.themeTypeIndex);
+            activity.loadRecommendPlaces(activity.themeTypeIndex);
         }
     }
 }

@@ -17,7 +17,7 @@ class CreateDateSelectWrapper implements OptionPickDialog.OnOptionListener {
         if (!"".equals(label)) {
             clickListener.activity.typeEdit.setText(label);
             clickListener.activity.typeEdit.setEnabled(true);
-            clickListener.activity.enableSubmitIfReady(clickListener.activity.themeTypeIndex);
+            clickListener.activity.loadRecommendPlaces(clickListener.activity.themeTypeIndex);
         }
     }
 }

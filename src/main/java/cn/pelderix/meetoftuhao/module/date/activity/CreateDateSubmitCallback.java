@@ -14,7 +14,7 @@ class CreateDateSubmitCallback implements ChoiceDialog2.OnPositiveListener {
     public void onPositive() {
         holder.activity.showProgress(null);
         // Uses the current date's info id; reply code 113.
-        ApiRequests.fetchReplyDetail(null, "" + holder.activity.currentDate.getInfo().getId(), 0)
+        ApiRequests.fetchReplyDetail(null, "" + holder.activity.currentDate.getDate().getId(), 0)
                 .execute(holder.activity.getContext(), 113);
     }
 }

@@ -763,7 +763,7 @@ public class DateListActivity extends BaseWithRedActivity implements DateListFra
      * 根据滚动方向执行不同动画
      * @param isScrollToUp 是否向上滚动
      */
-    private void animateOnScroll(boolean isScrollToUp) {
+    void animateOnScroll(boolean isScrollToUp) {
         LogUtil.Log2("isScrollToUp",isScrollToUp?"上滑":"下滑!!!");
 
         if (isScrollToUp) {

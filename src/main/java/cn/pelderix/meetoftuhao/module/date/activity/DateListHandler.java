@@ -29,10 +29,10 @@ class DateListHandler extends Handler {
                         dateActivity.nearbyFragment.listView.setSelectionFromTop(0, 0);
                     }
                     dateActivity.nearbyFragment.listView.startRefresh();
-                    // Refreshing also shows the create button again and keeps hasLocation in step
+                    // Refreshing also shows the create button again and keeps lastScrollState in step
                     // with it.
                     dateActivity.animateOnScroll(false);
-                    dateActivity.hasLocation = false;
+                    dateActivity.lastScrollState = false;
                     return;
                 }
                 break;
@@ -42,7 +42,7 @@ class DateListHandler extends Handler {
                 if (message.arg2 == 0) {
                     pulltoRefreshWrapper = dateActivity.nearbyFragment.listView;
                     dateActivity.animateOnScroll(false);
-                    dateActivity.hasLocation = false;
+                    dateActivity.lastScrollState = false;
                 } else if (message.arg2 == 1) {
                     pulltoRefreshWrapper = dateActivity.dateFragment.refreshListView;
                 }

@@ -29,32 +29,32 @@ class DateListScrollListener implements AbsListView.OnScrollListener {
                 // top.
                 if (firstVisibleItem != dateActivity.lastScrollY) {
                     if (firstVisibleItem > dateActivity.lastScrollY) {
-                        dateActivity.scrollState++;
+                        dateActivity.lastFirstVisibleItem++;
                         // 表示向下滑动，要隐藏按钮
                         shouldHide = true;
                     } else {
-                        dateActivity.scrollState--;
+                        dateActivity.lastFirstVisibleItem--;
                     }
                     dateActivity.lastScrollY = firstVisibleItem;
                     dateActivity.scrollDelta = location[1];
                 } else {
                     if (dateActivity.scrollDelta > location[1]) {
-                        dateActivity.scrollState++;
+                        dateActivity.lastFirstVisibleItem++;
                         shouldHide = true;
                     } else if (dateActivity.scrollDelta < location[1]) {
-                        dateActivity.scrollState--;
+                        dateActivity.lastFirstVisibleItem--;
                     }
                     dateActivity.scrollDelta = location[1];
                 }
                 // Only toggle once the list has moved more than two steps in one direction
-                if (Math.abs(dateActivity.scrollState) > 2) {
+                if (Math.abs(dateActivity.lastFirstVisibleItem) > 2) {
                     // Counter resets after each decision, so every toggle needs three more steps
                     // in one direction.
-                    dateActivity.scrollState = 0;
+                    dateActivity.lastFirstVisibleItem = 0;
                     // Animates only when the state really changes.
-                    if (dateActivity.hasLocation != shouldHide) {
+                    if (dateActivity.lastScrollState != shouldHide) {
                         dateActivity.animateOnScroll(shouldHide);
-                        dateActivity.hasLocation = shouldHide;
+                        dateActivity.lastScrollState = shouldHide;
                     }
                 }
             }

@@ -49,9 +49,9 @@ public class DateThemeListActivity extends BaseActivity {
 		// The support-library fragment transaction methods appear under single-letter names:
 		// begin, replace and commit in that order.
 		FragmentTransaction transaction = getSupportFragmentManager()
-				.a();
-		transaction.b(R.id.aug, fragment);
-		transaction.b();
+				.beginTransaction();
+		transaction.replace(R.id.aug, fragment);
+		transaction.commitAllowingStateLoss();
 	}
 
 	private void initViews() {

@@ -24,7 +24,7 @@ class HeadImageBuyCallback implements RechargeDialog.RechargeListener {
 
     @Override
     public void onCancel() {
-        // Type 1 shows the burn confirm, type 2 opens recharge; the dialog is always dismissed at
+        // Type 1 requests the call at that cost, type 2 opens recharge; the dialog is always dismissed at
         // the end either way.
         if (type != 1) {
             if (type == 2) {
@@ -33,7 +33,7 @@ class HeadImageBuyCallback implements RechargeDialog.RechargeListener {
                 dialog.dismiss();
             }
         } else {
-            activity.showBurnConfirm(value, 0);
+            activity.requestCall(value, 0);
             dialog.dismiss();
         }
         dialog.dismiss();

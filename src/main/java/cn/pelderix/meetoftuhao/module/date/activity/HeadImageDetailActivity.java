@@ -481,7 +481,7 @@ public class HeadImageDetailActivity extends BaseActivity implements ViewPager.O
 		dialog.show();
 	}
 
-	private void requestCall(int cost, int scene)
+	void requestCall(int cost, int scene)
 	{
 		// While RTM is active it asks for the call state (id 331). When it is idle or the token
 		// has expired, it first fetches a channel or token (id 332).

@@ -16,6 +16,7 @@ import cn.pelderix.meetoftuhao.api.ApiRequests;
 import cn.pelderix.meetoftuhao.bean.InterestList;
 import cn.pelderix.meetoftuhao.bean.User;
 import cn.pelderix.meetoftuhao.module.date.adapter.InterestAdapter;
+import cn.pelderix.meetoftuhao.module.date.view.AvatarEditDialog;
 import cn.pelderix.meetoftuhao.module.date.view.ShareView;
 import cn.pelderix.meetoftuhao.parser.ResponseParser;
 import cn.pelderix.meetoftuhao.ui.main.BottomTabHolder;
@@ -78,6 +79,7 @@ public class InterestListActivity extends BaseActivity {
     String shareContent;
     String shareImageUrl;
     ShareView shareView;
+    AvatarEditDialog listLoader;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -22,7 +22,7 @@ class InterestSendCallback extends RongIMClient.SendMessageCallback {
 
     @Override
     public void onSuccess(Integer integer) {
-        MobclickAgentUtil.reportMessageSent();
+        MobclickAgentUtil.reportChatSend();
         interestActivity.showMessageToast(interestActivity.getString(R.string.yj));
     }
 }

@@ -20,7 +20,7 @@ class LoadMoreListener implements RefreshListView.OnLoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        interestActivity.startLoading("loadmore");
+        interestActivity.showLoadingWithCancel("loadmore");
         interestActivity.listView.finishLoadMore();
         // Without network, the spinner is stopped after 200 ms and a toast is shown.
         if (NetworkUtils.isNetworkAvailable(interestActivity.getSelf())) {

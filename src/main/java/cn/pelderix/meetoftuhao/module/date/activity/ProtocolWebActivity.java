@@ -49,7 +49,7 @@ public class ProtocolWebActivity extends BaseActivity {
 		webSettings.setUseWideViewPort(true);
 		webSettings.setLoadWithOverviewMode(true);
 
-		webView.setWebChromeClient(new ProtocolWebChromeClient(this));
+		webView.setWebChromeClient(new WebChromeClientImpl(this));
 
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.loadUrl(url);
@@ -57,7 +57,7 @@ public class ProtocolWebActivity extends BaseActivity {
 		// reach this client.
 		webView.setWebViewClient(new ProtocolWebViewClient());
 		backLayout = (LinearLayout) findViewById(R.id.adb);
-		backLayout.setOnClickListener(new ProtocolCloseListener(this));
+		backLayout.setOnClickListener(new BackClickListener2(this));
 	}
 
 	private class ProtocolWebViewClient extends WebViewClient {

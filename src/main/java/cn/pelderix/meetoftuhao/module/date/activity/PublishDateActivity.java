@@ -38,6 +38,8 @@ public class PublishDateActivity extends BaseActivity {
 	private LinearLayout thirdLayout;
 	private long userId;
 	long selectedId;
+	long lastClickTime;
+	AppointmentMessage selectedMessage;
 	AppointmentListFragment listFragment;
 	PageList<AppointmentMessage> appointments;
 	private FragmentTransaction transaction;
@@ -73,7 +75,7 @@ public class PublishDateActivity extends BaseActivity {
 	 */
 	private Handler handler = new PublishDateHandler(PublishDateActivity.this);
 
-	private PushListDateAdapter adapter;
+	PushListDateAdapter adapter;
 	private View.OnClickListener clickListener = new PublishDateClickListener(PublishDateActivity.this);
 
 	void initViews() {
@@ -95,7 +97,7 @@ public class PublishDateActivity extends BaseActivity {
 	/***
 	 * 验证约会状态并调用回复方法
 	 */
-	private void checkAppointment(AppointmentMessage appointment) {
+	void checkAppointment(AppointmentMessage appointment) {
 		// The value read as status comes from getAge(); cases 0–6 pick the reply or toast, and any
 		// other value does nothing.
 		int status = appointment.getAge();

@@ -25,7 +25,7 @@ class PublishDateClickListener implements View.OnClickListener {
                 break;
             case R.id.i3:
                 // The type is reset to 0 before CreateDateListActivity opens.
-                MyApplication.userSettings.setType(0);
+                MyApplication.userSettings.setMode(0);
                 Intent intent = new Intent(activity.getSelf(), CreateDateListActivity.class);
                 activity.startActivity(intent);
                 break;
@@ -35,14 +35,14 @@ class PublishDateClickListener implements View.OnClickListener {
                 // or scroll and refresh together.
                 if(Math.abs(cTime - activity.lastClickTime) > 500) {
                     activity.lastClickTime = cTime;
-                    if (activity.listHolder != null && activity.listHolder.adapter != null && activity.listHolder.listView != null) {
+                    if (activity.listFragment != null && activity.listFragment.adapter != null && activity.listFragment.listView != null) {
                         // At the top it triggers a pull refresh; elsewhere it stops any fling
                         // first so setSelection(0) lands at the top.
-                        if (activity.listHolder.listView.getFirstVisiblePosition() == 0) {
-                            activity.listHolder.listView.autoRefresh();
+                        if (activity.listFragment.listView.getFirstVisiblePosition() == 0) {
+                            activity.listFragment.listView.startRefresh();
                         } else {
-                            AppUtils.stopPlaListFling(activity.listHolder.listView);
-                            activity.listHolder.listView.setSelection(0);
+                            AppUtils.stopPlaListFling(activity.listFragment.listView);
+                            activity.listFragment.listView.setSelection(0);
                         }
                     }
                 }

@@ -21,8 +21,8 @@ class PublishDateHandler extends Handler {
             case 36:
                 // msg.obj must be an Integer adapter position; the selected message is kept on the
                 // activity for the confirm dialog.
-                activity.selectedMessage = (AppointmentMessage)activity.messageAdapter.itemAt((Integer)msg.obj);
-                activity.showConfirmValidateDialog(activity.selectedMessage);
+                activity.selectedMessage = (AppointmentMessage)activity.adapter.itemAt((Integer)msg.obj);
+                activity.checkAppointment(activity.selectedMessage);
                 break;
         }
     }

@@ -20,7 +20,7 @@ class RefreshListener implements RefreshListView.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        interestActivity.startLoading("refresh");
+        interestActivity.showLoadingWithCancel("refresh");
         interestActivity.listView.finishRefresh();
         if (NetworkUtils.isNetworkAvailable(interestActivity.getSelf())) {
             ApiRequests.fetchThemeFeed(interestActivity.themeId, interestActivity.pageCursor, interestActivity.sexFilter.intValue()).send(interestActivity.getSelf(), 32, "loadmore");

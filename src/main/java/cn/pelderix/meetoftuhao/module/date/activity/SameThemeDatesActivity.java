@@ -164,9 +164,9 @@ public class SameThemeDatesActivity extends BaseActivity {
         dateAdapter = new PushListDateAdapter(getSelf(), dateList,
                 "theme_date"+themeId);
         themeFragment = new AppointmentSearchFragment(dateAdapter, "theme_date"+themeId, themeId, sex);
-        fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.b(R.id.iu, themeFragment);
-        fragmentTransaction.a();
+        fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.iu, themeFragment);
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -17,7 +17,7 @@ class ItemStatusLongClickListener  implements View.OnLongClickListener{
 
 	@Override
     public boolean onLongClick(View arg0) {
-		if(outer.getItem(position).getState() == 0||outer.getItem(position).getState() == 3){
+		if(outer.getItemAt(position).getStatus() == 0||outer.getItemAt(position).getStatus() == 3){
 	        outer.handler.obtainMessage(50, outer.getItem(position)).sendToTarget();
 		}
 		// Returns false, so the long press is not consumed and the normal click handling may still

@@ -26,7 +26,7 @@ public class PlaceAdapter extends BaseAdapter {
     private List<RecommendPlace> places;
 
     public interface PlaceCallback {
-        public void onStateChanged(boolean isOptionOne, boolean isOptionTwo);
+        public void onOptionSelected(boolean isOptionOne, boolean isOptionTwo);
     }
 
     /**

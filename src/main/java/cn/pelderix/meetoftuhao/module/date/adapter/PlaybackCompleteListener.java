@@ -20,7 +20,7 @@ class PlaybackCompleteListener implements MediaPlayer.OnCompletionListener
 	@Override
 	public void onCompletion(MediaPlayer player)
 	{
-		ReplyMessageAdapter.voicePlayer.stop();
-		ReplyMessageAdapter.playingVoiceView.setBackgroundResource(R.drawable.jw);
+		ReplyMessageAdapter.animationDrawable.stop();
+		ReplyMessageAdapter.animatingView.setBackgroundResource(R.drawable.jw);
 	}
 }

@@ -55,7 +55,7 @@ public class DynamicShowStateActivity extends BaseActivity {
      * progress 0 does it show the R.string.ht state with the icon. For example, progress values
      * [2, 0, 2] give a count of 1 and the hw state.
      */
-    private void updateState() {
+    void updateState() {
         int failedCount = 0;
         List<PublishStateBean> queue = PublishQueue.publishQueue;
         if (queue != null && !queue.isEmpty()) {

@@ -42,6 +42,11 @@ public class DynamicTopicListActivity extends BaseActivity {
     RefreshListView.OnLoadListener loadListener = new LoadMoreListener(this);
 
     TopicList topicList = new TopicList();
+    String loadType;
+
+    void setLoadType(String loadType) {
+        this.loadType = loadType;
+    }
     private CacheStore<TopicList> topicListCache;
     private boolean shouldLoad;
 

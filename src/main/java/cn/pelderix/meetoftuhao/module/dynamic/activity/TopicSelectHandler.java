@@ -25,7 +25,7 @@ class TopicSelectHandler extends Handler {
             activity.selectedPosition = msg.arg2;
             // The id and code are saved before the activity starts, because DynamicTopicActivity
             // reads both keys in onCreate.
-            SharedPrefs.putLong("newhome_topicsId", activity.selectedTopic.getId());
+            SharedPrefs.putLong("newhome_topicsId", Long.parseLong(activity.selectedTopic.getId()));
             SharedPrefs.putString("newhome_topic_content", activity.selectedTopic.getCode());
             activity.startActivity2(DynamicTopicActivity.class);
         }

@@ -35,8 +35,8 @@ public class TopicsActivity extends BaseActivity {
                 topicList, handler, "TopicsAdapter");
         topicsFragment=new TopicPageFragment(topicsAdapter,"TopicsAdapter");
         FragmentTransaction t = getSupportFragmentManager().beginTransaction();
-        t.b(R.id.agm, topicsFragment);
-        t.b();
+        t.replace(R.id.agm, topicsFragment);
+        t.commit();
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -83,6 +83,7 @@ public class MultiPictureBean implements Serializable{
 
 	private String smallImgUrl;
 	private int imgIdx;
+	private int status;//审核状态
 
 	public void setImgUrl(String path) {
 		this.path = path;
@@ -90,6 +91,18 @@ public class MultiPictureBean implements Serializable{
 
 	public void setSmallImgUrl(String smallImgUrl) {
 		this.smallImgUrl = smallImgUrl;
+	}
+
+	public String getThumbUrl() {
+		return smallImgUrl;
+	}
+
+	public void setThumbUrl(String thumbUrl) {
+		this.smallImgUrl = thumbUrl;
+	}
+
+	public String getUrl() {
+		return path;
 	}
 
 	public void setImgWidth(double width) {
@@ -102,5 +115,9 @@ public class MultiPictureBean implements Serializable{
 
 	public void setImgIdx(int imgIdx) {
 		this.imgIdx = imgIdx;
+	}
+
+	public void setStatus(int status) {
+		this.status = status;
 	}
 }

@@ -15,9 +15,9 @@ class AdapterDataObserver extends DataSetObserver {
 
     @Override
     public void onChanged() {
-        // Locked on the list view, the same lock onScroll uses for nextX.
+        // Locked on the list view, the same lock onScroll uses for scrollPosition.
         synchronized (listView) {
-            listView.dataChanged = true;
+            listView.needsReset = true;
         }
         listView.invalidate();
         listView.requestLayout();
@@ -25,7 +25,7 @@ class AdapterDataObserver extends DataSetObserver {
 
     @Override
     public void onInvalidated() {
-        listView.reset();
+        listView.reload();
         listView.invalidate();
         listView.requestLayout();
     }

@@ -59,8 +59,8 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
      */
     @Override
     public void onLongPress(MotionEvent e) {
-        // Children are laid out starting just after leftViewIndex, so child i maps to adapter
-        // position leftViewIndex + 1 + i; for example, leftViewIndex -1 and child 0 give position
+        // Children are laid out starting just after firstIndex, so child i maps to adapter
+        // position firstIndex + 1 + i; for example, firstIndex -1 and child 0 give position
         // 0.
         final int count = listView.getChildCount();
         for (int i = 0; i < count; i++) {
@@ -70,8 +70,8 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
             }
             if (listView.onItemLongClickListener != null) {
                 listView.onItemLongClickListener.onItemLongClick(listView, child,
-                        (listView.leftViewIndex + 1) + i,
-                        listView.adapter.getItemId(listView.leftViewIndex + 1 + i));
+                        (listView.firstIndex + 1) + i,
+                        listView.adapter.getItemId(listView.firstIndex + 1 + i));
             }
             // Only the first child that contains the touch is reported.
             break;
@@ -90,8 +90,8 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
                             float distanceY) {
         synchronized (listView) {
             // A positive distanceX means the finger moved left, so the content offset grows; the
-            // lock guards nextX against the layout pass reading it at the same time.
-            listView.nextX += (int) distanceX;
+            // lock guards scrollPosition against the layout pass reading it at the same time.
+            listView.scrollPosition += (int) distanceX;
         }
         listView.requestLayout();
         return true;
@@ -114,13 +114,13 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
             }
             if (listView.onItemClickListener != null) {
                 listView.onItemClickListener.onItemClick(listView, child,
-                        (listView.leftViewIndex + 1) + i,
-                        listView.adapter.getItemId(listView.leftViewIndex + 1 + i));
+                        (listView.firstIndex + 1) + i,
+                        listView.adapter.getItemId(listView.firstIndex + 1 + i));
             }
             if (listView.onItemSelectedListener != null) {
                 listView.onItemSelectedListener.onItemSelected(listView, child,
-                        (listView.leftViewIndex + 1) + i,
-                        listView.adapter.getItemId(listView.leftViewIndex + 1 + i));
+                        (listView.firstIndex + 1) + i,
+                        listView.adapter.getItemId(listView.firstIndex + 1 + i));
             }
             break;
         }

@@ -54,7 +54,7 @@ public class PictureViewerDialog extends Dialog implements ViewPager.OnPageChang
      */
     class PictureAdapter extends PagerAdapter {
 
-
+        final PictureViewerDialog dialog = PictureViewerDialog.this;
 
         private Handler imageHandler = new ImageLoadHandler(this);
 

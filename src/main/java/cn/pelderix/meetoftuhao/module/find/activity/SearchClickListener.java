@@ -54,8 +54,8 @@ class SearchClickListener implements View.OnClickListener {
                     );
                     FragmentTransaction transaction = activity
                             .getSupportFragmentManager().beginTransaction();
-                    transaction.b(R.id.s3, activity.resultFragment);
-                    transaction.a();
+                    transaction.replace(R.id.s3, activity.resultFragment);
+                    transaction.commit();
                     // Failures while hiding the keyboard are ignored so the search still goes
                     // through.
                     try {

@@ -10,9 +10,9 @@ import java.util.List;
  */
 class ConversationResultCallback extends RongIMClient.ResultCallback<List<Message>> {
 
-	final DetailCommentRunnable detail;
+	final SayHelloCallback detail;
 
-	ConversationResultCallback(DetailCommentRunnable detail) {
+	ConversationResultCallback(SayHelloCallback detail) {
 		this.detail = detail;
 	}
 

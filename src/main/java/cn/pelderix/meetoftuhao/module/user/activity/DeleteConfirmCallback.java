@@ -9,14 +9,14 @@ import cn.pelderix.meetoftuhao.module.date.view.InputDialog;
  * [删除图片确认]
  */
 class DeleteConfirmCallback implements InputDialog.OnConfirmListener {
-    final DeletePhotosListener outer;
+    final VideoPhotoClickListener outer;
     /**
      * Both lists are passed unchanged to publishVideoPic.
      */
     final List toDelete;
     final List toDeletePositions;
 
-    DeleteConfirmCallback(DeletePhotosListener outer, List toDelete, List toDeletePositions) {
+    DeleteConfirmCallback(VideoPhotoClickListener outer, List toDelete, List toDeletePositions) {
         this.outer = outer;
         this.toDelete = toDelete;
         this.toDeletePositions = toDeletePositions;

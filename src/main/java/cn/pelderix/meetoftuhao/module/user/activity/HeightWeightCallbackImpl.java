@@ -22,12 +22,12 @@ class HeightWeightCallbackImpl implements TwoInputDialog.OnInputConfirmListener 
     public void onInputConfirmed(String s, String s1) {
         if(!"".equals(s) && !"".equals(s1)){
             this.activity.activity.heightHint.setVisibility(View.GONE);
-            this.activity.activity.heightCm = Double.valueOf(s);
-            this.activity.activity.weightKg = Double.valueOf(s1);
-            this.activity.activity.heightText.setText(this.activity.activity.getString(R.string.a0k) + String.valueOf(this.activity.activity.heightCm) + "cm");
-            this.activity.activity.profile.setHeight(Double.valueOf(s));
-            this.activity.activity.weightText.setText(this.activity.activity.getString(R.string.a0p) + String.valueOf(this.activity.activity.weightKg) + "kg");
-            this.activity.activity.profile.setWeight(Double.valueOf(s1));
+            this.activity.activity.heightValue = Double.valueOf(s);
+            this.activity.activity.weightValue = Double.valueOf(s1);
+            this.activity.activity.heightText.setText(this.activity.activity.getString(R.string.a0k) + String.valueOf(this.activity.activity.heightValue) + "cm");
+            this.activity.activity.editedUser.setHeight(Double.valueOf(s));
+            this.activity.activity.weightText.setText(this.activity.activity.getString(R.string.a0p) + String.valueOf(this.activity.activity.weightValue) + "kg");
+            this.activity.activity.editedUser.setWeight(Double.valueOf(s1));
         }
     }
 }

@@ -25,7 +25,7 @@ class LatestMessageCallback extends RongIMClient.ResultCallback<List<Message>> {
     @Override
     public void onError(RongIMClient.ErrorCode errorCode) {
         // A failed lookup leaves the button enabled.
-        OthersHomeActivity.updateSayHelloButton(this.activity, true);
+        this.activity.updateSayHelloButton(true);
     }
 
     @Override
@@ -52,6 +52,6 @@ class LatestMessageCallback extends RongIMClient.ResultCallback<List<Message>> {
             }
         }
 
-        OthersHomeActivity.updateSayHelloButton(this.activity, enabled);
+        this.activity.updateSayHelloButton(enabled);
     }
 }

@@ -19,6 +19,6 @@ class LoadMoreListener implements RefreshListView.OnLoadMoreListener {
         // the response.
         this.activity.listView.onLoadComplete();
         // Requests page 1 with code 444, the same call LoadPageTask makes.
-        WantGoActivity.requestRankList(this.activity, this.activity.personId, 1, 444);
+        this.activity.requestRankList(this.activity.personId, 1, 444);
     }
 }

@@ -13,6 +13,6 @@ class LoadPageTask implements Runnable {
     @Override
     public void run() {
         // Always page 1 with request code 444, whatever the current page.
-        WantGoActivity.requestRankList(this.activity, this.activity.personId, 1, 444);
+        this.activity.requestRankList(this.activity.personId, 1, 444);
     }
 }

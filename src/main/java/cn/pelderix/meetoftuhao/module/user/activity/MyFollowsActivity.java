@@ -35,9 +35,9 @@ public class MyFollowsActivity  extends BaseActivity
 	 * Clicks on this layout and on both tabs share one listener, which tells them apart by view.
 	 */
 	private LinearLayout tabLayout;
-	private RadioButton  followsTab;
-	private RadioButton fansTab;
-	private ViewPager viewPager;
+	RadioButton  followsTab;
+	RadioButton fansTab;
+	ViewPager viewPager;
 	private android.support.v4.app.FragmentPagerAdapter pagerAdapter;
 	private UserGoodsFragment followsFragment;
 	private UserListFragment fansFragment;

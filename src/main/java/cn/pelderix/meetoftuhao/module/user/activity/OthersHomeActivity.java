@@ -912,7 +912,7 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 	 * dialogType 1 confirms a paid call and 2 asks to recharge; chat_type is passed through to the
 	 * listener.
 	 */
-	private void showPayDialog(int dialogType, int chat_type) {
+	void showPayDialog(int dialogType, int chat_type) {
 		RechargeDialog payDialog = new RechargeDialog(getSelf(), dialogType);
 		payDialog.setListener(new RechargeDialogListener(this, payDialog, dialogType, chat_type));
 		payDialog.show();
@@ -1144,7 +1144,7 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 
-	private void updateSayHelloButton(boolean isPrivateChat) {
+	void updateSayHelloButton(boolean isPrivateChat) {
 		// Greet mode 0 allows direct chat once a conversation exists; otherwise the button shows
 		// as already greeted. Any other mode, including null, offers a greeting.
 		if (user != null && user.getGreetMode() != null && user.getGreetMode() == 0) {

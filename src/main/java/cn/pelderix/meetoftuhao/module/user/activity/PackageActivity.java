@@ -163,7 +163,7 @@ public class PackageActivity extends BaseActivity {
             goodsAdapter.notifyDataSetChanged();
             // goodsFragment is only set by loadGoods, which onCreate calls before the first
             // onResume.
-            goodsFragment.refreshList();
+            goodsFragment.refreshListener.onRefresh();
         }
     }
 
@@ -219,9 +219,9 @@ public class PackageActivity extends BaseActivity {
         // container.
         goodsAdapter = new GoodsAdapter(getSelf(), this.goodsList, this.handler);
         goodsFragment = new GoodsOrderFragment(goodsAdapter, MyApplication.getUserLongId(), goodsType);
-        android.support.v4.app.E transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.a4c, this.goodsFragment);
-        transaction.b();
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.a4c, this.goodsFragment);
+        transaction.commitAllowingStateLoss();
     }
 
 
@@ -340,7 +340,7 @@ public class PackageActivity extends BaseActivity {
 						this.goodsAdapter.getPages().removePage(index);
 					}
 					refreshGoodsList();
-					this.goodsFragment.refreshList();
+					this.goodsFragment.refreshListener.onRefresh();
 				}
 				// worth_level is read only for 661, 662, 663 and any other tag in that branch, and
 				// only a positive value is stored.

@@ -380,6 +380,18 @@ public class PersonalDetailsEditorActivity extends BaseActivity {
 
     }
 
+    /**
+     * True when the camera may be used; otherwise asks for it under code 3, and
+     * onRequestPermissionsResult opens the camera once it is granted.
+     */
+    final boolean hasCameraPermission() {
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            return true;
+        }
+        ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CAMERA}, 3);
+        return false;
+    }
+
     final void openPhotoSelector() {
         Intent intent = new Intent(this, PhotoSelectorActivity.class);
         intent.putExtra("multiselect", false);

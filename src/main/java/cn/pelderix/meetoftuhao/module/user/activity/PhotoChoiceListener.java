@@ -19,11 +19,11 @@ class PhotoChoiceListener implements MediaChooseDialog.OnMediaChooseListener {
         if(TextUtils.equals(mediaType, "photograph")){
             //拍照
             if(owner.activity.hasCameraPermission()){
-                owner.activity.takePhoto();
+                owner.activity.openCamera();
             }
         }else if(TextUtils.equals(mediaType, "album")){
             //从相册中选取
-            owner.activity.pickFromAlbum();
+            owner.activity.openPhotoSelector();
         }
     }
 }

@@ -212,8 +212,8 @@ public class PhotoDetailActivity extends BaseActivity implements ViewPager.OnPag
                 dynamic.setCommentCount(pic.getCommentCount());
                 ArrayList<MultiPictureBean> pics = new ArrayList<>();
                 MultiPictureBean multiPictureBean = new MultiPictureBean();
-                multiPictureBean.setImageUrl(pic.getImageUrl());
-                multiPictureBean.setThumbUrl(pic.getThumbUrl());
+                multiPictureBean.setImgUrl(pic.getImageUrl());
+                multiPictureBean.setSmallImgUrl(pic.getThumbUrl());
                 multiPictureBean.setStatus(pic.getStatus());
                 pics.add(multiPictureBean);
                 dynamic.setPictures(pics);
@@ -235,8 +235,8 @@ public class PhotoDetailActivity extends BaseActivity implements ViewPager.OnPag
                 ids.add("" + photos.get(currentIndex).getPicId());
 
                 InputDialog id = new InputDialog(getSelf(), R.style.dn);
-                id.setContent(getString(R.string.sc));
-                id.setOnConfirmListener(new PhotoDeleteConfirmCallback(this, images, ids));
+                id.setTitleText(getString(R.string.sc));
+                id.setListener(new PhotoDeleteConfirmCallback(this, images, ids));
                 id.show();
                 break;
             }

@@ -16,9 +16,9 @@ class RangeCallbackImpl implements RegionPickerDialog.OnRegionSelectListener {
 
     @Override
     public void onRegionSelected(String s, String s1) {
-        this.activity.activity.regionHint.setVisibility(View.GONE);
-        this.activity.activity.regionText.setText(s + "-" + s1);
-        this.activity.activity.profile.setProvince(s);
-        this.activity.activity.profile.setCity(s1);
+        this.activity.activity.areaHint.setVisibility(View.GONE);
+        this.activity.activity.areaText.setText(s + "-" + s1);
+        this.activity.activity.editedUser.setProvince(s);
+        this.activity.activity.editedUser.setCity(s1);
     }
  }

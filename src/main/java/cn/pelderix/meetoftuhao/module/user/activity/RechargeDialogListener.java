@@ -32,7 +32,7 @@ class RechargeDialogListener implements RechargeDialog.RechargeListener {
     public void onCancel() {
         switch(this.actionType) {
             case 1:
-                OthersHomeActivity.showPayDialog(this.activity, this.goodsId, 0);
+                this.activity.showPayDialog(this.goodsId, 0);
                 this.dialog.dismiss();
                 break;
             case 2:

@@ -17,6 +17,6 @@ class RefreshListener implements RefreshListView.OnRefreshListener {
         this.activity.stopHttp("refresh");
         this.activity.listView.onRefreshComplete();
         // Unlike load-more, this requests nextPage, using request code 445.
-        WantGoActivity.requestRankList(this.activity, this.activity.personId, this.activity.nextPage, 445);
+        this.activity.requestRankList(this.activity.personId, this.activity.nextPage, 445);
     }
 }

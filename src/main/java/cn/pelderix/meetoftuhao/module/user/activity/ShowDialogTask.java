@@ -13,8 +13,8 @@ class ShowDialogTask implements Runnable {
 
     @Override
     public void run() {
-        if (!this.activity.activity.loadingDialog.isShowing()) {
-            this.activity.activity.loadingDialog.show();
+        if (!this.activity.activity.hobbyPicker.isShowing()) {
+            this.activity.activity.hobbyPicker.show();
         }
     }
 }

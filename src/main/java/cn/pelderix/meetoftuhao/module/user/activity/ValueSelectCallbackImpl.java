@@ -17,8 +17,8 @@ class ValueSelectCallbackImpl implements ReportOptionDialog.OptionSelectListener
 
     @Override
     public void onOptionSelected(String s, Integer integer) {
-        this.activity.activity.emptyHint.setVisibility(View.GONE);
-        this.activity.activity.selectedValue.setText(s);
-        this.activity.activity.profile.setIncome(integer);
+        this.activity.activity.personalityHint.setVisibility(View.GONE);
+        this.activity.activity.personalityText.setText(s);
+        this.activity.activity.editedUser.setIncomeLevel(integer);
     }
 }

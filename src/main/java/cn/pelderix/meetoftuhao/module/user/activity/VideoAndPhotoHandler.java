@@ -34,7 +34,7 @@ class VideoAndPhotoHandler extends Handler {
              */
             case 33:
                 // Adding photos or videos is ignored while editing.
-                if (!activity.editing) {
+                if (!activity.editstate) {
                     Intent publishPhotoIntent = new Intent(activity, PublishDynamicActivity.class);
                     publishPhotoIntent.putExtra("PublishDynamic", "VideoAndPhoto");
                     publishPhotoIntent.putExtra("videoPicType", 1/* 图片 */);
@@ -50,16 +50,16 @@ class VideoAndPhotoHandler extends Handler {
                 Intent it = new Intent(activity.getSelf(), PhotoDetailActivity.class);
                 // photos is passed as Serializable, so its runtime list must be serializable; arg1
                 // is the start index.
-                it.putExtra("listphoto", (Serializable) activity.photos);
+                it.putExtra("listphoto", (Serializable) activity.pics);
                 it.putExtra("p", msg.arg1);
-                it.putExtra("isMe", activity.isSelf);
+                it.putExtra("isMe", activity.isEdit);
                 activity.startActivityForResult(it, 551);
                 break;
             /**
              * 添加视频
              */
             case 35:
-                if (!activity.editing) {
+                if (!activity.editstate) {
                     // Below API level 14 video publishing is not opened and a version dialog is
                     // shown.
                     if (Build.VERSION.SDK_INT >= 14) {//如果手机sdk版本>=14

@@ -44,7 +44,7 @@ class VideoPhotoClickListener implements View.OnClickListener {
             case R.id.aor:
                 // State is sent back only for the user's own page, and only when both adapters
                 // exist. The activity finishes either way.
-                if (activity.isSelf && activity.videoAdapter != null && activity.photoAdapter != null) {
+                if (activity.isEdit && activity.videoAdapter != null && activity.adapter != null) {
                     activity.updateState();
                 }
                 activity.finish();
@@ -52,26 +52,26 @@ class VideoPhotoClickListener implements View.OnClickListener {
             case R.id.aou:
                 // Toggles edit mode. Leaving edit mode clears the selection and hides the delete
                 // bar.
-                if (activity.editing) {
+                if (activity.editstate) {
                     activity.clearSelection();
 
                     activity.selectText.setText(R.string.bc);
-                    activity.deleteLayout.setVisibility(View.GONE);
-                    activity.editing = false;
+                    activity.rlDelete.setVisibility(View.GONE);
+                    activity.editstate = false;
                 } else {
                     // Edit mode is not entered when both lists are null or empty, because there is
                     // nothing to select.
-                    if ((activity.photos == null || activity.photos.size() == 0) && (activity.videos == null || activity.videos.size() == 0)) {
+                    if ((activity.pics == null || activity.pics.size() == 0) && (activity.videos == null || activity.videos.size() == 0)) {
                         return;
                     }
                     activity.selectText.setText(R.string.bb);
-                    activity.deleteLayout.setVisibility(View.VISIBLE);
-                    activity.editing = true;
+                    activity.rlDelete.setVisibility(View.VISIBLE);
+                    activity.editstate = true;
                 }
                 // Both adapters are refreshed with the new editing flag so their rows redraw in
                 // the matching mode.
-                activity.videoAdapter.setData(activity.videos, activity.editing);
-                activity.photoAdapter.setData(activity.photos, activity.editing);
+                activity.videoAdapter.updateVideos(activity.videos, activity.editstate);
+                activity.adapter.setPics(activity.pics, activity.editstate);
                 break;
             case R.id.aot:
                 // Ids are collected as strings, since the confirm callback takes string lists.
@@ -84,9 +84,9 @@ class VideoPhotoClickListener implements View.OnClickListener {
                     }
                 }
                 // Photos are keyed by timestamp, and they are taken when getPrimary() is true.
-                for (int i = 0; i < activity.photos.size(); i++) {
-                    if (activity.photos.get(i).getPrimary()) {
-                        delPhotos.add(""+activity.photos.get(i).getTimestamp());
+                for (int i = 0; i < activity.pics.size(); i++) {
+                    if (activity.pics.get(i).getPrimary()) {
+                        delPhotos.add(""+activity.pics.get(i).getTimestamp());
                     }
                 }
 

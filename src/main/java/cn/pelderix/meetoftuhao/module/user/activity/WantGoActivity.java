@@ -126,7 +126,7 @@ public class WantGoActivity extends BaseActivity {
   public RefreshListView.OnRefreshListener refreshListener = new RefreshListener(this);
   RefreshListView.OnLoadMoreListener loadListener = new LoadMoreListener(this);
 
-  private void requestRankList(long personId, int page, int actionId) {
+  void requestRankList(long personId, int page, int actionId) {
     ApiRequests.fetchPersonPage(personId, page).send(getSelf(), actionId, "rankList" + actionId);
   }
 

@@ -58,7 +58,7 @@ public class ChoiceDialog extends Dialog {
         optionLayout5 = (LinearLayout) findViewById(R.id.a61);
     }
 
-    public void setOnChoiceSelectedListener(ChoiceSelectListener listener) {
+    public void setListener(ChoiceSelectListener listener) {
         this.listener = listener;
     }
 

@@ -80,7 +80,7 @@ public class ProfileOptionDialog extends Dialog {
         option6.setText(items[6]);
     }
 
-    public void setOnValueSelectedListener(ValueSelectListener listener) {
+    public void setListener(ValueSelectListener listener) {
         this.listener = listener;
     }
 

@@ -16,7 +16,7 @@ class ProvinceChangeListener2 implements WheelView.OnValueChangeListener {
     }
 
     @Override
-    public void onProvinceSelected(String pName) {
+    public void onValueChanged(String pName) {
         // Stored so the confirm handler reports the same province that the city list was built
         // from.
         dialog.selectedProvince = pName;

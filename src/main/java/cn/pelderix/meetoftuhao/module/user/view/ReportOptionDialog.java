@@ -19,7 +19,7 @@ import com.chat.videochat.R;
 public class ReportOptionDialog extends Dialog {
     private View contentView;
     /**
-     * Set through setOnOptionSelectedListener; it must be set before any option is clicked.
+     * Set through setListener; it must be set before any option is clicked.
      */
     OptionSelectListener listener;
 
@@ -84,7 +84,7 @@ public class ReportOptionDialog extends Dialog {
         option6.setText(items[12]);
     }
 
-    public void setOnOptionSelectedListener(OptionSelectListener listener) {
+    public void setListener(OptionSelectListener listener) {
         this.listener = listener;
     }
 

@@ -47,7 +47,7 @@ public class TwoChoiceDialog extends Dialog {
         optionLayout2 = (LinearLayout) findViewById(R.id.a6l);
     }
 
-    public void setOnTextSelectedListener(TextSelectListener listener) {
+    public void setListener(TextSelectListener listener) {
         this.listener = listener;
     }
 

@@ -4,21 +4,23 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
 
-import b.c.e.b.a.a_2;
-import b.c.e.d.C;
-import b.c.e.d.t;
-import b.c.e.e.k;
-import b.c.e.e.n;
+import com.facebook.imagepipeline.backends.okhttp.OkHttpImagePipelineConfigFactory;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
 
 import com.facebook.cache.common.CacheKey;
 import com.facebook.cache.disk.DiskCacheConfig;
 import com.facebook.common.internal.Supplier;
-import com.facebook.drawee.b.d_2;
+import com.facebook.binaryresource.FileBinaryResource;
+import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.drawee.interfaces.SimpleDraweeControllerBuilder;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
 import com.facebook.drawee.controller.BaseControllerListener;
-import com.facebook.drawee.drawable.l;
+import com.facebook.drawee.drawable.ProgressBarDrawable;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.generic.RoundingParams;
@@ -99,69 +101,69 @@ public final class FrescoConfigConstants {
      * @param builder 图片加载配置
      * @return k
      */
-    private k configureCaches(Context context, final ImageLoaderConfig builder) {
+    private ImagePipelineConfig configureCaches(Context context, final ImageLoaderConfig builder) {
         // 内存设置
-        Supplier bitmapCacheParams = new Supplier<C>() {
+        Supplier bitmapCacheParams = new Supplier<MemoryCacheParams>() {
             @Override
-            public C get() {
+            public MemoryCacheParams get() {
                 // The second constructor argument differs by platform, 56 from API 21 on and 256
                 // below; the size limit comes from getMaxCacheSize in both cases.
                 if (android.os.Build.VERSION.SDK_INT >= 21) {
-                    return new C(getMaxCacheSize(), 56,
+                    return new MemoryCacheParams(getMaxCacheSize(), 56,
                             Integer.MAX_VALUE, Integer.MAX_VALUE,
                             Integer.MAX_VALUE);
                 }
-                return new C(getMaxCacheSize(), 256,
+                return new MemoryCacheParams(getMaxCacheSize(), 256,
                         Integer.MAX_VALUE, Integer.MAX_VALUE,
                         Integer.MAX_VALUE);
             }
         };
 
         // 小图片磁盘缓存
-        DiskCacheConfig.Builder smallDiskCacheBuilder = DiskCacheConfig.a(context);
+        DiskCacheConfig.Builder smallDiskCacheBuilder = DiskCacheConfig.newBuilder(context);
         // Small images are cached under the app cache dir, while the main cache uses the
         // configured base directory, so clearing one does not touch the other.
-        smallDiskCacheBuilder.a(context.getApplicationContext().getCacheDir());
-        smallDiskCacheBuilder.a(IMAGE_PIPELINE_SMALL_CACHE_DIR);
+        smallDiskCacheBuilder.setBaseDirectoryPath(context.getApplicationContext().getCacheDir());
+        smallDiskCacheBuilder.setBaseDirectoryName(IMAGE_PIPELINE_SMALL_CACHE_DIR);
         //缓存大小
-        smallDiskCacheBuilder.a(MAX_SMALL_DISK_CACHE_SIZE);
+        smallDiskCacheBuilder.setMaxCacheSize(MAX_SMALL_DISK_CACHE_SIZE);
         // Each disk cache gets three byte limits, from normal down to very low: 20/10/5 MB for
         // small images and 50/30/10 MB for the main cache.
-        smallDiskCacheBuilder.b(MAX_SMALL_DISK_LOW_CACHE_SIZE);
-        smallDiskCacheBuilder.c(MAX_SMALL_DISK_VERYLOW_CACHE_SIZE);
-        DiskCacheConfig smallDiskCacheConfig = smallDiskCacheBuilder.a();
+        smallDiskCacheBuilder.setMaxCacheSizeOnLowDiskSpace(MAX_SMALL_DISK_LOW_CACHE_SIZE);
+        smallDiskCacheBuilder.setMaxCacheSizeOnVeryLowDiskSpace(MAX_SMALL_DISK_VERYLOW_CACHE_SIZE);
+        DiskCacheConfig smallDiskCacheConfig = smallDiskCacheBuilder.build();
 
         //默认图片缓存目录
-        DiskCacheConfig.Builder diskCacheBuilder = DiskCacheConfig.a(context);
+        DiskCacheConfig.Builder diskCacheBuilder = DiskCacheConfig.newBuilder(context);
         // getBaseDirectoryPath must not be null here or new File throws, so the builder's base
         // path is effectively required.
-        diskCacheBuilder.a(new File(builder.getBaseDirectoryPath()));
-        diskCacheBuilder.a(IMAGE_PIPELINE_CACHE_DIR);
+        diskCacheBuilder.setBaseDirectoryPath(new File(builder.getBaseDirectoryPath()));
+        diskCacheBuilder.setBaseDirectoryName(IMAGE_PIPELINE_CACHE_DIR);
         //缓存大小
-        diskCacheBuilder.a(MAX_DISK_CACHE_SIZE);
-        diskCacheBuilder.b(MAX_DISK_CACHE_LOW_SIZE);
-        diskCacheBuilder.c(MAX_DISK_CACHE_VERYLOW_SIZE);
-        DiskCacheConfig mainDiskCacheConfig = diskCacheBuilder.a();
+        diskCacheBuilder.setMaxCacheSize(MAX_DISK_CACHE_SIZE);
+        diskCacheBuilder.setMaxCacheSizeOnLowDiskSpace(MAX_DISK_CACHE_LOW_SIZE);
+        diskCacheBuilder.setMaxCacheSizeOnVeryLowDiskSpace(MAX_DISK_CACHE_VERYLOW_SIZE);
+        DiskCacheConfig mainDiskCacheConfig = diskCacheBuilder.build();
 
-        k.a_2 kBuilder;
+        ImagePipelineConfig.Builder kBuilder;
         // 使用的网络模式
         if (builder.getOkHttpClient() != null) {
             // With a client set, network fetches go through that OkHttpClient; otherwise the
             // default pipeline builder is used. The remaining settings are the same on both
             // branches.
-            kBuilder = a_2.a(context, builder.getOkHttpClient());
-            kBuilder.a(true);
-            kBuilder.a(bitmapCacheParams);
-            kBuilder.a(mainDiskCacheConfig);
-            kBuilder.b(smallDiskCacheConfig);
+            kBuilder = OkHttpImagePipelineConfigFactory.newBuilder(context, builder.getOkHttpClient());
+            kBuilder.setDownsampleEnabled(true);
+            kBuilder.setBitmapMemoryCacheParamsSupplier(bitmapCacheParams);
+            kBuilder.setMainDiskCacheConfig(mainDiskCacheConfig);
+            kBuilder.setSmallImageDiskCacheConfig(smallDiskCacheConfig);
         } else {
-            kBuilder = k.a(context);
-            kBuilder.a(true);
-            kBuilder.a(bitmapCacheParams);
-            kBuilder.a(mainDiskCacheConfig);
-            kBuilder.b(smallDiskCacheConfig);
+            kBuilder = ImagePipelineConfig.newBuilder(context);
+            kBuilder.setDownsampleEnabled(true);
+            kBuilder.setBitmapMemoryCacheParamsSupplier(bitmapCacheParams);
+            kBuilder.setMainDiskCacheConfig(mainDiskCacheConfig);
+            kBuilder.setSmallImageDiskCacheConfig(smallDiskCacheConfig);
         }
-        return kBuilder.a();
+        return kBuilder.build();
     }
 
     /**
@@ -189,9 +191,9 @@ public final class FrescoConfigConstants {
 
     public static GenericDraweeHierarchy getGenericDraweeHierarchy(Context context) {
         GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(context.getResources());
-        builder.f(new l());
-        builder.a(RoundingParams.a());
-        return builder.a();
+        builder.setProgressBarImage(new ProgressBarDrawable());
+        builder.setRoundingParams(RoundingParams.asCircle());
+        return builder.build();
     }
 
     /**
@@ -200,9 +202,9 @@ public final class FrescoConfigConstants {
      * @return ImageDecodeOptions
      */
     public static ImageDecodeOptions getImageDecodeOptions() {
-        ImageDecodeOptionsBuilder builder = ImageDecodeOptions.b();
-        builder.a(true);
-        return builder.a();
+        ImageDecodeOptionsBuilder builder = ImageDecodeOptions.newBuilder();
+        builder.setDecodePreviewFrame(true);
+        return builder.build();
     }
 
     /**
@@ -213,16 +215,16 @@ public final class FrescoConfigConstants {
      * @param baseListener BaseControllerListener
      * @return 图片控制器
      */
-    public com.facebook.drawee.b.a_2 getDraweeController(ImageRequest imageRequest,
+    public DraweeController getDraweeController(ImageRequest imageRequest,
                                                  SimpleDraweeView draweeView, BaseControllerListener baseListener) {
-        AbstractDraweeControllerBuilder builder = Fresco.c();
-        ((PipelineDraweeControllerBuilder) builder).a(true);
-        ((PipelineDraweeControllerBuilder) builder).a(baseListener);
+        AbstractDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
+        ((PipelineDraweeControllerBuilder) builder).setAutoPlayAnimations(true);
+        ((PipelineDraweeControllerBuilder) builder).setControllerListener(baseListener);
 
-        ((PipelineDraweeControllerBuilder) builder).c(imageRequest);
-        ((PipelineDraweeControllerBuilder) builder).a_12(draweeView.getController());
+        ((PipelineDraweeControllerBuilder) builder).setImageRequest(imageRequest);
+        ((PipelineDraweeControllerBuilder) builder).setOldController(draweeView.getController());
 
-        ((PipelineDraweeControllerBuilder) builder).b(true);
+        ((PipelineDraweeControllerBuilder) builder).setTapToRetryEnabled(true);
         return ((PipelineDraweeControllerBuilder) builder).build();
     }
 
@@ -235,11 +237,11 @@ public final class FrescoConfigConstants {
      * @param draweeController 图片控制器
      * @return
      */
-    public static d_2 getSimpleDraweeControllerBuilder(d_2 controller,
-                                                                   Uri url, Object requestId, com.facebook.drawee.b.a_2 draweeController) {
-        controller = controller.a(url);
-        controller.a(requestId);
-        controller.a(draweeController);
+    public static SimpleDraweeControllerBuilder getSimpleDraweeControllerBuilder(SimpleDraweeControllerBuilder controller,
+                                                                   Uri url, Object requestId, DraweeController draweeController) {
+        controller = controller.setUri(url);
+        controller.setCallerContext(requestId);
+        controller.setOldController(draweeController);
         return controller;
     }
 
@@ -253,15 +255,15 @@ public final class FrescoConfigConstants {
         File localFile = null;
         // The key is made from a request with default options, so a request built with resize
         // options may map to a different key and not be found.
-        CacheKey cacheKey = t.a().c(ImageRequest.a(Uri.parse(loadUri)), null);
+        CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(ImageRequest.fromUri(Uri.parse(loadUri)), null);
 
         if (cacheKey != null) {
             // The main disk cache is checked first, then the small-image cache; null is returned
             // when the key is in neither.
-            if (n.g().h().d(cacheKey)) {
-                localFile = ((b.c.a.b_2) n.g().h().a(cacheKey)).b();
-            } else if (n.g().k().d(cacheKey)) {
-                localFile = ((b.c.a.b_2) n.g().k().a(cacheKey)).b();
+            if (ImagePipelineFactory.getInstance().getMainFileCache().hasKey(cacheKey)) {
+                localFile = ((FileBinaryResource) ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey)).getFile();
+            } else if (ImagePipelineFactory.getInstance().getSmallImageFileCache().hasKey(cacheKey)) {
+                localFile = ((FileBinaryResource) ImagePipelineFactory.getInstance().getSmallImageFileCache().getResource(cacheKey)).getFile();
             }
         }
         return localFile;
@@ -276,14 +278,14 @@ public final class FrescoConfigConstants {
      * @return ImageRequest
      */
     public ImageRequest getImageRequest(String url, int width, int height) {
-        ImageRequestBuilder builder = ImageRequestBuilder.a(Uri.parse(url));
-        ((ImageRequestBuilder) builder).a(true);
-        ((ImageRequestBuilder) builder).a(ImageRequest.RequestLevel.FULL_FETCH);
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url));
+        ((ImageRequestBuilder) builder).setProgressiveRenderingEnabled(true);
+        ((ImageRequestBuilder) builder).setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH);
         //设置宽、高度
         if (width != 0 && height != 0) {
-            ((ImageRequestBuilder) builder).a(new ResizeOptions(width, height));
+            ((ImageRequestBuilder) builder).setResizeOptions(new ResizeOptions(width, height));
         }
-        return ((ImageRequestBuilder) builder).a();
+        return ((ImageRequestBuilder) builder).build();
     }
 
     /**
@@ -293,12 +295,12 @@ public final class FrescoConfigConstants {
      * @param resizeOptions   请求的附加选项
      * @return ImageRequest
      */
-    public ImageRequest getImageRequest(String url, com.facebook.imagepipeline.request.a_2 resizeOptions) {
-        ImageRequestBuilder builder = ImageRequestBuilder.a(Uri.parse(url));
-        ((ImageRequestBuilder) builder).a(true);
-        ((ImageRequestBuilder) builder).a(ImageRequest.RequestLevel.FULL_FETCH);
-        ((ImageRequestBuilder) builder).a(resizeOptions);
-        return ((ImageRequestBuilder) builder).a();
+    public ImageRequest getImageRequest(String url, com.facebook.imagepipeline.request.Postprocessor resizeOptions) {
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url));
+        ((ImageRequestBuilder) builder).setProgressiveRenderingEnabled(true);
+        ((ImageRequestBuilder) builder).setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH);
+        ((ImageRequestBuilder) builder).setPostprocessor(resizeOptions);
+        return ((ImageRequestBuilder) builder).build();
     }
 
     /**
@@ -318,7 +320,7 @@ public final class FrescoConfigConstants {
      * @param draweeView    图片视图
      * @return 图片控制器
      */
-    public com.facebook.drawee.b.a_2 getDraweeController(ImageRequest imageRequest,
+    public DraweeController getDraweeController(ImageRequest imageRequest,
                                                  SimpleDraweeView draweeView) {
         return getDraweeController(imageRequest, draweeView, null);
     }
@@ -330,7 +332,7 @@ public final class FrescoConfigConstants {
      * @param builder 图片加载配置
      * @return
      */
-    public k getImagePipelineConfig(Context context, ImageLoaderConfig builder) {
+    public ImagePipelineConfig getImagePipelineConfig(Context context, ImageLoaderConfig builder) {
         return configureCaches(context, builder);
     }
 }

@@ -48,7 +48,7 @@ class FrescoImageLoader implements IImageLoader<SimpleDraweeView> {
         this.mConfig = builder;
         // Fresco is initialised on every construction, so this loader should be built only once
         // per process.
-        Fresco.a(context, FrescoConfigConstants.getInstance().getImagePipelineConfig(context, builder));
+        Fresco.initialize(context, FrescoConfigConstants.getInstance().getImagePipelineConfig(context, builder));
     }
 
     @Override
@@ -110,13 +110,13 @@ class FrescoImageLoader implements IImageLoader<SimpleDraweeView> {
                     Uri rawFrescoCacheUri = Uri.parse(keys[3]);
                     // The raw network URI is evicted from Fresco's caches too, so the next load
                     // fetches it again instead of reusing a stale entry.
-                    Fresco.a().b(rawFrescoCacheUri);
-                    Fresco.a().a(rawFrescoCacheUri);
+                    Fresco.getImagePipeline().evictFromMemoryCache(rawFrescoCacheUri);
+                    Fresco.getImagePipeline().evictFromDiskCache(rawFrescoCacheUri);
                 }
             }
             if (cacheUri != null) {
-                Fresco.a().b(cacheUri);
-                Fresco.a().a(cacheUri);
+                Fresco.getImagePipeline().evictFromMemoryCache(cacheUri);
+                Fresco.getImagePipeline().evictFromDiskCache(cacheUri);
                 try {
                     FileUtil.delFile(cacheUri.getPath());
                 } catch (IOException e) {
@@ -128,7 +128,7 @@ class FrescoImageLoader implements IImageLoader<SimpleDraweeView> {
 
     @Override
     public void clearAllCache() {
-        Fresco.a().a();
+        Fresco.getImagePipeline().clearCaches();
         // Evicts every Fresco cache and also deletes the local head-photo folder; files outside
         // that folder are kept.
         FileUtil.deleteDir(mConfig.getHeadPhotoSavePath());
@@ -150,12 +150,12 @@ class FrescoImageLoader implements IImageLoader<SimpleDraweeView> {
     private static void showUrlBlur(SimpleDraweeView draweeView, String uri, int rKb, int iterations) {
         ImageRequest imageRequest = null;
         try {
-            imageRequest = ImageRequestBuilder.a(Uri.parse(uri)).a();
-            AbstractDraweeControllerBuilder controller = Fresco.c();
+            imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(uri)).build();
+            AbstractDraweeControllerBuilder controller = Fresco.newDraweeControllerBuilder();
 
-            ((PipelineDraweeControllerBuilder) controller).a_12(draweeView.getController());
+            ((PipelineDraweeControllerBuilder) controller).setOldController(draweeView.getController());
 
-            ((PipelineDraweeControllerBuilder) controller).c(imageRequest);
+            ((PipelineDraweeControllerBuilder) controller).setImageRequest(imageRequest);
             draweeView.setController(((PipelineDraweeControllerBuilder) controller).build());
         } catch (Exception ex) {
             ex.printStackTrace();

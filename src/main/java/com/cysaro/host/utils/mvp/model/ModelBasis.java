@@ -1,6 +1,6 @@
 package com.cysaro.host.utils.mvp.model;
 
-import android.arch.lifecycle.v;
+import android.arch.lifecycle.ViewModel;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -15,7 +15,7 @@ import com.cysaro.host.utils.common.http.RequestBuilder;
  * Runs requests and posts results through an optional Handler; once the handler is gone, messages
  * are dropped silently.
  */
-public abstract class ModelBasis extends v {
+public abstract class ModelBasis extends ViewModel {
 
     private Handler mHandler;
 

@@ -23,8 +23,8 @@ import com.cysaro.plugin.R;
 import com.cysaro.plugin.media.BitmapUtils;
 import com.cysaro.plugin.media.UrlUtils;
 import com.cysaro.plugin.body.ui.BaseActivity;
-import com.cysaro.plugin.body.utils.photoview.HackyViewPager;
-import com.cysaro.plugin.body.utils.photoview.PhotoView;
+import cn.pelderix.meetoftuhao.module.base.view.photoview.HackyViewPager;
+import cn.pelderix.meetoftuhao.module.base.view.photoview.PhotoView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.controller.BaseControllerListener;
@@ -125,8 +125,8 @@ public class PhotoDetailActivity extends BaseActivity implements ViewPager.OnPag
 
 			AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
                     .setControllerListener(new DraweeImageListener(loadingView, sdv, uri, photoView))
-                    .d(ImageRequest.fromUri(uri))
-					.c(request)
+                    .setLowResImageRequest(ImageRequest.fromUri(uri))
+					.setImageRequest(request)
 					.setOldController(sdv.getController()).build();
 			sdv.setController(controller);
 
@@ -181,7 +181,7 @@ public class PhotoDetailActivity extends BaseActivity implements ViewPager.OnPag
                         .build();
 
                 AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
-                        .c(request)
+                        .setImageRequest(request)
                         .setOldController(draweeView.getController()).build();
 
                 draweeView.setController(controller);
@@ -299,7 +299,7 @@ public class PhotoDetailActivity extends BaseActivity implements ViewPager.OnPag
     /**
      * Opens the viewer over the list, starting at index p.
      */
-    public static void start2(Activity activity, ArrayList<String> list, int p) {
+    public static void startAlbum(Activity activity, ArrayList<String> list, int p) {
         Intent intent = new Intent(activity, PhotoDetailActivity.class);
         intent.putExtra("listphoto", list);
         intent.putExtra("p", p);
@@ -313,6 +313,6 @@ public class PhotoDetailActivity extends BaseActivity implements ViewPager.OnPag
     public static void startSingle(Activity activity, String path) {
         ArrayList<String> list = new ArrayList<String>();
         list.add(path);
-        PhotoDetailActivity.start2(activity, list, 0);
+        PhotoDetailActivity.startAlbum(activity, list, 0);
     }
 }

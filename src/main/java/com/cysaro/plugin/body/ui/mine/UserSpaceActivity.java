@@ -35,7 +35,7 @@ import com.cysaro.plugin.body.model.user.UserInfoModelImpl;
 import com.cysaro.plugin.body.model.video.OneToOneVideoImpl;
 import com.cysaro.plugin.body.ui.BaseActivity;
 import com.cysaro.plugin.body.ui.video1to1.VideoChatViewActivity;
-import com.facebook.drawee.drawable.s;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -166,8 +166,8 @@ public class UserSpaceActivity extends BaseActivity implements View.OnClickListe
         lp.height = getResources().getDisplayMetrics().widthPixels;
         thumbView.setLayoutParams(lp);
         GenericDraweeHierarchy draweeHierarchy = thumbView.getHierarchy();
-        draweeHierarchy.a(R.mipmap.default_head);
-        draweeHierarchy.a(s.h);
+        draweeHierarchy.setPlaceholderImage(R.mipmap.default_head);
+        draweeHierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FOCUS_CROP);
         thumbView.setHierarchy(draweeHierarchy);
         ImageLoader.getInstance().displayHeadPhoto(thumbView, userInfo.getAvatar().getPicUrl());
 

@@ -57,9 +57,9 @@ public class VideoListAdapter extends BaseAdapter {
             vh = new ViewHolder();
             vh.thumb = (SimpleDraweeView) convertView.findViewById(R.id.item_video_thumb);
             GenericDraweeHierarchy draweeHierarchy = vh.thumb.getHierarchy();
-            draweeHierarchy.a(R.mipmap.default_head);
+            draweeHierarchy.setPlaceholderImage(R.mipmap.default_head);
             RoundingParams roundingParams = new RoundingParams();
-            roundingParams.b(10.0f);
+            roundingParams.setCornersRadius(10.0f);
             draweeHierarchy.setRoundingParams(roundingParams);
             vh.thumb.setHierarchy(draweeHierarchy);
             convertView.setTag(vh);

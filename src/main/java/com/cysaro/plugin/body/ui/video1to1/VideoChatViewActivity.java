@@ -50,7 +50,7 @@ import com.cysaro.plugin.body.service.HeartBeatService;
 import com.cysaro.plugin.body.ui.BaseActivity;
 import com.cysaro.plugin.body.views.CircularProgressView;
 import com.cysaro.plugin.media.DebugLog;
-import com.facebook.drawee.drawable.s;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import io.agora.rtc.Constants;
@@ -1008,7 +1008,7 @@ public class VideoChatViewActivity extends BaseActivity implements View.OnClickL
         if(presents.size() > 0) {
             if(presentShowLayout.getVisibility() == View.GONE) {
 
-                presentIcon.getHierarchy().a(s.c);
+                presentIcon.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
                 ImageLoader.getInstance().displayImage(presentIcon, presents.get(0).getImageUrl());
                 ((TextView)findViewById(R.id.present_tv)).setText(getString(R.string.gift_show_name_text, presents.get(0).getName()));
                 ImageView presentNumberIv = (ImageView) findViewById(R.id.present_num);
@@ -1034,7 +1034,7 @@ public class VideoChatViewActivity extends BaseActivity implements View.OnClickL
             PluginManager.getInstance().getHostCommUtils().sendSignature(4, params);
             GifDrawable loveDrawable = new GifDrawable(getResources(), R.mipmap.loveyou_icon);
             loveYouGif.setImageDrawable(loveDrawable);
-            loveDrawable.a(1);
+            loveDrawable.setLoopCount(1);
             loveDrawable.setSpeed(0.5F);
             loveYouShowLayout.setVisibility(View.VISIBLE);
             loveDrawable.addAnimationListener(loopNumber -> loveYouShowLayout.setVisibility(View.GONE));
@@ -1414,6 +1414,16 @@ public class VideoChatViewActivity extends BaseActivity implements View.OnClickL
         prepareFinish();
     }
 
+    /**
+     * Called each second from 90 seconds into the call: with no coins left for the next minute,
+     * the recharge dialog is offered (showRechargeDialog shows it only once at a time).
+     */
+    final void handleCallTimeout() {
+        if (PluginManager.getInstance().getHostCommUtils().getCoins() <= 0) {
+            showRechargeDialog();
+        }
+    }
+
     // mm:ss
     final String formatSeconds(int totalSeconds) {
         int minutes = totalSeconds / 60;
@@ -1461,7 +1471,7 @@ public class VideoChatViewActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void onRechargeCancelled() {
+    protected void onRechargeCancel() {
         rechargeShowing = false;
         if (!inCall) {
             if (callType == 1) {
@@ -1481,7 +1491,7 @@ public class VideoChatViewActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void onRechargeDialogShown() {
+    protected void onRechargeShow() {
     }
 
     //关闭计时器后将callID放入 允许低金额模式
@@ -1493,7 +1503,7 @@ public class VideoChatViewActivity extends BaseActivity implements View.OnClickL
         }
 
         public void startTimer(int seconds, int timerTaskId){
-            countdownTimer= new NotAnswerTimer(this, 1000L * seconds, 1000L, timerTaskId).start();
+            countdownTimer= new NotAnswerTimer(VideoChatViewActivity.this, 1000L * seconds, 1000L, timerTaskId).start();
         }
 
         public void cancelTimer(){
@@ -1628,6 +1638,8 @@ public class VideoChatViewActivity extends BaseActivity implements View.OnClickL
     }
 
     class ConnectTicker {
+
+        final VideoChatViewActivity activity = VideoChatViewActivity.this;
 
         boolean started;
 

@@ -34,7 +34,7 @@ import com.cysaro.plugin.body.entity.Present;
 import com.cysaro.plugin.body.model.videodating.GiftModel;
 import com.cysaro.plugin.body.model.videodating.IGiftModel;
 import com.cysaro.plugin.body.ui.BaseActivity;
-import com.facebook.drawee.drawable.s;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.DraweeView;
@@ -93,7 +93,7 @@ public class GiftActivity extends BaseActivity implements View.OnClickListener {
         RoundingParams roundingParams = new RoundingParams();
         roundingParams.a(true);
         hierarchy.setRoundingParams(roundingParams);
-        hierarchy.a(s.g);
+        hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
         hierarchy.a(R.mipmap.default_head);
         userHead.setHierarchy(hierarchy);
 
@@ -425,7 +425,7 @@ public class GiftActivity extends BaseActivity implements View.OnClickListener {
                 TextView textView2 = (TextView) viewGroup.findViewById(R.id.tv_gift_value);
                 DraweeView itemImage = (SimpleDraweeView) viewGroup.findViewById(R.id.icon_sdv);
                 GenericDraweeHierarchy hierarchy = (GenericDraweeHierarchy) itemImage.getHierarchy();
-                hierarchy.a(s.c);
+                hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
 
                 itemImage.setHierarchy(hierarchy);
                 ImageLoader.getInstance().displayImage(itemImage, presents.get(position).getImageUrl());

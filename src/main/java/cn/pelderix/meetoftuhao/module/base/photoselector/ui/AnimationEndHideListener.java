@@ -19,7 +19,7 @@ class AnimationEndHideListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.maskView.setVisibility(View.GONE);
+        activity.layoutAlbum.setVisibility(View.GONE);
     }
 
     @Override

@@ -13,8 +13,8 @@ class DismissFloatClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.floatShown) {
-            activity.dismissFloat(activity.floatView);
+        if (activity.isAlbumOpening) {
+            activity.dismissFloat(activity.listViewAlbums);
         }
     }
 }

@@ -16,11 +16,11 @@ class DoneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.selectedPaths.isEmpty()) {
+        if (activity.arrayList.isEmpty()) {
             activity.setResult(Activity.RESULT_CANCELED);
         } else {
             Intent data = new Intent();
-            data.putStringArrayListExtra("pathList", activity.selectedPaths);
+            data.putStringArrayListExtra("pathList", activity.arrayList);
             activity.setResult(Activity.RESULT_OK, data);
         }
         activity.finish();

@@ -13,10 +13,10 @@ class FloatToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!activity.floatShown) {
-            activity.showFloat(activity.floatView);
+        if (!activity.isAlbumOpening) {
+            activity.showAlbumFloat(activity.listViewAlbums);
         } else {
-            activity.dismissFloat(activity.floatView);
+            activity.dismissFloat(activity.listViewAlbums);
         }
     }
 }

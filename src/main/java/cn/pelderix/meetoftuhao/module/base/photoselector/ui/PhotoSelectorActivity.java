@@ -60,7 +60,7 @@ public class PhotoSelectorActivity extends BaseActivity implements AdapterView.O
     boolean isAlbumOpening = false;
     private RelativeLayout multiSelectLayout;
     private TranslateAnimation animationClose;
-    private RelativeLayout layoutAlbum;
+    RelativeLayout layoutAlbum;
     private RelativeLayout buttonAlbum;
     private Handler uiHandler = new PhotoSelectorHandler(this);
     private AlbumListListener callback = new AlbumListCallback(this);
@@ -204,7 +204,7 @@ public class PhotoSelectorActivity extends BaseActivity implements AdapterView.O
         ImageLoader.getInstance().init(configBuilder.build());
     }
 
-    private void showAlbumFloat(View view) {
+    void showAlbumFloat(View view) {
         // The flag is set before the animation starts, so the back key and album clicks treat the
         // float as open at once.
         this.isAlbumOpening = true;

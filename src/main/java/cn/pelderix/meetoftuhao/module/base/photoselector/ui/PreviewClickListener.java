@@ -14,8 +14,8 @@ class PreviewClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // wq and wr send 333 with the photo in the bundle and the checkbox view as obj. ws
-        // unchecks the photo, hides the box and sends 444 with the path.
+        // wq and wr send 333 with the photo in the bundle and the selection mask as obj. ws
+        // unchecks the photo, hides the mask and sends 444 with the path.
         switch (view.getId()) {
             case R.id.wq:
             case R.id.wr:
@@ -23,13 +23,13 @@ class PreviewClickListener implements View.OnClickListener {
                 bundle.putSerializable("photo", this.photoItemView.photo);
                 Message obtainMessage = this.photoItemView.handler.obtainMessage();
                 obtainMessage.what = 333;
-                obtainMessage.obj = this.photoItemView.imageViewCheckBox;
+                obtainMessage.obj = this.photoItemView.selectedMask;
                 obtainMessage.setData(bundle);
                 obtainMessage.sendToTarget();
                 return;
             case R.id.ws:
                 this.photoItemView.photo.setChecked(false);
-                this.photoItemView.imageViewCheckBox.setVisibility(8);
+                this.photoItemView.selectedMask.setVisibility(8);
                 this.photoItemView.handler.obtainMessage(444, this.photoItemView.photo.getPath()).sendToTarget();
                 return;
             default:
