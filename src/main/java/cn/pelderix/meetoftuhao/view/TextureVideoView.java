@@ -85,6 +85,8 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
 
     public void setDataSource(String path) {
         initPlayer();
+        if (isAvailable())
+            player.setSurface(new Surface(getSurfaceTexture()));
         try {
             player.setDataSource(path);
             dataSourceSet = true;

@@ -11,7 +11,7 @@ import cn.pelderix.meetoftuhao.ui.main.RecordConfirmDialog;
  */
 class BackPressConfirmListener implements View.OnClickListener {
 
-    private final RecordVideoActivity activity;
+    final RecordVideoActivity activity;
 
     BackPressConfirmListener(RecordVideoActivity activity) {
         this.activity = activity;
@@ -25,7 +25,7 @@ class BackPressConfirmListener implements View.OnClickListener {
         } else {
             // The dialog is stored on the activity so the discard callback can reach it.
             activity.confirmDialog = new RecordConfirmDialog(activity, R.style.dn);
-            activity.confirmDialog.setOnConfirmListener(new BackPressDiscardCallback(this));
+            activity.confirmDialog.setCallback(new RecordResetCallback2(this));
             activity.confirmDialog.show();
         }
     }

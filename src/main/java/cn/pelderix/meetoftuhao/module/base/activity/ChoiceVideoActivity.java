@@ -125,8 +125,8 @@ public class ChoiceVideoActivity extends BaseActivity {
         titleView = (TextView) findViewById(R.id.a3v);
 
         TitleBar bar = new TitleBar(getSelf(), findViewById(R.id.b02));
-        bar.setBackButton(R.drawable.ft,getString(R.string.dq));
-        bar.backLayout.setOnClickListener(new ChoiceVideoBackListener(this));
+        bar.setup(R.drawable.ft,getString(R.string.dq));
+        bar.backButton.setOnClickListener(new ChoiceVideoBackListener(this));
 
         showLoading(getString(R.string.zi));
         // Loading runs on a background thread so the media queries do not block the UI; the

@@ -54,7 +54,7 @@ class MaxDurationRecordListener implements MediaRecorder.OnInfoListener {
 			// This field was set to null just above, so finishedRecorder is always null.
 			MediaRecorder finishedRecorder = activity.mediaRecorder;
 			activity.mediaPlayer = new MediaPlayer();
-			activity.recordDailyLogin();
+			activity.playRecordedVideo();
 			activity.tipText.setText(R.string.u8);
 			activity.okButton.setVisibility(View.VISIBLE);
 			activity.deleteButton.setVisibility(View.VISIBLE);

@@ -9,7 +9,7 @@ import cn.pelderix.meetoftuhao.ui.main.RecordConfirmDialog;
 /**
  * Resets UI state after user confirms discarding the recorded video.
  */
-class RecordResetCallback implements RecordConfirmDialog.OnConfirmListener {
+class RecordResetCallback implements RecordConfirmDialog.ConfirmListener {
 
     private final RecordVideoActivity.ControlClickListener owner;
 

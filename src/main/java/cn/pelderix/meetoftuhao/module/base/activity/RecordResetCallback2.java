@@ -17,25 +17,25 @@ class RecordResetCallback2 implements RecordConfirmDialog.ConfirmListener {
      * preview on the existing holder.
      */
     public void onConfirm() {
-        this.backPressConfirmListener.recordVideoActivity.playView.setOnClickListener(null);
-        this.backPressConfirmListener.recordVideoActivity.previewView.setOnClickListener(null);
-        this.backPressConfirmListener.recordVideoActivity.tipView.setText(R.string.u9);
-        this.backPressConfirmListener.recordVideoActivity.videoLayout.setVisibility(8);
-        this.backPressConfirmListener.recordVideoActivity.okView.setVisibility(8);
-        this.backPressConfirmListener.recordVideoActivity.noView.setVisibility(8);
-        if (this.backPressConfirmListener.recordVideoActivity.mediaPlayer != null) {
-            this.backPressConfirmListener.recordVideoActivity.mediaPlayer.release();
+        this.backPressConfirmListener.activity.playButton.setOnClickListener(null);
+        this.backPressConfirmListener.activity.playLayout.setOnClickListener(null);
+        this.backPressConfirmListener.activity.tipText.setText(R.string.u9);
+        this.backPressConfirmListener.activity.timeLayout.setVisibility(8);
+        this.backPressConfirmListener.activity.okButton.setVisibility(8);
+        this.backPressConfirmListener.activity.deleteButton.setVisibility(8);
+        if (this.backPressConfirmListener.activity.mediaPlayer != null) {
+            this.backPressConfirmListener.activity.mediaPlayer.release();
             // Nulled after release so a later reset skips the release.
-            this.backPressConfirmListener.recordVideoActivity.mediaPlayer = null;
+            this.backPressConfirmListener.activity.mediaPlayer = null;
         }
-        this.backPressConfirmListener.recordVideoActivity.surfaceCreated(this.backPressConfirmListener.recordVideoActivity.holder);
-        this.backPressConfirmListener.recordVideoActivity.stopView.setVisibility(8);
-        this.backPressConfirmListener.recordVideoActivity.recordView.setVisibility(0);
-        this.backPressConfirmListener.recordVideoActivity.dingView.setVisibility(0);
-        this.backPressConfirmListener.recordVideoActivity.angleView.setVisibility(0);
-        this.backPressConfirmListener.recordVideoActivity.playView.setVisibility(8);
+        this.backPressConfirmListener.activity.surfaceCreated(this.backPressConfirmListener.activity.surfaceHolder);
+        this.backPressConfirmListener.activity.stopButton.setVisibility(8);
+        this.backPressConfirmListener.activity.startButton.setVisibility(0);
+        this.backPressConfirmListener.activity.pauseButton.setVisibility(0);
+        this.backPressConfirmListener.activity.switchCameraButton.setVisibility(0);
+        this.backPressConfirmListener.activity.playButton.setVisibility(8);
         // Cleared so no earlier clip path or recorded flag survives the reset.
-        this.backPressConfirmListener.recordVideoActivity.videoPath = null;
-        this.backPressConfirmListener.recordVideoActivity.isRecorded = false;
+        this.backPressConfirmListener.activity.videoPath = null;
+        this.backPressConfirmListener.activity.recorded = false;
     }
 }

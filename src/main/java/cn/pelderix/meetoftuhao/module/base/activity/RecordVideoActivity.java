@@ -61,12 +61,14 @@ public class RecordVideoActivity extends BaseActivity implements SurfaceHolder.C
 	int recordState = 0;
 	int elapsedSeconds = 0;
 	int cameraFacing = 1; // 0 for front, 1 for back
+	int cameraCount;
+	boolean cameraFlipped;
 
 	// 防止按钮重复点击
 	long lastActionTime = 0;
 
 	Handler handler = new
-			RecordHandler(this);
+			RecordVideoHandler(this);
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -302,6 +304,8 @@ public class RecordVideoActivity extends BaseActivity implements SurfaceHolder.C
 	// Listeners
 	class ControlClickListener implements View.OnClickListener {
 
+		final RecordVideoActivity activity = RecordVideoActivity.this;
+
 		private ControlClickListener() {
 		}
 
@@ -382,7 +386,7 @@ public class RecordVideoActivity extends BaseActivity implements SurfaceHolder.C
 				if (v.getId() == R.id.b1) {
 					if (videoPath != null&&recorded) {
 						confirmDialog = new RecordConfirmDialog(RecordVideoActivity.this,R.style.dn);
-						confirmDialog.setConfirmCallback(new RecordResetCallback(this));
+						confirmDialog.setCallback(new RecordResetCallback(this));
 						confirmDialog.show();
 					}
 				}
@@ -429,7 +433,7 @@ public class RecordVideoActivity extends BaseActivity implements SurfaceHolder.C
 			}
 	}
 
-	private void configureCamera(Camera camera) throws RuntimeException {
+	void configureCamera(Camera camera) throws RuntimeException {
 		Camera.Parameters parameters = camera.getParameters();
 		//设置照片显示的时候旋转90度
 		camera.setDisplayOrientation(90);

@@ -14,9 +14,9 @@ class RecordVideoHandler extends Handler {
         super.handleMessage(message);
         // Each message adds one. At 10 the count is clamped and both the task and the timer are
         // cancelled, so the label never shows more than 10.
-        this.recordVideoActivity.time++;
-        if (this.recordVideoActivity.time >= 10) {
-            this.recordVideoActivity.time = 10;
+        this.recordVideoActivity.elapsedSeconds++;
+        if (this.recordVideoActivity.elapsedSeconds >= 10) {
+            this.recordVideoActivity.elapsedSeconds = 10;
             if (this.recordVideoActivity.recordTimerTask != null) {
                 this.recordVideoActivity.recordTimerTask.cancel();
                 this.recordVideoActivity.recordTimerTask = null;
@@ -25,6 +25,6 @@ class RecordVideoHandler extends Handler {
                 this.recordVideoActivity.recordTimer.cancel();
             }
         }
-        this.recordVideoActivity.timeTextView.setText(this.recordVideoActivity.time + "");
+        this.recordVideoActivity.recordTimeText.setText(this.recordVideoActivity.elapsedSeconds + "");
     }
 }

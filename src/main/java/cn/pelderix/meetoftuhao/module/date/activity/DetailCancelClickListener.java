@@ -15,8 +15,8 @@ class DetailCancelClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Restores the comment button listener and the default hint after input is cancelled.
         activity.hideKeyboard();
-        activity.commentButton.setOnClickListener(activity.commentClickListener);
-        activity.commentEdit.setHint(R.string.gw);
-        activity.commentEdit.setTag("1");
+        activity.primaryActionLayout.setOnClickListener(activity.clickListener);
+        activity.commentInput.setHint(R.string.gw);
+        activity.commentInput.setTag("1");
     }
 }

@@ -15,6 +15,6 @@ class DetailDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        activity.currentDialog = null;
+        activity.goodsDialog = null;
     }
 }

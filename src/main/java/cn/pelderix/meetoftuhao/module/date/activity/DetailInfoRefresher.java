@@ -12,11 +12,11 @@ class DetailInfoRefresher implements Runnable {
     @Override
     public void run() {
         // Copies name and id off targetUser, so targetUser must be set before this runs.
-        activity.targetName = activity.targetUser.getName();
-        activity.targetUserId = activity.targetUser.getUserId();
+        activity.replyToName = activity.replyUser.getName();
+        activity.replyToUserId = activity.replyUser.getUserId();
         // Skips the loaded callback when the target is the logged-in user, so viewing one's own
         // detail runs no target-user setup.
-        if (activity.targetUserId != MyApplication.getUserLongId())
-            activity.onTargetUserLoaded(activity.targetUser);
+        if (activity.replyToUserId != MyApplication.getUserLongId())
+            activity.startReplyToUser(activity.replyUser);
     }
 }

@@ -13,10 +13,10 @@ class DetailInputClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Runs only while the keyboard is hidden; the comment button loses its listener so it
         // cannot reopen input while typing.
-        if (!activity.keyboardShown) {
-            activity.showKeyboard();
-            activity.commentButton.setOnClickListener(null);
-            activity.commentEdit.setTag("1");
+        if (!activity.needHideKeyboard) {
+            activity.showKeyboardDelayed();
+            activity.primaryActionLayout.setOnClickListener(null);
+            activity.commentInput.setTag("1");
             activity.inputLayout.setVisibility(View.VISIBLE);
         }
     }

@@ -19,7 +19,7 @@ class DetailKeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
     public void onGlobalLayout() {
         // Treats a gap under 100 px between root height and visible frame as the keyboard having
         // closed.
-        if (activity.keyboardShown) {
+        if (activity.needHideKeyboard) {
             Rect r = new Rect();
             activity.rootLayout.getWindowVisibleDisplayFrame(r);
             // Example: root 1920 px, visible frame 1900 px gives 20, below 100, so input state is
@@ -27,11 +27,11 @@ class DetailKeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
             int heightDiff = activity.rootLayout.getRootView().getHeight() - (r.bottom - r.top);
             if (heightDiff < 100) {
                 activity.inputLayout.setVisibility(View.GONE);
-                activity.commentButton.setOnClickListener(activity.commentClickListener);
-                activity.commentEdit.setText("");
-                activity.commentEdit.setHint(R.string.gw);
-                activity.commentEdit.setTag("1");
-                activity.keyboardShown = false;
+                activity.primaryActionLayout.setOnClickListener(activity.clickListener);
+                activity.commentInput.setText("");
+                activity.commentInput.setHint(R.string.gw);
+                activity.commentInput.setTag("1");
+                activity.needHideKeyboard = false;
                 LogUtil.Log2("xxx", "kbflag = false");
             }
         }

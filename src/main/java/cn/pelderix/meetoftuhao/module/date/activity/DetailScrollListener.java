@@ -27,16 +27,16 @@ class DetailScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalCount) {
         LogUtil.Log2("onScroll", "onScroll");
         // Once the first row has scrolled off, the bar is shown directly, with no delay.
-        if ((firstVisibleItem > 0 && (MyApplication.hasVipLevel() || (activity.appointment != null && activity.appointment.getUser() != null && activity.appointment.getUser().getUserId().longValue() == MyApplication.currentUser.getUserId().longValue())))) {
-            if (!activity.replyBar.isShowing()) {
-                activity.replyBar.show();
+        if ((firstVisibleItem > 0 && (MyApplication.hasVipLevel() || (activity.appointment != null && activity.appointment.getSponsor() != null && activity.appointment.getSponsor().getUserId().longValue() == MyApplication.currentUser.getUserId().longValue())))) {
+            if (!activity.scrollView.isMenuOpened()) {
+                activity.scrollView.scrollToMenu();
 
                 LogUtil.Log2("firstVisibleItem", firstVisibleItem + "");
             }
-        } else if (view.getChildAt(0) != null && (MyApplication.hasVipLevel() || (activity.appointment != null && activity.appointment.getUser() != null && activity.appointment.getUser().getUserId().longValue() == MyApplication.currentUser.getUserId().longValue()))) {
-            activity.visibleRect = new Rect();
-            activity.firstChildTop = view.getChildAt(0).getTop();
-            LogUtil.Log2("top", "topxxxxxxxxxx:" + activity.firstChildTop);
+        } else if (view.getChildAt(0) != null && (MyApplication.hasVipLevel() || (activity.appointment != null && activity.appointment.getSponsor() != null && activity.appointment.getSponsor().getUserId().longValue() == MyApplication.currentUser.getUserId().longValue()))) {
+            activity.rect = new Rect();
+            activity.selectedFloor = view.getChildAt(0).getTop();
+            LogUtil.Log2("top", "topxxxxxxxxxx:" + activity.selectedFloor);
             // Scroll events are debounced. Each one replaces the pending check, so ScrollCheckTask
             // runs 150 ms after scrolling stops.
             activity.mHandler.removeCallbacks(activity.scrollCheckTask);

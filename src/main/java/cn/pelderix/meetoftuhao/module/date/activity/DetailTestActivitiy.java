@@ -101,9 +101,9 @@ import org.json.JSONObject;
 	private TextView addressText;
 	private RelativeLayout videoContainer;
 	private TextView extraText;
-	private RelativeLayout mediaLayout;
+	RelativeLayout mediaLayout;
 	private ImageView locationIcon;
-	private ImageView coverImage;
+	ImageView coverImage;
 	private LinearLayout tagLayout;
 	TextView titleLabel;
 	private TextView descText;
@@ -120,7 +120,7 @@ import org.json.JSONObject;
 	private SimpleDraweeView agreeAvatar5;
 	int selectedFloor;
 	private SimpleDraweeView agreeAvatar6;
-	private GoodsDialog goodsDialog;
+	GoodsDialog goodsDialog;
 	private RelativeLayout sexLayout;
 	private boolean needPay;
 	private String priceLabel;
@@ -152,13 +152,14 @@ import org.json.JSONObject;
 	LinearLayout inputLayout;
 	private RatingBar lowRatingBar;
 	private TextView sponsorNameText;
-	private Button submitButton;
+	Button submitButton;
 	private LinearLayout activityLayout;
 	private TextView distanceText;
 	EditText commentInput;
 	private TextView replyLevelText;
 	private ImageView avatarImage;
 	String commentContent;
+	String mediaUrl;
 	private ImageView headerImage;
 	private ImageView vipIcon;
 	Integer selectedIndex;
@@ -323,7 +324,7 @@ import org.json.JSONObject;
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// This value is static, so it must be set before the layout builds the scroll view.
-		DetailButtomScrollView.bottomOffset = 36;
+		DetailButtomScrollView.marginDp = 36;
 		setContentView(R.layout.d7);
 		replyUser = (User) getIntent().getSerializableExtra("reply_user_from_new_date");
 		initTabHolder();
@@ -396,7 +397,7 @@ import org.json.JSONObject;
 	protected void onStop() {
 		super.onStop();
 		if (audioPlayer != null) {
-			audioPlayer.stopRequested = true;
+			audioPlayer.stopped = true;
 		}
 	}
 
@@ -413,7 +414,7 @@ import org.json.JSONObject;
 		ApiRequests.sendVipGift(appointment.getSponsor().getId().longValue()).send(getFrameActivity(), 201, "detail_recommend_gift");
 	}
 
-	private void refreshCommentList() {
+	void refreshCommentList() {
 		setupCommentList();
 	}
 
@@ -1181,8 +1182,8 @@ import org.json.JSONObject;
 	 * needed. Tag "2" marks reply mode.
 	 */
 	void startReplyToUser(User user) {
-		if (!scrollView.isExpanded()) {
-			scrollView.expand();
+		if (!scrollView.isMenuOpened()) {
+			scrollView.scrollToMenu();
 		}
 		commentInput.setHint(getString(R.string.gq) + user.getName() + ":");
 		commentInput.setTag("2");
@@ -1292,7 +1293,7 @@ import org.json.JSONObject;
 				commentTotal++;
 				commentCountText.setText("" + commentTotal);
 				commentListAdapter.setData(commentList);
-				new Handler().postDelayed(new ReplyRefreshDelayedTask(this), 500L);
+				new Handler().postDelayed(new SelectFirstItemTask(this), 500L);
 			} else {
 				showToast(response.getString("msg"));
 			}
@@ -1316,7 +1317,7 @@ import org.json.JSONObject;
 				commentTotal++;
 				commentCountText.setText("" + commentTotal);
 				commentListAdapter.setData(commentList);
-				new Handler().postDelayed(new ReplyRefreshDelayedTask2(this), 500L);
+				new Handler().postDelayed(new SelectFirstItemDelayedTask(this), 500L);
 			} else {
 				showToast(response.getString("msg"));
 			}
@@ -1566,7 +1567,7 @@ import org.json.JSONObject;
 	 * Passing the old controller lets Fresco reuse it for this view.
 	 */
 	public void loadAvatar(SimpleDraweeView draweeView, Uri uri) {
-		AvatarPostprocessor postprocessor = new AvatarPostprocessor(this);
+		RedMeshPostprocessor postprocessor = new RedMeshPostprocessor(this);
 		ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(uri);
 		requestBuilder.setPostprocessor(postprocessor);
 		ImageRequest request = requestBuilder.build();
@@ -1739,7 +1740,7 @@ import org.json.JSONObject;
 	@Override
 	public boolean handleBackKey(int keyCode, KeyEvent event) {
 		if (audioPlayer != null) {
-			audioPlayer.stopRequested = true;
+			audioPlayer.stopped = true;
 		}
 		return super.handleBackKey(keyCode, event);
 	}

@@ -21,7 +21,7 @@ class DetailTestBlockListener implements ChoiceDialog2.OnPositiveListener{
             Navigator.startActivityOrLoginClear(activity.getSelf(), DetailTestActivitiy.class);
         } else {
             int tag = 777;
-            ApiRequests.fetchDateType(activity.date.getDateId(), 0).send(activity.getSelf(), tag, "blockDate");
+            ApiRequests.fetchDateType(activity.appointment.getDateId(), 0).send(activity.getSelf(), tag, "blockDate");
         }
     }
 }

@@ -40,102 +40,102 @@ class DetailTestClickListener implements View.OnClickListener {
             case R.id.ag4:
                 // Compares the ids by longValue, because comparing the boxed Long objects with !=
                 // would compare references. Throws if currentUser or the sponsor is null.
-                if (MyApplication.currentUser.getUserId().longValue() != activity.date.getSponsor().getUserId()
+                if (MyApplication.currentUser.getUserId().longValue() != activity.appointment.getSponsor().getUserId()
                         .longValue()) {
-                    PopupWindow pw = activity.initPopupWindow(false);
-                    pw.showAsDropDown(activity.titleBar.menuButton);
+                    PopupWindow pw = activity.buildMorePopup(false);
+                    pw.showAsDropDown(activity.tabHolder.rightLayout);
                 } else {
-                    PopupWindow pw = activity.initPopupWindow(true);
-                    pw.showAsDropDown(activity.titleBar.menuButton);
+                    PopupWindow pw = activity.buildMorePopup(true);
+                    pw.showAsDropDown(activity.tabHolder.rightLayout);
                 }
 
                 break;
             case R.id.x6:
                 MobclickAgentUtil.reportProfileEvent();
-                activity.openSponsorHome();
+                activity.openUserHome(activity.appointment.getSponsor().getId());
                 break;
             case R.id.x8:
-                activity.handleHeaderClick();
+                activity.loadRecommendGift();
                 break;
             // The reply list reads its arguments from SharedPrefs rather than Intent extras, so
             // all four keys must be written before the activity starts.
             case R.id.ke:
                 if (activity.isLoggedIn()) {
                     SharedPrefs.putLong("replyList_dateId",
-                            activity.date.getDateId());
+                            activity.appointment.getDateId());
                     SharedPrefs.putLong("replyList_sponsorUserId",
-                            activity.date.getSponsor().getUserId());
+                            activity.appointment.getSponsor().getUserId());
                     SharedPrefs.putString("replyList_pageTag",
                             "DateDetail");
                     SharedPrefs.putInt("replyList_dateStatus",
-                            activity.date.getStatus());
+                            activity.appointment.getStatus());
                     activity.startActivity2(ReplyListActivity.class);
                 } else {
-                    activity.showLoginDialog();
+                    activity.openDetailPage();
                 }
                 break;
             case R.id.jl:
-                activity.handleHeaderClick();
+                activity.deleteReply();
                 break;
             // The reply box tag picks the action: "2" sends a reply and "1" sends an agree. Any
             // other tag does nothing, even for a logged-in user.
             case R.id.jr:
                 if (activity.isLoggedIn()) {
-                    if ("2".equals(activity.replyEdit.getTag())) {
+                    if ("2".equals(activity.commentInput.getTag())) {
                         // The reply content is taken and the input is cleared before sending, so
                         // the text is gone even if the send later fails.
-                        activity.replyContent = activity.buildReply(activity.replyEdit
+                        activity.commentContent = activity.normalizeText(activity.commentInput
                                 .getText().toString().trim());
-                        activity.replyEdit.setText("");
-                        activity.replyEdit.setHint(R.string.gw);
+                        activity.commentInput.setText("");
+                        activity.commentInput.setHint(R.string.gw);
                         activity.hideKeyboard();
                         // Restores the default send listener, which may have been swapped out
                         // while a reply was in progress.
-                        activity.sendButton.setOnClickListener(activity.sendClickListener);
-                        activity.sendReply();
-                    } else if ("1".equals(activity.replyEdit.getTag())) {
-                        activity.replyContent = activity.buildReply(activity.replyEdit
+                        activity.submitButton.setOnClickListener(activity.clickListener);
+                        activity.sendReplyComment();
+                    } else if ("1".equals(activity.commentInput.getTag())) {
+                        activity.commentContent = activity.normalizeText(activity.commentInput
                                 .getText().toString().trim());
-                        activity.replyEdit.setText("");
-                        activity.replyEdit.setHint(R.string.gw);
+                        activity.commentInput.setText("");
+                        activity.commentInput.setHint(R.string.gw);
                         activity.hideKeyboard();
-                        activity.sendButton.setOnClickListener(activity.sendClickListener);
-                        activity.sendAgree(activity.replyContent);
+                        activity.submitButton.setOnClickListener(activity.clickListener);
+                        activity.submitComment(activity.commentContent);
                     }
                 } else {
                     activity.hideKeyboard();
-                    activity.sendButton.setOnClickListener(activity.sendClickListener);
-                    activity.showLoginDialog();
+                    activity.submitButton.setOnClickListener(activity.clickListener);
+                    activity.openDetailPage();
                 }
                 break;
             // Comment button tag "1" opens the inline reply input and "2" opens the full reply
             // list.
             case R.id.jv:
                 if (activity.isLoggedIn()) {
-                    if ("1".equals(activity.commentButton.getTag())) {
-                        activity.showReplyInput();
-                    } else if ("2".equals(activity.commentButton.getTag())) {
+                    if ("1".equals(activity.primaryActionLayout.getTag())) {
+                        activity.handleReplyClick();
+                    } else if ("2".equals(activity.primaryActionLayout.getTag())) {
                         SharedPrefs.putLong("replyList_dateId",
-                                activity.date.getDateId());
+                                activity.appointment.getDateId());
                         SharedPrefs.putLong("replyList_sponsorUserId",
-                                activity.date.getSponsor().getUserId());
+                                activity.appointment.getSponsor().getUserId());
                         SharedPrefs.putString("replyList_pageTag",
                                 "DateDetail");
                         SharedPrefs.putInt("replyList_dateStatus",
-                                activity.date.getStatus());
+                                activity.appointment.getStatus());
                         activity.startActivity2(ReplyListActivity.class);
                     }
                 } else {
-                    activity.showLoginDialog();
+                    activity.openDetailPage();
                 }
                 break;
             // Non-VIP users may open the red packet view only on their own date. A missing date or
             // sponsor also counts as not the owner.
             case R.id.ju:
                 if ((!MyApplication.hasVipLevel())
-                        && ((activity.date == null)
-                        || (activity.date.getSponsor() == null)
-                        || (activity.date.getSponsor().getUserId()
+                        && ((activity.appointment == null)
+                        || (activity.appointment.getSponsor() == null)
+                        || (activity.appointment.getSponsor().getUserId()
                         .longValue() != MyApplication.currentUser
                         .getUserId().longValue()))) {
                     String redGroupContent;
@@ -149,21 +149,21 @@ class DetailTestClickListener implements View.OnClickListener {
                     }
                     activity.showMessageToast(redGroupContent);
                 } else {
-                    if (activity.redPacketView.isShowing()) {
-                        activity.redPacketView
-                                .hide();
+                    if (activity.scrollView.isMenuOpened()) {
+                        activity.scrollView
+                                .restoreScroll();
                     } else {
-                        activity.redPacketView
-                                .show();
+                        activity.scrollView
+                                .scrollToMenu();
                     }
                 }
                 break;
             // Same rules as the ju case above.
             case R.id.kg:
                 if ((!MyApplication.hasVipLevel())
-                        && ((activity.date == null)
-                        || (activity.date.getSponsor() == null)
-                        || (activity.date.getSponsor().getUserId()
+                        && ((activity.appointment == null)
+                        || (activity.appointment.getSponsor() == null)
+                        || (activity.appointment.getSponsor().getUserId()
                         .longValue() != MyApplication.currentUser
                         .getUserId().longValue()))) {
                     String redGroupContent;
@@ -176,12 +176,12 @@ class DetailTestClickListener implements View.OnClickListener {
                     }
                     activity.showMessageToast(redGroupContent);
                 } else {
-                    if (activity.redPacketView.isShowing()) {
-                        activity.redPacketView
-                                .hide();
+                    if (activity.scrollView.isMenuOpened()) {
+                        activity.scrollView
+                                .restoreScroll();
                     } else {
-                        activity.redPacketView
-                                .show();
+                        activity.scrollView
+                                .scrollToMenu();
                     }
                 }
                 break;
@@ -193,21 +193,21 @@ class DetailTestClickListener implements View.OnClickListener {
                     return;
                 }
 
-                if (activity.date == null) {
+                if (activity.appointment == null) {
                     activity.showMessageToast(activity.getString(R.string.n1));
                 } else {
-                    String url = activity.date.getVoiceUrl();
+                    String url = activity.appointment.getVideoUrl();
                     // A null or empty voice URL shows a toast instead of trying to load.
                     if (url == null || "".equals(url)) {
                         activity.showMessageToast(activity.getString(R.string.fb));
                     } else {
-                        activity.voiceLayout.setVisibility(View.VISIBLE);
-                        activity.voiceLoadingView.setVisibility(View.VISIBLE);
-                        activity.voiceEntryView.setVisibility(View.GONE);
+                        activity.mediaLayout.setVisibility(View.VISIBLE);
+                        activity.videoLoadingBar.setVisibility(View.VISIBLE);
+                        activity.videoPlayButton.setVisibility(View.GONE);
                         // A new player is created on every click and replaces any earlier one.
                         activity.audioPlayer = new AudioPlayer(activity.mHandler);
                         activity.audioPlayer
-                                .load(url, new DetailTestVoiceCallback(this));
+                                .load(url, new MediaUrlCallback(this));
                     }
                 }
 
@@ -218,43 +218,43 @@ class DetailTestClickListener implements View.OnClickListener {
                         .startActivityWithExtra(
                                 DateThemeDetailActivity.class,
                                 "theme_id",
-                                activity.date.getThemeId()
+                                activity.appointment.getThemeId()
                                         + "");
                 break;
             // Both views toggle the same animation, and the play icon is shown only while the
             // animation is stopped.
             case R.id.lu:
             case R.id.lv:
-                if (activity.playAnimView != null) {
-                    if (activity.playAnimView.isRunning()) {
-                        activity.playAnimView.stop();
-                        activity.playIcon.setVisibility(View.VISIBLE);
+                if (activity.videoView != null) {
+                    if (activity.videoView.isPlaying()) {
+                        activity.videoView.stop();
+                        activity.videoPlayButton.setVisibility(View.VISIBLE);
                     } else {
-                        activity.playIcon
+                        activity.videoPlayButton
                                 .setVisibility(View.GONE);
-                        activity.playAnimView.start();
+                        activity.videoView.start();
                     }
                 }
                 break;
             case R.id.kw:
-                Long user2 = activity.date.getSponsor().getUserId();
+                Long user2 = activity.appointment.getSponsor().getUserId();
                 activity
-                        .checkPublisherBlackBeforeZhiBo(user2);
+                        .openUserHome(user2);
                 break;
             // Only the sponsor can open the reply list from here; other users' clicks are ignored.
             case R.id.le:
                 User currentUser = MyApplication.currentUser;
                 if (currentUser != null
-                        && currentUser.getUserId().longValue() == activity.date.getSponsor().getUserId().longValue()) {
+                        && currentUser.getUserId().longValue() == activity.appointment.getSponsor().getUserId().longValue()) {
                     SharedPrefs.putLong("replyList_dateId",
-                            activity.date.getDateId());
+                            activity.appointment.getDateId());
                     SharedPrefs.putLong(
-                            "replyList_sponsorUserId", activity.date.getSponsor().getUserId());
+                            "replyList_sponsorUserId", activity.appointment.getSponsor().getUserId());
                     SharedPrefs.putString("replyList_pageTag",
                             "DateDetail");
                     SharedPrefs.putInt(
                             "replyList_dateStatus",
-                            activity.date.getStatus());
+                            activity.appointment.getStatus());
                     activity.startActivity2(ReplyListActivity.class);
                 }
                 break;

@@ -15,6 +15,6 @@ class DetailTestConfirmListener implements ChoiceDialog2.OnPositiveListener {
     public void onPositive() {
         // A cancellable loading view is shown, then the reply detail is requested with tag 119.
         activity.showLoadingWithCancel(null);
-        ApiRequests.fetchReplyDetail(null, activity.date.getDateId() + "", 0).send(activity.getSelf(), 119);
+        ApiRequests.fetchReplyDetail(null, activity.appointment.getDateId() + "", 0).send(activity.getSelf(), 119);
     }
 }

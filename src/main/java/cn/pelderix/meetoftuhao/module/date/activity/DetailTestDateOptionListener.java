@@ -13,6 +13,6 @@ class DetailTestDateOptionListener implements ChoiceDialog.DateListDialogListene
 
     @Override
     public void onChoose(String redPeo, int money) {
-        activity.sendRedPacket(redPeo, money, activity.date.getDateId());
+        activity.publishAgain(redPeo, money, activity.appointment.getDateId());
     }
 }

@@ -18,6 +18,6 @@ class DetailTestFirstPopupListener implements View.OnClickListener {
     public void onClick(View view) {
         // Closes the popup before acting on the first option.
         popupWindow.dismiss();
-        activitiy.onOptionSelected(activitiy.firstOption);
+        activitiy.handleMenuOption(activitiy.menuOneText);
     }
 }

@@ -32,47 +32,47 @@ class DetailTestHandler extends Handler {
 
 				// Relation data is only saved when a user is set; the toast and event report still
 				// happen without one.
-				if (activity.currentUser != null) {
-					ChatMessageHelper.saveReplyAndAgreeStatus("" + activity.currentUser.getUserId(), null, false, false, null);
-					ChatMessageHelper.saveRelationType("" + activity.currentUser.getUserId(), 1);
+				if (activity.selectedUser != null) {
+					ChatMessageHelper.saveReplyAndAgreeStatus("" + activity.selectedUser.getUserId(), null, false, false, null);
+					ChatMessageHelper.saveRelationType("" + activity.selectedUser.getUserId(), 1);
 				}
 				break;
 			case 2:
 				activity.showMessageToast(activity.getString(R.string.fm));
 				break;
 			case 12:
-				activity.goodsDetail = (Goods) msg.obj;
-				activity.refreshGoods();
+				activity.selectedGoods = (Goods) msg.obj;
+				activity.updateGoodsDialog();
 				break;
 
 			case 112:
-				activity.bindFooter(activity.footerView);
+				activity.refreshCommentList();
 				break;
 
 			case 100:
-				activity.commentIndex = msg.arg1;
-				activity.replyIndex = msg.arg2;
+				activity.selectedIndex = msg.arg1;
+				activity.replyCount = msg.arg2;
 				activity.selectedComment = (Comments) msg.obj;
-				activity.pageTag = msg.getData().getString("page");
-				activity.zanState = msg.getData().getInt("isZan");
+				activity.sortType = msg.getData().getString("page");
+				activity.replyLevel = msg.getData().getInt("isZan");
 				long parentId = activity.selectedComment.getParentId();
 				// Delay of 1500 ms before ZanTask runs, using the parent ID of the comment just
 				// stored.
 				activity.mHandler.postDelayed(new ZanTask(this, parentId),1500L );
 				break;
 			case 124:
-				activity.progressText.setText(String.valueOf(msg.obj));
+				activity.titleLabel.setText(String.valueOf(msg.obj));
 				// The progress label hides once the text is exactly "100", so the sender must post
 				// the final value as 100.
 				if (String.valueOf(msg.obj).equals("100")) {
-					activity.progressText.setVisibility(View.GONE);
+					activity.titleLabel.setVisibility(View.GONE);
 				}
 				break;
 			case 125:
 				final int pinnedHeaderPosition = msg.arg1;
 				// The position is moved by one, so arg1 counts from the pinned header, one row
 				// before the comment being refreshed.
-				activity.refreshCommentAt(pinnedHeaderPosition + 1, msg.arg2);
+				activity.showReplyDialog(pinnedHeaderPosition + 1, msg.arg2);
 				break;
 		}
 	}

@@ -19,6 +19,6 @@ class DetailTestSecondPopupListener implements View.OnClickListener{
 
         // Closes the popup before acting on the second option.
         popupWindow.dismiss();
-        activitiy.onOptionSelected(activitiy.secondOption);
+        activitiy.handleMenuOption(activitiy.menuTwoText);
     }
 }

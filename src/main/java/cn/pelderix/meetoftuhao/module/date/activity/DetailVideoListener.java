@@ -16,8 +16,8 @@ class DetailVideoListener implements TextureVideoView.TextureVideoListener {
 
     @Override
     public void onVideoStart() {
-        this.activity.videoLayout.setVisibility(View.VISIBLE);
-        this.activity.progressView.setProgress(0);
+        this.activity.mediaLayout.setVisibility(View.VISIBLE);
+        this.activity.videoLoadingBar.setProgress(0);
     }
 
     @Override

@@ -23,23 +23,21 @@ class MediaUrlCallback implements UrlCallback {
 		// view and a toast.
 		if ("".equals(url))
 		{
-			outer.activity.progressBar.setVisibility(View.GONE);
-			outer.activity.playButton.setVisibility(View.GONE);
-			outer.activity.emptyLayout.setVisibility(View.VISIBLE);
+			outer.activity.videoLoadingBar.setVisibility(View.GONE);
+			outer.activity.videoPlayButton.setVisibility(View.GONE);
+			outer.activity.coverImage.setVisibility(View.VISIBLE);
 			outer.activity.showMessageToast(outer.activity.getString(R.string.zh));
 		} else
 		{
-			outer.activity.progressBar.setVisibility(View.GONE);
-			outer.activity.playButton.setVisibility(View.GONE);
+			outer.activity.videoLoadingBar.setVisibility(View.GONE);
+			outer.activity.videoPlayButton.setVisibility(View.GONE);
 			// 得到音频
 			outer.activity.mediaUrl = url;
 			// The player may be absent. The URL is still kept in mediaUrl, but nothing is prepared
 			// or shown.
 			if (outer.activity.audioPlayer != null)
 			{
-				outer.activity.audioPlayer.setDataSource(url);
-				outer.activity.audioPlayer.prepare();
-				outer.activity.audioPlayer.setVisibility(View.VISIBLE);
+				outer.activity.playVideoSource(url);
 			}
 		}
 	

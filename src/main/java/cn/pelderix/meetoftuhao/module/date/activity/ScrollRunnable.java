@@ -1,7 +1,7 @@
 package cn.pelderix.meetoftuhao.module.date.activity;
 
 /**
- * Posted to run after layout so scrollLayout has a real height. It scrolls to scrollTop, with the
+ * Posted to run after layout so listView has a real height. It scrolls to scrollTop, with the
  * target measured offset pixels up from the bottom edge.
  */
 class ScrollRunnable implements Runnable{
@@ -15,9 +15,9 @@ class ScrollRunnable implements Runnable{
 	}
 	@Override
 	public void run() {
-		int maxHeight = activity.scrollLayout
+		int maxHeight = activity.listView
 				.getHeight();
-		activity.scrollLayout.scrollToPosition(
+		activity.listView.setSelectionWithOffset(
 				scrollTop, maxHeight - offset);
 	}
 }

@@ -13,9 +13,9 @@ class ShowKeyboardTask implements Runnable {
     @Override
     public void run() {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(activity.replyEditText, InputMethodManager.SHOW_FORCED);
+        imm.showSoftInput(activity.commentInput, InputMethodManager.SHOW_FORCED);
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
         // The flag stops ScrollCheckTask from hiding the reply bar while typing.
-        activity.keyboardShown = true;
+        activity.needHideKeyboard = true;
     }
 }

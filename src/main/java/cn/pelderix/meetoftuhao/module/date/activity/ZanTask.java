@@ -9,10 +9,10 @@ import cn.pelderix.meetoftuhao.api.ApiRequests;
  */
 class ZanTask implements Runnable 
 {
-	final ZanHost activity;
+	final DetailTestHandler activity;
 	final long themeId;
 
-	ZanTask(ZanHost host, long themeId)
+	ZanTask(DetailTestHandler host, long themeId)
 	{
 		this.activity = host;
 		this.themeId = themeId;

@@ -37,9 +37,9 @@ class PublishClickListener implements View.OnClickListener {
                         // The video option is disabled when images are picked (pickType 1) or when
                         // videoPicType is 1.
                         if(this.activity.pickType.intValue() != 1 && this.activity.videoPicType != 1) {
-                            this.activity.pickerDialog.enableVideoOption();
+                            this.activity.pickerDialog.showVideoItem();
                         } else {
-                            this.activity.pickerDialog.disableVideoOption();
+                            this.activity.pickerDialog.hideVideoItem();
                         }
 
                         this.activity.pickerDialog.show();
@@ -58,15 +58,15 @@ class PublishClickListener implements View.OnClickListener {
                 // confirm dialog.
                 String content = this.activity.trimContent(this.activity.contentEdit.getText().toString());
                 if(this.activity.pickType.intValue() == 2) {
-                    this.activity.newState.setPhotoPath(this.activity.photoPath);
-                    this.activity.newState.setPhotoRotate(this.activity.photoRotate);
+                    this.activity.newState.setLocalVideoUrl(this.activity.photoPath);
+                    this.activity.newState.setRotate(this.activity.photoRotate);
                     this.activity.newState.setCutPosition(this.activity.cutPosition);
                     // Same photo as the earlier attempt: reuse its upload results
-                    if(this.activity.fromUploadState && this.activity.photoPath.equals(this.activity.publishState.getPhotoPath())) {
-                        this.activity.newState.setUploadedPhotoUrl(this.activity.publishState.getUploadedPhotoUrl());
-                        this.activity.newState.setUploadedThumbUrl(this.activity.publishState.getUploadedThumbUrl());
-                        this.activity.newState.setUploadedPhotoKey(this.activity.publishState.getUploadedPhotoKey());
-                        this.activity.newState.setUploadedThumbKey(this.activity.publishState.getUploadedThumbKey());
+                    if(this.activity.fromUploadState && this.activity.photoPath.equals(this.activity.publishState.getLocalVideoUrl())) {
+                        this.activity.newState.setUploadUrl(this.activity.publishState.getUploadUrl());
+                        this.activity.newState.setVideoThumbUrl(this.activity.publishState.getVideoThumbUrl());
+                        this.activity.newState.setFileName(this.activity.publishState.getFileName());
+                        this.activity.newState.setCoverUrl(this.activity.publishState.getCoverUrl());
                     }
                 } else if(this.activity.pickType.intValue() == 1) {
                     // The list is rebuilt from scratch; images already uploaded in the earlier
@@ -138,10 +138,10 @@ class PublishClickListener implements View.OnClickListener {
                 // Collects the "#" tags from the text into tagList before it is stored in the
                 // state.
                 this.activity.extractMarked(content, "#");
-                this.activity.newState.setTagList(this.activity.tagList);
-                this.activity.newState.setPickType(this.activity.pickType.intValue());
+                this.activity.newState.setPictureUrls(this.activity.tagList);
+                this.activity.newState.setType(this.activity.pickType.intValue());
                 this.activity.newState.setContent(content);
-                this.activity.newState.setMode(this.activity.mode);
+                this.activity.newState.setSync(this.activity.mode);
                 this.activity.newState.setVideoPicType(this.activity.videoPicType);
                 if(this.activity.fromUploadState) {
                     // When the screen was opened from a pending upload, the old state leaves the

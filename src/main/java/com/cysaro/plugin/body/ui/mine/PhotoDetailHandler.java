@@ -7,7 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.cysaro.plugin.body.utils.photoview.PhotoView;
+import cn.pelderix.meetoftuhao.module.base.view.photoview.PhotoView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.concurrent.ConcurrentHashMap;
