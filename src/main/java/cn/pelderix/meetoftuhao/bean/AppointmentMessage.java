@@ -547,6 +547,23 @@ public class AppointmentMessage implements Serializable {
         return getTagText();
     }
 
+    // Filled by no parser yet: the date detail shows these as "not VIP-only", "no shop" and no sub-theme.
+    private Integer vipOnlyFlag = 0;
+    private long shopId;
+    private String subTheme;
+
+    public Integer getVipOnlyFlag() {
+        return vipOnlyFlag;
+    }
+
+    public long getShopId() {
+        return shopId;
+    }
+
+    public String getSubTheme() {
+        return subTheme;
+    }
+
     public String getName() {
         return theme;
     }

@@ -132,4 +132,12 @@ public class Comments implements Serializable {
     public void setReplyId(Long replyId) {
         this.replyId = replyId;
     }
+
+    public Integer getFloor() {
+        return floor;
+    }
+
+    public Long getReplyId() {
+        return replyId;
+    }
 }

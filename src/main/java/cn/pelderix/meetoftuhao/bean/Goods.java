@@ -204,6 +204,14 @@ public class Goods implements Serializable {
         this.sex = sex;
     }
 
+    public double getCoinPrice() {
+        return priceCoin;
+    }
+
+    public double getFcoinPrice() {
+        return priceFcoin;
+    }
+
     public void setPriceCoin(double priceCoin) {
         this.priceCoin = priceCoin;
     }

@@ -38,6 +38,11 @@ public class CommonParams extends YxApiParams{
         return this;
     }
 
+    public CommonParams putParam(String key, String value) {
+        put_2(key, value);
+        return this;
+    }
+
     public CommonParams setApiType(int apiType) {
         mApiType = apiType;
         return this;

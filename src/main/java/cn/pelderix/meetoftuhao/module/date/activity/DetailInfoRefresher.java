@@ -11,7 +11,7 @@ class DetailInfoRefresher implements Runnable {
 
     @Override
     public void run() {
-        // Copies name and id off targetUser, so targetUser must be set before this runs.
+        // Copies name and id off replyUser, so replyUser must be set before this runs.
         activity.replyToName = activity.replyUser.getName();
         activity.replyToUserId = activity.replyUser.getUserId();
         // Skips the loaded callback when the target is the logged-in user, so viewing one's own

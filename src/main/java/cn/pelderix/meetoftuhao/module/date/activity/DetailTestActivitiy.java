@@ -242,15 +242,15 @@ import org.json.JSONObject;
 					LogUtil.Log2("xxx", "成功了");
 					resultState = 1;
 					ReplyData replyData = (ReplyData) extras.getSerializable("replyData");
-					appointment.setReplyStatus(Integer.valueOf(1));
-					appointment.setReplyId(Long.valueOf(Long.parseLong(replyData.getReply().getReplyId())));
-					appointment.setGiftId(Long.valueOf((replyData.getReply().getGift() == null) ? 0L : replyData.getReply().getGift().getId()));
+					appointment.setSendCount(Integer.valueOf(1));
+					appointment.setStartTime(Long.valueOf(Long.parseLong(replyData.getReply().getReplyId())));
+					appointment.setEndTime(Long.valueOf((replyData.getReply().getGift() == null) ? 0L : replyData.getReply().getGift().getId()));
 					// The reply count is not raised here. Instead offset 1 is passed to
 					// showAgreeUsers below.
-					appointment.getReplyGroup().setUsers(updateParticipants(replyData.getUsers(), "add"));
+					appointment.getReplyData().setUsers(updateParticipants(replyData.getUsers(), "add"));
 					LogUtil.Log2("xxx", replyData.getUsers().size() + "   应约成功返回人数");
-					appointment.setReplyPrice(Double.valueOf(0.0));
-					showAgreeUsers(appointment.getReplyGroup().getUsers(), 1);
+					appointment.setPrice(Double.valueOf(0.0));
+					showAgreeUsers(appointment.getReplyData().getUsers(), 1);
 					refreshAppointmentView();
 					LogUtil.Log2("xxx", replyData.getUsers().get(0).getAvatar() + "   应约头像地址");
 				}
@@ -258,7 +258,7 @@ import org.json.JSONObject;
 				selectedUser = (User) data.getSerializableExtra("user");
 				// Builds the pay-type label the same way bindAppointmentInfo does: 0, 1 or
 				// anything else. ", " and the VIP-only text are appended when that flag is 1.
-				int cardType = appointment.getPayType().intValue();
+				int cardType = appointment.getPayType();
 				String str_type;
 				if (cardType == 0) {
 					str_type = getString(R.string.a0_);
@@ -271,8 +271,8 @@ import org.json.JSONObject;
 				}
 				str_type += ((appointment.getVipOnlyFlag().intValue() == 1) ? "," + getString(R.string.f_) : "");
 				String chatMsg = MessageJson.buildDateExtra("invitedate", appointment.getDateId().longValue(), appointment.getSponsor().getCredit().intValue(), DateUtils.formatDate(appointment.getDateTime(), "yyyy-MM-dd"),
-						str_type, (appointment.getDateType() == null) ? 0 : appointment.getDateType().intValue());
-				ChatMessageHelper.sendRichContentMessage(getFrameActivity(), appointment.getContent(), appointment.getTheme(), appointment.getImageUrl(), selectedUser, chatMsg, false, mHandler, 1);
+						str_type, (appointment.getJoinCount() == null) ? 0 : appointment.getJoinCount().intValue());
+				ChatMessageHelper.sendRichContentMessage(getFrameActivity(), appointment.getContent(), appointment.getTheme(), appointment.getSourceName(), selectedUser, chatMsg, false, mHandler, 1);
 			}
 		}
 	}
@@ -310,7 +310,7 @@ import org.json.JSONObject;
 				} else {
 					// buyType 3 buys a gift for the sponsor tied to the current reply id. The
 					// server answer arrives as request 203.
-					buyGood(3, goods.getId(), TextUtils.equals(priceLabel, getString(R.string.a1i)) ? 1 : 0, "" + appointment.getSponsor().getId().longValue(), 0, appointment.getReplyId().longValue());
+					buyGood(3, goods.getId(), TextUtils.equals(priceLabel, getString(R.string.a1i)) ? 1 : 0, "" + appointment.getSponsor().getId().longValue(), 0, appointment.getStartTime().longValue());
 				}
 			}
 			break;
@@ -377,12 +377,12 @@ import org.json.JSONObject;
 		ReplyData replyData = (ReplyData) getIntent().getSerializableExtra("charge_replyData");
 		if (replyData != null) {
 			LogUtil.Log2("xxx", "nullnull");
-			appointment.setReplyStatus(Integer.valueOf(1));
-			appointment.setReplyId(Long.valueOf(Long.parseLong(replyData.getReply().getReplyId())));
-			appointment.setGiftId(Long.valueOf((replyData.getReply().getGift() == null) ? 0L : replyData.getReply().getGift().getGiftId()));
-			appointment.getReplyGroup().setUsers(replyData.getUsers());
-			appointment.setReplyPrice(Double.valueOf(0.0));
-			showAgreeUsers(appointment.getReplyGroup().getUsers(), 1);
+			appointment.setSendCount(Integer.valueOf(1));
+			appointment.setStartTime(Long.valueOf(Long.parseLong(replyData.getReply().getReplyId())));
+			appointment.setEndTime(Long.valueOf((replyData.getReply().getGift() == null) ? 0L : replyData.getReply().getGift().getId()));
+			appointment.getReplyData().setUsers(replyData.getUsers());
+			appointment.setPrice(Double.valueOf(0.0));
+			showAgreeUsers(appointment.getReplyData().getUsers(), 1);
 			refreshAppointmentView();
 			getIntent().putExtra("charge_replyData", (Serializable) null);
 		}
@@ -427,22 +427,22 @@ import org.json.JSONObject;
 		// A null status counts as 0, and a null dateState as -1, which matches no reply case
 		// below.
 		int type = appointment.getStatus() == null ? 0 : appointment.getStatus();
-		int reply = (appointment.getDateState() == null) ? -1 : appointment.getDateState().intValue();
+		int reply = (appointment.getAge() == null) ? -1 : appointment.getAge().intValue();
 		// Status 1 and 8 show the bottom action layout instead of the scroll view, and skip all
 		// the button logic below.
 		if (type != 1 && type != 8) {
 			bottomActionLayout.setVisibility(View.GONE);
 			scrollView.setVisibility(View.VISIBLE);
 			if (appointment != null && appointment.getSponsor() != null && appointment.getSponsor().getId().longValue() != MyApplication.currentUser.getId().longValue()) {
-				scrollView.setSlide(MyApplication.isSlideEnabled());
+				scrollView.setSlide(MyApplication.enabled);
 			}
-			appointment.getApplyTotal().longValue();
+			appointment.getReplyCount().longValue();
 			// The sponsor always gets the R.string.yq action. Tag "2" is used when someone has
 			// replied, and "4" when no one has.
 			if (isLoggedIn() && appointment.getSponsor().getId().longValue() == MyApplication.getUserLongId().longValue()) {
 				primaryActionLayout.setVisibility(View.VISIBLE);
 				primaryActionText.setText(R.string.yq);
-				if (appointment.getReplyGroup() != null && appointment.getReplyGroup().getUsers() != null && appointment.getReplyGroup().getUsers().size() > 0) {
+				if (appointment.getReplyData() != null && appointment.getReplyData().getUsers() != null && appointment.getReplyData().getUsers().size() > 0) {
 					primaryActionLayout.setTag("2");
 					primaryActionLayout.setBackgroundResource(R.drawable.a9);
 				} else {
@@ -460,7 +460,7 @@ import org.json.JSONObject;
 				} else {
 					// replyStatus 0 means the viewer has not replied, and 1 means they have. Other
 					// values leave the layout as it was.
-					int resultStatus = appointment.getReplyStatus().intValue();
+					int resultStatus = appointment.getSendCount().intValue();
 					if (resultStatus == 0) {
 						if (reply == 3) {
 							primaryActionLayout.setTag("5");
@@ -481,7 +481,7 @@ import org.json.JSONObject;
 						case 5:
 							// After replying, a non-zero giftId shows the cancel button. Without a
 							// gift the free-reply layout is shown instead.
-							if (appointment.getGiftId() > 0L) {
+							if (appointment.getEndTime() > 0L) {
 								primaryActionLayout.setVisibility(View.GONE);
 								freeReplyLayout.setVisibility(View.GONE);
 								cancelButton.setVisibility(View.VISIBLE);
@@ -556,7 +556,7 @@ import org.json.JSONObject;
 			sexIcon.setImageResource(R.drawable.ov);
 		}
 		ageText.setText(sponsor.getAge().toString());
-		jobText.setText(MyApplication.jobNames[sponsor.getJob().intValue()]);
+		jobText.setText(sponsor.getJob());
 		// A positive credit shows up to five stars. A negative credit uses the second bar with
 		// |credit| stars, so -2 shows two. Zero shows one star out of five.
 		int credit = sponsor.getCredit();
@@ -577,23 +577,23 @@ import org.json.JSONObject;
 			creditRatingBar.setNumStars(5);
 			creditRatingBar.setRating(1.0F);
 		}
-		if (appointment.getPayType().intValue() == 0) {
+		if (appointment.getPayType() == 0) {
 			payTypeText.setText(R.string.a0_);
-		} else if (appointment.getPayType().intValue() == 1) {
+		} else if (appointment.getPayType() == 1) {
 			payTypeText.setText(getString(R.string.a0j));
 		} else {
 			payTypeText.setText(getString(R.string.zz));
 		}
-		vipTagText.setVisibility((appointment.getVerifyFlag() == 1) ? View.VISIBLE : View.GONE);
+		vipTagText.setVisibility((appointment.getStatusCode() == 1) ? View.VISIBLE : View.GONE);
 		String theme = appointment.getTheme();
 		if (!TextUtils.isEmpty(appointment.getSubTheme())) {
 			themeLabelText.setText(theme + " " + appointment.getSubTheme());
 		} else {
 			themeLabelText.setText(theme);
 		}
-		int typeIndex = (appointment.getDateType() == null) ? 0 : appointment.getDateType();
-		dateTypeIcon.setImageResource(MyApplication.dateTypeIcons.get(typeIndex).intValue());
-		String text = MyApplication.dateTypeNames[typeIndex];
+		int typeIndex = (appointment.getJoinCount() == null) ? 0 : appointment.getJoinCount();
+		dateTypeIcon.setImageResource(MyApplication.ageIcons.get(typeIndex).intValue());
+		String text = appointment.getCityName();
 		// Type names longer than two characters wrap after the second character, so "abcd" shows
 		// as "ab", a newline, then "cd".
 		if (2 < text.length()) {
@@ -606,9 +606,9 @@ import org.json.JSONObject;
 		} else {
 			vipLayout.setVisibility(View.GONE);
 		}
-		String response = String.format(getResources().getString(R.string.f0), "" + appointment.getReplyNum());
+		String response = String.format(getResources().getString(R.string.f0), "" + appointment.getState());
 		replyCountText.setText(response);
-		String dateSpec = String.format(getResources().getString(R.string.fh), DateUtils.formatDate(appointment.getPublishTime(), "MM/dd"));
+		String dateSpec = String.format(getResources().getString(R.string.fh), DateUtils.formatDate(appointment.getCreateDateTime(), "MM/dd"));
 		dateText.setText(dateSpec);
 		String dateWithTime = DateUtils.formatMonthDay(appointment.getDateTime());
 		// timeSlot 0 shows the full date and time. Slots 1 to 5 show the month and day plus a
@@ -626,7 +626,7 @@ import org.json.JSONObject;
 		} else if (appointment.getTimeSlot() == 0) {
 			dateTimeText.setText(DateUtils.formatShortDateTime(appointment.getDateTime()));
 		}
-		if (appointment.getLocationLat() == null || appointment.getLocationLng() == null) {
+		if (appointment.getLatitude() == null || appointment.getLongitude() == null) {
 			locationIcon.setImageResource(R.drawable.kb);
 		}
 		int remainingWidth = MyApplication.screenInfo.width - tagLayout.getWidth() - headerImage.getWidth()
@@ -646,9 +646,9 @@ import org.json.JSONObject;
 		addressText.setText(appointment.getAddress());
 		addressText.setVisibility(View.VISIBLE);
 		descText.setText(appointment.getContent());
-		agreeUsers = appointment.getReplyGroup().getUsers();
+		agreeUsers = appointment.getReplyData().getUsers();
 		showAgreeUsers(agreeUsers, 0);
-		hotComments = appointment.getHotComments();
+		hotComments = appointment.getCommentList();
 		System.out.println("热门评论" + hotComments.size());
 		// The hot-comment section is only turned on here, never hidden, and only when the list has
 		// entries.
@@ -753,8 +753,8 @@ import org.json.JSONObject;
 	}
 
 	final void handleReplyClick() {
-		int reply = appointment.getDateState();
-		int canReply = appointment.getReplyBlocked();
+		int reply = appointment.getAge();
+		int canReply = appointment.getLikeCount();
 		if (appointment.getSponsor().getId().longValue() == MyApplication.getUserLongId().longValue()) {
 			showToast(getString(R.string.yc));
 		} else if (canReply == 1) {
@@ -762,9 +762,9 @@ import org.json.JSONObject;
 		} else {
 			switch (reply) {
 			case 0: {
-				if (appointment.getReplyStatus().intValue() == 0) {
+				if (appointment.getSendCount().intValue() == 0) {
 					startReplyFlow();
-				} else if (appointment.getReplyStatus().intValue() == 1) {
+				} else if (appointment.getSendCount().intValue() == 1) {
 					showToast(getString(R.string.y9));
 				}
 				break;
@@ -886,15 +886,15 @@ import org.json.JSONObject;
 		replyLayout.setOnClickListener(new DetailCancelClickListener(this));
 		rootLayout = (RelativeLayout) findViewById(R.id.fs);
 		rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new DetailKeyboardLayoutListener(this));
-		hideButton.setVisibility(MyApplication.isAuditMode() ? View.GONE : View.VISIBLE);
+		hideButton.setVisibility(MyApplication.isDataConfigDisabled() ? View.GONE : View.VISIBLE);
 	}
 
 	/**
 	 * An empty comment list turns off load-more at once.
 	 */
 	private void setupCommentList() {
-		commentList = appointment.getComments();
-		commentTotal = appointment.getCommentCount();
+		commentList = appointment.getReplies();
+		commentTotal = appointment.getSortOrder();
 		commentCountText.setText("" + commentTotal);
 		commentListAdapter = new CommentListAdapter(DetailTestActivitiy.this, DetailTestActivitiy.class, commentList, mHandler, appointment.getSponsor().getId());
 		if (commentList.size() == 0) {
@@ -902,7 +902,7 @@ import org.json.JSONObject;
 			listView.setAdapter(commentListAdapter);
 		} else {
 			listView.setAdapter(commentListAdapter);
-			commentListAdapter.setData(commentList);
+			commentListAdapter.setComments(commentList);
 		}
 	}
 
@@ -1041,7 +1041,7 @@ import org.json.JSONObject;
 	}
 
 	protected void startReplyFlow() {
-		Double price = appointment.getReplyPrice();
+		Double price = appointment.getPrice();
 		// These preferences hand the date's details to the reply activity started below.
 		SharedPrefs.putString("ReplyDate_theme", appointment.getTheme());
 		SharedPrefs.putLong("sponsor_user_id", appointment.getSponsor().getId().longValue());
@@ -1063,32 +1063,32 @@ import org.json.JSONObject;
 	}
 
 	void setupMedia() {
-		if (appointment.getVideoUrl() != null && !"".equals(appointment.getVideoUrl())) {
+		if (appointment.getLocation() != null && !"".equals(appointment.getLocation())) {
 			videoPlayButton.setVisibility(View.VISIBLE);
 			// Video posts get a square area: both heights are set to the display width.
 			mediaLayout.getLayoutParams().height = getWindowManager().getDefaultDisplay().getWidth();
 			videoContainer.getLayoutParams().height = getWindowManager().getDefaultDisplay().getWidth();
 			// The "VIDEO" suffix keys the cover separately from the same URL used as a plain
 			// image.
-			ImageLoadTask imageLoadTask = new ImageLoadTask(appointment.getVideoCover(), appointment.getVideoCover() + "VIDEO");
+			ImageLoadTask imageLoadTask = new ImageLoadTask(appointment.getRemark(), appointment.getRemark() + "VIDEO");
 			imageLoadTask.load(coverImage, getWindowManager().getDefaultDisplay().getWidth());
-		} else if (!TextUtils.isEmpty(appointment.getImageUrl())) {
+		} else if (!TextUtils.isEmpty(appointment.getSourceName())) {
 			ScreenInfo screenInfo = MyApplication.screenInfo;
 			int defaultWidth = screenInfo.width;
-			int imageWidth = (int) appointment.getImageWidth();
-			int imageHeight = (int) appointment.getImageHeight();
+			int imageWidth = (int) appointment.getRadius();
+			int imageHeight = (int) appointment.getScale();
 			// landscape images are shown with their aspect ratio, all others fill the screen width
 			if (imageWidth > 0 && imageHeight > 0 && imageWidth > imageHeight) {
 				defaultWidth = (screenInfo.width * imageHeight) / imageWidth;
 			}
 			videoContainer.getLayoutParams().height = defaultWidth;
-			String url = appointment.getImageUrl();
-			ImageLoadTask imageLoadTask = new ImageLoadTask(url, appointment.getImageUrl());
+			String url = appointment.getSourceName();
+			ImageLoadTask imageLoadTask = new ImageLoadTask(url, appointment.getSourceName());
 			imageLoadTask.load(coverImage, screenInfo.width);
 			PictureViewerDialog previewDialog = new PictureViewerDialog(this, null, false);
 			List<MultiPictureBean> imageList = new ArrayList<MultiPictureBean>();
 			MultiPictureBean bean = new MultiPictureBean();
-			bean.setUrl(url);
+			bean.setImgUrl(url);
 			imageList.add(bean);
 			coverImage.setOnClickListener(new DetailTestOptionsClickListener(this, previewDialog, imageList));
 		} else {
@@ -1096,13 +1096,13 @@ import org.json.JSONObject;
 			// px screen that is 288 px.
 			int defaultHeight = MyApplication.screenInfo.width * 192 / 720;
 			videoContainer.getLayoutParams().height = defaultHeight;
-			if (appointment.getDateType() != null && appointment.getDateType().intValue() != 0) {
-				coverImage.setImageResource(MyApplication.dateTypeCovers.get(appointment.getDateType()).intValue());
-			} else if (appointment.getDateType() == null || appointment.getDateType().intValue() == 0) {
+			if (appointment.getJoinCount() != null && appointment.getJoinCount().intValue() != 0) {
+				coverImage.setImageResource(MyApplication.rankIconsLarge.get(appointment.getJoinCount()).intValue());
+			} else if (appointment.getJoinCount() == null || appointment.getJoinCount().intValue() == 0) {
 				// The sponsor id modulo 3 picks one of three default covers. Ids 7, 8 and 9 give
 				// 1, 2 and 0.
 				int viewIndex = (int) (appointment.getSponsor().getId() % 3L);
-				coverImage.setImageResource(MyApplication.defaultCovers.get(viewIndex).intValue());
+				coverImage.setImageResource(MyApplication.badgeIcons.get(viewIndex).intValue());
 			}
 		}
 	}
@@ -1128,16 +1128,16 @@ import org.json.JSONObject;
 				choiceDialog.show();
 			} else if (TextUtils.equals(menu, getString(R.string.fd))) {
 				confirmDialog = new ChoiceDialog2(getFrameActivity(), R.style.dn);
-				confirmDialog.setMessage(getString(R.string.f3));
-				confirmDialog.setOnConfirmListener(new DetailTestConfirmListener(this));
+				confirmDialog.setTitleText(getString(R.string.f3));
+				confirmDialog.setPositiveListener(new DetailTestConfirmListener(this));
 				confirmDialog.show();
 			} else if (TextUtils.equals(menu, getString(R.string.bn))) {
 				ApiRequests.reportDate(appointment.getDateId()).send(getFrameActivity(), 555, "reportDate");
 			} else if (TextUtils.equals(menu, getString(R.string.fc))) {
 				if (confirmDialog == null || !confirmDialog.isShowing()) {
 					confirmDialog = new ChoiceDialog2(getFrameActivity(), R.style.dn);
-					confirmDialog.setMessage(getString(R.string.ez));
-					confirmDialog.setOnConfirmListener(new DetailTestBlockListener(this));
+					confirmDialog.setTitleText(getString(R.string.ez));
+					confirmDialog.setPositiveListener(new DetailTestBlockListener(this));
 					confirmDialog.show();
 				}
 			}
@@ -1196,7 +1196,7 @@ import org.json.JSONObject;
 
 	protected void deleteReply() {
 		showLoading("delete_reply_am");
-		ApiRequests.fetchReplyDetail("" + appointment.getReplyId(), "" + appointment.getDateId(), 1).send(getFrameActivity(), 113, "delete_reply_am");
+		ApiRequests.fetchReplyDetail("" + appointment.getStartTime(), "" + appointment.getDateId(), 1).send(getFrameActivity(), 113, "delete_reply_am");
 	}
 
 	/**
@@ -1220,13 +1220,13 @@ import org.json.JSONObject;
 			if (response.getJson().optInt("ret") == 0) {
 				showToast(getString(R.string.f1));
 				resultState = -1;
-				appointment.setReplyStatus(Integer.valueOf(0));
-				appointment.setReplyId(Long.valueOf(0L));
-				appointment.setGiftId(Long.valueOf(0L));
+				appointment.setSendCount(Integer.valueOf(0));
+				appointment.setStartTime(Long.valueOf(0L));
+				appointment.setEndTime(Long.valueOf(0L));
 				// updateParticipants changes the stored list, so this logging call already removes
 				// the current user. The call on the next line then finds nothing to remove.
-				LogUtil.Log2("xxx", "成功取消应约         " + updateParticipants(appointment.getReplyGroup().getUsers(), "delete").size());
-				showAgreeUsers(updateParticipants(appointment.getReplyGroup().getUsers(), "delete"), 0);
+				LogUtil.Log2("xxx", "成功取消应约         " + updateParticipants(appointment.getReplyData().getUsers(), "delete").size());
+				showAgreeUsers(updateParticipants(appointment.getReplyData().getUsers(), "delete"), 0);
 				refreshAppointmentView();
 			} else {
 				showToast(response.getString("msg"));
@@ -1245,11 +1245,11 @@ import org.json.JSONObject;
 		case 444: {
 			if (response.getJson().optInt("ret") == 0) {
 				AppointmentMessage appointmentMessage = ResponseParser.parseCommentPage(response.getJson());
-				List<Comments> morecomments = appointmentMessage.getComments();
+				List<Comments> morecomments = appointmentMessage.getReplies();
 				commentList.addAll(morecomments);
-				commentListAdapter.setData(commentList);
+				commentListAdapter.setComments(commentList);
 				listView.finishLoading();
-				if (appointmentMessage.hasMoreComments()) {
+				if (appointmentMessage.isSelected()) {
 					listView.setOnLoadListener(moreCommentsListener);
 					listView.setCanLoadMore(true);
 				} else {
@@ -1267,7 +1267,7 @@ import org.json.JSONObject;
 			if (response != null) {
 				if (response.getJson().optInt("ret") == 0) {
 					appointment = ResponseParser.parseAppointment(response.getJson());
-					if (appointment.getDateState().intValue() == 0) {
+					if (appointment.getAge().intValue() == 0) {
 						isNewAppointment = true;
 					}
 					refreshAll();
@@ -1292,7 +1292,7 @@ import org.json.JSONObject;
 				morecomments.add(0, comments);
 				commentTotal++;
 				commentCountText.setText("" + commentTotal);
-				commentListAdapter.setData(commentList);
+				commentListAdapter.setComments(commentList);
 				new Handler().postDelayed(new SelectFirstItemTask(this), 500L);
 			} else {
 				showToast(response.getString("msg"));
@@ -1316,7 +1316,7 @@ import org.json.JSONObject;
 				commentList.add(0, comments);
 				commentTotal++;
 				commentCountText.setText("" + commentTotal);
-				commentListAdapter.setData(commentList);
+				commentListAdapter.setComments(commentList);
 				new Handler().postDelayed(new SelectFirstItemDelayedTask(this), 500L);
 			} else {
 				showToast(response.getString("msg"));
@@ -1378,7 +1378,7 @@ import org.json.JSONObject;
 				}
 				if (!data.isNull("gift_id")) {
 					selectedGoods.setId(data.optLong("gift_id"));
-					appointment.setGiftId(Long.valueOf(selectedGoods.getId()));
+					appointment.setEndTime(Long.valueOf(selectedGoods.getId()));
 				}
 				double coin = data.optDouble("coin");
 				double fcoin = data.optDouble("fcoin");
@@ -1391,7 +1391,7 @@ import org.json.JSONObject;
 				// missing "gift_id" skips it.
 				if (selectedGoods != null && selectedGoods.getId() != 0L) {
 					ChatMessageHelper.sendRichContentMessage(getFrameActivity(), getString(R.string.xy), selectedGoods.getName(),
-							selectedGoods.getImage(), appointment.getSponsor(), buildGiftExtra(), false, mHandler, 2);
+							selectedGoods.getImageUrl(), appointment.getSponsor(), buildGiftExtra(), false, mHandler, 2);
 				}
 			} else {
 				showToast(response.getString("msg"));
@@ -1432,7 +1432,7 @@ import org.json.JSONObject;
 	 */
 	private List<Comments> updateCommentCounts(List<Comments> series, int value, int total) {
 		series.get(selectedIndex).setReplyCount(Integer.valueOf(total));
-		series.get(selectedIndex).setReplyLevel(Integer.valueOf(value));
+		series.get(selectedIndex).setLevel(Integer.valueOf(value));
 		return series;
 	}
 
@@ -1442,16 +1442,16 @@ import org.json.JSONObject;
 	 */
 	private Comments prepareSelfComment(Comments comments) {
 		User user = new User();
-		user.setId(comments.getUser().getId());
-		user.setName(comments.getUser().getName());
-		user.setAvatar(comments.getUser().getAvatar());
-		comments.setUser(user);
+		user.setId(comments.getCommentPeople().getId());
+		user.setName(comments.getCommentPeople().getName());
+		user.setAvatar(comments.getCommentPeople().getAvatar());
+		comments.setCommentPeople(user);
 		comments.setFloor(comments.getFloor());
 		comments.setContent(comments.getContent());
-		comments.setReplyToUserId(Long.valueOf(replyToUserId));
-		comments.setReplyToName(replyToName);
+		comments.setReplyId(Long.valueOf(replyToUserId));
+		comments.setAvatar(replyToName);
 		Integer zero = 0;
-		comments.setReplyLevel(zero);
+		comments.setLevel(zero);
 		comments.setReplyCount(zero);
 		comments.setTime(getString(R.string.gy));
 		commentInput.setText("");
@@ -1467,15 +1467,15 @@ import org.json.JSONObject;
 		author.setId(user.getId());
 		author.setName(user.getName());
 		author.setAvatar(user.getAvatar());
-		comments.setUser(author);
+		comments.setCommentPeople(author);
 		comments.setContent(content);
-		comments.setId(commentId);
+		comments.setCommentId(commentId);
 		comments.setFloor(position);
-		comments.setReplyToUserId(Long.valueOf(-1L));
-		comments.setReplyToName("");
+		comments.setReplyId(Long.valueOf(-1L));
+		comments.setAvatar("");
 		comments.setTime(getString(R.string.gy));
 		Integer zero = 0;
-		comments.setReplyLevel(zero);
+		comments.setLevel(zero);
 		comments.setReplyCount(zero);
 		return comments;
 	}
@@ -1496,7 +1496,7 @@ import org.json.JSONObject;
 		} else {
 			agreeDivider.setVisibility(View.VISIBLE);
 			agreeUserLayout.setVisibility(View.VISIBLE);
-			int userCount = appointment.getReplyUserCount().intValue() + offset;
+			int userCount = appointment.getReplyCount().intValue() + offset;
 			// Counts above 10 are shown as "10+". For example, 9 replies plus an offset of 1 shows
 			// "10", and 10 plus 1 shows "10+".
 			resultTotalText.setText((userCount > 10) ? "10+" : "" + userCount);
@@ -1557,7 +1557,7 @@ import org.json.JSONObject;
 			User self = participants.get(selfIndex);
 			participants.remove(selfIndex);
 			participants.add(0, self);
-		} else if (appointment.getReplyStatus().intValue() == 1) {
+		} else if (appointment.getSendCount().intValue() == 1) {
 			participants.add(0, MyApplication.currentUser);
 		}
 		return participants;
@@ -1585,14 +1585,14 @@ import org.json.JSONObject;
 		LogUtil.Log2("reDialogDisplay", totalReplies + "reDialogDisplay");
 		int index = totalReplies - 1;
 		LogUtil.Log2("vh", "vhxxxxxxxxxxx:" + currentReply);
-		replyToName = commentList.get(index).getUser().getName();
-		replyId = commentList.get(index).getId();
-		long replyCommentOid = commentList.get(index).getReplyToUserId();
-		replyToUserId = commentList.get(index).getUser().getId();
+		replyToName = commentList.get(index).getCommentPeople().getName();
+		replyId = commentList.get(index).getCommentId();
+		long replyCommentOid = commentList.get(index).getReplyId();
+		replyToUserId = commentList.get(index).getCommentPeople().getId();
 		long myId = MyApplication.getUserLongId();
 		long sponsorId = appointment.getSponsor().getId();
 		boolean myComment = myId == sponsorId;
-		boolean cmmentToMe = commentList.get(index).getReplyToUserId().longValue() == MyApplication.getUserLongId().longValue();
+		boolean cmmentToMe = commentList.get(index).getReplyId().longValue() == MyApplication.getUserLongId().longValue();
 		// A replyToUserId of -1 marks a top-level comment, the same value buildComment sets. Only
 		// the sponsor may answer those, and never their own comment.
 		if (replyCommentOid == -1L) {
@@ -1655,7 +1655,7 @@ import org.json.JSONObject;
 		menuOneText = null;
 		menuTwoText = null;
 		if (isOwner) {
-			if (appointment.getDateState() != null && appointment.getDateState().intValue() == 3) {
+			if (appointment.getAge() != null && appointment.getAge().intValue() == 3) {
 				label1.setText(getString(R.string.ff));
 				label2.setText(getString(R.string.fd));
 			} else {
@@ -1759,8 +1759,8 @@ import org.json.JSONObject;
 	public class MoreCommentsListener implements DetailListView.OnLoadListener {
 		@Override
 		public void onLoad() {
-			if (DetailTestActivitiy.this.appointment.hasMoreComments()) {
-				Long lastId = DetailTestActivitiy.this.commentList.get(DetailTestActivitiy.this.commentList.size() - 1).getId();
+			if (DetailTestActivitiy.this.appointment.isSelected()) {
+				Long lastId = DetailTestActivitiy.this.commentList.get(DetailTestActivitiy.this.commentList.size() - 1).getCommentId();
 				Integer zero = 0;
 				ApiRequests.fetchCommentList(DetailTestActivitiy.this.appointment.getDateId().longValue(), lastId, zero, false)
 						.send(DetailTestActivitiy.this.getFrameActivity(), 444, "moreComment");

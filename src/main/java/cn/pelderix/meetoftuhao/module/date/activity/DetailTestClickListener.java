@@ -36,7 +36,7 @@ class DetailTestClickListener implements View.OnClickListener {
                 activity.finish();
                 break;
             // The menu popup differs for the sponsor and for other viewers; the flag passed to
-            // initPopupWindow is true only when the current user is the sponsor.
+            // buildMorePopup is true only when the current user is the sponsor.
             case R.id.ag4:
                 // Compares the ids by longValue, because comparing the boxed Long objects with !=
                 // would compare references. Throws if currentUser or the sponsor is null.
@@ -196,7 +196,7 @@ class DetailTestClickListener implements View.OnClickListener {
                 if (activity.appointment == null) {
                     activity.showMessageToast(activity.getString(R.string.n1));
                 } else {
-                    String url = activity.appointment.getVideoUrl();
+                    String url = activity.appointment.getLocation();
                     // A null or empty voice URL shows a toast instead of trying to load.
                     if (url == null || "".equals(url)) {
                         activity.showMessageToast(activity.getString(R.string.fb));

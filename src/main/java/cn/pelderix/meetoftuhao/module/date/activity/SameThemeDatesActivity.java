@@ -159,7 +159,7 @@ public class SameThemeDatesActivity extends BaseActivity {
         loadFragment(SharedPrefs.getInt3(sexPrefKey, 2));
     }
 
-    private void loadFragment(int sex) {
+    void loadFragment(int sex) {
         dateList = new PageList<>();
         dateAdapter = new PushListDateAdapter(getSelf(), dateList,
                 "theme_date"+themeId);

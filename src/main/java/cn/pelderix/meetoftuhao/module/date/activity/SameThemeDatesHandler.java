@@ -36,10 +36,10 @@ class SameThemeDatesHandler extends Handler {
             case 30:
                 if (activity.themeFragment != null) {
                     int sexFilter = SharedPrefs.getInt3(activity.sexPrefKey, 2);
-                    activity.themeFragment.setSexFilter(sexFilter);
-                    activity.themeFragment.dateListView.refresh();
+                    activity.themeFragment.setFilterType(sexFilter);
+                    activity.themeFragment.refreshListener.onRefresh();
                 } else {
-                    activity.getFilterResult(2);
+                    activity.loadFragment(2);
                 }
                 break;
             default:

@@ -27,10 +27,6 @@ public abstract class BaseApiParams {
         return this;
     }
 
-    public BaseApiParams putParam(String key, String value) {
-        return put_2(key, value);
-    }
-
     public BaseApiParams putHeader(String key, String value) {
         mHeaders.put(key, value);
         return this;

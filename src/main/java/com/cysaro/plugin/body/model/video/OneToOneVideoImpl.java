@@ -24,8 +24,8 @@ import org.json.JSONObject;
  */
 public class OneToOneVideoImpl extends BaseModel implements CallSignalClient {
 
-    private static final String LOG_BUCKET = "agora-log";
-    private static final String LOG_ENDPOINT = "oss-cn-hangzhou.aliyuncs.com";
+    private static final String LOG_BUCKET = "call-log";
+    private static final String LOG_ENDPOINT = "oss.example";
 
     public String uploadLogRequest;
 

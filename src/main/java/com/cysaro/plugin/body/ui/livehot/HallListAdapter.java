@@ -129,7 +129,7 @@ public class HallListAdapter extends BaseAdapter {
 		holder.leftLayout.setOnClickListener(new ItemClickListener(this, position, anchor));
 		
 		// Small image only when both screen sides are under 1080px; otherwise the large image.
-		String url = displayMetrics.widthPixels < 1080 && displayMetrics.heightPixels < 1080 ? anchor.getSmallImageUrl() : anchor.getLargeImageUrl();
+		String url = displayMetrics.widthPixels < 1080 && displayMetrics.heightPixels < 1080 ? anchor.getMiniAvatar() : anchor.getAvatar();
 
 
 		// Empty or null URLs fall back to the bundled default head drawable.
@@ -142,7 +142,7 @@ public class HallListAdapter extends BaseAdapter {
 		GradientDrawable drawable = new GradientDrawable();
 		drawable.setSize(DpSpPxSwitch.dp2px(context, 6), DpSpPxSwitch.dp2px(context, 6));
 		drawable.setCornerRadius(DpSpPxSwitch.dp2px(context, 3));
-		int state = anchor.getState();
+		int state = anchor.getLiveStatus();
 		// States outside 0 to 2 leave the previous text on a recycled row and give a point with no
 		// color set.
 		switch (state) {
@@ -174,14 +174,14 @@ public class HallListAdapter extends BaseAdapter {
 			anchor = (HotAnchor) getItem(left);
 
 			// An entry with an empty user id is treated as a blank slot and is not clickable.
-			if (TextUtils.isEmpty(anchor.getUserId())) {
+			if (TextUtils.isEmpty(anchor.getId())) {
 				holder.rightLayout.setVisibility(View.INVISIBLE);
 				holder.rightLayout.setOnClickListener(null);
 			} else {
 				holder.rightLayout.setVisibility(View.VISIBLE);
 				holder.rightLayout.setOnClickListener(new ItemActionListener(this, position, anchor));
 				
-				url = displayMetrics.widthPixels < 1080 && displayMetrics.heightPixels < 1080 ? anchor.getSmallImageUrl() : anchor.getLargeImageUrl();
+				url = displayMetrics.widthPixels < 1080 && displayMetrics.heightPixels < 1080 ? anchor.getMiniAvatar() : anchor.getAvatar();
 				if (TextUtils.isEmpty(url)) {
 					url = placeholderUri;
 				}
@@ -191,7 +191,7 @@ public class HallListAdapter extends BaseAdapter {
 				drawable.setSize(DpSpPxSwitch.dp2px(context, 6), DpSpPxSwitch.dp2px(context, 6));
 				drawable.setCornerRadius(DpSpPxSwitch.dp2px(context, 3));
 
-				state = anchor.getState();
+				state = anchor.getLiveStatus();
 				switch (state) {
 				case 0:
 					holder.rightState.setText(context.getResources().getString(R.string.off_line));

@@ -91,10 +91,10 @@ public class GiftActivity extends BaseActivity implements View.OnClickListener {
 
         GenericDraweeHierarchy hierarchy = userHead.getHierarchy();
         RoundingParams roundingParams = new RoundingParams();
-        roundingParams.a(true);
+        roundingParams.setRoundAsCircle(true);
         hierarchy.setRoundingParams(roundingParams);
         hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
-        hierarchy.a(R.mipmap.default_head);
+        hierarchy.setPlaceholderImage(R.mipmap.default_head);
         userHead.setHierarchy(hierarchy);
 
         userNameText = (TextView) findViewById(R.id.gift_user_name);

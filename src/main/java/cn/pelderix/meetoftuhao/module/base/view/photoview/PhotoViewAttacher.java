@@ -5,15 +5,20 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
-import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.widget.ImageView;
+
+import cn.pelderix.meetoftuhao.module.base.view.photoview.gesture.GestureDetectorFactory;
+import cn.pelderix.meetoftuhao.module.base.view.photoview.gesture.IGestureDetector;
+import cn.pelderix.meetoftuhao.module.base.view.photoview.gesture.OnGestureListener;
+import cn.pelderix.meetoftuhao.module.base.view.photoview.scroller.BaseScroller;
+import cn.pelderix.meetoftuhao.module.base.view.photoview.scroller.ModernScroller;
 
 /**
  * Gives an ImageView pinch and double-tap zoom, dragging of the zoomed image, and taps reported
  * as a point relative to the photo (0..1 on each axis).
  */
-public class PhotoViewAttacher implements View.OnTouchListener {
+public class PhotoViewAttacher implements View.OnTouchListener, OnGestureListener {
 
     public interface OnPhotoTapListener {
         void onPhotoTap(View view, float x, float y);
@@ -27,7 +32,8 @@ public class PhotoViewAttacher implements View.OnTouchListener {
     private final Matrix baseMatrix = new Matrix();
     private final Matrix suppMatrix = new Matrix();
     private final Matrix drawMatrix = new Matrix();
-    private final ScaleGestureDetector scaleDetector;
+    private final IGestureDetector dragScaleDetector;
+    private final BaseScroller flingScroller;
     private final GestureDetector gestureDetector;
     private OnPhotoTapListener photoTapListener;
 
@@ -35,19 +41,8 @@ public class PhotoViewAttacher implements View.OnTouchListener {
         this.imageView = imageView;
         imageView.setOnTouchListener(this);
         imageView.setScaleType(ImageView.ScaleType.MATRIX);
-        scaleDetector = new ScaleGestureDetector(imageView.getContext(), new ScaleGestureDetector.SimpleOnScaleGestureListener() {
-            @Override
-            public boolean onScale(ScaleGestureDetector detector) {
-                float factor = detector.getScaleFactor();
-                float scale = getScale();
-                if ((scale < MAX_SCALE || factor < 1f) && (scale > MIN_SCALE || factor > 1f)) {
-                    factor = Math.max(MIN_SCALE / scale, Math.min(MAX_SCALE / scale, factor));
-                    suppMatrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
-                    applyMatrix();
-                }
-                return true;
-            }
-        });
+        dragScaleDetector = GestureDetectorFactory.create(imageView.getContext(), this);
+        flingScroller = new ModernScroller(imageView.getContext());
         gestureDetector = new GestureDetector(imageView.getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
@@ -71,14 +66,6 @@ public class PhotoViewAttacher implements View.OnTouchListener {
                 return true;
             }
 
-            @Override
-            public boolean onScroll(MotionEvent e1, MotionEvent e2, float dx, float dy) {
-                if (scaleDetector.isInProgress() || getScale() <= MIN_SCALE)
-                    return false;
-                suppMatrix.postTranslate(-dx, -dy);
-                applyMatrix();
-                return true;
-            }
         });
     }
 
@@ -154,9 +141,57 @@ public class PhotoViewAttacher implements View.OnTouchListener {
         if (imageView.getDrawable() == null)
             return false;
         if (v.getParent() != null)
-            v.getParent().requestDisallowInterceptTouchEvent(getScale() > MIN_SCALE);
-        scaleDetector.onTouchEvent(event);
+            v.getParent().requestDisallowInterceptTouchEvent(getScale() > MIN_SCALE || dragScaleDetector.isScaling());
+        if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN)
+            flingScroller.forceFinished(true);
+        dragScaleDetector.onTouchEvent(event);
         gestureDetector.onTouchEvent(event);
         return true;
+    }
+
+    @Override
+    public void onDrag(float dx, float dy) {
+        if (dragScaleDetector.isScaling() || getScale() <= MIN_SCALE)
+            return;
+        suppMatrix.postTranslate(dx, dy);
+        applyMatrix();
+    }
+
+    @Override
+    public void onScale(float scaleFactor, float focusX, float focusY) {
+        float scale = getScale();
+        if ((scale < MAX_SCALE || scaleFactor < 1f) && (scale > MIN_SCALE || scaleFactor > 1f)) {
+            scaleFactor = Math.max(MIN_SCALE / scale, Math.min(MAX_SCALE / scale, scaleFactor));
+            suppMatrix.postScale(scaleFactor, scaleFactor, focusX, focusY);
+            applyMatrix();
+        }
+    }
+
+    /**
+     * Keeps the zoomed image moving after a fast swipe, slowing down until it stops.
+     */
+    @Override
+    public void onFling(float startX, float startY, float velocityX, float velocityY) {
+        if (getScale() <= MIN_SCALE)
+            return;
+        flingScroller.fling(0, 0, (int) -velocityX, (int) -velocityY,
+                Integer.MIN_VALUE, Integer.MAX_VALUE, Integer.MIN_VALUE, Integer.MAX_VALUE, 0, 0);
+        imageView.postOnAnimation(new Runnable() {
+            private int lastX;
+            private int lastY;
+
+            @Override
+            public void run() {
+                if (!flingScroller.computeScroll())
+                    return;
+                int x = flingScroller.getCurrentX();
+                int y = flingScroller.getCurrentY();
+                suppMatrix.postTranslate(x - lastX, y - lastY);
+                applyMatrix();
+                lastX = x;
+                lastY = y;
+                imageView.postOnAnimation(this);
+            }
+        });
     }
 }
