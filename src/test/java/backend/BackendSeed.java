@@ -1,0 +1,31 @@
+package backend;
+
+/**
+ * Test access to the stand-in server's store: users made without the app, and what it holds.
+ */
+public final class BackendSeed {
+    private BackendSeed() {
+    }
+
+    public static long addUser(BackendServer server, String name, int sex) {
+        synchronized (server) {
+            UserRecord u = server.newUser();
+            u.name = name;
+            u.sex = sex;
+            u.birthday = "1995-01-01";
+            return u.id;
+        }
+    }
+
+    public static int userCount(BackendServer server) {
+        synchronized (server) {
+            return server.users.size();
+        }
+    }
+
+    public static boolean hasPhone(BackendServer server, String phone) {
+        synchronized (server) {
+            return server.userByPhone(phone) != null;
+        }
+    }
+}

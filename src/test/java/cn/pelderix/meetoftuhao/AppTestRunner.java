@@ -1,0 +1,29 @@
+package cn.pelderix.meetoftuhao;
+
+import com.facebook.soloader.SoLoader;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.Sandbox;
+
+import java.lang.reflect.Method;
+
+/**
+ * Runner for the app's tests: Robolectric, with Fresco's SoLoader put in test mode inside the
+ * sandbox before the manifest's Application (MyApplication) is created, since this host has no
+ * native library directory. Use it with @RunWith(AppTestRunner.class).
+ */
+public class AppTestRunner extends RobolectricTestRunner {
+
+    public AppTestRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+    }
+
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        // super.beforeTest sets up the application state, which runs Application.onCreate.
+        sandbox.bootstrappedClass(SoLoader.class).getMethod("setInTestMode").invoke(null);
+        super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+}
