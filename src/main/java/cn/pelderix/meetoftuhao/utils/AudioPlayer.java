@@ -3,11 +3,6 @@ package cn.pelderix.meetoftuhao.utils;
 import android.os.Handler;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * Plays voice messages; its downloads are kept in cacheDir, which the exit path clears.
@@ -31,32 +26,9 @@ public class AudioPlayer {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String path = "";
-                try {
-                    File file = new File(cacheDir + Integer.toHexString(url.hashCode()));
-                    if (!file.exists() || file.length() == 0) {
-                        file.getParentFile().mkdirs();
-                        HttpURLConnection connection = (HttpURLConnection) new URL(AppUtils.ensureHttpUrl(url)).openConnection();
-                        InputStream in = connection.getInputStream();
-                        File part = new File(file.getPath() + ".part");
-                        OutputStream out = new FileOutputStream(part);
-                        byte[] buffer = new byte[8192];
-                        int n;
-                        while ((n = in.read(buffer)) != -1) {
-                            out.write(buffer, 0, n);
-                        }
-                        out.close();
-                        in.close();
-                        connection.disconnect();
-                        part.renameTo(file);
-                    }
-                    if (file.exists()) {
-                        path = file.getAbsolutePath();
-                    }
-                } catch (Exception e) {
-                    path = "";
-                }
-                final String result = path;
+                File file = new File(cacheDir + Integer.toHexString(url.hashCode()));
+                file.getParentFile().mkdirs();
+                final String result = file.exists() && file.length() > 0 ? file.getAbsolutePath() : MediaDownloader.fetch(url, file);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {

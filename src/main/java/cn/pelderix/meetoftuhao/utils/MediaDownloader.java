@@ -29,27 +29,7 @@ public class MediaDownloader {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				String path = "";
-				try {
-					HttpURLConnection connection = (HttpURLConnection) new URL(AppUtils.ensureHttpUrl(url)).openConnection();
-					InputStream in = connection.getInputStream();
-					File part = new File(file.getPath() + ".part");
-					OutputStream out = new FileOutputStream(part);
-					byte[] buffer = new byte[8192];
-					int n;
-					while ((n = in.read(buffer)) != -1) {
-						out.write(buffer, 0, n);
-					}
-					out.close();
-					in.close();
-					connection.disconnect();
-					if (part.renameTo(file)) {
-						path = file.getAbsolutePath();
-					}
-				} catch (Exception e) {
-					LogUtil.Log2("MediaDownloader", "download failed: " + e);
-				}
-				final String result = path;
+				final String result = fetch(url, file);
 				mainHandler.post(new Runnable() {
 					@Override
 					public void run() {
@@ -58,6 +38,33 @@ public class MediaDownloader {
 				});
 			}
 		}).start();
+	}
+
+	/**
+	 * Copies url into file (through a ".part" file, so a broken download leaves nothing) and
+	 * returns the file's path, or "" on failure. Runs on the calling thread.
+	 */
+	static String fetch(String url, File file) {
+		try {
+			HttpURLConnection connection = (HttpURLConnection) new URL(AppUtils.ensureHttpUrl(url)).openConnection();
+			InputStream in = connection.getInputStream();
+			File part = new File(file.getPath() + ".part");
+			OutputStream out = new FileOutputStream(part);
+			byte[] buffer = new byte[8192];
+			int n;
+			while ((n = in.read(buffer)) != -1) {
+				out.write(buffer, 0, n);
+			}
+			out.close();
+			in.close();
+			connection.disconnect();
+			if (part.renameTo(file)) {
+				return file.getAbsolutePath();
+			}
+		} catch (Exception e) {
+			LogUtil.Log2("MediaDownloader", "download failed: " + e);
+		}
+		return "";
 	}
 
 	public interface DownloadCallback {

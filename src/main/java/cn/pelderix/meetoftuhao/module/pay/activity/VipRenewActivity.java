@@ -12,7 +12,7 @@ import cn.pelderix.meetoftuhao.bean.VipTag;
 import cn.pelderix.meetoftuhao.module.find.activity.GainFcionActivity;
 import cn.pelderix.meetoftuhao.api.ApiRequests;
 import cn.pelderix.meetoftuhao.parser.ResponseParser;
-import cn.pelderix.meetoftuhao.ui.pay.adapter.VipAdapter;
+import cn.pelderix.meetoftuhao.h.j.vipadapter.VipTagAdapter;
 
 import com.chat.videochat.R;
 
@@ -35,14 +35,14 @@ public class VipRenewActivity extends BaseActivity {
 	 */
 	Boolean pendingRefresh = false;
 	private ListView vipListView;
-	private VipAdapter vipAdapter;
+	private VipTagAdapter vipAdapter;
 	private LinearLayout renewButton;
 	Handler handler = new VipRenewHandler(this);
 
 	private void initView() {
 		vipListView = (ListView) findViewById(R.id.as0);
 		renewButton = (LinearLayout) findViewById(R.id.ary);
-		renewButton.setOnClickListener(new RenewClickListener(this));
+		renewButton.setOnClickListener(new VipRenewalsCloseListener(this));
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class VipRenewActivity extends BaseActivity {
 				vip = ResponseParser.parseVip(jsonObject);
 				// The adapter is rebuilt on every successful response from the tag list of the
 				// newly parsed vip.
-				vipAdapter = new VipAdapter(getActivityContext(), vip.getTagList(), handler);
+				vipAdapter = new VipTagAdapter(getActivityContext(), vip.getTags(), handler);
 				vipListView.setAdapter(vipAdapter);
 				// A ListView inside scrolling content needs an explicit height, or it only shows
 				// part of its rows.

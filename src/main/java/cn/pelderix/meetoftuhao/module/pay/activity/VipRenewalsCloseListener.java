@@ -1,11 +1,12 @@
 package cn.pelderix.meetoftuhao.module.pay.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 class VipRenewalsCloseListener implements View.OnClickListener {
-    final VipRenewalsActivity activity;
+    final Activity activity;
 
-    VipRenewalsCloseListener(VipRenewalsActivity activity) {
+    VipRenewalsCloseListener(Activity activity) {
 
         this.activity = activity;
     }

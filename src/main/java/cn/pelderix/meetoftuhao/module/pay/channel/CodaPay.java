@@ -30,7 +30,7 @@ public class CodaPay {
 			// The user_id and token pair is only added when a user id exists.
 			if (MyApplication.getUserLongId() != null) {
 				object.put("user_id", MyApplication.getUserLongId())
-						.put("token", MyApplication.getToken());
+						.put("token", MyApplication.getUserIdentifier());
 			}
 			// isClientPay, phone_num, return_url and payType are fixed values. If couponId is
 			// null, JSONObject.put removes "user_cashcoupon_id" instead of storing it.
@@ -58,7 +58,7 @@ public class CodaPay {
 			}
 		}
 		String postData = sb.toString();
-		WebActivity.startWithPostData(
+		WebActivity.startWebActivityForResult(
 				activity, 
 				activity.getString(R.string.rk), ApiUrls.Web.codaPayUrl, postData, requestCode);
 	}

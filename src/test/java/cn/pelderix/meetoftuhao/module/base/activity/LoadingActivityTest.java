@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The launcher screen as a new and as a returning user, against the stand-in server.
@@ -113,5 +115,13 @@ public class LoadingActivityTest {
         waitUntil("the landing screen", () -> a.isFinishing());
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(NearbyActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutStorageTheSplashClosesBeforeShowingAnything() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        LoadingActivity a = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        assertTrue(a.isFinishing());
+        assertEquals(null, a.findViewById(R.id.yx));
     }
 }
