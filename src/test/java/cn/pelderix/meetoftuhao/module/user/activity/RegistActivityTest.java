@@ -63,6 +63,9 @@ public class RegistActivityTest {
 
         ((EditText) a.findViewById(R.id.regist_code)).setText(server.lastCode(PHONE));
         ((EditText) a.findViewById(R.id.regist_password)).setText("secret123");
+        // No birthday yet: the form is refused.
+        a.findViewById(R.id.regist_submit).performClick();
+        assertEquals(a.getString(R.string.regist_no_birthday), ShadowToast.getTextOfLatestToast());
         a.birthText.performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         picker.findViewById(R.id.a52).performClick();
