@@ -27,6 +27,8 @@ public final class ServerTestSupport {
         // The device's storage is mounted, as the splash requires.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         System.setProperty("app.baseUrl", server.getBaseUrl());
+        System.setProperty("app.analyticsUrl", server.getBaseUrl());
+        System.setProperty("app.timeUrl", server.getBaseUrl() + "/Interface.aspx");
         // ApiUrls may have been loaded by an earlier test against another server.
         ApiUrls.baseUrl = ApiUrls.defaultBaseUrl();
         ApiUrls.INSTANCE = new ApiUrls();
