@@ -17,6 +17,17 @@ public final class BackendSeed {
         }
     }
 
+    /** A user who can log in with this phone and password through the app's own login. */
+    public static long addUser(BackendServer server, String name, int sex, String phone, String password) {
+        synchronized (server) {
+            long id = addUser(server, name, sex);
+            UserRecord u = server.users.get(id);
+            u.phone = phone;
+            u.password = password;
+            return id;
+        }
+    }
+
     public static int userCount(BackendServer server) {
         synchronized (server) {
             return server.users.size();

@@ -6,12 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Environment;
 import android.os.Looper;
 
+import android.widget.EditText;
+
 import backend.BackendServer;
+
+import cn.pelderix.meetoftuhao.module.user.activity.LoginActivity;
+
+import com.chat.videochat.R;
 
 import cn.pelderix.meetoftuhao.config.ApiUrls;
 
 import java.util.concurrent.Callable;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
@@ -33,6 +40,18 @@ public final class ServerTestSupport {
         ApiUrls.baseUrl = ApiUrls.defaultBaseUrl();
         ApiUrls.INSTANCE = new ApiUrls();
         return server;
+    }
+
+    /**
+     * Logs in through the app's own login screen (LoginActivity), as a user typing phone and
+     * password, and waits until it has handed on to the landing screen.
+     */
+    public static void logIn(String phone, String password) throws Exception {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.z6)).setText(phone);
+        ((EditText) login.findViewById(R.id.z8)).setText(password);
+        login.findViewById(R.id.z7).performClick();
+        waitUntil("the login of " + phone, () -> login.isFinishing());
     }
 
     /**
