@@ -69,6 +69,11 @@ public class BackendServer {
     final Map<String, String[]> notices = new HashMap<String, String[]>();
     final List<String> feedback = new ArrayList<String>();
     final Map<String, Long> pointCounts = new HashMap<String, Long>();
+    /** Published dates and dynamics, as rows the app's parsers read, each with its author's user_id. */
+    final List<Map<String, Object>> dates = new ArrayList<Map<String, Object>>();
+    final List<Map<String, Object>> dynamics = new ArrayList<Map<String, Object>>();
+    /** A counter for the ids of stored things (photos, dates, dynamics, gifts, orders, ...). */
+    long nextId = 1;
     boolean phoneRegisterOpen;
     boolean femaleRegisterOpen;
     int releaseVersionCode;

@@ -4,9 +4,13 @@
  */
 package backend;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class UserRecord {
     final long id;
@@ -38,12 +42,27 @@ final class UserRecord {
     double coin;
     double fcoin;
     double stamp;
+    /** Ids of the users this one follows. */
+    final Set<Long> follows = new LinkedHashSet<Long>();
+    /** Ids of the users this one has blocked. */
+    final Set<Long> blocked = new LinkedHashSet<Long>();
+    /** The user's photos and videos, as rows the app's parsers read (each with its own id). */
+    final List<Map<String, Object>> pictures = new ArrayList<Map<String, Object>>();
+    final List<Map<String, Object>> videos = new ArrayList<Map<String, Object>>();
+    /** Gifts this user received, as rows the app's parsers read. */
+    final List<Map<String, Object>> giftsReceived = new ArrayList<Map<String, Object>>();
 
     UserRecord(long id, String token, String rcToken, long registTime) {
         this.id = id;
         this.token = token;
         this.rcToken = rcToken;
         this.registTime = registTime;
+    }
+
+    /** Takes coins (Fcoin) for something the server does; refused when the balance is too low. */
+    void spend(double coins) throws Call.Refusal {
+        if (coins > fcoin) throw new Call.Refusal("not enough coins");
+        fcoin -= coins;
     }
 
     /** Age in whole years from birthday (yyyy-MM-dd); 0 when unknown. */
