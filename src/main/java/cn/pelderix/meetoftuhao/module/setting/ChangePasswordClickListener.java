@@ -64,10 +64,10 @@ class ChangePasswordClickListener implements View.OnClickListener {
 				// The "ChangePassword" tag on the loading dialog matches the request tag, so
 				// cancelling the dialog can cancel the request.
 				this.activity.showCancelableLoading(this.activity.getString(R.string.c1), "ChangePassword");
-				// The arguments go old password first, then new; the reply comes back with serial
+				// The arguments go new password first, then old; the reply comes back with serial
 				// 111.
-				ApiRequests.changePassword(this.activity.oldPasswordInput.getText().toString().trim(),
-							this.activity.newPasswordInput.getText().toString().trim()).send(this.activity.getSelf(), 111, "ChangePassword");
+				ApiRequests.changePassword(this.activity.newPasswordInput.getText().toString().trim(),
+							this.activity.oldPasswordInput.getText().toString().trim()).send(this.activity.getSelf(), 111, "ChangePassword");
 				break;
 			case R.id.aca:
 
