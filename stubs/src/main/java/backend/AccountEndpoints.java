@@ -190,7 +190,7 @@ final class AccountEndpoints {
             return answer;
         });
 
-        // No dates, gifts, album pictures, follows or blocks are kept yet, so those parts are empty.
+        // No dates, gifts, album pictures or follows are kept yet, so those parts are empty.
         s.on("/viewUserInfo", call -> {
             UserRecord p = person(s, call);
             Map<String, Object> user = p.profile();
@@ -210,7 +210,7 @@ final class AccountEndpoints {
             answer.put("pic", new ArrayList<Object>());
             answer.put("is_friend", 0);
             answer.put("is_follow", 0);
-            answer.put("is_black", 0);
+            answer.put("is_black", call.user != null && call.user.blocked.contains(p.id) ? 1 : 0);
             return answer;
         });
 

@@ -57,6 +57,8 @@ public class BackendServer {
     private final HttpServer http;
     private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
     private final Map<String, PlainEndpoint> plainEndpoints = new HashMap<String, PlainEndpoint>();
+    /** Web pages served by GET at their path (HTML). */
+    private final Map<String, String> pages = new HashMap<String, String>();
 
     // State, guarded by this.
     final Map<Long, UserRecord> users = new LinkedHashMap<Long, UserRecord>();
@@ -89,6 +91,7 @@ public class BackendServer {
         http.createContext("/", this::handle);
         AccountEndpoints.register(this);
         ServiceEndpoints.register(this);
+        AccountSettingsEndpoints.register(this);
     }
 
     public BackendServer start() {
@@ -162,6 +165,10 @@ public class BackendServer {
         plainEndpoints.put(path, endpoint);
     }
 
+    void page(String path, String html) {
+        pages.put(path, html);
+    }
+
     UserRecord newUser() {
         long now = Math.max(System.currentTimeMillis(), lastRegistTime + 1);
         lastRegistTime = now;
@@ -212,6 +219,10 @@ public class BackendServer {
                 } else {
                     send(ex, 200, "application/octet-stream", file);
                 }
+                return;
+            }
+            if ("GET".equals(ex.getRequestMethod()) && pages.containsKey(path)) {
+                send(ex, 200, "text/html;charset=UTF-8", pages.get(path).getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Map<String, Object> answer;

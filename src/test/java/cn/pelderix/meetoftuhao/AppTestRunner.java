@@ -23,8 +23,8 @@ public class AppTestRunner extends RobolectricTestRunner {
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         // No test reaches the addresses written in the code: until a test starts the stand-in
-        // server, the app's three servers point at this machine.
-        for (String key : new String[] {"app.baseUrl", "app.analyticsUrl", "app.timeUrl"}) {
+        // server, the app's servers point at this machine.
+        for (String key : new String[] {"app.baseUrl", "app.analyticsUrl", "app.timeUrl", "app.agreementUrl"}) {
             if (System.getProperty(key) == null) {
                 System.setProperty(key, "http://127.0.0.1:9");
             }

@@ -29,7 +29,9 @@ public class ProtocolWebActivity extends BaseActivity {
 		url = getIntent().getStringExtra("html_adress");
 		// This overwrites the intent extra read just above, so whatever URL the caller passes is
 		// never loaded.
-		url = "http://api.example/app/agreement.html";
+		// The system property "app.agreementUrl", when set, replaces the built-in address (runs and
+		// tests point it at a server on this machine).
+		url = System.getProperty("app.agreementUrl", "http://api.example/app/agreement.html");
 
 		setContentView(R.layout.d4);
 

@@ -202,6 +202,7 @@ public class RegistActivity extends BaseActivity {
                 sendBroadcast(new Intent(this, Receiver.class).setAction("startDataConfigService"));
                 sendBroadcast(new Intent(this, Receiver.class).setAction("startShowDialogTimer"));
                 SharedPrefs.putString("loginName", phone);
+                SharedPrefs.putString("bound_phone_number", phone);
                 SharedPrefs.putLong("userRegisterTime", System.currentTimeMillis());
                 SharedPrefs.putBoolean("is_regist_new", true);
                 Class<?> jumpClass = (Class<?>) getIntent().getSerializableExtra("jumpClass");
