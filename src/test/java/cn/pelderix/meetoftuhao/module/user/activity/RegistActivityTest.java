@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
+import app.prefs.SharedPrefs;
+
 import backend.BackendSeed;
 import backend.BackendServer;
 
@@ -74,6 +76,8 @@ public class RegistActivityTest {
         a.findViewById(R.id.regist_submit).performClick();
         waitUntil("the registration", () -> a.isFinishing());
         assertTrue(BackendSeed.hasPhone(server, PHONE));
+        // The settings screen reads the bound phone from here.
+        assertEquals(PHONE, SharedPrefs.getString2("bound_phone_number"));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(NearbyActivity.class.getName(), next.getComponent().getClassName());
     }
