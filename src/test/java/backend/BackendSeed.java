@@ -28,6 +28,25 @@ public final class BackendSeed {
         }
     }
 
+    /** A VIP level and balances as a verified purchase would have left them. */
+    public static void setVipAndCoins(BackendServer server, long userId, int vipLevel, double fcoin) {
+        synchronized (server) {
+            UserRecord u = server.users.get(userId);
+            u.vipLevel = vipLevel;
+            u.fcoin = fcoin;
+        }
+    }
+
+    /**
+     * A per-day limit the user config reports ("publish", "invitated", "freetoagree",
+     * "freetochat"), for users without and with VIP; -1 is no limit.
+     */
+    public static void setDayLimit(BackendServer server, String what, int free, int vip) {
+        synchronized (server) {
+            server.config.dayLimits.put(what, new int[]{free, vip});
+        }
+    }
+
     public static int userCount(BackendServer server) {
         synchronized (server) {
             return server.users.size();

@@ -2,7 +2,8 @@
  * Part of the stand-in for the app's backend server: accounts (registration, login, codes,
  * passwords, phone binding, invitation, e-mail), profiles and the nearby-users list. Request and
  * answer keys are those of cn.pelderix.meetoftuhao.api.ApiRequests and of the screens reading the
- * answers (ResponseParser.parseUser, parsePersonalHome, parseUserInfo, parseUserPageByTimeMark).
+ * answers (ResponseParser.parseUser, parseUserInfo, parseUserPageByTimeMark); the home page
+ * (/viewUserInfo) is in ConfigEndpoints.
  */
 package backend;
 
@@ -187,30 +188,6 @@ final class AccountEndpoints {
             person.put("head_url", p.headUrl);
             Map<String, Object> answer = new LinkedHashMap<String, Object>();
             answer.put("person", person);
-            return answer;
-        });
-
-        // No dates, gifts, album pictures, follows or blocks are kept yet, so those parts are empty.
-        s.on("/viewUserInfo", call -> {
-            UserRecord p = person(s, call);
-            Map<String, Object> user = p.profile();
-            if (call.user != null && call.user != p) {
-                user.put("distance", p.distanceTo(call.user.latitude, call.user.longitude));
-            }
-            Map<String, Object> lastDate = new LinkedHashMap<String, Object>();
-            lastDate.put("date_no", 0);
-            lastDate.put("date_no_all", 0);
-            Map<String, Object> gift = new LinkedHashMap<String, Object>();
-            gift.put("gift_no", 0);
-            gift.put("gift_img", new ArrayList<Object>());
-            Map<String, Object> answer = new LinkedHashMap<String, Object>();
-            answer.put("user", user);
-            answer.put("last_date", lastDate);
-            answer.put("gift", gift);
-            answer.put("pic", new ArrayList<Object>());
-            answer.put("is_friend", 0);
-            answer.put("is_follow", 0);
-            answer.put("is_black", 0);
             return answer;
         });
 

@@ -74,6 +74,8 @@ public class BackendServer {
     final List<Map<String, Object>> dynamics = new ArrayList<Map<String, Object>>();
     /** A counter for the ids of stored things (photos, dates, dynamics, gifts, orders, ...). */
     long nextId = 1;
+    /** Limits, prices and switches of the user config (ConfigEndpoints). */
+    final ConfigEndpoints config = new ConfigEndpoints();
     boolean phoneRegisterOpen;
     boolean femaleRegisterOpen;
     int releaseVersionCode;
@@ -89,6 +91,7 @@ public class BackendServer {
         http.createContext("/", this::handle);
         AccountEndpoints.register(this);
         ServiceEndpoints.register(this);
+        ConfigEndpoints.register(this);
     }
 
     public BackendServer start() {

@@ -52,6 +52,9 @@ final class UserRecord {
     /** Gifts this user received, as rows the app's parsers read. */
     final List<Map<String, Object>> giftsReceived = new ArrayList<Map<String, Object>>();
 
+    /** When this user did each counted thing ("hello", "reply", "agree"), for today's counts. */
+    final Map<String, List<Long>> doneTimes = new LinkedHashMap<String, List<Long>>();
+
     UserRecord(long id, String token, String rcToken, long registTime) {
         this.id = id;
         this.token = token;
@@ -63,6 +66,28 @@ final class UserRecord {
     void spend(double coins) throws Call.Refusal {
         if (coins > fcoin) throw new Call.Refusal("not enough coins");
         fcoin -= coins;
+    }
+
+    /** Counts one more of a counted thing, done now. */
+    void did(String what) {
+        if (!doneTimes.containsKey(what)) doneTimes.put(what, new ArrayList<Long>());
+        doneTimes.get(what).add(System.currentTimeMillis());
+    }
+
+    /** How often this user did a counted thing since midnight. */
+    int doneToday(String what) {
+        Calendar midnight = Calendar.getInstance();
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        midnight.set(Calendar.SECOND, 0);
+        midnight.set(Calendar.MILLISECOND, 0);
+        int n = 0;
+        if (doneTimes.containsKey(what)) {
+            for (long t : doneTimes.get(what)) {
+                if (t >= midnight.getTimeInMillis()) n++;
+            }
+        }
+        return n;
     }
 
     /** Age in whole years from birthday (yyyy-MM-dd); 0 when unknown. */
