@@ -1,7 +1,7 @@
 #!/bin/sh
 # Build step run by Maven (generate-sources): unpacks the AARs that copy-dependencies put in
-# target/aar into target/classes, then runs aapt to make R and target/resources.ap_, and writes
-# the file through which Robolectric finds the resources.
+# target/aar into target/classes, then runs aapt to make R and target/resources.ap_ (resources
+# and assets), and writes the file through which Robolectric finds them.
 # Arguments: the target folder, the framework-res.apk to link against.
 set -e
 target="$1"
@@ -22,6 +22,7 @@ aapt package -f -m --auto-add-overlay \
   -J "$target/generated-sources/r" \
   -M "$base/src/main/AndroidManifest.xml" \
   -S "$base/src/main/res" -S "$drawee/res" \
+  -A "$base/src/main/assets" \
   -I "$framework" \
   --custom-package com.chat.videochat \
   --extra-packages com.cysaro.plugin:com.facebook.drawee \
