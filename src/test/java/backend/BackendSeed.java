@@ -47,6 +47,13 @@ public final class BackendSeed {
         }
     }
 
+    /** A price the user config reports, by its config key (e.g. "publish_privilege_price"). */
+    public static void setConfigPrice(BackendServer server, String key, double price) {
+        synchronized (server) {
+            server.config.prices.put(key, price);
+        }
+    }
+
     public static int userCount(BackendServer server) {
         synchronized (server) {
             return server.users.size();

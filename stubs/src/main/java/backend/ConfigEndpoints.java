@@ -26,10 +26,12 @@ final class ConfigEndpoints {
      * agreed to for free, "freetochat" free greetings.
      */
     final Map<String, int[]> dayLimits = new LinkedHashMap<String, int[]>();
-    /** Prices in coins: publish_privilege_price, invitated_privilege_price, agree_privilege_price. */
+    /**
+     * Prices in coins by their config key: publish_privilege_price, invitated_privilege_price,
+     * agree_privilege_price, audio_talk_pay_fcoin (a call, per time unit), stamp_unitprice.
+     */
     final Map<String, Double> prices = new LinkedHashMap<String, Double>();
-    /** Calls: coins per time unit and the unit in seconds. */
-    double callPrice = 10;
+    /** The time unit of a call's price, in seconds. */
     int callTimeUnit = 60;
     /** Free chat of a non-VIP user: how many users, how many messages to each. */
     int freeChatUsers = 3;
@@ -39,8 +41,7 @@ final class ConfigEndpoints {
     int presentClosed;
     int voiceOff;
     String serviceNumber = "10000";
-    /** Coins one stamp costs; the stamp packages /refreshMoney lists (id, stamp, rmb). */
-    double stampUnitPrice = 1;
+    /** The stamp packages /refreshMoney lists (id, stamp, rmb). */
     final List<Map<String, Object>> stampPackages = new ArrayList<Map<String, Object>>();
     /** Texts the app shows at the limits and pay points, by their config key. */
     final Map<String, String> tips = new LinkedHashMap<String, String>();
@@ -55,9 +56,11 @@ final class ConfigEndpoints {
         prices.put("publish_privilege_price", 10.0);
         prices.put("invitated_privilege_price", 5.0);
         prices.put("agree_privilege_price", 5.0);
-        addStampPackage(10, "0.99");
-        addStampPackage(60, "4.99");
-        addStampPackage(150, "9.99");
+        prices.put("audio_talk_pay_fcoin", 10.0);
+        prices.put("stamp_unitprice", 1.0);
+        addStampPackage(10, "1");
+        addStampPackage(60, "5");
+        addStampPackage(150, "10");
         tips.put("hello_gift_str", "Send a gift to say hello");
         tips.put("hello_charge_vip", "Your free messages are used up: become VIP to chat on");
         tips.put("date_answer", "Become VIP to chat without limits");
@@ -111,7 +114,7 @@ final class ConfigEndpoints {
             Map<String, Object> channel = new LinkedHashMap<String, Object>();
             channel.put("handwrite_relationship_limit", c.freeChatUsers);
             channel.put("handwrite_relationship_num", c.freeChatMessages);
-            channel.put("stamp_unitprice", c.stampUnitPrice);
+            channel.put("stamp_unitprice", c.prices.get("stamp_unitprice"));
 
             Map<String, Object> hello = new LinkedHashMap<String, Object>();
             hello.put("hello_gift_switch", c.helloGiftSwitch);
@@ -128,7 +131,7 @@ final class ConfigEndpoints {
 
             Map<String, Object> talk = new LinkedHashMap<String, Object>();
             talk.put("agora_account", String.valueOf(u.id));
-            talk.put("audio_talk_pay_fcoin", c.callPrice);
+            talk.put("audio_talk_pay_fcoin", c.prices.get("audio_talk_pay_fcoin"));
             talk.put("audio_talk_pay_timeunit", c.callTimeUnit);
             talk.put("voice_switch", c.voiceOff);
             Map<String, Object> present = new LinkedHashMap<String, Object>();
