@@ -51,6 +51,8 @@ final class UserRecord {
     final List<Map<String, Object>> videos = new ArrayList<Map<String, Object>>();
     /** Gifts this user received, as rows the app's parsers read. */
     final List<Map<String, Object>> giftsReceived = new ArrayList<Map<String, Object>>();
+    /** Themes (places) this user wants to go to, as rows ResponseParser.parseWantGoList reads. */
+    final List<Map<String, Object>> wantGo = new ArrayList<Map<String, Object>>();
 
     UserRecord(long id, String token, String rcToken, long registTime) {
         this.id = id;
@@ -82,15 +84,14 @@ final class UserRecord {
         }
     }
 
-    /** Distance in km to the given point, or null when either position is unknown. */
+    /** Distance in metres to the given point (the screens divide by 1000), or null when either position is unknown. */
     Double distanceTo(String lat, String lng) {
         double la1 = number(latitude), lo1 = number(longitude), la2 = number(lat), lo2 = number(lng);
         if (Double.isNaN(la1) || Double.isNaN(lo1) || Double.isNaN(la2) || Double.isNaN(lo2)) return null;
         double dLat = Math.toRadians(la2 - la1), dLng = Math.toRadians(lo2 - lo1);
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
                 + Math.cos(Math.toRadians(la1)) * Math.cos(Math.toRadians(la2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        double km = 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-        return Math.round(km * 100) / 100.0;
+        return (double) Math.round(6371000.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a)));
     }
 
     private static double number(String s) {

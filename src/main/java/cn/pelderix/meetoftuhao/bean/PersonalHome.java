@@ -213,8 +213,9 @@ public class PersonalHome implements Serializable {
         return personalDataAudit;
     }
 
+    /** 0 (not under audit) before any data came. */
     public Integer getHeight() {
-        return personalDataAudit;
+        return personalDataAudit == null ? 0 : personalDataAudit;
     }
 
     public void setStatus(Integer status) {

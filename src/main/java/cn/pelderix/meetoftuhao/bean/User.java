@@ -992,7 +992,7 @@ public class User implements Serializable{
 	}
 
 	public Integer getStatus() {
-		return contactStatus;
+		return followStatus;
 	}
 
 	public Integer getOnline() {
@@ -1159,7 +1159,8 @@ public class User implements Serializable{
 		this.rechargeState = rechargeState;
 	}
 
+	/** What the profile editor's close check compares: the birthday, which the edited copy holds too. */
 	public String getAccount() {
-		return phone;
+		return String.valueOf(birthday);
 	}
 }

@@ -862,15 +862,16 @@ public class PersonalDetailsEditorActivity extends BaseActivity {
                         // example "a/b.png?t=1" becomes "a/b.png". The full URL, query included,
                         // is still stored in prefs and on currentUser.
                         String url2 = url.split("\\?")[0];
-                        // userInfo stays null when HostCommUtils had no user mode in onCreate. In
-                        // that case this line throws, and the catch below swallows it, so the
-                        // remaining profile updates in this block are skipped.
-                        this.userInfo.getAvatar().setNpicUrl(url2);
-                        // This sends the difference between the snapshot taken in onCreate and the
-                        // edited copy. originalUserInfo is never updated afterwards, so every
-                        // later push still compares against the state at the time the screen
-                        // opened.
-                        LiveHostManager.getInstance().pushUserInfoChanges(this.originalUserInfo, this.userInfo);
+                        // userInfo stays null when HostCommUtils had no user mode in onCreate (the
+                        // plugin host not started); then only the plugin's copy is not updated.
+                        if (this.userInfo != null) {
+                            this.userInfo.getAvatar().setNpicUrl(url2);
+                            // This sends the difference between the snapshot taken in onCreate and the
+                            // edited copy. originalUserInfo is never updated afterwards, so every
+                            // later push still compares against the state at the time the screen
+                            // opened.
+                            LiveHostManager.getInstance().pushUserInfoChanges(this.originalUserInfo, this.userInfo);
+                        }
                         SharedPrefs.putString("head_url",url);
                         MyApplication.currentUser.setThumbUrl(url);
                         MyApplication.currentUser.setPicUrl(url);

@@ -161,7 +161,7 @@ public class VideoAndPhotoActivity extends DynamicShowStateActivity {
     private void requestVideoAndPhoto() {
         showLoadingWithCancel("videoAndPhoto");
         // Always requests page 0; the response code 111 is routed to handleVideoResponse.
-        ApiRequests.fetchPersonPage(userId, 0).send(getSelf(), 111, "videoAndPhoto");
+        ApiRequests.fetchPersonPictures(userId, 0).send(getSelf(), 111, "videoAndPhoto");
     }
 
     /** 更新图片列表 */
