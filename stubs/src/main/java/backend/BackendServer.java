@@ -95,6 +95,7 @@ public class BackendServer {
         ServiceEndpoints.register(this);
         ConfigEndpoints.register(this);
         AccountSettingsEndpoints.register(this);
+        ProfileEndpoints.register(this);
     }
 
     public BackendServer start() {
