@@ -89,6 +89,7 @@ public class BackendServer {
         http.createContext("/", this::handle);
         AccountEndpoints.register(this);
         ServiceEndpoints.register(this);
+        ChatEndpoints.register(this);
     }
 
     public BackendServer start() {
