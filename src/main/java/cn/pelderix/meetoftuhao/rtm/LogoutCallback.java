@@ -2,11 +2,13 @@ package cn.pelderix.meetoftuhao.rtm;
 
 import android.util.Log;
 
+import com.cysaro.host.utils.AgoraRtmlEngineManager;
+
 import io.agora.rtm.ErrorInfo;
 import io.agora.rtm.ResultCallback;
 
 /**
- * Only logs the logout result; the manager's state is not touched here.
+ * Logs the logout result and tells the call screen; the manager's state is not touched here.
  */
 class LogoutCallback implements ResultCallback<Void> {
     final RtmManager manager;
@@ -17,6 +19,7 @@ class LogoutCallback implements ResultCallback<Void> {
     @Override
     public void onSuccess(Void responseInfo) {
         Log.i("AgoraRtmClientManager", "RTM rtmClient退出登录成功" );
+        AgoraRtmlEngineManager.getInstance().onLogout();
     }
 
     @Override

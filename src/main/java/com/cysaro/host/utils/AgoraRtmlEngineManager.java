@@ -93,6 +93,12 @@ public class AgoraRtmlEngineManager {
         }
     }
 
+    public void onLogout() {
+        if (onRtmSignalEngineListener != null) {
+            onRtmSignalEngineListener.onLogout();
+        }
+    }
+
 
     /**
      * Clears both listeners, so later events are dropped until new ones are set.
@@ -142,6 +148,10 @@ public class AgoraRtmlEngineManager {
         void onRemoteInvitationReceived();
 
         void onRemoteInvitationRefused();
+
+        /** The RTM client logged out; only the one-to-one call screen reacts to it. */
+        default void onLogout() {
+        }
 
     }
 

@@ -374,6 +374,12 @@ public class SingleTalkCallActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
+	public void onLogout() {
+		LogUtil.log(TAG, "退出登录回调");
+		runOnUiThread(new LogoutTask(this));
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
