@@ -96,6 +96,7 @@ public class BackendServer {
         ConfigEndpoints.register(this);
         AccountSettingsEndpoints.register(this);
         ProfileEndpoints.register(this);
+        ChatEndpoints.register(this);
     }
 
     public BackendServer start() {
