@@ -39,4 +39,29 @@ public final class BackendSeed {
             return server.userByPhone(phone) != null;
         }
     }
+
+    /** Gives a user a VIP level and coins, as a verified payment would. */
+    public static void setVipAndCoins(BackendServer server, long userId, int vipLevel, double coin, double fcoin) {
+        synchronized (server) {
+            UserRecord u = server.users.get(userId);
+            u.vipLevel = vipLevel;
+            u.coin = coin;
+            u.fcoin = fcoin;
+        }
+    }
+
+    /** A date theme (a place) of a city, for one date type; returns its id. */
+    public static long addTheme(BackendServer server, String title, String city, int dateTypeId, String address) {
+        synchronized (server) {
+            return ((Number) DateEndpoints.of(server).addTheme(server, title, city, dateTypeId, address).get("theme_id")).longValue();
+        }
+    }
+
+    /** The coins (coin, Fcoin) a user holds. */
+    public static double[] coins(BackendServer server, long userId) {
+        synchronized (server) {
+            UserRecord u = server.users.get(userId);
+            return new double[]{u.coin, u.fcoin};
+        }
+    }
 }

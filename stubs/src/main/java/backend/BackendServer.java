@@ -89,6 +89,7 @@ public class BackendServer {
         http.createContext("/", this::handle);
         AccountEndpoints.register(this);
         ServiceEndpoints.register(this);
+        DateEndpoints.register(this);
     }
 
     public BackendServer start() {

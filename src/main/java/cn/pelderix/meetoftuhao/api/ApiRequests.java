@@ -578,33 +578,30 @@ public class ApiRequests {
                 obj.put("user_id", MyApplication.getUserLongId());
                 obj.put("token", MyApplication.getUserIdentifier());
             }
-            obj.put("theme", date.theme);
-            obj.put("datetime", date.datetime);
+            obj.put("theme", date.content);
+            obj.put("datetime", date.dateTime);
             obj.put("address", date.address);
-            obj.put("address_longitude", date.addressLongitude);
-            obj.put("address_latitude", date.addressLatitude);
-            obj.put("date_type", date.dateType);
-            obj.put("pay_type", date.payType);
-            obj.put("by_car", date.byCar);
-            obj.put("coin", date.coin);
-            obj.put("phone_no", date.phoneNo);
+            obj.put("address_longitude", date.longitude);
+            obj.put("address_latitude", date.latitude);
+            obj.put("date_type", date.timeType);
+            obj.put("pay_type", date.createType);
+            obj.put("by_car", date.status);
+            obj.put("coin", date.coinCost);
+            obj.put("phone_no", date.phone);
             obj.put("video_url", date.videoUrl);
             obj.put("latitude", MyApplication.getLatitude());
             obj.put("longitude", MyApplication.getLongitude());
             obj.put("province", MyApplication.getProvince());
             obj.put("city", MyApplication.getCity());
             obj.put("district", MyApplication.getDistrict());
-            obj.put("date_type_id", date.dateTypeId);
+            obj.put("date_type_id", date.typeIndex);
             obj.put("video_img_url", date.videoImgUrl);
             obj.put("is_limit", date.isLimit);
-            obj.put("img_url", date.imgUrl);
+            obj.put("img_url", date.coverFileName);
 
-            // -1 marks an unset privilege price, so the key is left out rather than sent as -1.
-            if (date.buyPrivilegesCoin != -1) {
-                obj.put("buy_privileges_coin", date.buyPrivilegesCoin);
-            }
-            if (date.buyPrivilegesFcoin != -1) {
-                obj.put("buy_privileges_fcoin", date.buyPrivilegesFcoin);
+            // The coins a paid publish takes off its price (ChargeCreateDateActivity's discount).
+            if (date.discountCoins > 0) {
+                obj.put("buy_privileges_fcoin", date.discountCoins);
             }
 
             // A themeId of 0 means no theme, and theme_id is omitted.
@@ -1783,7 +1780,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return createRequest(ApiUrls.INSTANCE.dateDetailUrl, obj.toString());
+        return createRequest(ApiUrls.INSTANCE.reportAtUrl, obj.toString());
     }
 
     /**
@@ -1937,7 +1934,7 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return createRequest(ApiUrls.INSTANCE.dateCommentUrl, obj.toString());
+        return createRequest(ApiUrls.INSTANCE.dateDetailUrl, obj.toString());
     }
 
     /**
