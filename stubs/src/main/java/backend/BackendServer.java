@@ -97,6 +97,7 @@ public class BackendServer {
         AccountSettingsEndpoints.register(this);
         ProfileEndpoints.register(this);
         ChatEndpoints.register(this);
+        DateEndpoints.register(this);
     }
 
     public BackendServer start() {
