@@ -63,6 +63,8 @@ public class BackendServer {
     /** The last code sent to each phone number, until it is used. */
     final Map<String, String> codes = new HashMap<String, String>();
     final Map<String, byte[]> storedFiles = new HashMap<String, byte[]>();
+    /** Plain HTML pages the server shows at a path (GET), e.g. the terms. */
+    final Map<String, String> pages = new HashMap<String, String>();
     final Map<String, Integer> cityStrategies = new HashMap<String, Integer>();
     final Set<String> invitationCodes = new HashSet<String>();
     /** Notices by "module/type": name and content. */
@@ -89,6 +91,7 @@ public class BackendServer {
         http.createContext("/", this::handle);
         AccountEndpoints.register(this);
         ServiceEndpoints.register(this);
+        PayEndpoints.register(this);
     }
 
     public BackendServer start() {
@@ -212,6 +215,14 @@ public class BackendServer {
                 } else {
                     send(ex, 200, "application/octet-stream", file);
                 }
+                return;
+            }
+            if ("GET".equals(ex.getRequestMethod()) && pages.containsKey(path)) {
+                String page;
+                synchronized (this) {
+                    page = pages.get(path);
+                }
+                send(ex, 200, "text/html;charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Map<String, Object> answer;

@@ -1,11 +1,13 @@
 // Stand-in for Play Billing's client (com.android.billingclient.api.BillingClient). It connects,
 // and it describes any product asked for, but it answers unpaid: the purchase screen is closed
 // without paying (USER_CANCELED), unless a test has first set the purchase that the next flow
-// completes (setTestPurchase). A completed purchase is owned until it is consumed. Results reach
-// the app on the main thread.
+// completes (setTestPurchase). A set purchase is used once; it and the purchases owned belong to
+// the running app, so a new app (each test gets one) starts with none. A completed purchase is
+// owned until it is consumed. Results reach the app on the main thread.
 package com.android.billingclient.api;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -30,6 +32,8 @@ public class BillingClient {
     /** Purchases made and not yet consumed; they belong to the user, not to one client. */
     private static final List<Purchase> owned = new ArrayList<>();
     private static Purchase testPurchase;
+    /** The app the set purchase and the owned purchases belong to. */
+    private static Object app;
 
     private final PurchasesUpdatedListener listener;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -67,7 +71,18 @@ public class BillingClient {
      * paid and reports this purchase. Null clears it.
      */
     public static synchronized void setTestPurchase(Purchase purchase) {
+        forRunningApp();
         testPurchase = purchase;
+    }
+
+    /** Drops what belongs to an app that is no longer the running one. */
+    private static synchronized void forRunningApp() {
+        Object running = ActivityThread.currentApplication();
+        if (running != app) {
+            app = running;
+            testPurchase = null;
+            owned.clear();
+        }
     }
 
     public void startConnection(final BillingClientStateListener stateListener) {
@@ -81,6 +96,7 @@ public class BillingClient {
 
     public Purchase.PurchasesResult queryPurchases(String skuType) {
         synchronized (BillingClient.class) {
+            forRunningApp();
             return new Purchase.PurchasesResult(new BillingResult(BillingResponseCode.OK), new ArrayList<>(owned));
         }
     }
@@ -105,6 +121,7 @@ public class BillingClient {
             public void run() {
                 Purchase paid = null;
                 synchronized (BillingClient.class) {
+                    forRunningApp();
                     if (testPurchase != null && testPurchase.getSku().equals(params.skuDetails.getSku())) {
                         paid = testPurchase;
                         testPurchase = null;
@@ -128,6 +145,7 @@ public class BillingClient {
             public void run() {
                 int code = ITEM_NOT_OWNED;
                 synchronized (BillingClient.class) {
+                    forRunningApp();
                     for (Purchase purchase : owned) {
                         if (purchase.getPurchaseToken().equals(params.purchaseToken)) {
                             owned.remove(purchase);
