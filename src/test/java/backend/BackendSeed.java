@@ -28,6 +28,36 @@ public final class BackendSeed {
         }
     }
 
+    public static int vipLevel(BackendServer server, long userId) {
+        synchronized (server) {
+            return server.users.get(userId).vipLevel;
+        }
+    }
+
+    /** A user's balance: "coin", "fcoin" or "stamp". */
+    public static double balance(BackendServer server, long userId, String which) {
+        synchronized (server) {
+            UserRecord u = server.users.get(userId);
+            return "coin".equals(which) ? u.coin : "fcoin".equals(which) ? u.fcoin : u.stamp;
+        }
+    }
+
+    /** A redeem code the server holds until it is used: the coins (Fcoin) and VIP days it gives. */
+    public static void addRedeemCode(BackendServer server, String code, int fcoin, int vipDays) {
+        synchronized (server) {
+            PayEndpoints.of(server).redeemCodes.put(code, new int[]{fcoin, vipDays});
+        }
+    }
+
+    /** A cash coupon the server pushes to a user; answers its id. */
+    public static long pushCoupon(BackendServer server, long userId, int value, int minUse, String text) {
+        synchronized (server) {
+            long id = server.nextId++;
+            PayEndpoints.of(server).coupons.put(id, new PayEndpoints.Coupon(id, userId, value, minUse, text));
+            return id;
+        }
+    }
+
     public static int userCount(BackendServer server) {
         synchronized (server) {
             return server.users.size();

@@ -3,6 +3,8 @@ package cn.pelderix.meetoftuhao;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -19,6 +21,7 @@ import cn.pelderix.meetoftuhao.config.ApiUrls;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
@@ -52,6 +55,22 @@ public final class ServerTestSupport {
         ((EditText) login.findViewById(R.id.z8)).setText(password);
         login.findViewById(R.id.z7).performClick();
         waitUntil("the login of " + phone, () -> login.isFinishing());
+    }
+
+    /**
+     * Runs the main looper, then answers the latest intent that started an activity of this class
+     * (skipping older ones of other screens), or null when none did.
+     */
+    public static Intent started(Class<? extends Activity> screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent found = null;
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                found = next;
+            }
+        }
+        return found;
     }
 
     /**
