@@ -57,14 +57,14 @@ public class BackendServer {
     private final HttpServer http;
     private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
     private final Map<String, PlainEndpoint> plainEndpoints = new HashMap<String, PlainEndpoint>();
-    /** Web pages served by GET at their path (HTML). */
-    private final Map<String, String> pages = new HashMap<String, String>();
 
     // State, guarded by this.
     final Map<Long, UserRecord> users = new LinkedHashMap<Long, UserRecord>();
     /** The last code sent to each phone number, until it is used. */
     final Map<String, String> codes = new HashMap<String, String>();
     final Map<String, byte[]> storedFiles = new HashMap<String, byte[]>();
+    /** Plain HTML pages the server shows at a path (GET), e.g. the terms. */
+    final Map<String, String> pages = new HashMap<String, String>();
     final Map<String, Integer> cityStrategies = new HashMap<String, Integer>();
     final Set<String> invitationCodes = new HashSet<String>();
     /** Notices by "module/type": name and content. */
@@ -76,6 +76,8 @@ public class BackendServer {
     final List<Map<String, Object>> dynamics = new ArrayList<Map<String, Object>>();
     /** A counter for the ids of stored things (photos, dates, dynamics, gifts, orders, ...). */
     long nextId = 1;
+    /** Limits, prices and switches of the user config (ConfigEndpoints). */
+    final ConfigEndpoints config = new ConfigEndpoints();
     boolean phoneRegisterOpen;
     boolean femaleRegisterOpen;
     int releaseVersionCode;
@@ -91,7 +93,12 @@ public class BackendServer {
         http.createContext("/", this::handle);
         AccountEndpoints.register(this);
         ServiceEndpoints.register(this);
+        ConfigEndpoints.register(this);
         AccountSettingsEndpoints.register(this);
+        ProfileEndpoints.register(this);
+        ChatEndpoints.register(this);
+        DateEndpoints.register(this);
+        PayEndpoints.register(this);
     }
 
     public BackendServer start() {
@@ -222,7 +229,11 @@ public class BackendServer {
                 return;
             }
             if ("GET".equals(ex.getRequestMethod()) && pages.containsKey(path)) {
-                send(ex, 200, "text/html;charset=UTF-8", pages.get(path).getBytes(StandardCharsets.UTF_8));
+                String page;
+                synchronized (this) {
+                    page = pages.get(path);
+                }
+                send(ex, 200, "text/html;charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Map<String, Object> answer;
