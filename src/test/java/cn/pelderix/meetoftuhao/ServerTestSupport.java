@@ -17,7 +17,9 @@ import cn.pelderix.meetoftuhao.module.user.activity.LoginActivity;
 import com.chat.videochat.R;
 
 import cn.pelderix.meetoftuhao.config.ApiUrls;
+import cn.pelderix.meetoftuhao.utils.ClickFilter;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -87,5 +89,16 @@ public final class ServerTestSupport {
             Thread.sleep(20);
         }
         assertTrue("timed out waiting for " + what, condition.call());
+    }
+
+    /**
+     * Runs the clock on until ClickFilter lets a click through again: one a second, app-wide, and
+     * its last click may be an earlier test's, whose clock started again from zero.
+     */
+    public static void waitForClickFilter() {
+        while (!ClickFilter.isClickAllowed()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1001));
     }
 }
