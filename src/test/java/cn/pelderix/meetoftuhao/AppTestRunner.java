@@ -1,5 +1,7 @@
 package cn.pelderix.meetoftuhao;
 
+import cn.pelderix.meetoftuhao.utils.ClickFilter;
+
 import com.facebook.soloader.SoLoader;
 
 import org.junit.runners.model.FrameworkMethod;
@@ -7,6 +9,7 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.Sandbox;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
@@ -31,6 +34,11 @@ public class AppTestRunner extends RobolectricTestRunner {
         }
         // super.beforeTest sets up the application state, which runs Application.onCreate.
         sandbox.bootstrappedClass(SoLoader.class).getMethod("setInTestMode").invoke(null);
+        // ClickFilter keeps the time of the last click for the process, but each test's clock
+        // starts again from zero: an earlier test's click would hold back this test's clicks.
+        Field lastClick = sandbox.bootstrappedClass(ClickFilter.class).getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -1);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 }

@@ -12,12 +12,15 @@ import android.widget.EditText;
 
 import backend.BackendServer;
 
+import io.rong.imlib.MessageStore;
+
 import cn.pelderix.meetoftuhao.module.user.activity.LoginActivity;
 
 import com.chat.videochat.R;
 
+import cn.pelderix.meetoftuhao.callbridge.CallBridge;
 import cn.pelderix.meetoftuhao.config.ApiUrls;
-import cn.pelderix.meetoftuhao.utils.ClickFilter;
+import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -45,6 +48,12 @@ public final class ServerTestSupport {
         // ApiUrls may have been loaded by an earlier test against another server.
         ApiUrls.baseUrl = ApiUrls.defaultBaseUrl();
         ApiUrls.INSTANCE = new ApiUrls();
+        // A user, day's config or chats left by an earlier test belong to another server, and a
+        // screen it left listening to calls is gone.
+        MyApplication.currentUser = null;
+        MyApplication.userDataConfig = null;
+        MessageStore.reset();
+        CallBridge.getInstance().setListener(null);
         return server;
     }
 
@@ -92,13 +101,9 @@ public final class ServerTestSupport {
     }
 
     /**
-     * Runs the clock on until ClickFilter lets a click through again: one a second, app-wide, and
-     * its last click may be an earlier test's, whose clock started again from zero.
+     * ClickFilter lets one click a second through, app-wide: runs the clock on by a second.
      */
     public static void waitForClickFilter() {
-        while (!ClickFilter.isClickAllowed()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1001));
     }
 }

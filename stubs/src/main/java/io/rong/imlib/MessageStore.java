@@ -151,6 +151,8 @@ public final class MessageStore {
         status = ConnectionStatus.DISCONNECTED;
         receiveListener = null;
         connectionListener = null;
+        // A change posted before a test's looper was dropped never ran.
+        firePending = false;
     }
 
     // ---- messages

@@ -15,7 +15,6 @@ import backend.BackendServer;
 import cn.pelderix.meetoftuhao.AppTestRunner;
 import cn.pelderix.meetoftuhao.ServerTestSupport;
 import cn.pelderix.meetoftuhao.module.user.activity.LoginEnterActivity;
-import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import com.chat.videochat.R;
 
@@ -36,9 +35,6 @@ public class ChangePasswordActivityTest {
     @Before
     public void setUp() throws Exception {
         server = ServerTestSupport.startServer();
-        // No user or day's config left over from an earlier test.
-        MyApplication.currentUser = null;
-        MyApplication.userDataConfig = null;
     }
 
     @After

@@ -49,9 +49,6 @@ public class SettingMainActivityTest {
     @Before
     public void setUp() throws Exception {
         server = ServerTestSupport.startServer();
-        // No user or day's config left over from an earlier test.
-        MyApplication.currentUser = null;
-        MyApplication.userDataConfig = null;
     }
 
     @After

@@ -42,9 +42,6 @@ public class BlackListActivityTest {
     @Before
     public void setUp() throws Exception {
         server = ServerTestSupport.startServer();
-        // No user or day's config left over from an earlier test.
-        MyApplication.currentUser = null;
-        MyApplication.userDataConfig = null;
     }
 
     @After
