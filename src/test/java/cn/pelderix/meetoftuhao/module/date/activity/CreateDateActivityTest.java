@@ -48,11 +48,13 @@ public class CreateDateActivityTest {
         BackendSeed.setVipAndCoins(server, id, 0, 30);
         // Without VIP no date today; with VIP three.
         BackendSeed.setDayLimit(server, "publish", 0, 3);
+        // Only the config's answer makes a new one.
+        MyApplication.userDataConfig = null;
         ServerTestSupport.logIn("13900000001", "secret1");
-        ServerTestSupport.waitUntil("the config after login", () -> MyApplication.userDataConfig != null
-                && MyApplication.userDataConfig.getPublishLimit() == 0
-                && Double.valueOf(30).equals(MyApplication.currentUser.getFcoin()));
+        ServerTestSupport.waitUntil("the config after login", () -> MyApplication.userDataConfig != null);
+        assertEquals(0, MyApplication.userDataConfig.getPublishLimit());
         assertEquals(5, MyApplication.userDataConfig.getSayHelloLimit());
+        assertEquals(Double.valueOf(30), MyApplication.currentUser.getFcoin());
         assertEquals(0, MyApplication.userDataConfig.getPublishedCount());
 
         // A filled-in date over today's limit goes to the VIP page.
