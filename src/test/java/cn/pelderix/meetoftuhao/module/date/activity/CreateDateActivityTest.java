@@ -40,6 +40,9 @@ public class CreateDateActivityTest {
     @After
     public void tearDown() {
         server.stop();
+        // The signed-in user is kept across tests (static and cached): later tests start signed out.
+        MyApplication.logout2();
+        MyApplication.userDataConfig = null;
     }
 
     @Test
