@@ -13,6 +13,7 @@ import android.widget.EditText;
 import backend.BackendServer;
 
 import cn.pelderix.meetoftuhao.module.user.activity.LoginActivity;
+import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import com.chat.videochat.R;
 
@@ -33,6 +34,9 @@ public final class ServerTestSupport {
     }
 
     public static BackendServer startServer() throws Exception {
+        // Each test starts signed out: the app keeps its user in static fields that outlive a test.
+        MyApplication.logout2();
+        MyApplication.userDataConfig = null;
         BackendServer server = new BackendServer(0).start();
         // The device's storage is mounted, as the splash requires.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
