@@ -63,6 +63,8 @@ public class BackendServer {
     /** The last code sent to each phone number, until it is used. */
     final Map<String, String> codes = new HashMap<String, String>();
     final Map<String, byte[]> storedFiles = new HashMap<String, byte[]>();
+    /** Plain HTML pages the server shows at a path (GET), e.g. the terms. */
+    final Map<String, String> pages = new HashMap<String, String>();
     final Map<String, Integer> cityStrategies = new HashMap<String, Integer>();
     final Set<String> invitationCodes = new HashSet<String>();
     /** Notices by "module/type": name and content. */
@@ -74,6 +76,8 @@ public class BackendServer {
     final List<Map<String, Object>> dynamics = new ArrayList<Map<String, Object>>();
     /** A counter for the ids of stored things (photos, dates, dynamics, gifts, orders, ...). */
     long nextId = 1;
+    /** Limits, prices and switches of the user config (ConfigEndpoints). */
+    final ConfigEndpoints config = new ConfigEndpoints();
     boolean phoneRegisterOpen;
     boolean femaleRegisterOpen;
     int releaseVersionCode;
@@ -89,6 +93,12 @@ public class BackendServer {
         http.createContext("/", this::handle);
         AccountEndpoints.register(this);
         ServiceEndpoints.register(this);
+        ConfigEndpoints.register(this);
+        AccountSettingsEndpoints.register(this);
+        ProfileEndpoints.register(this);
+        ChatEndpoints.register(this);
+        DateEndpoints.register(this);
+        PayEndpoints.register(this);
     }
 
     public BackendServer start() {
@@ -162,6 +172,10 @@ public class BackendServer {
         plainEndpoints.put(path, endpoint);
     }
 
+    void page(String path, String html) {
+        pages.put(path, html);
+    }
+
     UserRecord newUser() {
         long now = Math.max(System.currentTimeMillis(), lastRegistTime + 1);
         lastRegistTime = now;
@@ -212,6 +226,14 @@ public class BackendServer {
                 } else {
                     send(ex, 200, "application/octet-stream", file);
                 }
+                return;
+            }
+            if ("GET".equals(ex.getRequestMethod()) && pages.containsKey(path)) {
+                String page;
+                synchronized (this) {
+                    page = pages.get(path);
+                }
+                send(ex, 200, "text/html;charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Map<String, Object> answer;
