@@ -24,8 +24,8 @@ public class PersonalHome implements Serializable {
     private Integer isFriend;
     private Integer isFollow;
     private Integer isBlack;
-    private Integer headImgAudit;
-    private Integer personalDataAudit;
+    private Integer headImgAudit = 0;
+    private Integer personalDataAudit = 0;
     private Integer status;
     private long likes;
 
