@@ -17,12 +17,8 @@ public class PayTag implements Serializable {
     private String unit;
     private Integer type;
     private int payType;
-    private String price;
     private String afterTaxPrice;
-    private String amountText;
     private String company;
-    private String mark;
-    private String moneySymbol;
     private String productType;
     private Boolean selected;
 
@@ -103,7 +99,7 @@ public class PayTag implements Serializable {
     }
 
     public void setPrice(String price) {
-        this.price = price;
+        this.size = price;
     }
 
     public void setAfterTaxPrice(String afterTaxPrice) {
@@ -111,7 +107,7 @@ public class PayTag implements Serializable {
     }
 
     public void setAmountText(String amountText) {
-        this.amountText = amountText;
+        this.icon = amountText;
     }
 
     public void setCompany(String company) {
@@ -119,11 +115,11 @@ public class PayTag implements Serializable {
     }
 
     public void setMark(String mark) {
-        this.mark = mark;
+        this.color = mark;
     }
 
     public void setMoneySymbol(String moneySymbol) {
-        this.moneySymbol = moneySymbol;
+        this.remark = moneySymbol;
     }
 
     public void setProductType(String productType) {
