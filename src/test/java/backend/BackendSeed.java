@@ -1,5 +1,8 @@
 package backend;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 /**
  * Test access to the stand-in server's store: users made without the app, and what it holds.
  */
@@ -37,6 +40,91 @@ public final class BackendSeed {
     public static boolean hasPhone(BackendServer server, String phone) {
         synchronized (server) {
             return server.userByPhone(phone) != null;
+        }
+    }
+    /** A photo in the user's album, as a stored upload would be; answers its pic_id. */
+    public static long addPicture(BackendServer server, long userId, String url) {
+        synchronized (server) {
+            long id = server.nextId++;
+            Map<String, Object> row = new LinkedHashMap<String, Object>();
+            row.put("pic_id", id);
+            row.put("url", url);
+            row.put("small_url", url);
+            server.users.get(userId).pictures.add(row);
+            return id;
+        }
+    }
+
+    public static int pictureCount(BackendServer server, long userId) {
+        synchronized (server) {
+            return server.users.get(userId).pictures.size();
+        }
+    }
+
+    /** A video in the user's album; answers its video_id. */
+    public static long addVideo(BackendServer server, long userId, String url) {
+        synchronized (server) {
+            long id = server.nextId++;
+            Map<String, Object> row = new LinkedHashMap<String, Object>();
+            row.put("video_id", id);
+            row.put("video_url", url);
+            row.put("img_url", url);
+            server.users.get(userId).videos.add(row);
+            return id;
+        }
+    }
+
+    /** A published dynamic (text only) by the user. */
+    public static long addDynamic(BackendServer server, long userId, String content) {
+        synchronized (server) {
+            long id = server.nextId++;
+            Map<String, Object> row = new LinkedHashMap<String, Object>();
+            row.put("dynamic_id", id);
+            row.put("user_id", userId);
+            row.put("content", content);
+            row.put("create_time", "2026-01-01 12:00:00");
+            server.dynamics.add(row);
+            return id;
+        }
+    }
+
+    /** A gift the user received from another. */
+    public static void addGiftReceived(BackendServer server, long userId, long fromId, String name) {
+        synchronized (server) {
+            Map<String, Object> from = new LinkedHashMap<String, Object>();
+            from.put("user_id", fromId);
+            from.put("name", server.users.get(fromId).name);
+            Map<String, Object> row = new LinkedHashMap<String, Object>();
+            row.put("id", server.nextId++);
+            row.put("name", name);
+            row.put("img_url", "");
+            row.put("fromwho", from);
+            server.users.get(userId).giftsReceived.add(row);
+        }
+    }
+
+    /** A place (theme) the user wants to go to. */
+    public static void addWantGo(BackendServer server, long userId, String title, String city) {
+        synchronized (server) {
+            Map<String, Object> row = new LinkedHashMap<String, Object>();
+            row.put("theme_id", server.nextId++);
+            row.put("theme_title", title);
+            row.put("city", city);
+            row.put("img_url", "");
+            server.users.get(userId).wantGo.add(row);
+        }
+    }
+
+    /** The first user follows the second. */
+    public static void follow(BackendServer server, long userId, long otherId) {
+        synchronized (server) {
+            server.users.get(userId).follows.add(otherId);
+        }
+    }
+
+    public static boolean follows(BackendServer server, long userId, long otherId) {
+        synchronized (server) {
+            return server.users.get(userId).follows.contains(otherId);
         }
     }
 }

@@ -22,7 +22,6 @@ public class Pic implements Serializable {
     private int viewNum;
     private int imgIdx;
     private int width;
-    private Long timestamp;
 
     public void setPicId(Long picId) {
         this.picId = picId;
@@ -156,12 +155,13 @@ public class Pic implements Serializable {
         this.width = width;
     }
 
+    /** The photo's id (pic_id), under the name the album's upload and delete use. */
     public void setTimestamp(Long timestamp) {
-        this.timestamp = timestamp;
+        this.picId = timestamp;
     }
 
     public Long getTimestamp() {
-        return timestamp;
+        return picId;
     }
 
     public void setLikeCount(int likeCount) {

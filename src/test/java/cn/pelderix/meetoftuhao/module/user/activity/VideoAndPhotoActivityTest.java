@@ -1,0 +1,85 @@
+package cn.pelderix.meetoftuhao.module.user.activity;
+
+import static cn.pelderix.meetoftuhao.ServerTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import backend.BackendSeed;
+import backend.BackendServer;
+
+import cn.pelderix.meetoftuhao.AppTestRunner;
+import cn.pelderix.meetoftuhao.ServerTestSupport;
+import cn.pelderix.meetoftuhao.module.date.view.InputDialog;
+
+import com.chat.videochat.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The own album, opened from the own profile hub: its photos and videos, deleting a photo
+ * selected in edit mode and one from the photo viewer.
+ */
+@RunWith(AppTestRunner.class)
+public class VideoAndPhotoActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ServerTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void confirm() {
+        ((InputDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.hz).performClick();
+    }
+
+    @Test
+    public void ownPhotosAreShownAndDeleted() throws Exception {
+        long ann = BackendSeed.addUser(server, "Ann", 0, "5550401", "secret1");
+        BackendSeed.addPicture(server, ann, "http://127.0.0.1/p1.png");
+        BackendSeed.addPicture(server, ann, "http://127.0.0.1/p2.png");
+        BackendSeed.addVideo(server, ann, "http://127.0.0.1/v1.mp4");
+        ServerTestSupport.logIn("5550401", "secret1");
+        MeHomeActivity me = Robolectric.buildActivity(MeHomeActivity.class).setup().get();
+        me.findViewById(R.id.a50).performClick();
+        Intent open = shadowOf(me).getNextStartedActivity();
+        final VideoAndPhotoActivity a = Robolectric.buildActivity(VideoAndPhotoActivity.class, open).setup().get();
+        waitUntil("the album", () -> a.pics.size() == 2 && a.videos.size() == 1);
+
+        // Edit mode: deleting with nothing selected is refused on the spot.
+        a.findViewById(R.id.aou).performClick();
+        a.findViewById(R.id.aot).performClick();
+        assertEquals(a.getString(R.string.jb), ShadowToast.getTextOfLatestToast());
+        // Row 0 starts with the add cell, so the first photo is its second cell.
+        View row = a.adapter.getView(0, null, a.listView);
+        row.findViewById(R.id.ap4).performClick();
+        a.findViewById(R.id.aot).performClick();
+        confirm();
+        waitUntil("the deletion", () -> a.pics.size() == 1);
+        assertEquals(1, BackendSeed.pictureCount(server, ann));
+
+        // Out of edit mode a photo opens the viewer, whose delete button removes it.
+        a.findViewById(R.id.aou).performClick();
+        a.adapter.getView(0, null, a.listView).findViewById(R.id.ap4).performClick();
+        Intent view = shadowOf(a).getNextStartedActivity();
+        assertEquals(PhotoDetailActivity.class.getName(), view.getComponent().getClassName());
+        final PhotoDetailActivity detail = Robolectric.buildActivity(PhotoDetailActivity.class, view).setup().get();
+        detail.findViewById(R.id.b0m).performClick();
+        confirm();
+        waitUntil("the viewer's deletion", () -> detail.isFinishing());
+        assertEquals(0, BackendSeed.pictureCount(server, ann));
+    }
+}
