@@ -21,7 +21,8 @@ final class ProfileEndpoints {
     private static final int PAGE_SIZE = 20;
     private static final int FEED_PAGE_SIZE = 10;
 
-    /** Hellos said, as "from>to" user ids: a user says hello to another once. */
+    /** Hellos said, as "from>to" user ids: a user says hello to another once, and a day no more
+     * often than the free greetings (freetochat) of the config allow. */
     private final Set<String> hellos = new HashSet<String>();
 
     private ProfileEndpoints() {
@@ -37,7 +38,11 @@ final class ProfileEndpoints {
             UserRecord other = s.users.get(call.lng("hello_userid"));
             if (other == null || other == me) throw new Call.Refusal("no such user");
             if (other.blocked.contains(me.id)) throw new Call.Refusal("this user does not accept your hello");
-            if (!state.hellos.add(me.id + ">" + other.id)) throw new Call.Refusal("you have already said hello to this user");
+            if (state.hellos.contains(me.id + ">" + other.id)) throw new Call.Refusal("you have already said hello to this user");
+            int limit = s.config.limitToday(me, "freetochat");
+            if (limit >= 0 && me.doneToday("hello") >= limit) throw new Call.Refusal("today's free greetings are used up");
+            state.hellos.add(me.id + ">" + other.id);
+            me.did("hello");
             Integer step = call.integer(call.has("hello_step") ? "hello_step" : "strategy_type");
             int helloStep = step == null ? 1 : step;
             String text = "Hi " + other.name + ", I am " + me.name;
@@ -162,13 +167,15 @@ final class ProfileEndpoints {
             return answer;
         });
 
-        // The places (themes) the person wants to go to, pages counting from 1.
+        // The places (themes) the person marked with /theme/interest, pages counting from 1.
         s.on("/theme/userinterestthemelist", call -> {
             UserRecord p = person(s, call);
             int page = Math.max(1, orZero(call.integer("page")));
+            DateEndpoints dates = DateEndpoints.of(s);
             List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-            for (Map<String, Object> theme : page(p.wantGo, page - 1, PAGE_SIZE)) {
-                Map<String, Object> row = new LinkedHashMap<String, Object>(theme);
+            for (Map<String, Object> interest : dates.interests) {
+                if (p.id != ((Number) interest.get("user_id")).longValue()) continue;
+                Map<String, Object> row = new LinkedHashMap<String, Object>(dates.theme(((Number) interest.get("theme_id")).longValue()));
                 row.put("user_id", p.id);
                 row.put("user_name", p.name);
                 row.put("head_url", p.headUrl);
@@ -177,9 +184,9 @@ final class ProfileEndpoints {
                 rows.add(row);
             }
             Map<String, Object> answer = new LinkedHashMap<String, Object>();
-            answer.put("nodes", rows);
+            answer.put("nodes", page(rows, page - 1, PAGE_SIZE));
             answer.put("page", page);
-            answer.put("has_next", p.wantGo.size() > page * PAGE_SIZE);
+            answer.put("has_next", rows.size() > page * PAGE_SIZE);
             return answer;
         });
     }

@@ -51,8 +51,6 @@ final class UserRecord {
     final List<Map<String, Object>> videos = new ArrayList<Map<String, Object>>();
     /** Gifts this user received, as rows the app's parsers read. */
     final List<Map<String, Object>> giftsReceived = new ArrayList<Map<String, Object>>();
-    /** Themes (places) this user wants to go to, as rows ResponseParser.parseWantGoList reads. */
-    final List<Map<String, Object>> wantGo = new ArrayList<Map<String, Object>>();
 
     /** When this user did each counted thing ("hello", "reply", "agree"), for today's counts. */
     final Map<String, List<Long>> doneTimes = new LinkedHashMap<String, List<Long>>();

@@ -197,8 +197,9 @@ public class PersonalHome implements Serializable {
         return headImgAudit;
     }
 
+    /** 0 (not under audit) before any data came. */
     public Integer getGender() {
-        return headImgAudit;
+        return headImgAudit == null ? 0 : headImgAudit;
     }
 
     public void setPersonalDataAudit(Integer personalDataAudit) {
