@@ -159,15 +159,14 @@ public final class BackendSeed {
         }
     }
 
-    /** A place (theme) the user wants to go to. */
-    public static void addWantGo(BackendServer server, long userId, String title, String city) {
+    /** The user wants to go to a theme (place), as /theme/interest records it. */
+    public static void addInterest(BackendServer server, long userId, long themeId) {
         synchronized (server) {
             Map<String, Object> row = new LinkedHashMap<String, Object>();
-            row.put("theme_id", server.nextId++);
-            row.put("theme_title", title);
-            row.put("city", city);
-            row.put("img_url", "");
-            server.users.get(userId).wantGo.add(row);
+            row.put("interest_id", server.nextId++);
+            row.put("theme_id", themeId);
+            row.put("user_id", userId);
+            DateEndpoints.of(server).interests.add(row);
         }
     }
 
@@ -175,6 +174,31 @@ public final class BackendSeed {
     public static void follow(BackendServer server, long userId, long otherId) {
         synchronized (server) {
             server.users.get(userId).follows.add(otherId);
+        }
+    }
+
+    /** How often today the user did a counted thing ("hello", "reply", "agree"). */
+    public static int doneToday(BackendServer server, long userId, String what) {
+        synchronized (server) {
+            return server.users.get(userId).doneToday(what);
+        }
+    }
+
+    public static String headUrl(BackendServer server, long userId) {
+        synchronized (server) {
+            return server.users.get(userId).headUrl;
+        }
+    }
+
+    public static String name(BackendServer server, long userId) {
+        synchronized (server) {
+            return server.users.get(userId).name;
+        }
+    }
+
+    public static boolean blocks(BackendServer server, long userId, long otherId) {
+        synchronized (server) {
+            return server.users.get(userId).blocked.contains(otherId);
         }
     }
 

@@ -1,0 +1,137 @@
+package cn.pelderix.meetoftuhao.module.user.activity;
+
+import static cn.pelderix.meetoftuhao.ServerTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.PopupWindow;
+
+import app.prefs.SharedPrefs;
+
+import backend.BackendSeed;
+import backend.BackendServer;
+
+import cn.pelderix.meetoftuhao.AppTestRunner;
+import cn.pelderix.meetoftuhao.ServerTestSupport;
+import cn.pelderix.meetoftuhao.bean.Goods;
+import cn.pelderix.meetoftuhao.goods.fragments.GoodsListFragment;
+import cn.pelderix.meetoftuhao.utils.ClickFilter;
+import cn.pelderix.meetoftuhao.utils.MyApplication;
+
+import com.chat.videochat.R;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Another user's profile: their album, gifts and places to go, and the menu's block and report.
+ */
+@RunWith(AppTestRunner.class)
+public class OthersHomeActivityTest {
+    private BackendServer server;
+    private long bob;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ServerTestSupport.startServer();
+        bob = BackendSeed.addUser(server, "Bob", 1);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The screen drops a tap that comes within a second of the last one: the user waits. */
+    private static void pause() {
+        ReflectionHelpers.setStaticField(ClickFilter.class, "lastClickTime", -1L);
+    }
+
+    /** Logs in and opens Bob's profile as the photo viewer's profile button does. */
+    private OthersHomeActivity openBob(int sex) throws Exception {
+        BackendSeed.addUser(server, "Ann", sex, "5550501", "secret1");
+        ServerTestSupport.logIn("5550501", "secret1");
+        // Only what this screen starts from here on.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        SharedPrefs.putLong("othersHome_userId", bob);
+        final OthersHomeActivity a = Robolectric.buildActivity(OthersHomeActivity.class).setup().get();
+        waitUntil("the profile", () -> a.isFinishing() || a.personalHome != null && a.personalHome.getUser() != null);
+        return a;
+    }
+
+    @Test
+    public void profileOpensAlbumGiftsAndPlacesToGo() throws Exception {
+        long carl = BackendSeed.addUser(server, "Carl", 0);
+        BackendSeed.addPicture(server, bob, "http://127.0.0.1/b1.png");
+        BackendSeed.addGiftReceived(server, bob, carl, "Rose");
+        BackendSeed.addInterest(server, bob, BackendSeed.addTheme(server, "Lake park", "Springfield", 1, "Lake road 1"));
+        OthersHomeActivity a = openBob(0);
+
+        pause();
+        a.findViewById(R.id.amu).performClick();
+        final VideoAndPhotoActivity album = Robolectric.buildActivity(VideoAndPhotoActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        waitUntil("the album", () -> album.pics.size() == 1);
+        assertFalse(album.isEdit);
+
+        pause();
+        a.findViewById(R.id.amt).performClick();
+        GiftActivity gifts = Robolectric.buildActivity(GiftActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        final GoodsListFragment list = (GoodsListFragment) gifts.getSupportFragmentManager().findFragmentById(R.id.uf);
+        waitUntil("the gifts", () -> list.adapter.getPages().size() == 1);
+        Goods rose = list.adapter.getPages().getPage(0);
+        assertEquals("Rose", rose.getName());
+        assertEquals("Carl", rose.getSeller().getName());
+
+        pause();
+        a.findViewById(R.id.ani).performClick();
+        Intent places = shadowOf(a).getNextStartedActivity();
+        final WantGoActivity wantGo = Robolectric.buildActivity(WantGoActivity.class, places).setup().get();
+        // The first page is asked for half a second after the screen opens.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitUntil("the places", () -> wantGo.wantGoList.size() == 1);
+        assertEquals("Lake park", wantGo.wantGoList.get(0).getTitle());
+    }
+
+    @Test
+    public void menuBlocksUnblocksAndReports() throws Exception {
+        final OthersHomeActivity a = openBob(0);
+        long ann = MyApplication.getUserLongId();
+
+        pause();
+        a.findViewById(R.id.ana).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.anm).performClick();
+        waitUntil("the block", () -> a.personalHome.getBlackState() == 1);
+        assertTrue(BackendSeed.blocks(server, ann, bob));
+
+        pause();
+        a.findViewById(R.id.ana).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.anm).performClick();
+        waitUntil("the unblock", () -> a.personalHome.getBlackState() == 0);
+        assertFalse(BackendSeed.blocks(server, ann, bob));
+
+        pause();
+        a.findViewById(R.id.ana).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.anp).performClick();
+        waitUntil("the report", () -> a.getString(R.string.nw).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aManCannotViewAnotherMansProfile() throws Exception {
+        OthersHomeActivity a = openBob(1);
+        assertTrue(a.isFinishing());
+        assertEquals(a.getString(R.string.nv), ShadowToast.getTextOfLatestToast());
+    }
+}
