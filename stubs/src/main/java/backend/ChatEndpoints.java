@@ -208,9 +208,10 @@ final class ChatEndpoints {
             return answer;
         });
 
-        // op_type 1: the callee reports its side; 2: the caller reports agora_state (1 calling,
-        // 3 refused, 4 ended after agora_duration seconds). Answers the call's stored state. At
-        // the end the units beyond the first are charged, as far as the caller's coins go.
+        // op_type 1: the callee reports its side; 2: either side reports agora_state (1 calling,
+        // 2 talking, 3 refused, 4 ended after agora_duration seconds). Answers the call as /talk
+        // did, with its stored state. At the end the units beyond the first are charged from the
+        // caller, as far as the caller's coins go.
         s.on("/agora/state", call -> {
             UserRecord u = call.needUser();
             TalkRecord talk = talks.get(u.id);
@@ -234,6 +235,8 @@ final class ChatEndpoints {
             }
             answer.put("agora_state", talk.state);
             answer.put("agora_channel", talk.channel);
+            answer.put("agora_user_account", String.valueOf(talk.caller));
+            answer.put("agora_person_account", String.valueOf(talk.callee));
             answer.put("fcoin", u.fcoin);
             return answer;
         });

@@ -10,6 +10,10 @@ public class LocalInvitation {
         this.calleeId = calleeId;
     }
 
+    public String getCalleeId() {
+        return calleeId;
+    }
+
     public String getChannelId() {
         return channelId;
     }

@@ -1,7 +1,7 @@
 // Stand-in for the Agora RTM SDK's call invitation manager (io.agora.rtm.RtmCallManager). Each
 // call succeeds and its result, and the event it causes on this side, reach the app on the main
 // thread. No peer exists here: an invitation sent is answered by no one, and none arrives, unless
-// a test says so through the two test hooks at the end.
+// a test says so through the test hooks at the end.
 package io.agora.rtm;
 
 import android.os.Handler;
@@ -103,12 +103,24 @@ public class RtmCallManager {
     }
 
     /**
+     * Test hook (the app never calls it): the callee of the invitation sent last and not yet
+     * answered or cancelled; null when there is none.
+     */
+    public static String sentInvitationCallee() {
+        RtmCallManager manager = current;
+        return manager == null || manager.sentInvitation == null ? null : manager.sentInvitation.getCalleeId();
+    }
+
+    /**
      * Test hook (the app never calls it): the callee answers the invitation sent last, accepting
-     * or refusing it with the given response.
+     * or refusing it with the given response, as the other device would.
      */
     public static void answerLocalInvitation(boolean accepted, String response) {
         RtmCallManager manager = current;
         LocalInvitation invitation = manager.sentInvitation;
+        if (invitation == null) {
+            throw new IllegalStateException("no invitation is waiting for an answer");
+        }
         manager.sentInvitation = null;
         manager.listener.onLocalInvitationReceivedByPeer(invitation);
         if (accepted) {

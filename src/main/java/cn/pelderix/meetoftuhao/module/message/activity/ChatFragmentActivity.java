@@ -760,7 +760,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
 			ApiRequests.fetchPersonDetail(targetId).execute(getSelf(), LOAD_CHAT_USER_INFO);
 		} else if (userInfo != null) {
 			chatUser = new User();
-			chatUser.setUserType(1);
+			chatUser.setCallType(1);
 			chatUser.setUserId(Long.valueOf(targetId));
 			chatUser.setNickname(userInfo.getName());
 			chatUser.setLevel(0);
@@ -806,7 +806,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
 				UserInfo userInfo = ResponseParser.parseUserInfo(json);
 				UserInfoDao.saveUserInfo(userInfo);
 				chatUser = new User();
-				chatUser.setUserType(1);
+				chatUser.setCallType(1);
 				chatUser.setUserId(Long.valueOf(targetId));
 				chatUser.setNickname(userInfo.getName());
 				chatUser.setLevel(0);
