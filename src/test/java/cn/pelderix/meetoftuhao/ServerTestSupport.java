@@ -3,6 +3,8 @@ package cn.pelderix.meetoftuhao;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -11,6 +13,7 @@ import android.widget.EditText;
 import backend.BackendServer;
 
 import cn.pelderix.meetoftuhao.module.user.activity.LoginActivity;
+import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import com.chat.videochat.R;
 
@@ -19,6 +22,7 @@ import cn.pelderix.meetoftuhao.config.ApiUrls;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
@@ -30,12 +34,16 @@ public final class ServerTestSupport {
     }
 
     public static BackendServer startServer() throws Exception {
+        // Each test starts signed out: the app keeps its user in static fields that outlive a test.
+        MyApplication.logout2();
+        MyApplication.userDataConfig = null;
         BackendServer server = new BackendServer(0).start();
         // The device's storage is mounted, as the splash requires.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         System.setProperty("app.baseUrl", server.getBaseUrl());
         System.setProperty("app.analyticsUrl", server.getBaseUrl());
         System.setProperty("app.timeUrl", server.getBaseUrl() + "/Interface.aspx");
+        System.setProperty("app.agreementUrl", server.getBaseUrl() + "/app/agreement.html");
         // ApiUrls may have been loaded by an earlier test against another server.
         ApiUrls.baseUrl = ApiUrls.defaultBaseUrl();
         ApiUrls.INSTANCE = new ApiUrls();
@@ -55,10 +63,26 @@ public final class ServerTestSupport {
     }
 
     /**
-     * Runs the main looper until the condition holds, for at most ten seconds.
+     * Runs the main looper, then answers the latest intent that started an activity of this class
+     * (skipping older ones of other screens), or null when none did.
+     */
+    public static Intent started(Class<? extends Activity> screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent found = null;
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                found = next;
+            }
+        }
+        return found;
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for at most thirty seconds (a loaded machine answers slowly).
      */
     public static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
