@@ -444,11 +444,11 @@ public class AppointmentMessage implements Serializable {
         this.timestamp = timestamp;
     }
 
-    private Integer hasVideo;
     private Integer dateTypeId;
 
+    /** has_video: the list adapters read it back through getPageNo. */
     public void setHasVideo(Integer hasVideo) {
-        this.hasVideo = hasVideo;
+        this.pageNo = hasVideo;
     }
 
     public void setDateTypeId(Integer dateTypeId) {
