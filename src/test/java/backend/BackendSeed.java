@@ -28,6 +28,62 @@ public final class BackendSeed {
         }
     }
 
+    /** A VIP level and balances as a verified purchase would have left them. */
+    public static void setVipAndCoins(BackendServer server, long userId, int vipLevel, double fcoin) {
+        synchronized (server) {
+            UserRecord u = server.users.get(userId);
+            u.vipLevel = vipLevel;
+            u.fcoin = fcoin;
+        }
+    }
+
+    /**
+     * A per-day limit the user config reports ("publish", "invitated", "freetoagree",
+     * "freetochat"), for users without and with VIP; -1 is no limit.
+     */
+    public static void setDayLimit(BackendServer server, String what, int free, int vip) {
+        synchronized (server) {
+            server.config.dayLimits.put(what, new int[]{free, vip});
+        }
+    }
+
+    /** A price the user config reports, by its config key (e.g. "publish_privilege_price"). */
+    public static void setConfigPrice(BackendServer server, String key, double price) {
+        synchronized (server) {
+            server.config.prices.put(key, price);
+        }
+    }
+
+    public static int vipLevel(BackendServer server, long userId) {
+        synchronized (server) {
+            return server.users.get(userId).vipLevel;
+        }
+    }
+
+    /** A user's balance: "coin", "fcoin" or "stamp". */
+    public static double balance(BackendServer server, long userId, String which) {
+        synchronized (server) {
+            UserRecord u = server.users.get(userId);
+            return "coin".equals(which) ? u.coin : "fcoin".equals(which) ? u.fcoin : u.stamp;
+        }
+    }
+
+    /** A redeem code the server holds until it is used: the coins (Fcoin) and VIP days it gives. */
+    public static void addRedeemCode(BackendServer server, String code, int fcoin, int vipDays) {
+        synchronized (server) {
+            PayEndpoints.of(server).redeemCodes.put(code, new int[]{fcoin, vipDays});
+        }
+    }
+
+    /** A cash coupon the server pushes to a user; answers its id. */
+    public static long pushCoupon(BackendServer server, long userId, int value, int minUse, String text) {
+        synchronized (server) {
+            long id = server.nextId++;
+            PayEndpoints.of(server).coupons.put(id, new PayEndpoints.Coupon(id, userId, value, minUse, text));
+            return id;
+        }
+    }
+
     public static int userCount(BackendServer server) {
         synchronized (server) {
             return server.users.size();

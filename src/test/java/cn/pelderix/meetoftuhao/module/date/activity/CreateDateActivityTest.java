@@ -1,11 +1,9 @@
 package cn.pelderix.meetoftuhao.module.date.activity;
 
-import static cn.pelderix.meetoftuhao.ServerTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -14,7 +12,8 @@ import backend.BackendServer;
 
 import cn.pelderix.meetoftuhao.AppTestRunner;
 import cn.pelderix.meetoftuhao.ServerTestSupport;
-import cn.pelderix.meetoftuhao.bean.UserDataConfig;
+import cn.pelderix.meetoftuhao.module.pay.activity.VipActivity;
+import cn.pelderix.meetoftuhao.recevier.Receiver;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import com.chat.videochat.R;
@@ -24,9 +23,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.RuntimeEnvironment;
 
+/**
+ * The user config the server sends after login (/mydataconfig) and the date publish limit it sets.
+ */
 @RunWith(AppTestRunner.class)
 public class CreateDateActivityTest {
     private BackendServer server;
@@ -42,37 +43,38 @@ public class CreateDateActivityTest {
     }
 
     @Test
-    public void explore() throws Exception {
-        app.prefs.SharedPrefs.putString("jm_city", "Shanghai");
-        app.prefs.SharedPrefs.putString("jm_filter_city", "Shanghai");
-        app.prefs.SharedPrefs.putString("jm_latitude", "31.23");
-        app.prefs.SharedPrefs.putString("jm_longitude", "121.47");
-        BackendSeed.addUser(server, "Anna", 0, "13800000001", "secretA");
-        ServerTestSupport.logIn("13800000001", "secretA");
-        if (MyApplication.userDataConfig == null) { MyApplication.userDataConfig = new UserDataConfig(); MyApplication.userDataConfig.setPublishLimitToday(1); }
-        final CreateDateActivity a = Robolectric.buildActivity(CreateDateActivity.class).setup().get();
-        Dialog types = ShadowDialog.getLatestDialog();
-        types.findViewById(R.id.f9).performClick();
+    public void configFollowsVipLevelAndPublishOverLimitOpensVipPage() throws Exception {
+        long id = BackendSeed.addUser(server, "Ann", 0, "13900000001", "secret1");
+        BackendSeed.setVipAndCoins(server, id, 0, 30);
+        // Without VIP no date today; with VIP three.
+        BackendSeed.setDayLimit(server, "publish", 0, 3);
+        ServerTestSupport.logIn("13900000001", "secret1");
+        ServerTestSupport.waitUntil("the config after login", () -> MyApplication.userDataConfig != null
+                && MyApplication.userDataConfig.getPublishLimit() == 0
+                && Double.valueOf(30).equals(MyApplication.currentUser.getFcoin()));
+        assertEquals(5, MyApplication.userDataConfig.getSayHelloLimit());
+        assertEquals(0, MyApplication.userDataConfig.getPublishedCount());
+
+        // A filled-in date over today's limit goes to the VIP page.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        CreateDateActivity a = Robolectric.buildActivity(CreateDateActivity.class).setup().get();
+        a.themeDialog.findViewById(R.id.f9).performClick();
         ((EditText) a.findViewById(R.id.ep)).setText("Central Park");
+        // Without a description nothing is sent.
         a.findViewById(R.id.ew).performClick();
-        System.out.println("XXX toast " + ShadowToast.getTextOfLatestToast() + " / " + a.getString(R.string.ek));
-        ((EditText) a.findViewById(R.id.en)).setText("Coffee and a walk");
+        assertNull(shadowOf(a).getNextStartedActivity());
+        ((EditText) a.findViewById(R.id.en)).setText("A walk and a coffee");
         a.findViewById(R.id.ew).performClick();
-        waitUntil("the publish", () -> a.isFinishing());
         Intent next = shadowOf(a).getNextStartedActivity();
-        System.out.println("XXX next " + next);
-        System.out.println("XXX toast " + ShadowToast.getTextOfLatestToast());
-        BackendSeed.addUser(server, "Bob", 1, "13800000002", "secretB");
-        ServerTestSupport.logIn("13800000002", "secretB");
-        final DateListActivity l = Robolectric.buildActivity(DateListActivity.class).setup().get();
-        for (int i = 0; i < 50; i++) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(50); }
-        System.out.println("XXX list up " + l.isFinishing());
-        android.widget.ListAdapter ad = l.nearbyFragment.listView.getAdapter();
-        System.out.println("XXX count " + ad.getCount());
-        for (Intent i; (i = shadowOf(l).getNextStartedActivity()) != null; ) System.out.println("XXX before " + i);
-        android.view.View item = ad.getView(ad.getCount() - 1, null, l.nearbyFragment.listView);
-        System.out.println("XXX item " + item);
-        item.performClick(); org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        for (Intent i; (i = shadowOf(l).getNextStartedActivity()) != null; ) System.out.println("XXX after " + i);
+        assertEquals(VipActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(CreateDateActivity.class, next.getSerializableExtra("jump_class_after_openvip_success"));
+
+        // The same request after a VIP level is bought (seeded here) reports the VIP limits.
+        BackendSeed.setVipAndCoins(server, id, 2, 30);
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(RuntimeEnvironment.getApplication(), Receiver.class).setAction("startDataConfigService"));
+        ServerTestSupport.waitUntil("the VIP config", () -> MyApplication.userDataConfig.getPublishLimit() == 3);
+        assertEquals(Integer.valueOf(2), MyApplication.currentUser.getVipLevel());
+        assertEquals(-1, MyApplication.userDataConfig.getSayHelloLimit());
     }
 }
