@@ -120,4 +120,15 @@ public final class BackendSeed {
             return new double[]{u.coin, u.fcoin};
         }
     }
+
+    /** How many dates a user has published. */
+    public static int dateCount(BackendServer server, long userId) {
+        synchronized (server) {
+            int n = 0;
+            for (java.util.Map<String, Object> d : server.dates) {
+                if (Long.valueOf(userId).equals(((Number) d.get("user_id")).longValue())) n++;
+            }
+            return n;
+        }
+    }
 }

@@ -10,13 +10,13 @@
  * parseDateReplyPage, parseDateMessagePage, parseDatePageSimple, parseThemeList, parseSingleTheme,
  * parseDateThemeDetail, parseInterestList, parseRecommendPlaces).
  *
- * Dates are rows in BackendServer.dates, each with its author's user_id and publish_time (ms).
+ * Dates are rows in BackendServer.dates, each with its author's user_id and create_time (ms, its
+ * publish time, from which /mydataconfig counts today's publishes).
  */
 package backend;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -27,16 +27,6 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 final class DateEndpoints {
-    /** Dates a user may publish a day without paying, without and with a VIP level. */
-    static final int PUBLISH_LIMIT = 1;
-    static final int PUBLISH_LIMIT_VIP = 3;
-    /** Coins a publish past the day's limit costs. */
-    static final double PUBLISH_PRICE = 50;
-    /** Replies a user without a VIP level may send a day for free; then the reply price applies. */
-    static final int FREE_REPLY_LIMIT = 1;
-    static final double REPLY_PRICE = 20;
-    /** Coins (Fcoin) the sponsor spends to agree to a reply. */
-    static final double AGREE_PRICE = 10;
     private static final int PAGE_SIZE = 20;
 
     private static final Map<BackendServer, DateEndpoints> STATES = new WeakHashMap<BackendServer, DateEndpoints>();
@@ -60,32 +50,18 @@ final class DateEndpoints {
         }
     }
 
-    /** Dates this user published since midnight (what /mydataconfig reports as published_num_today). */
-    static int publishedToday(BackendServer s, long userId) {
-        int n = 0;
-        for (Map<String, Object> d : s.dates) {
-            if (userId == ((Number) d.get("user_id")).longValue() && ((Number) d.get("publish_time")).longValue() >= midnight()) n++;
-        }
-        return n;
+    /** Dates this user published since midnight (as /mydataconfig counts them from create_time). */
+    static int publishedToday(BackendServer s, UserRecord u) {
+        return ConfigEndpoints.publishedToday(s, u);
     }
 
-    static int publishLimit(UserRecord u) {
-        return u.vipLevel > 0 ? PUBLISH_LIMIT_VIP : PUBLISH_LIMIT;
-    }
-
-    /** Replies this user sent since midnight. */
-    static int repliedToday(BackendServer s, long userId) {
-        DateEndpoints st = of(s);
-        int n = 0;
-        for (Map<String, Object> r : st.replies) {
-            if (userId == ((Number) r.get("user_id")).longValue() && ((Number) r.get("reply_at")).longValue() >= midnight()) n++;
-        }
-        return n;
-    }
-
-    /** What a reply to someone else's date costs this user now: 0 with a VIP level or free replies left. */
+    /**
+     * What a reply to someone else's date costs this user now (the detail's needpay): 0 while the
+     * day's replies ("invitated") are under the limit, else invitated_privilege_price.
+     */
     static double replyPrice(BackendServer s, UserRecord u) {
-        return u.vipLevel > 0 || repliedToday(s, u.id) < FREE_REPLY_LIMIT ? 0 : REPLY_PRICE;
+        int limit = s.config.limitToday(u, "invitated");
+        return limit == -1 || u.doneToday("reply") < limit ? 0 : s.config.prices.get("invitated_privilege_price");
     }
 
     static void register(final BackendServer s) {
@@ -102,11 +78,13 @@ final class DateEndpoints {
             if (content == null || content.trim().isEmpty()) throw new Call.Refusal("please describe the date");
             String address = call.need("address");
             double paid = 0;
-            if (publishedToday(s, u.id) >= publishLimit(u)) {
+            int limit = s.config.limitToday(u, "publish");
+            double price = s.config.prices.get("publish_privilege_price");
+            if (limit != -1 && publishedToday(s, u) >= limit) {
                 // coin pays the price, less the Fcoin a discount (buy_privileges_fcoin) takes off it.
                 double coin = call.number("coin") == null ? 0 : call.number("coin");
                 double off = call.number("buy_privileges_fcoin") == null ? 0 : call.number("buy_privileges_fcoin");
-                if (coin <= 0 || coin + off < PUBLISH_PRICE) throw new Call.Refusal("today's publish limit is reached");
+                if (coin <= 0 || coin + off < price) throw new Call.Refusal("today's publish limit is reached");
                 if (u.coin < coin) throw new Call.Refusal("not enough coins");
                 u.spend(off);
                 u.coin -= coin;
@@ -116,7 +94,7 @@ final class DateEndpoints {
             long id = s.nextId++;
             d.put("date_id", id);
             d.put("user_id", u.id);
-            d.put("publish_time", System.currentTimeMillis());
+            d.put("create_time", System.currentTimeMillis());
             d.put("create_at", now());
             d.put("theme", content);
             d.put("content", content);
@@ -315,7 +293,7 @@ final class DateEndpoints {
             if (author(d) == u.id) throw new Call.Refusal("this is your own date");
             if (st.replyOf(id(d), u.id) != null) throw new Call.Refusal("you have replied already");
             if (call.str("message") == null && call.str("audio_url") == null) throw new Call.Refusal("please write or record a reply");
-            if (replyPrice(s, u) > 0) throw new Call.Refusal("please become a VIP to reply");
+            if (replyPrice(s, u) > 0) throw new Call.Refusal(s.config.tips.get("date_charge_vip"));
             Map<String, Object> r = new LinkedHashMap<String, Object>();
             long id = s.nextId++;
             r.put("reply_id", String.valueOf(id));
@@ -324,7 +302,6 @@ final class DateEndpoints {
             r.put("message", call.str("message"));
             r.put("audio_url", call.str("audio_url"));
             r.put("audio_length", call.integer("audio_length"));
-            r.put("reply_at", System.currentTimeMillis());
             r.put("reply_time", now());
             r.put("status", 0);
             r.put("is_agreed", 0);
@@ -332,6 +309,7 @@ final class DateEndpoints {
             r.put("is_scored", 0);
             r.put("coin", 0);
             st.replies.add(r);
+            u.did("reply");
             Map<String, Object> answer = AccountEndpoints.message("replied");
             answer.put("reply_id", r.get("reply_id"));
             List<Object> repliers = new ArrayList<Object>();
@@ -354,20 +332,24 @@ final class DateEndpoints {
                 Map<String, Object> row = new LinkedHashMap<String, Object>(r);
                 row.put("replyer", st.person(s.users.get(((Number) r.get("user_id")).longValue()), null, null));
                 row.put("date_theme", d.get("theme"));
-                row.put("needpay", AGREE_PRICE);
+                row.put("needpay", s.config.prices.get("agree_privilege_price"));
                 rows.add(row);
             }
             return page(rows, call.integer("page"), "json");
         });
 
-        // The sponsor agrees to a reply: AGREE_PRICE coins (Fcoin) spent.
+        // The sponsor agrees to a reply, up to the day's "freetoagree" limit; each agree costs
+        // agree_privilege_price coins (Fcoin).
         s.on("/date/agree", call -> {
             UserRecord u = call.needUser();
             Map<String, Object> r = st.reply(call.need("reply_id"));
             Map<String, Object> d = date(s, ((Number) r.get("date_id")).longValue());
             if (author(d) != u.id) throw new Call.Refusal("not your date");
             if (((Number) r.get("is_agreed")).intValue() == 1) throw new Call.Refusal("agreed already");
-            u.spend(AGREE_PRICE);
+            int limit = s.config.limitToday(u, "freetoagree");
+            if (limit != -1 && u.doneToday("agree") >= limit) throw new Call.Refusal(s.config.tips.get("addrdate_over_ui"));
+            u.spend(s.config.prices.get("agree_privilege_price"));
+            u.did("agree");
             r.put("is_agreed", 1);
             r.put("status", 1);
             Map<String, Object> answer = AccountEndpoints.message("agreed");
@@ -778,15 +760,6 @@ final class DateEndpoints {
         answer.put("has_next", to < rows.size());
         answer.put(lastKey, to > from ? rows.get(to - 1).get(idKey) : "");
         return answer;
-    }
-
-    private static long midnight() {
-        Calendar c = Calendar.getInstance();
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        return c.getTimeInMillis();
     }
 
     private static String now() {

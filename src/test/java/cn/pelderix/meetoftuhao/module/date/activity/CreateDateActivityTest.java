@@ -1,5 +1,6 @@
 package cn.pelderix.meetoftuhao.module.date.activity;
 
+import static cn.pelderix.meetoftuhao.ServerTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import backend.BackendServer;
 
 import cn.pelderix.meetoftuhao.AppTestRunner;
 import cn.pelderix.meetoftuhao.ServerTestSupport;
+import cn.pelderix.meetoftuhao.module.pay.activity.RechargeVoiceActivity;
 import cn.pelderix.meetoftuhao.module.pay.activity.VipActivity;
 import cn.pelderix.meetoftuhao.recevier.Receiver;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The user config the server sends after login (/mydataconfig) and the date publish limit it sets.
@@ -76,5 +79,60 @@ public class CreateDateActivityTest {
         ServerTestSupport.waitUntil("the VIP config", () -> MyApplication.userDataConfig.getPublishLimit() == 3);
         assertEquals(Integer.valueOf(2), MyApplication.currentUser.getVipLevel());
         assertEquals(-1, MyApplication.userDataConfig.getSayHelloLimit());
+    }
+
+    @Test
+    public void publishesThenAtTheDayLimitVipPaysWithCoins() throws Exception {
+        long id = BackendSeed.addUser(server, "Ann", 0, "13900000001", "secret1");
+        BackendSeed.setVipAndCoins(server, id, 0, 15, 0);
+        BackendSeed.setDayLimit(server, "publish", 1, 1);
+        BackendSeed.setConfigPrice(server, "publish_privilege_price", 10);
+        ServerTestSupport.logIn("13900000001", "secret1");
+        waitUntil("the config", () -> MyApplication.userDataConfig != null && MyApplication.userDataConfig.getPublishLimit() == 1);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        // A blank description is refused on the screen.
+        CreateDateActivity a = fill("   ");
+        a.findViewById(R.id.ew).performClick();
+        assertEquals(a.getString(R.string.ek), ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.en)).setText("A walk and a coffee");
+        a.findViewById(R.id.ew).performClick();
+        waitUntil("the publish", a::isFinishing);
+        assertEquals(DetailTestActivitiy.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, BackendSeed.dateCount(server, id));
+
+        // At the limit without VIP: the VIP page.
+        fill("Dinner").findViewById(R.id.ew).performClick();
+        assertEquals(VipActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        // With VIP (seeded as a purchase would leave it): the paid publish, 10 of the 15 coins.
+        BackendSeed.setVipAndCoins(server, id, 1, 15, 0);
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(RuntimeEnvironment.getApplication(), Receiver.class).setAction("startDataConfigService"));
+        waitUntil("the VIP config", () -> Integer.valueOf(1).equals(MyApplication.currentUser.getVipLevel()));
+        fill("Dinner").findViewById(R.id.ew).performClick();
+        assertEquals(ChargeCreateDateActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        ChargeCreateDateActivity charge = Robolectric.buildActivity(ChargeCreateDateActivity.class).setup().get();
+        charge.findViewById(R.id.ath).performClick();
+        waitUntil("the paid publish", charge::isFinishing);
+        assertEquals(2, BackendSeed.dateCount(server, id));
+        assertEquals(5, BackendSeed.balance(server, id, "coin"), 0);
+
+        // Too few coins left: the recharge page, nothing published.
+        fill("Cinema").findViewById(R.id.ew).performClick();
+        shadowOf(a).getNextStartedActivity();
+        charge = Robolectric.buildActivity(ChargeCreateDateActivity.class).setup().get();
+        charge.findViewById(R.id.ath).performClick();
+        assertEquals(RechargeVoiceActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, BackendSeed.dateCount(server, id));
+    }
+
+    /** The create screen with a date type and a place picked, and this description. */
+    private static CreateDateActivity fill(String description) {
+        CreateDateActivity a = Robolectric.buildActivity(CreateDateActivity.class).setup().get();
+        a.themeDialog.findViewById(R.id.f9).performClick();
+        ((EditText) a.findViewById(R.id.ep)).setText("Central Park");
+        ((EditText) a.findViewById(R.id.en)).setText(description);
+        return a;
     }
 }
