@@ -42,9 +42,9 @@ public class DateHeaderViews extends ContextNavigator {
     void bindViews() {
         titleView = (RelativeLayout) root.findViewById(R.id.agh);
         rightButton = (LinearLayout) root.findViewById(R.id.age);
-        themeButton = (LinearLayout) root.findViewById(R.id.agg);
+        themeButton = (LinearLayout) root.findViewById(R.id.agb);
         icon = (ImageView) root.findViewById(R.id.agd);
-        cityText = (TextView) root.findViewById(R.id.ag_);
+        cityText = (TextView) root.findViewById(R.id.agc);
         leftButton = (LinearLayout) root.findViewById(R.id.ag9);
         optionGroup = (RadioGroup) root.findViewById(R.id.afc);
         layoutOptions = (LinearLayout) root.findViewById(R.id.afh);
@@ -55,9 +55,9 @@ public class DateHeaderViews extends ContextNavigator {
         redDot = (ImageView) root.findViewById(R.id.afg);
         tabBar = (SegmentControl) root.findViewById(R.id.afa);
         dividerView = (ImageView) root.findViewById(R.id.agf);
-        bottomBar = (LinearLayout) root.findViewById(R.id.agb);
+        bottomBar = (LinearLayout) root.findViewById(R.id.agg);
         subtitleView = (ImageView) root.findViewById(R.id.aga);
-        tipText = (TextView) root.findViewById(R.id.agc);
+        tipText = (TextView) root.findViewById(R.id.ag_);
     }
 
     @Override

@@ -1,0 +1,125 @@
+package cn.pelderix.meetoftuhao.module.date.activity;
+
+import static cn.pelderix.meetoftuhao.ServerTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+
+import app.prefs.SharedPrefs;
+
+import backend.BackendSeed;
+import backend.BackendServer;
+
+import cn.pelderix.meetoftuhao.AppTestRunner;
+import cn.pelderix.meetoftuhao.ServerTestSupport;
+import cn.pelderix.meetoftuhao.bean.AppointmentMessage;
+import cn.pelderix.meetoftuhao.utils.MyApplication;
+
+import com.chat.videochat.R;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * B's city list of dates (DateListActivity, opened as BindInvitationCodeActivity opens it): A's
+ * dates of B's city, the date type filter, and blocking a date.
+ */
+@RunWith(AppTestRunner.class)
+public class DateListActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ServerTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void listShowsTheCitysDatesFiltersByTypeAndHidesABlockedDate() throws Exception {
+        BackendSeed.setDayLimit(server, "publish", 2, 3);
+        BackendSeed.addUser(server, "Ann", 0, "13900000001", "secret1");
+        BackendSeed.addUser(server, "Cat", 0, "13900000003", "secret3");
+        BackendSeed.addUser(server, "Bob", 1, "13900000002", "secret2");
+        publish("13900000001", "secret1", "Shanghai", R.id.f9, "A walk and a coffee");
+        publish("13900000001", "secret1", "Shanghai", R.id.fd, "Dinner by the river");
+        publish("13900000003", "secret3", "Beijing", R.id.f9, "Tea in Beijing");
+
+        ServerTestSupport.logIn("13900000002", "secret2");
+        locate("Shanghai");
+        final DateListActivity list = Robolectric.buildActivity(DateListActivity.class).setup().get();
+        waitUntil("the city's dates", () -> list.nearbyFragment != null && themes(list).size() == 2);
+        assertEquals("Shanghai·" + list.getString(R.string.a0m), list.headerViews.cityText.getText().toString());
+        assertEquals("Dinner by the river", themes(list).get(0));
+
+        // The filter panel: date type 1 only.
+        list.findViewById(R.id.agb).performClick();
+        list.findViewById(R.id.g7).performClick();
+        ViewGroup types = ShadowDialog.getLatestDialog().findViewById(R.id.j6);
+        types.getChildAt(2).performClick();
+        list.headerViews.tipText.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        waitUntil("the filtered list", () -> themes(list).size() == 1);
+        assertEquals("A walk and a coffee", themes(list).get(0));
+
+        // B blocks it (long press, then yes): gone from the list, and from the next answer.
+        View row = list.nearbyFragment.listView.getAdapter().getView(1, null, list.nearbyFragment.listView);
+        row.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.hr).performClick();
+        waitUntil("the block", () -> themes(list).isEmpty());
+        final DateListActivity again = Robolectric.buildActivity(DateListActivity.class).setup().get();
+        waitUntil("the list again", () -> again.nearbyFragment != null && themes(again).size() == 1);
+        assertEquals("Dinner by the river", themes(again).get(0));
+    }
+
+    private static java.util.List<String> themes(DateListActivity list) {
+        java.util.List<String> themes = new java.util.ArrayList<String>();
+        ListAdapter adapter = list.nearbyFragment.listView.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof AppointmentMessage) themes.add(((AppointmentMessage) item).getTheme());
+        }
+        return themes;
+    }
+
+    /** The device's location, as the location callback stores it. */
+    static void locate(String city) {
+        SharedPrefs.putString("jm_city", city);
+        SharedPrefs.putString("jm_filter_city", city);
+        SharedPrefs.putString("jm_latitude", "31.23");
+        SharedPrefs.putString("jm_longitude", "121.47");
+    }
+
+    /** Logs in and publishes a date of one type through the create screen. */
+    static void publish(String phone, String password, String city, int typeRow, String description) throws Exception {
+        ServerTestSupport.logIn(phone, password);
+        locate(city);
+        waitUntil("the config", () -> MyApplication.userDataConfig != null);
+        final CreateDateActivity a = Robolectric.buildActivity(CreateDateActivity.class).setup().get();
+        a.themeDialog.findViewById(typeRow).performClick();
+        ((EditText) a.findViewById(R.id.ep)).setText("Central Park");
+        ((EditText) a.findViewById(R.id.en)).setText(description);
+        a.findViewById(R.id.ew).performClick();
+        waitUntil("the publish", a::isFinishing);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+}
