@@ -99,6 +99,7 @@ public class BackendServer {
         ChatEndpoints.register(this);
         DateEndpoints.register(this);
         PayEndpoints.register(this);
+        DynamicMallEndpoints.register(this);
     }
 
     public BackendServer start() {

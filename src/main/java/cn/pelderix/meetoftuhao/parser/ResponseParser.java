@@ -2861,7 +2861,7 @@ public class ResponseParser {
             for (int i = 0; i < twitterlist.length(); i++) {
                 JSONObject gift = twitterlist.optJSONObject(i);
                 Goods g = new Goods();
-                g.setGoodsId(gift.optLong("id"));
+                g.setId(gift.optLong("id"));
                 g.setName(gift.optString("name"));
                 g.setImgUrl(gift.optString("img_url"));
                 g.setAddWorth(gift.optInt("add_worth"));
@@ -2910,22 +2910,24 @@ public class ResponseParser {
             for (int i = 0; i < goodsArray.length(); i++) {
                 JSONObject goodsObject = goodsArray.optJSONObject(i);
                 Goods goods = new Goods();
-                goods.setGoodsId(goodsObject.optLong("id"));
+                goods.setId(goodsObject.optLong("id"));
                 goods.setSex(goodsObject.optInt("sex"));
                 goods.setName(goodsObject.optString("name"));
                 goods.setImgUrl(goodsObject.optString("img_url"));
 
                 // Missing prices are stored as 0 rather than NaN.
+                // The coin price is what the mall shows and charges as the original price, the
+                // Fcoin price as the price.
                 if (goodsObject.isNull("price_coin")) {
-                    goods.setPriceCoin(Double.valueOf("0").doubleValue());
+                    goods.setOriginalPrice(Double.valueOf("0").doubleValue());
                 } else {
-                    goods.setPriceCoin(goodsObject.optDouble("price_coin"));
+                    goods.setOriginalPrice(goodsObject.optDouble("price_coin"));
                 }
 
                 if (goodsObject.isNull("price_fcoin")) {
-                    goods.setPriceFcoin(Double.valueOf("0").doubleValue());
+                    goods.setPrice(Double.valueOf("0").doubleValue());
                 } else {
-                    goods.setPriceFcoin(goodsObject.optDouble("price_fcoin"));
+                    goods.setPrice(goodsObject.optDouble("price_fcoin"));
                 }
                 goods.setAddWorth(goodsObject.optInt("add_worth"));
                 goods.setAddGlamour(goodsObject.optInt("add_glamour"));
