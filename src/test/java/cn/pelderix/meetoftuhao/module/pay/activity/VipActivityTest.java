@@ -63,10 +63,11 @@ public class VipActivityTest {
                 && ways.getExpandableListAdapter().getGroupCount() == 1);
 
         // A phone number for the phone-bill gift that is no number: refused before any order.
-        ((EditText) pay.findViewById(R.id.axu)).setText("12ab");
+        EditText phone = ways.getAdapter().getView(0, null, ways).findViewById(R.id.axu);
+        phone.setText("12ab");
         ways.performItemClick(null, 1, 0);
         assertEquals(pay.getString(R.string.sa), ShadowToast.getTextOfLatestToast());
-        ((EditText) pay.findViewById(R.id.axu)).setText("");
+        phone.setText("");
 
         BillingClient.setTestPurchase(new Purchase("GPA.0001", "101", "token-vip-1"));
         Thread.sleep(1600);
