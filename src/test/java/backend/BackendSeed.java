@@ -28,6 +28,32 @@ public final class BackendSeed {
         }
     }
 
+    /** A VIP level and balances as a verified purchase would have left them. */
+    public static void setVipAndCoins(BackendServer server, long userId, int vipLevel, double fcoin) {
+        synchronized (server) {
+            UserRecord u = server.users.get(userId);
+            u.vipLevel = vipLevel;
+            u.fcoin = fcoin;
+        }
+    }
+
+    /**
+     * A per-day limit the user config reports ("publish", "invitated", "freetoagree",
+     * "freetochat"), for users without and with VIP; -1 is no limit.
+     */
+    public static void setDayLimit(BackendServer server, String what, int free, int vip) {
+        synchronized (server) {
+            server.config.dayLimits.put(what, new int[]{free, vip});
+        }
+    }
+
+    /** A price the user config reports, by its config key (e.g. "publish_privilege_price"). */
+    public static void setConfigPrice(BackendServer server, String key, double price) {
+        synchronized (server) {
+            server.config.prices.put(key, price);
+        }
+    }
+
     public static int vipLevel(BackendServer server, long userId) {
         synchronized (server) {
             return server.users.get(userId).vipLevel;
@@ -67,6 +93,31 @@ public final class BackendSeed {
     public static boolean hasPhone(BackendServer server, String phone) {
         synchronized (server) {
             return server.userByPhone(phone) != null;
+        }
+    }
+
+    /** Gives a user a VIP level and coins, as a verified payment would. */
+    public static void setVipAndCoins(BackendServer server, long userId, int vipLevel, double coin, double fcoin) {
+        synchronized (server) {
+            UserRecord u = server.users.get(userId);
+            u.vipLevel = vipLevel;
+            u.coin = coin;
+            u.fcoin = fcoin;
+        }
+    }
+
+    /** A date theme (a place) of a city, for one date type; returns its id. */
+    public static long addTheme(BackendServer server, String title, String city, int dateTypeId, String address) {
+        synchronized (server) {
+            return ((Number) DateEndpoints.of(server).addTheme(server, title, city, dateTypeId, address).get("theme_id")).longValue();
+        }
+    }
+
+    /** The coins (coin, Fcoin) a user holds. */
+    public static double[] coins(BackendServer server, long userId) {
+        synchronized (server) {
+            UserRecord u = server.users.get(userId);
+            return new double[]{u.coin, u.fcoin};
         }
     }
 }

@@ -76,6 +76,8 @@ public class BackendServer {
     final List<Map<String, Object>> dynamics = new ArrayList<Map<String, Object>>();
     /** A counter for the ids of stored things (photos, dates, dynamics, gifts, orders, ...). */
     long nextId = 1;
+    /** Limits, prices and switches of the user config (ConfigEndpoints). */
+    final ConfigEndpoints config = new ConfigEndpoints();
     boolean phoneRegisterOpen;
     boolean femaleRegisterOpen;
     int releaseVersionCode;
@@ -91,6 +93,11 @@ public class BackendServer {
         http.createContext("/", this::handle);
         AccountEndpoints.register(this);
         ServiceEndpoints.register(this);
+        ConfigEndpoints.register(this);
+        AccountSettingsEndpoints.register(this);
+        ProfileEndpoints.register(this);
+        ChatEndpoints.register(this);
+        DateEndpoints.register(this);
         PayEndpoints.register(this);
     }
 
@@ -163,6 +170,10 @@ public class BackendServer {
 
     void onPlain(String path, PlainEndpoint endpoint) {
         plainEndpoints.put(path, endpoint);
+    }
+
+    void page(String path, String html) {
+        pages.put(path, html);
     }
 
     UserRecord newUser() {

@@ -51,6 +51,11 @@ final class UserRecord {
     final List<Map<String, Object>> videos = new ArrayList<Map<String, Object>>();
     /** Gifts this user received, as rows the app's parsers read. */
     final List<Map<String, Object>> giftsReceived = new ArrayList<Map<String, Object>>();
+    /** Themes (places) this user wants to go to, as rows ResponseParser.parseWantGoList reads. */
+    final List<Map<String, Object>> wantGo = new ArrayList<Map<String, Object>>();
+
+    /** When this user did each counted thing ("hello", "reply", "agree"), for today's counts. */
+    final Map<String, List<Long>> doneTimes = new LinkedHashMap<String, List<Long>>();
 
     UserRecord(long id, String token, String rcToken, long registTime) {
         this.id = id;
@@ -63,6 +68,28 @@ final class UserRecord {
     void spend(double coins) throws Call.Refusal {
         if (coins > fcoin) throw new Call.Refusal("not enough coins");
         fcoin -= coins;
+    }
+
+    /** Counts one more of a counted thing, done now. */
+    void did(String what) {
+        if (!doneTimes.containsKey(what)) doneTimes.put(what, new ArrayList<Long>());
+        doneTimes.get(what).add(System.currentTimeMillis());
+    }
+
+    /** How often this user did a counted thing since midnight. */
+    int doneToday(String what) {
+        Calendar midnight = Calendar.getInstance();
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        midnight.set(Calendar.SECOND, 0);
+        midnight.set(Calendar.MILLISECOND, 0);
+        int n = 0;
+        if (doneTimes.containsKey(what)) {
+            for (long t : doneTimes.get(what)) {
+                if (t >= midnight.getTimeInMillis()) n++;
+            }
+        }
+        return n;
     }
 
     /** Age in whole years from birthday (yyyy-MM-dd); 0 when unknown. */
@@ -82,15 +109,14 @@ final class UserRecord {
         }
     }
 
-    /** Distance in km to the given point, or null when either position is unknown. */
+    /** Distance in metres to the given point (the screens divide by 1000), or null when either position is unknown. */
     Double distanceTo(String lat, String lng) {
         double la1 = number(latitude), lo1 = number(longitude), la2 = number(lat), lo2 = number(lng);
         if (Double.isNaN(la1) || Double.isNaN(lo1) || Double.isNaN(la2) || Double.isNaN(lo2)) return null;
         double dLat = Math.toRadians(la2 - la1), dLng = Math.toRadians(lo2 - lo1);
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
                 + Math.cos(Math.toRadians(la1)) * Math.cos(Math.toRadians(la2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        double km = 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-        return Math.round(km * 100) / 100.0;
+        return (double) Math.round(6371000.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a)));
     }
 
     private static double number(String s) {
