@@ -139,6 +139,12 @@ final class PayEndpoints {
 
     /** The stamp packages are the ones /refreshMoney lists (id, stamp, rmb). */
     private static Product stampPackage(BackendServer s, Long id) throws Call.Refusal {
+        for (Map<String, Object> pk : s.config.stampPackages) {
+            if (id != null && String.valueOf(id).equals(String.valueOf(pk.get("id")))) {
+                int stamps = Integer.parseInt(String.valueOf(pk.get("stamp")));
+                return new Product(id, "stamp", stamps + " stamps", Double.parseDouble(String.valueOf(pk.get("rmb"))), stamps, 0, -1);
+            }
+        }
         throw new Call.Refusal("no such stamp package");
     }
 

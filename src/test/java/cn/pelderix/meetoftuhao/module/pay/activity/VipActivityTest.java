@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -24,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -49,8 +51,10 @@ public class VipActivityTest {
     @Test
     public void buyVipFromThePriceList() throws Exception {
         // As the Mine screen opens it.
-        VipActivity vip = Robolectric.buildActivity(VipActivity.class,
-                new Intent().putExtra("is_show_free_desc", "no")).setup().get();
+        ActivityController<VipActivity> controller = Robolectric.buildActivity(VipActivity.class,
+                new Intent().putExtra("is_show_free_desc", "no")).setup();
+        VipActivity vip = controller.get();
+        assertEquals(View.GONE, vip.findViewById(R.id.aqa).getVisibility());
         final ListView prices = vip.findViewById(R.id.aqf);
         ServerTestSupport.waitUntil("the price list", () -> prices.getAdapter() != null);
         assertEquals(3, prices.getAdapter().getCount());
@@ -75,5 +79,8 @@ public class VipActivityTest {
         ServerTestSupport.waitUntil("the checkout to end", pay::isFinishing);
         assertEquals(1, BackendSeed.vipLevel(server, userId));
         assertTrue(MyApplication.hasVipLevel());
+        // Back on the VIP page, it shows the member panel.
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, vip.findViewById(R.id.aqa).getVisibility());
     }
 }
