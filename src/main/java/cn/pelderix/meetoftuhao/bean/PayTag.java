@@ -17,12 +17,8 @@ public class PayTag implements Serializable {
     private String unit;
     private Integer type;
     private int payType;
-    private String price;
     private String afterTaxPrice;
-    private String amountText;
     private String company;
-    private String mark;
-    private String moneySymbol;
     private String productType;
     private Boolean selected;
 
@@ -102,28 +98,32 @@ public class PayTag implements Serializable {
         this.payType = payType;
     }
 
+    /** The price the pay lists send; the screens show it as the size. */
     public void setPrice(String price) {
-        this.price = price;
+        this.size = price;
     }
 
     public void setAfterTaxPrice(String afterTaxPrice) {
         this.afterTaxPrice = afterTaxPrice;
     }
 
+    /** The amount bought (coins, stamps); the screens show it as the icon text. */
     public void setAmountText(String amountText) {
-        this.amountText = amountText;
+        this.icon = amountText;
     }
 
     public void setCompany(String company) {
         this.company = company;
     }
 
+    /** The package's note; the screens show it as the colour text. */
     public void setMark(String mark) {
-        this.mark = mark;
+        this.color = mark;
     }
 
+    /** The currency; the screens show it as the remark before the price. */
     public void setMoneySymbol(String moneySymbol) {
-        this.moneySymbol = moneySymbol;
+        this.remark = moneySymbol;
     }
 
     public void setProductType(String productType) {

@@ -68,7 +68,7 @@ public class RechargeStampActivity extends BaseActivity{
 		targetId = getIntent().getStringExtra("targetId");
 		// The formatted balance on entry is compared on back press to detect whether a recharge
 		// happened.
-		balanceSnapshot = "" + new DecimalFormat("#,##0").format(MyApplication.currentUser.getBalance().doubleValue());
+		balanceSnapshot = "" + new DecimalFormat("#,##0").format(MyApplication.currentUser.getStamp().doubleValue());
 		MicrospotEvents.trackRechargeStamp();
 		if (jumpClass != null)
 			MyApplication.jumpClassAfterSuccess = jumpClass;
@@ -91,7 +91,7 @@ public class RechargeStampActivity extends BaseActivity{
 		extrasContainer = (LinearLayout)findViewById(R.id.ay8);
 		extraList = (ListView)findViewById(R.id.ay9);
 
-		balanceText.setText(new DecimalFormat("#,##0").format(MyApplication.currentUser.getBalance().doubleValue()) + "");
+		balanceText.setText(new DecimalFormat("#,##0").format(MyApplication.currentUser.getStamp().doubleValue()) + "");
 		//初始化标题
 		TitleBar titleBar = new TitleBar(getSelf(), findViewById(R.id.b02));
 		titleBar.setup(Integer.valueOf(R.drawable.ft), getString(R.string.bv));
@@ -156,7 +156,7 @@ public class RechargeStampActivity extends BaseActivity{
 				// The global coin and stamp values are updated first, since the label reads the
 				// balance from currentUser.
 				MyApplication.updateLatLngAlt(null,result.optDouble("fcoin"),result.optDouble("stamp"));
-				balanceText.setText(new DecimalFormat("#,##0").format(MyApplication.currentUser.getBalance().doubleValue()) + "");
+				balanceText.setText(new DecimalFormat("#,##0").format(MyApplication.currentUser.getStamp().doubleValue()) + "");
 				return;
 			}
 			break;
@@ -179,7 +179,7 @@ public class RechargeStampActivity extends BaseActivity{
 		// The prompt dialog appears only when the balance is unchanged since entry, i.e. nothing
 		// was bought. After a purchase, back behaves normally.
 		if (balanceSnapshot.equals("" + new DecimalFormat("#,##0")
-				.format(MyApplication.currentUser.getBalance().doubleValue()))) {
+				.format(MyApplication.currentUser.getStamp().doubleValue()))) {
 			showPayTypeDialog();
 			return true;
 		}

@@ -19,7 +19,7 @@ class RechargeStampClickListener implements View.OnClickListener {
          * formats as "12,345".
          */
         public void onClick(View view) {
-            String s = "" + (new DecimalFormat("#,##0")).format(MyApplication.currentUser.getBalance().doubleValue());
+            String s = "" + (new DecimalFormat("#,##0")).format(MyApplication.currentUser.getStamp().doubleValue());
             if (activity.balanceSnapshot.equals(s)) {
                 activity.showPayTypeDialog();
             } else {

@@ -3,6 +3,7 @@ package cn.pelderix.meetoftuhao.module.pay.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -53,7 +54,9 @@ public class RechargeVoiceActivityTest {
         RechargeVoiceActivity recharge = controller.get();
         final ListView packages = recharge.findViewById(R.id.aye);
         ServerTestSupport.waitUntil("the coin packages", () -> packages.getAdapter().getCount() == 3);
-        packages.getAdapter().getView(0, null, packages).findViewById(R.id.rz).performClick();
+        View row = packages.getAdapter().getView(0, null, packages);
+        assertEquals("$ 6", ((TextView) row.findViewById(R.id.rz)).getText().toString());
+        row.findViewById(R.id.rz).performClick();
 
         final PayActivity1 pay = Robolectric.buildActivity(PayActivity1.class,
                 ServerTestSupport.started(PayActivity1.class)).setup().get();
