@@ -450,16 +450,16 @@ final class PayEndpoints {
         s.on("/return_phone_bill/status", call -> {
             UserRecord u = call.needUser();
             Map<String, Object> answer = new LinkedHashMap<String, Object>();
-            Long end = p.vipEnds.get(u.id);
-            if (u.vipLevel <= 0 || end == null) {
+            if (u.vipLevel <= 0) {
                 answer.put("status", 4);
                 return answer;
             }
             String phone = p.phoneBillNumbers.get(u.id);
+            Long end = p.vipEnds.get(u.id);
             answer.put("status", phone == null ? 1 : 2);
             answer.put("phone_num", phone == null ? "0" : phone);
             answer.put("start_date", day(System.currentTimeMillis()));
-            answer.put("end_date", day(end));
+            answer.put("end_date", end == null ? "" : day(end));
             return answer;
         });
 
@@ -468,7 +468,7 @@ final class PayEndpoints {
             String phone = call.str("phone_num");
             if (phone == null) throw new Call.Refusal("please enter a phone number");
             if (!isPhone(phone)) throw new Call.Refusal("wrong phone number");
-            if (u.vipLevel <= 0 || !p.vipEnds.containsKey(u.id)) throw new Call.Refusal("phone bill comes with VIP");
+            if (u.vipLevel <= 0) throw new Call.Refusal("phone bill comes with VIP");
             if (p.phoneBillNumbers.containsKey(u.id)) throw new Call.Refusal("a phone number is already given");
             p.phoneBillNumbers.put(u.id, phone);
             return AccountEndpoints.message("phone bill will be paid to " + phone);
