@@ -98,6 +98,7 @@ public class PayTag implements Serializable {
         this.payType = payType;
     }
 
+    /** The price the pay lists send; the screens show it as the size. */
     public void setPrice(String price) {
         this.size = price;
     }
@@ -106,6 +107,7 @@ public class PayTag implements Serializable {
         this.afterTaxPrice = afterTaxPrice;
     }
 
+    /** The amount bought (coins, stamps); the screens show it as the icon text. */
     public void setAmountText(String amountText) {
         this.icon = amountText;
     }
@@ -114,10 +116,12 @@ public class PayTag implements Serializable {
         this.company = company;
     }
 
+    /** The package's note; the screens show it as the colour text. */
     public void setMark(String mark) {
         this.color = mark;
     }
 
+    /** The currency; the screens show it as the remark before the price. */
     public void setMoneySymbol(String moneySymbol) {
         this.remark = moneySymbol;
     }

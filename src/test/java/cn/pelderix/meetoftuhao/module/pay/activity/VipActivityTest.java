@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -24,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -49,8 +51,10 @@ public class VipActivityTest {
     @Test
     public void buyVipFromThePriceList() throws Exception {
         // As the Mine screen opens it.
-        VipActivity vip = Robolectric.buildActivity(VipActivity.class,
-                new Intent().putExtra("is_show_free_desc", "no")).setup().get();
+        ActivityController<VipActivity> controller = Robolectric.buildActivity(VipActivity.class,
+                new Intent().putExtra("is_show_free_desc", "no")).setup();
+        VipActivity vip = controller.get();
+        assertEquals(View.GONE, vip.findViewById(R.id.aqa).getVisibility());
         final ListView prices = vip.findViewById(R.id.aqf);
         ServerTestSupport.waitUntil("the price list", () -> prices.getAdapter() != null);
         assertEquals(3, prices.getAdapter().getCount());
@@ -63,10 +67,11 @@ public class VipActivityTest {
                 && ways.getExpandableListAdapter().getGroupCount() == 1);
 
         // A phone number for the phone-bill gift that is no number: refused before any order.
-        ((EditText) pay.findViewById(R.id.axu)).setText("12ab");
+        EditText phone = ways.getAdapter().getView(0, null, ways).findViewById(R.id.axu);
+        phone.setText("12ab");
         ways.performItemClick(null, 1, 0);
         assertEquals(pay.getString(R.string.sa), ShadowToast.getTextOfLatestToast());
-        ((EditText) pay.findViewById(R.id.axu)).setText("");
+        phone.setText("");
 
         BillingClient.setTestPurchase(new Purchase("GPA.0001", "101", "token-vip-1"));
         Thread.sleep(1600);
@@ -74,5 +79,8 @@ public class VipActivityTest {
         ServerTestSupport.waitUntil("the checkout to end", pay::isFinishing);
         assertEquals(1, BackendSeed.vipLevel(server, userId));
         assertTrue(MyApplication.hasVipLevel());
+        // Back on the VIP page, it shows the member panel.
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, vip.findViewById(R.id.aqa).getVisibility());
     }
 }
