@@ -17,6 +17,8 @@ import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import com.chat.videochat.R;
 
+import cn.pelderix.meetoftuhao.callbridge.CallBridge;
+import cn.pelderix.meetoftuhao.callback.UserView;
 import cn.pelderix.meetoftuhao.config.ApiUrls;
 import cn.pelderix.meetoftuhao.utils.ClickFilter;
 
@@ -37,6 +39,8 @@ public final class ServerTestSupport {
 
     public static BackendServer startServer() throws Exception {
         // Each test starts signed out: the app keeps its user in static fields that outlive a test.
+        // A screen an earlier test left resumed still listens for call events.
+        CallBridge.getInstance().setListener((UserView) null);
         MyApplication.logout2();
         MyApplication.userDataConfig = null;
         BackendServer server = new BackendServer(0).start();
