@@ -196,6 +196,27 @@ public final class BackendSeed {
         }
     }
 
+    public static void setLocation(BackendServer server, long userId, String latitude, String longitude) {
+        synchronized (server) {
+            UserRecord u = server.users.get(userId);
+            u.latitude = latitude;
+            u.longitude = longitude;
+        }
+    }
+
+    /** The first user blocks the second, as /blackcontrol does. */
+    public static void block(BackendServer server, long userId, long otherId) {
+        synchronized (server) {
+            server.users.get(userId).blocked.add(otherId);
+        }
+    }
+
+    public static void unblock(BackendServer server, long userId, long otherId) {
+        synchronized (server) {
+            server.users.get(userId).blocked.remove(otherId);
+        }
+    }
+
     public static boolean blocks(BackendServer server, long userId, long otherId) {
         synchronized (server) {
             return server.users.get(userId).blocked.contains(otherId);

@@ -35,10 +35,12 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(AppTestRunner.class)
 public class HomeFragmentTest {
     private BackendServer server;
+    private long ann;
 
     @Before
     public void setUp() throws Exception {
         server = ServerTestSupport.startServer();
+        ann = BackendSeed.addUser(server, "Ann", 0, "5550201", "secret1");
     }
 
     @After
@@ -47,7 +49,6 @@ public class HomeFragmentTest {
     }
 
     private HomeFragment open() throws Exception {
-        BackendSeed.addUser(server, "Ann", 0, "5550201", "secret1");
         ServerTestSupport.logIn("5550201", "secret1");
         HomeActivity a = Robolectric.buildActivity(HomeActivity.class).setup().get();
         final HomeFragment f = (HomeFragment) a.getSupportFragmentManager().findFragmentById(R.id.arh);
@@ -72,10 +73,15 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void noNewerReleaseShowsNoDialog() throws Exception {
+    public void noNewerReleaseShowsNoDialogAndBlockedAuthorsAreLeftOut() throws Exception {
         BackendSeed.addDynamic(server, BackendSeed.addUser(server, "Bob", 1), "Coffee at the river");
-        open();
+        long carl = BackendSeed.addUser(server, "Carl", 1);
+        BackendSeed.addDynamic(server, carl, "Carl's news");
+        BackendSeed.block(server, ann, carl);
+        final HomeFragment f = open();
         waitUntil("the version answer", () -> SharedPrefs.getString("versionInfo") != null);
+        waitUntil("the feed", () -> f.dynamicList.getDynamics() != null && f.dynamicList.getDynamics().size() == 1
+                && "Coffee at the river".equals(f.dynamicList.getDynamics().get(0).getContent()));
         assertFalse(ShadowDialog.getLatestDialog() instanceof PromptDialog);
     }
 }

@@ -1,0 +1,70 @@
+package cn.pelderix.meetoftuhao.module.user.activity;
+
+import static cn.pelderix.meetoftuhao.ServerTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import backend.BackendSeed;
+import backend.BackendServer;
+
+import cn.pelderix.meetoftuhao.AppTestRunner;
+import cn.pelderix.meetoftuhao.ServerTestSupport;
+import cn.pelderix.meetoftuhao.module.date.activity.CreateDateActivity;
+import cn.pelderix.meetoftuhao.utils.ClickFilter;
+
+import com.chat.videochat.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The own profile hub, opened from the mine tab.
+ */
+@RunWith(AppTestRunner.class)
+public class MeHomeActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ServerTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static String opened(MeHomeActivity a, int id) {
+        // The screen drops a tap that comes within a second of the last one: the user waits.
+        ReflectionHelpers.setStaticField(ClickFilter.class, "lastClickTime", -1L);
+        a.findViewById(id).performClick();
+        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void hubShowsTheUserAndLeadsToAlbumEditorPlacesAndDates() throws Exception {
+        BackendSeed.addUser(server, "Ann", 0, "5550701", "secret1");
+        ServerTestSupport.logIn("5550701", "secret1");
+        // Only what this screen starts from here on.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        mine.findViewById(R.id.aky).performClick();
+        final MeHomeActivity a = Robolectric.buildActivity(MeHomeActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        // The count of published dates comes only with the server's answer.
+        waitUntil("the profile", () -> a.personalHome.getFans() != null);
+        assertEquals("Ann", ((TextView) a.findViewById(R.id.ajo)).getText().toString());
+
+        assertEquals(VideoAndPhotoActivity.class.getName(), opened(a, R.id.a50));
+        assertEquals(PersonalDetailsEditorActivity.class.getName(), opened(a, R.id.aj0));
+        assertEquals(WantGoActivity.class.getName(), opened(a, R.id.akj));
+        // No date published yet: the dates row opens the form for a new one.
+        assertEquals(CreateDateActivity.class.getName(), opened(a, R.id.aiu));
+    }
+}
