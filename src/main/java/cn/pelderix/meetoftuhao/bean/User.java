@@ -967,12 +967,13 @@ public class User implements Serializable{
 		return id;
 	}
 
+	/** The fans count, as the profile's fans_no sets it. */
 	public Long getFollowerCount() {
-		return fansCount;
+		return fansNo == null ? null : Long.valueOf(fansNo);
 	}
 
 	public void setFollowerCount(Long followerCount) {
-		this.fansCount = followerCount;
+		this.fansNo = followerCount == null ? null : Integer.valueOf(followerCount.intValue());
 	}
 
 	public Long getFriendCount() {

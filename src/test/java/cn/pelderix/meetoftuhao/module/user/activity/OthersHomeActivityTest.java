@@ -129,6 +129,22 @@ public class OthersHomeActivityTest {
     }
 
     @Test
+    public void followFromTheProfileOnce() throws Exception {
+        final OthersHomeActivity a = openBob(0);
+        final long ann = MyApplication.getUserLongId();
+        pause();
+        a.findViewById(R.id.al8).performClick();
+        waitUntil("the follow", () -> BackendSeed.follows(server, ann, bob));
+        assertEquals(a.getString(R.string.ns), ShadowToast.getTextOfLatestToast());
+        // Followed already: a second tap sends nothing.
+        ShadowToast.reset();
+        pause();
+        a.findViewById(R.id.al8).performClick();
+        assertEquals(1, a.personalHome.getFollowState().intValue());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aManCannotViewAnotherMansProfile() throws Exception {
         OthersHomeActivity a = openBob(1);
         assertTrue(a.isFinishing());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import backend.BackendSeed;
@@ -13,6 +14,7 @@ import backend.BackendServer;
 import cn.pelderix.meetoftuhao.AppTestRunner;
 import cn.pelderix.meetoftuhao.ServerTestSupport;
 import cn.pelderix.meetoftuhao.module.date.view.InputDialog;
+import cn.pelderix.meetoftuhao.utils.ClickFilter;
 
 import com.chat.videochat.R;
 
@@ -21,8 +23,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The own album, opened from the own profile hub: its photos and videos, deleting a photo
@@ -53,6 +57,8 @@ public class VideoAndPhotoActivityTest {
         BackendSeed.addPicture(server, ann, "http://127.0.0.1/p2.png");
         BackendSeed.addVideo(server, ann, "http://127.0.0.1/v1.mp4");
         ServerTestSupport.logIn("5550401", "secret1");
+        // Only what this screen starts from here on.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         MeHomeActivity me = Robolectric.buildActivity(MeHomeActivity.class).setup().get();
         me.findViewById(R.id.a50).performClick();
         Intent open = shadowOf(me).getNextStartedActivity();
@@ -71,9 +77,10 @@ public class VideoAndPhotoActivityTest {
         waitUntil("the deletion", () -> a.pics.size() == 1);
         assertEquals(1, BackendSeed.pictureCount(server, ann));
 
-        // Out of edit mode a photo opens the viewer, whose delete button removes it.
-        a.findViewById(R.id.aou).performClick();
+        // The deletion ends edit mode; now a photo opens the viewer, whose delete button removes it.
+        ReflectionHelpers.setStaticField(ClickFilter.class, "lastClickTime", -1L);
         a.adapter.getView(0, null, a.listView).findViewById(R.id.ap4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent view = shadowOf(a).getNextStartedActivity();
         assertEquals(PhotoDetailActivity.class.getName(), view.getComponent().getClassName());
         final PhotoDetailActivity detail = Robolectric.buildActivity(PhotoDetailActivity.class, view).setup().get();
