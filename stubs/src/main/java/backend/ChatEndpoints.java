@@ -19,10 +19,6 @@ import java.util.Map;
 import java.util.Set;
 
 final class ChatEndpoints {
-    /** Price of a voice call per time unit, in coins (Fcoin), and the unit in seconds. */
-    static final double AUDIO_TALK_PAY_FCOIN = 10;
-    static final int AUDIO_TALK_PAY_TIMEUNIT = 60;
-
     /** Contact state: 1 once one side has written to the other, 2 once both have (exchanged). */
     private static final int CONTACT_STARTED = 1;
     private static final int CONTACT_EXCHANGED = 2;
@@ -73,8 +69,9 @@ final class ChatEndpoints {
         presents.add(present(s.nextId++, "Ring", 2, 100));
 
         // user2_id is the other user; status (optional) is what this user does now: 1 writes to
-        // the other, 2 opens the contact at once (isfreechat: the free hello). Answers the
-        // contact state and whether the other user is online (logged in to RTM).
+        // the other, 2 opens the contact at once (with isfreechat: one of today's free chats,
+        // refused once the day's limit is reached). Answers the contact state and whether the
+        // other user is online (logged in to RTM).
         s.on("/contact", call -> {
             UserRecord u = call.needUser();
             UserRecord other = s.users.get(call.lng("user2_id"));
@@ -82,6 +79,11 @@ final class ChatEndpoints {
             Integer status = call.integer("status");
             if (status != null) {
                 if (status != CONTACT_STARTED && status != CONTACT_EXCHANGED) throw new Call.Refusal("bad status");
+                if (call.has("isfreechat")) {
+                    int limit = s.config.limitToday(u, "freetochat");
+                    if (limit != -1 && u.doneToday("hello") >= limit) throw new Call.Refusal("today's free chats are used up");
+                    u.did("hello");
+                }
                 String key = u.id + ":" + other.id;
                 Integer before = contacts.get(key);
                 contacts.put(key, Math.max(before == null ? 0 : before, status));
@@ -163,20 +165,21 @@ final class ChatEndpoints {
             return answer;
         });
 
-        // A voice call to person_id: with coins for one time unit, that unit is charged and a
-        // channel opened (agora_operation 1); else agora_operation 0. The other units are charged
-        // when the call's end is reported to /agora/state.
+        // A voice call to person_id: with coins for one time unit (the config's call price), that
+        // unit is charged and a channel opened (agora_operation 1); else agora_operation 0. The
+        // other units are charged when the call's end is reported to /agora/state.
         s.on("/talk", call -> {
+            double price = s.config.prices.get("audio_talk_pay_fcoin");
             UserRecord u = call.needUser();
             UserRecord callee = s.users.get(call.lng("person_id"));
             if (callee == null) throw new Call.Refusal("no such user");
             if (callee.id == u.id) throw new Call.Refusal("you cannot call yourself");
             Map<String, Object> answer = new LinkedHashMap<String, Object>();
-            if (u.fcoin < AUDIO_TALK_PAY_FCOIN) {
+            if (u.fcoin < price) {
                 answer.put("agora_operation", 0);
                 answer.put("msg", "not enough coins");
             } else {
-                u.spend(AUDIO_TALK_PAY_FCOIN);
+                u.spend(price);
                 TalkRecord talk = new TalkRecord(u.id, callee.id, "talk" + (s.nextId++));
                 talk.paidUnits = 1;
                 talks.put(u.id, talk);
@@ -225,10 +228,11 @@ final class ChatEndpoints {
             if (opType != null && opType == 2 && state != null && talk.state < STATE_REFUSED) {
                 talk.state = state;
                 if (state == STATE_ENDED && talk.caller == u.id) {
+                    double price = s.config.prices.get("audio_talk_pay_fcoin");
                     Integer duration = call.integer("agora_duration");
-                    int units = (int) Math.ceil((duration == null ? 0 : duration) / (double) AUDIO_TALK_PAY_TIMEUNIT);
-                    while (talk.paidUnits < units && u.fcoin >= AUDIO_TALK_PAY_FCOIN) {
-                        u.spend(AUDIO_TALK_PAY_FCOIN);
+                    int units = (int) Math.ceil((duration == null ? 0 : duration) / (double) s.config.callTimeUnit);
+                    while (talk.paidUnits < units && u.fcoin >= price) {
+                        u.spend(price);
                         talk.paidUnits++;
                     }
                 }

@@ -24,6 +24,7 @@ import java.util.concurrent.Callable;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Starts the stand-in server for a test and points the app at it; waits for answers that come
@@ -40,6 +41,8 @@ public final class ServerTestSupport {
         BackendServer server = new BackendServer(0).start();
         // The device's storage is mounted, as the splash requires.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // This host decodes no media: each sound the app plays (ring tones, call sounds) lasts a second.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         System.setProperty("app.baseUrl", server.getBaseUrl());
         System.setProperty("app.analyticsUrl", server.getBaseUrl());
         System.setProperty("app.timeUrl", server.getBaseUrl() + "/Interface.aspx");

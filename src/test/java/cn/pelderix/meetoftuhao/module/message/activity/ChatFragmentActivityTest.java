@@ -1,6 +1,7 @@
 package cn.pelderix.meetoftuhao.module.message.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,64 +17,128 @@ import backend.BackendServer;
 
 import cn.pelderix.meetoftuhao.AppTestRunner;
 import cn.pelderix.meetoftuhao.ServerTestSupport;
+import cn.pelderix.meetoftuhao.module.pay.activity.VipActivity;
+
+import com.chat.videochat.R;
 
 import io.rong.imlib.MessageStore;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
- * One-to-one chat, opened from a row of the conversation list.
+ * One-to-one chat, opened from the other user's row of the conversation list.
  */
 @RunWith(AppTestRunner.class)
 public class ChatFragmentActivityTest {
     private BackendServer server;
+    private long meId;
     private long herId;
 
     @Before
     public void setUp() throws Exception {
         server = ServerTestSupport.startServer();
-        BackendSeed.addUser(server, "Tom", 0, "13800000001", "secret1");
+        meId = BackendSeed.addUser(server, "Tom", 0, "13800000001", "secret1");
         herId = BackendSeed.addUser(server, "Anna", 1, "13800000002", "secret2");
-        ServerTestSupport.logIn("13800000001", "secret1");
     }
 
     @After
     public void tearDown() {
+        closeChats();
         server.stop();
     }
 
-    /** She writes first; he opens the chat from the conversation list. */
+    /** She writes first; he opens the chat from her row. */
     private ChatFragmentActivity openChat() throws Exception {
+        ServerTestSupport.logIn("13800000001", "secret1");
         MessageStore.receive(Conversation.ConversationType.PRIVATE, "" + herId, "" + herId, TextMessage.obtain("hi"));
-        NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
-        ServerTestSupport.waitUntil("the conversation row", () -> find(news.getWindow().getDecorView(), ListView.class) != null
-                && find(news.getWindow().getDecorView(), ListView.class).getCount() > 0);
-        ListView rows = find(news.getWindow().getDecorView(), ListView.class);
-        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
-        Intent opened = shadowOf(news).getNextStartedActivity();
-        ChatFragmentActivity chat = Robolectric.buildActivity(ChatFragmentActivity.class, opened).setup().get();
-        ServerTestSupport.waitUntil("the chat", () -> find(chat.findViewById(com.chat.videochat.R.id.e_), ListView.class) != null);
+        ChatFragmentActivity chat = openFromConversationList("" + herId);
+        // The contact state (/contact) is asked on the day's first visit.
+        ServerTestSupport.waitUntil("the contact state", () -> !chat.isContactActive && chat.contactInfo != null);
         return chat;
     }
 
     @Test
-    public void aTextIsSentAndListed() throws Exception {
+    public void aFreeChatOpensTheContactAndATextIsSentAndListed() throws Exception {
         ChatFragmentActivity chat = openChat();
-        View container = chat.findViewById(com.chat.videochat.R.id.e_);
-        ListView list = find(container, ListView.class);
+        View conversation = chat.findViewById(R.id.e_);
+        ListView list = find(conversation, ListView.class);
         assertEquals(1, list.getCount());
-        find(container, EditText.class).setText("hello Anna");
-        find(container, Button.class).performClick();
+        // Without VIP the bar offers one of today's five free chats.
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.arw).getVisibility());
+        assertTrue(((android.widget.TextView) chat.findViewById(R.id.arx)).getText().toString().contains("5"));
+        chat.findViewById(R.id.arw).performClick();
+        ServerTestSupport.waitUntil("the opened contact", () -> chat.isContactActive);
+        assertEquals(View.GONE, chat.findViewById(R.id.arw).getVisibility());
+
+        find(conversation, EditText.class).setText("hello Anna");
+        find(conversation, Button.class).performClick();
         ServerTestSupport.waitUntil("the sent text", () -> list.getCount() == 2);
+        assertEquals("hello Anna", ((TextMessage) MessageStore.messages(Conversation.ConversationType.PRIVATE, "" + herId).get(1).getContent()).getContent());
     }
 
-    static <T extends View> T find(View v, Class<T> type) {
+    @Test
+    public void withTodaysFreeChatsUsedUpTheBarLeadsToTheVipPage() throws Exception {
+        BackendSeed.setDayLimit(server, "freetochat", 0, -1);
+        ChatFragmentActivity chat = openChat();
+        assertEquals(View.GONE, chat.findViewById(R.id.arw).getVisibility());
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.aru).getVisibility());
+        chat.findViewById(R.id.aru).performClick();
+        assertNotNull(ServerTestSupport.started(VipActivity.class));
+    }
+
+    @Test
+    public void aVipUserChatsWithoutTheFreeChatBar() throws Exception {
+        BackendSeed.setVipAndCoins(server, meId, 1, 0);
+        ChatFragmentActivity chat = openChat();
+        assertEquals(View.GONE, chat.findViewById(R.id.arw).getVisibility());
+        assertEquals(View.GONE, chat.findViewById(R.id.aru).getVisibility());
+    }
+
+    private static final List<ActivityController<?>> OPENED = new ArrayList<ActivityController<?>>();
+
+    /** Leaves the screens opened here, as a user going back would (the chat listens while shown). */
+    public static void closeChats() {
+        for (ActivityController<?> c : OPENED) {
+            c.pause().stop().destroy();
+        }
+        OPENED.clear();
+    }
+
+    /** Opens the chat with this user from its row of the conversation list (NewsActivity). */
+    public static ChatFragmentActivity openFromConversationList(String targetId) throws Exception {
+        ActivityController<NewsActivity> newsScreen = Robolectric.buildActivity(NewsActivity.class).setup();
+        OPENED.add(newsScreen);
+        NewsActivity news = newsScreen.get();
+        View decor = news.getWindow().getDecorView();
+        ServerTestSupport.waitUntil("the conversation rows", () -> find(decor, ListView.class) != null
+                && find(decor, ListView.class).getCount() > 0);
+        ListView rows = find(decor, ListView.class);
+        Intent opened = null;
+        for (int i = 0; i < rows.getCount() && opened == null; i++) {
+            rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, 0);
+            Intent next = shadowOf(news).getNextStartedActivity();
+            if (next != null && next.getData() != null && targetId.equals(next.getData().getQueryParameter("targetId"))) {
+                opened = next;
+            }
+        }
+        ActivityController<ChatFragmentActivity> chatScreen = Robolectric.buildActivity(ChatFragmentActivity.class, opened).setup();
+        OPENED.add(chatScreen);
+        ChatFragmentActivity chat = chatScreen.get();
+        ServerTestSupport.waitUntil("the chat", () -> find(chat.findViewById(R.id.e_), ListView.class) != null);
+        return chat;
+    }
+
+    public static <T extends View> T find(View v, Class<T> type) {
         if (type.isInstance(v)) return type.cast(v);
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
