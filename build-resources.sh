@@ -16,16 +16,18 @@ for aar in "$target"/aar/*.aar; do
   if [ -f "$tmp/classes.jar" ]; then unzip -qo "$tmp/classes.jar" -d "$target/classes"; fi
   for lib in "$tmp"/libs/*.jar; do if [ -f "$lib" ]; then unzip -qo "$lib" -d "$target/classes"; fi; done
 done
-# Fresco's drawee reads its own R$styleable at run time, so its res/ goes into the build.
+# Fresco's drawee and the support RecyclerView read their own R$styleable at run time, so their
+# res/ goes into the build.
 drawee="$target/aar-unpacked/com.facebook.fresco.drawee"
+recyclerview="$target/aar-unpacked/com.android.support.recyclerview-v7"
 aapt package -f -m --auto-add-overlay \
   -J "$target/generated-sources/r" \
   -M "$base/src/main/AndroidManifest.xml" \
-  -S "$base/src/main/res" -S "$drawee/res" \
+  -S "$base/src/main/res" -S "$drawee/res" -S "$recyclerview/res" \
   -A "$base/src/main/assets" \
   -I "$framework" \
   --custom-package com.chat.videochat \
-  --extra-packages com.cysaro.plugin:com.facebook.drawee \
+  --extra-packages com.cysaro.plugin:com.facebook.drawee:android.support.v7.recyclerview \
   -F "$target/resources.ap_"
 mkdir -p "$target/classes/com/android/tools"
 cat > "$target/classes/com/android/tools/test_config.properties" <<PROPS

@@ -47,6 +47,13 @@ public final class BackendSeed {
         }
     }
 
+    /** The user config's hello_gift_switch: 1 offers gifts in greetings, 0 the presents panel of a VIP chat. */
+    public static void setHelloGiftSwitch(BackendServer server, int on) {
+        synchronized (server) {
+            server.config.helloGiftSwitch = on;
+        }
+    }
+
     /** A price the user config reports, by its config key (e.g. "publish_privilege_price"). */
     public static void setConfigPrice(BackendServer server, String key, double price) {
         synchronized (server) {

@@ -360,6 +360,8 @@ public class SingleTalkCallActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	public void onRemoteInvitationRefused() {
+		LogUtil.log(TAG, "本地已结束呼叫回调");
+		runOnUiThread(new InviteEndBySelfTask(this, channelId));
 	}
 
 	@Override
@@ -1018,10 +1020,10 @@ public class SingleTalkCallActivity extends BaseActivity implements View.OnClick
 	private void vibrateOnce() {
 		if (Build.VERSION.SDK_INT >= 11) {
 			if (this.vibrator.hasVibrator()) {
-				this.vibrator.vibrate(new long[] {}, 0);
+				this.vibrator.vibrate(new long[] { 1000, 1000 }, 0);
 			}
 		} else {
-			vibrator.vibrate(new long[] {}, 0);
+			vibrator.vibrate(new long[] { 1000, 1000 }, 0);
 		}
 	}
 

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import backend.BackendSeed;
 import backend.BackendServer;
@@ -18,6 +20,7 @@ import cn.pelderix.meetoftuhao.module.message.activity.ChatFragmentActivity;
 import cn.pelderix.meetoftuhao.module.message.activity.ChatFragmentActivityTest;
 import cn.pelderix.meetoftuhao.module.pay.activity.RechargeVoiceActivity;
 import cn.pelderix.meetoftuhao.rtm.RtmHelper;
+import cn.pelderix.meetoftuhao.utils.CallMessageBuilder;
 
 import com.chat.videochat.R;
 
@@ -102,6 +105,25 @@ public class SingleTalkCallActivityTest {
         // The call's timer has stopped with the screen.
         Thread.sleep(1500);
         assertFalse(call.uiHandler.hasMessages(444) || call.uiHandler.hasMessages(555));
+    }
+
+    @Test
+    public void herCallRingsHereConnectsWhenAnsweredAndEndsCleanly() throws Exception {
+        BackendSeed.setVipAndCoins(server, meId, 1, 100, 100);
+        ServerTestSupport.logIn("13800000001", "secret1");
+        ServerTestSupport.waitUntil("the config", () -> RtmHelper.isRtmCallAllowed());
+        // Her device invites him, with her call message.
+        RtmCallManager.receiveRemoteInvitation("" + herId, "talk-anna", CallMessageBuilder.build(1, herId, "Anna", 30, 1, "", "",
+                meId, "Tom", 31, 0, "", "", 0));
+        Intent ring = ServerTestSupport.started(SingleTalkCallActivity.class);
+        assertNotNull(ring);
+        SingleTalkCallActivity call = Robolectric.buildActivity(SingleTalkCallActivity.class, ring).setup().get();
+        assertEquals(View.VISIBLE, call.findViewById(R.id.atm).getVisibility());
+        assertEquals("Anna", ((TextView) call.findViewById(R.id.atj)).getText().toString());
+        call.findViewById(R.id.atq).performClick();
+        ServerTestSupport.waitUntil("the connection", () -> call.isCallConnected);
+        assertEquals(View.VISIBLE, call.findViewById(R.id.ato).getVisibility());
+        hangUp(call);
     }
 
     @Test

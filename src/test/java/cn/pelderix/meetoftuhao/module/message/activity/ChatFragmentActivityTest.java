@@ -11,18 +11,22 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import backend.BackendSeed;
 import backend.BackendServer;
 
 import cn.pelderix.meetoftuhao.AppTestRunner;
 import cn.pelderix.meetoftuhao.ServerTestSupport;
+import cn.pelderix.meetoftuhao.module.pay.activity.RechargeVoiceActivity;
 import cn.pelderix.meetoftuhao.module.pay.activity.VipActivity;
+import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import com.chat.videochat.R;
 
 import io.rong.imlib.MessageStore;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
 import java.util.ArrayList;
@@ -33,6 +37,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -112,6 +118,38 @@ public class ChatFragmentActivityTest {
             c.pause().stop().destroy();
         }
         OPENED.clear();
+    }
+
+    /** A VIP chat with the presents panel on (hello_gift_switch 0); opens the panel. */
+    private PopupWindow openPresents(double fcoin) throws Exception {
+        BackendSeed.setVipAndCoins(server, meId, 1, fcoin, fcoin);
+        BackendSeed.setHelloGiftSwitch(server, 0);
+        ChatFragmentActivity chat = openChat();
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.arp).getVisibility());
+        chat.findViewById(R.id.arp).performClick();
+        ServerTestSupport.waitUntil("the presents", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void aPresentIsSentAndItsPriceTakenFromTheCoins() throws Exception {
+        PopupWindow presents = openPresents(100);
+        // The first present (5 coins) is chosen.
+        presents.getContentView().findViewById(R.id.xy).performClick();
+        ServerTestSupport.waitUntil("the present message", () -> MessageStore.messages(Conversation.ConversationType.PRIVATE, "" + herId).size() == 2);
+        assertTrue(((TextMessage) MessageStore.messages(Conversation.ConversationType.PRIVATE, "" + herId).get(1).getContent()).getExtra().contains("chat_gift"));
+        assertEquals(95, BackendSeed.balance(server, meId, "fcoin"), 0.001);
+        assertEquals(95, MyApplication.currentUser.getFcoin(), 0.001);
+    }
+
+    @Test
+    public void withTooFewCoinsThePresentIsRefusedAndTheRechargeOpens() throws Exception {
+        PopupWindow presents = openPresents(2);
+        presents.getContentView().findViewById(R.id.xy).performClick();
+        ServerTestSupport.waitUntil("the refusal", () -> "not enough coins".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, MessageStore.messages(Conversation.ConversationType.PRIVATE, "" + herId).size());
+        presents.getContentView().findViewById(R.id.yt).performClick();
+        assertNotNull(ServerTestSupport.started(RechargeVoiceActivity.class));
     }
 
     /** Opens the chat with this user from its row of the conversation list (NewsActivity). */
