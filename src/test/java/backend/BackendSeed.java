@@ -131,4 +131,26 @@ public final class BackendSeed {
             return n;
         }
     }
+
+    /** The time of each of a user's dates passes (their datetime moves to the past). */
+    public static void passDates(BackendServer server, long userId) {
+        synchronized (server) {
+            for (java.util.Map<String, Object> d : server.dates) {
+                if (Long.valueOf(userId).equals(((Number) d.get("user_id")).longValue())) d.put("datetime", "2000-01-01 12:00:00");
+            }
+        }
+    }
+
+    /** How often a user's dates were reported. */
+    public static int reportCount(BackendServer server, long userId) {
+        synchronized (server) {
+            int n = 0;
+            for (java.util.Map<String, Object> r : DateEndpoints.of(server).reports) {
+                for (java.util.Map<String, Object> d : server.dates) {
+                    if (r.get("date_id").equals(d.get("date_id")) && Long.valueOf(userId).equals(((Number) d.get("user_id")).longValue())) n++;
+                }
+            }
+            return n;
+        }
+    }
 }

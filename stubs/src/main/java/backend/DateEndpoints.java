@@ -168,10 +168,12 @@ final class DateEndpoints {
             Map<String, Object> d = date(s, call.lng("date_id"));
             d.put("read_no", ((Number) d.get("read_no")).intValue() + 1);
             Map<String, Object> detail = st.listRow(s, d, u, call.str("latitude"), call.str("longitude"));
-            detail.put("date_status", d.get("status"));
+            detail.put("date_status", status(d));
+            detail.put("number", st.repliesTo(id(d)).size());
+            detail.put("is_delete", 0);
             Map<String, Object> mine = u == null ? null : st.replyOf(id(d), u.id);
             detail.put("my_reply_id", mine == null ? 0 : mine.get("reply_id"));
-            detail.put("my_reply_status", mine == null ? null : mine.get("status"));
+            detail.put("my_reply_status", mine == null ? 0 : 1);
             detail.put("needpay", u == null || u.id == author(d) ? 0 : replyPrice(s, u));
             Map<String, Object> sponsor = st.person(s.users.get(author(d)), call.str("latitude"), call.str("longitude"));
             List<Object> repliers = new ArrayList<Object>();
@@ -717,6 +719,19 @@ final class DateEndpoints {
         t.put("theme_city", city);
         themes.add(t);
         return t;
+    }
+
+    /** A date's status; an open date (0) whose time has passed is over (3) until republished. */
+    static int status(Map<String, Object> d) {
+        int status = ((Number) d.get("status")).intValue();
+        Object time = d.get("datetime");
+        if (status != 0 || time == null) return status;
+        try {
+            Date at = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(String.valueOf(time));
+            return at.before(new Date()) ? 3 : 0;
+        } catch (java.text.ParseException e) {
+            return status;
+        }
     }
 
     static Map<String, Object> date(BackendServer s, Long dateId) throws Call.Refusal {

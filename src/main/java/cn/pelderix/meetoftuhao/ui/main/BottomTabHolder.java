@@ -29,12 +29,12 @@ public class BottomTabHolder extends ContextNavigator {
     public BottomTabHolder(Context context, View root) {
         super(context);
         this.root = root;
-        backLayout = root.findViewById(R.id.tab_holder_back);
+        backLayout = root.findViewById(R.id.ag3);
         titleText = (TextView) root.findViewById(R.id.tab_holder_title);
         subtitleText = (TextView) root.findViewById(R.id.tab_holder_subtitle);
         tabGroup = root.findViewById(R.id.tab_holder_tabs);
         searchLayout = root.findViewById(R.id.tab_holder_search);
-        rightLayout = root.findViewById(R.id.tab_holder_right);
+        rightLayout = root.findViewById(R.id.ag4);
         rightIcon = (ImageView) root.findViewById(R.id.tab_holder_right_icon);
         createDateButton = (ImageView) root.findViewById(R.id.tab_holder_create);
         bottomBar = root.findViewById(R.id.tab_holder_bar);

@@ -1475,7 +1475,7 @@ import org.json.JSONObject;
 		comments.setAvatar("");
 		comments.setTime(getString(R.string.gy));
 		Integer zero = 0;
-		comments.setLevel(zero);
+		comments.setStatus(zero);
 		comments.setReplyCount(zero);
 		return comments;
 	}

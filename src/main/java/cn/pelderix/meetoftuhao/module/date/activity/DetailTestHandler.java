@@ -55,8 +55,8 @@ class DetailTestHandler extends Handler {
 				activity.selectedComment = (Comments) msg.obj;
 				activity.sortType = msg.getData().getString("page");
 				activity.replyLevel = msg.getData().getInt("isZan");
-				long parentId = activity.selectedComment.getParentId();
-				// Delay of 1500 ms before ZanTask runs, using the parent ID of the comment just
+				long parentId = activity.selectedComment.getCommentId();
+				// Delay of 1500 ms before ZanTask runs, using the id of the comment just
 				// stored.
 				activity.mHandler.postDelayed(new ZanTask(this, parentId),1500L );
 				break;
