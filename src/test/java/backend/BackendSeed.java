@@ -153,4 +153,15 @@ public final class BackendSeed {
             return n;
         }
     }
+
+    /** Replies to dates with this text (any text when null), and with a voice clip or without. */
+    public static int replyCount(BackendServer server, String message, boolean voice) {
+        synchronized (server) {
+            int n = 0;
+            for (java.util.Map<String, Object> r : DateEndpoints.of(server).replies) {
+                if ((message == null || message.equals(r.get("message"))) && voice == (r.get("audio_url") != null)) n++;
+            }
+            return n;
+        }
+    }
 }
