@@ -40,7 +40,6 @@ public class VipActivityTest {
     public void setUp() throws Exception {
         server = ServerTestSupport.startServer();
         userId = BackendSeed.addUser(server, "Ann", 1, "13800000001", "secret1");
-        ServerTestSupport.logIn("13800000001", "secret1");
     }
 
     @After
@@ -50,6 +49,7 @@ public class VipActivityTest {
 
     @Test
     public void buyVipFromThePriceList() throws Exception {
+        ServerTestSupport.logIn("13800000001", "secret1");
         // As the Mine screen opens it.
         ActivityController<VipActivity> controller = Robolectric.buildActivity(VipActivity.class,
                 new Intent().putExtra("is_show_free_desc", "no")).setup();
@@ -82,5 +82,30 @@ public class VipActivityTest {
         // Back on the VIP page, it shows the member panel.
         controller.pause().resume();
         assertEquals(View.VISIBLE, vip.findViewById(R.id.aqa).getVisibility());
+    }
+
+    @Test
+    public void renewVip() throws Exception {
+        BackendSeed.setVipAndCoins(server, userId, 1, 0);
+        ServerTestSupport.logIn("13800000001", "secret1");
+        VipActivity vip = Robolectric.buildActivity(VipActivity.class,
+                new Intent().putExtra("is_show_free_desc", "no")).setup().get();
+        vip.findViewById(R.id.aqp).performClick();
+
+        VipRenewalsActivity renew = Robolectric.buildActivity(VipRenewalsActivity.class,
+                ServerTestSupport.started(VipRenewalsActivity.class)).setup().get();
+        final ListView prices = renew.findViewById(R.id.aqq);
+        ServerTestSupport.waitUntil("the price list", () -> prices.getAdapter() != null);
+        prices.getAdapter().getView(2, null, prices).performClick();
+
+        final PayActivity1 pay = Robolectric.buildActivity(PayActivity1.class,
+                ServerTestSupport.started(PayActivity1.class)).setup().get();
+        final AnimatedExpandableListView ways = pay.findViewById(R.id.axy);
+        ServerTestSupport.waitUntil("the pay ways", () -> ways.getExpandableListAdapter() != null);
+        BillingClient.setTestPurchase(new Purchase("GPA.0006", "103", "token-vip-2"));
+        ways.performItemClick(null, 1, 0);
+        ServerTestSupport.waitUntil("the checkout to end", pay::isFinishing);
+        assertEquals(2, BackendSeed.vipLevel(server, userId));
+        assertEquals(2, (int) MyApplication.currentUser.getVipLevel());
     }
 }
