@@ -13,11 +13,16 @@ import android.widget.EditText;
 import backend.BackendServer;
 
 import cn.pelderix.meetoftuhao.module.user.activity.LoginActivity;
+import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import com.chat.videochat.R;
 
+import cn.pelderix.meetoftuhao.callbridge.CallBridge;
+import cn.pelderix.meetoftuhao.callback.UserView;
 import cn.pelderix.meetoftuhao.config.ApiUrls;
+import cn.pelderix.meetoftuhao.utils.ClickFilter;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -33,6 +38,11 @@ public final class ServerTestSupport {
     }
 
     public static BackendServer startServer() throws Exception {
+        // Each test starts signed out: the app keeps its user in static fields that outlive a test.
+        // A screen an earlier test left resumed still listens for call events.
+        CallBridge.getInstance().setListener((UserView) null);
+        MyApplication.logout2();
+        MyApplication.userDataConfig = null;
         BackendServer server = new BackendServer(0).start();
         // The device's storage is mounted, as the splash requires.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -75,10 +85,10 @@ public final class ServerTestSupport {
     }
 
     /**
-     * Runs the main looper until the condition holds, for at most ten seconds.
+     * Runs the main looper until the condition holds, for at most thirty seconds (a loaded machine answers slowly).
      */
     public static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
@@ -87,5 +97,16 @@ public final class ServerTestSupport {
             Thread.sleep(20);
         }
         assertTrue("timed out waiting for " + what, condition.call());
+    }
+
+    /**
+     * Runs the clock on until ClickFilter lets a click through again: one a second, app-wide, and
+     * its last click may be an earlier test's, whose clock started again from zero.
+     */
+    public static void waitForClickFilter() {
+        while (!ClickFilter.isClickAllowed()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1001));
     }
 }

@@ -24,8 +24,8 @@ public class PersonalHome implements Serializable {
     private Integer isFriend;
     private Integer isFollow;
     private Integer isBlack;
-    private Integer headImgAudit;
-    private Integer personalDataAudit;
+    private Integer headImgAudit = 0;
+    private Integer personalDataAudit = 0;
     private Integer status;
     private long likes;
 
@@ -197,8 +197,9 @@ public class PersonalHome implements Serializable {
         return headImgAudit;
     }
 
+    /** 0 (not under audit) before any data came. */
     public Integer getGender() {
-        return headImgAudit;
+        return headImgAudit == null ? 0 : headImgAudit;
     }
 
     public void setPersonalDataAudit(Integer personalDataAudit) {
