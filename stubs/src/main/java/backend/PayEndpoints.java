@@ -227,9 +227,9 @@ final class PayEndpoints {
         synchronized (PayEndpoints.class) {
             STATES.put(s, p);
         }
-        s.pages.put(AUTHORIZE_PAGE, "<html><body><h1>Payment authorization</h1>"
+        s.page(AUTHORIZE_PAGE, "<html><body><h1>Payment authorization</h1>"
                 + "<p>Quick pay needs a payment authorization, which this server can't give.</p></body></html>");
-        s.pages.put(TERMS_PAGE, "<html><body><h1>Terms of service</h1>"
+        s.page(TERMS_PAGE, "<html><body><h1>Terms of service</h1>"
                 + "<p>Purchases are paid through Google Play and credited once the payment is verified.</p></body></html>");
 
         // The VIP price list; showpri 1 adds the privileges. With the user's received coupon.

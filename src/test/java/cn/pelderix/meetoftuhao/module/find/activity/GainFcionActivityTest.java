@@ -23,10 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 /**
  * Earning coins: the daily sign-in, and coins for phone bill.
@@ -48,7 +45,6 @@ public class GainFcionActivityTest {
     }
 
     private GainFcionActivity openFromMine() {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         return Robolectric.buildActivity(GainFcionActivity.class,
                 new Intent().putExtra("page_tag", "mine")).setup().get();
     }
@@ -63,7 +59,7 @@ public class GainFcionActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(10, BackendSeed.balance(server, userId, "fcoin"), 0);
 
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        ServerTestSupport.waitForClickFilter();
         gain.findViewById(R.id.aek).performClick();
         SignActivity sign = Robolectric.buildActivity(SignActivity.class,
                 ServerTestSupport.started(SignActivity.class)).setup().get();
@@ -83,6 +79,7 @@ public class GainFcionActivityTest {
         BackendSeed.setVipAndCoins(server, userId, 1, 10000);
         ServerTestSupport.logIn("13800000008", "secret8");
         GainFcionActivity gain = openFromMine();
+        ServerTestSupport.waitForClickFilter();
         gain.findViewById(R.id.aeh).performClick();
         final ExchangeBillActivity exchange = Robolectric.buildActivity(ExchangeBillActivity.class,
                 ServerTestSupport.started(ExchangeBillActivity.class)).setup().get();
@@ -96,6 +93,7 @@ public class GainFcionActivityTest {
 
         // Now too few coins: the coins page refuses before any exchange opens.
         gain = openFromMine();
+        ServerTestSupport.waitForClickFilter();
         gain.findViewById(R.id.aeh).performClick();
         assertNull(ServerTestSupport.started(ExchangeBillActivity.class));
         assertEquals(gain.getString(R.string.j8),

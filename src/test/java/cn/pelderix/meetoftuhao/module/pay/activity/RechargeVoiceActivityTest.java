@@ -56,6 +56,7 @@ public class RechargeVoiceActivityTest {
         ServerTestSupport.waitUntil("the coin packages", () -> packages.getAdapter().getCount() == 3);
         View row = packages.getAdapter().getView(0, null, packages);
         assertEquals("$ 6", ((TextView) row.findViewById(R.id.rz)).getText().toString());
+        ServerTestSupport.waitForClickFilter();
         row.findViewById(R.id.rz).performClick();
 
         final PayActivity1 pay = Robolectric.buildActivity(PayActivity1.class,
