@@ -47,10 +47,29 @@ public final class BackendSeed {
         }
     }
 
-    /** The user config's hello_gift_switch: 1 offers gifts in greetings, 0 the presents panel of a VIP chat. */
-    public static void setHelloGiftSwitch(BackendServer server, int on) {
+    /**
+     * A switch the user config reports: "hello_gift_switch" (1 gifts in greetings, 0 the presents
+     * panel of a VIP chat), "present_is_close" (1 closed) or "voice_switch" (1 voice calls off).
+     */
+    public static void setConfigSwitch(BackendServer server, String key, int value) {
         synchronized (server) {
-            server.config.helloGiftSwitch = on;
+            if ("hello_gift_switch".equals(key)) {
+                server.config.helloGiftSwitch = value;
+            } else if ("present_is_close".equals(key)) {
+                server.config.presentClosed = value;
+            } else if ("voice_switch".equals(key)) {
+                server.config.voiceOff = value;
+            } else {
+                throw new IllegalArgumentException(key);
+            }
+        }
+    }
+
+    /** The robots whose video call this user declined (/refusedvideo_sayhello), by user id. */
+    public static java.util.List<Long> refusedVideoCalls(BackendServer server, long userId) {
+        synchronized (server) {
+            java.util.List<Long> refused = ChatEndpoints.of(server).refusedVideoCalls.get(userId);
+            return refused == null ? new java.util.ArrayList<Long>() : new java.util.ArrayList<Long>(refused);
         }
     }
 

@@ -17,6 +17,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 final class ChatEndpoints {
     /** Contact state: 1 once one side has written to the other, 2 once both have (exchanged). */
@@ -28,7 +29,27 @@ final class ChatEndpoints {
     private static final int STATE_REFUSED = 3;
     private static final int STATE_ENDED = 4;
 
+    private static final Map<BackendServer, ChatEndpoints> STATES = new WeakHashMap<BackendServer, ChatEndpoints>();
+
+    /** Contact state by "from:to": what user "from" has done towards user "to". */
+    final Map<String, Integer> contacts = new HashMap<String, Integer>();
+    /** Users logged in to RTM (they fetched a token), with their RTM token. */
+    final Map<Long, String> rtmTokens = new HashMap<Long, String>();
+    /** The call each user is in (as caller or callee), the last one kept. */
+    private final Map<Long, TalkRecord> talks = new HashMap<Long, TalkRecord>();
+    /** Users a wake-up push was sent to (by /agora/wakeUp). */
+    final Set<Long> wokenUp = new LinkedHashSet<Long>();
+    /** The robots whose video call each user refused. */
+    final Map<Long, List<Long>> refusedVideoCalls = new HashMap<Long, List<Long>>();
+
     private ChatEndpoints() {
+    }
+
+    /** This server's chat state. */
+    static ChatEndpoints of(BackendServer s) {
+        synchronized (STATES) {
+            return STATES.get(s);
+        }
     }
 
     /** One voice call between a caller and a callee, from /talk until it ends. */
@@ -48,15 +69,15 @@ final class ChatEndpoints {
     }
 
     static void register(final BackendServer s) {
-        // Contact state by "from:to": what user "from" has done towards user "to".
-        final Map<String, Integer> contacts = new HashMap<String, Integer>();
-        // Users logged in to RTM (they fetched a token), by their RTM token.
-        final Map<Long, String> rtmTokens = new HashMap<Long, String>();
-        // The call each user is in (as caller or callee), the last one kept.
-        final Map<Long, TalkRecord> talks = new HashMap<Long, TalkRecord>();
-        // Users a wake-up push was sent to (by /agora/wakeUp), and robot calls each user refused.
-        final Set<Long> wokenUp = new LinkedHashSet<Long>();
-        final Map<Long, List<Long>> refusedVideoCalls = new HashMap<Long, List<Long>>();
+        final ChatEndpoints chat = new ChatEndpoints();
+        synchronized (STATES) {
+            STATES.put(s, chat);
+        }
+        final Map<String, Integer> contacts = chat.contacts;
+        final Map<Long, String> rtmTokens = chat.rtmTokens;
+        final Map<Long, TalkRecord> talks = chat.talks;
+        final Set<Long> wokenUp = chat.wokenUp;
+        final Map<Long, List<Long>> refusedVideoCalls = chat.refusedVideoCalls;
 
         // The gifts a chat offers and the presents a chat or call sends, as the parsers read them.
         final List<Map<String, Object>> gifts = new ArrayList<Map<String, Object>>();

@@ -123,7 +123,7 @@ public class ChatFragmentActivityTest {
     /** A VIP chat with the presents panel on (hello_gift_switch 0); opens the panel. */
     private PopupWindow openPresents(double fcoin) throws Exception {
         BackendSeed.setVipAndCoins(server, meId, 1, fcoin, fcoin);
-        BackendSeed.setHelloGiftSwitch(server, 0);
+        BackendSeed.setConfigSwitch(server, "hello_gift_switch", 0);
         ChatFragmentActivity chat = openChat();
         assertEquals(View.VISIBLE, chat.findViewById(R.id.arp).getVisibility());
         chat.findViewById(R.id.arp).performClick();
