@@ -79,11 +79,7 @@ final class ChatEndpoints {
         final Set<Long> wokenUp = chat.wokenUp;
         final Map<Long, List<Long>> refusedVideoCalls = chat.refusedVideoCalls;
 
-        // The gifts a chat offers and the presents a chat or call sends, as the parsers read them.
-        final List<Map<String, Object>> gifts = new ArrayList<Map<String, Object>>();
-        gifts.add(gift(s.nextId++, "Rose", 1, 2, 0, 10));
-        gifts.add(gift(s.nextId++, "Perfume", 2, 0, 0, 50));
-        gifts.add(gift(s.nextId++, "Watch", 3, 1, 0, 80));
+        // The presents a chat or call sends, as ResponseParser.parsePresents reads them.
         final List<Map<String, Object>> presents = new ArrayList<Map<String, Object>>();
         presents.add(present(s.nextId++, "Kiss", 1, 5));
         presents.add(present(s.nextId++, "Bouquet", 1, 20));
@@ -115,14 +111,24 @@ final class ChatEndpoints {
             return answer;
         });
 
-        // Gifts for the receiver's sex (gift_sex 2: for anyone); no login needed.
+        // The mall's goods (DynamicMallEndpoints) for the receiver's sex (sex 2: for anyone), as
+        // ResponseParser.parseGifts reads them; no login needed.
         s.on("/mall/recommendgifts", call -> {
             UserRecord receiver = s.users.get(call.lng("received_user_id"));
             if (receiver == null) throw new Call.Refusal("no such user");
             List<Object> rows = new ArrayList<Object>();
-            for (Map<String, Object> g : gifts) {
-                int sex = (Integer) g.get("gift_sex");
-                if (sex == 2 || receiver.sex == null || receiver.sex == sex) rows.add(new LinkedHashMap<String, Object>(g));
+            for (Map<String, Object> g : DynamicMallEndpoints.of(s).goods) {
+                int sex = ((Number) g.get("sex")).intValue();
+                if (sex != 2 && receiver.sex != null && receiver.sex != sex) continue;
+                Map<String, Object> row = new LinkedHashMap<String, Object>();
+                row.put("id", g.get("id"));
+                row.put("gift_name", g.get("name"));
+                row.put("gift_level", g.get("level"));
+                row.put("gift_img", g.get("img_url"));
+                row.put("gift_sex", sex);
+                row.put("price_coin", g.get("price_coin"));
+                row.put("price_fcoin", g.get("price_fcoin"));
+                rows.add(row);
             }
             Map<String, Object> answer = new LinkedHashMap<String, Object>();
             answer.put("gifts", rows);
@@ -303,18 +309,6 @@ final class ChatEndpoints {
         int y = ba == null ? 0 : ba;
         if (x == CONTACT_EXCHANGED || y == CONTACT_EXCHANGED || (x > 0 && y > 0)) return CONTACT_EXCHANGED;
         return Math.max(x, y);
-    }
-
-    private static Map<String, Object> gift(long id, String name, int level, int sex, double priceCoin, double priceFcoin) {
-        Map<String, Object> g = new LinkedHashMap<String, Object>();
-        g.put("id", id);
-        g.put("gift_name", name);
-        g.put("gift_level", level);
-        g.put("gift_img", "");
-        g.put("gift_sex", sex);
-        g.put("price_coin", priceCoin);
-        g.put("price_fcoin", priceFcoin);
-        return g;
     }
 
     private static Map<String, Object> present(long id, String name, int type, int fcoin) {
