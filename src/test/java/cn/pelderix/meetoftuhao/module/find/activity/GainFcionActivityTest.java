@@ -99,4 +99,24 @@ public class GainFcionActivityTest {
         assertEquals(gain.getString(R.string.j8),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ain)).getText().toString());
     }
+
+    @Test
+    public void theServerRefusesAnExchangeBeyondTheCoins() throws Exception {
+        BackendSeed.setVipAndCoins(server, userId, 1, 10000);
+        ServerTestSupport.logIn("13800000008", "secret8");
+        GainFcionActivity gain = openFromMine();
+        ServerTestSupport.waitForClickFilter();
+        gain.findViewById(R.id.aeh).performClick();
+        ExchangeBillActivity exchange = Robolectric.buildActivity(ExchangeBillActivity.class,
+                ServerTestSupport.started(ExchangeBillActivity.class)).setup().get();
+        // Meanwhile the coins went on something else.
+        BackendSeed.setVipAndCoins(server, userId, 1, 500);
+        ((EditText) exchange.findViewById(R.id.re)).setText("13912345678");
+        exchange.findViewById(R.id.rf).performClick();
+        final String tooFew = exchange.getString(R.string.id);
+        ServerTestSupport.waitUntil("the refusal", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ain) != null
+                && tooFew.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ain)).getText().toString()));
+        assertEquals(500, BackendSeed.balance(server, userId, "fcoin"), 0);
+    }
 }

@@ -73,6 +73,13 @@ public class VipActivityTest {
         assertEquals(pay.getString(R.string.sa), ShadowToast.getTextOfLatestToast());
         phone.setText("");
 
+        // Unpaid: the purchase screen closes without paying, and nothing changes.
+        Thread.sleep(1600);
+        ways.performItemClick(null, 1, 0);
+        ServerTestSupport.waitUntil("the purchase to be given up",
+                () -> pay.getString(R.string.zm).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, BackendSeed.vipLevel(server, userId));
+
         BillingClient.setTestPurchase(new Purchase("GPA.0001", "101", "token-vip-1"));
         Thread.sleep(1600);
         ways.performItemClick(null, 1, 0);
