@@ -50,6 +50,13 @@ public final class BackendSeed {
         }
     }
 
+    /** The user config's hello_gift_switch: 1 offers gifts in greetings, 0 the presents panel of a VIP chat. */
+    public static void setHelloGiftSwitch(BackendServer server, int on) {
+        synchronized (server) {
+            server.config.helloGiftSwitch = on;
+        }
+    }
+
     /** A price the user config reports, by its config key (e.g. "publish_privilege_price"). */
     public static void setConfigPrice(BackendServer server, String key, double price) {
         synchronized (server) {
@@ -196,6 +203,27 @@ public final class BackendSeed {
         }
     }
 
+    public static void setLocation(BackendServer server, long userId, String latitude, String longitude) {
+        synchronized (server) {
+            UserRecord u = server.users.get(userId);
+            u.latitude = latitude;
+            u.longitude = longitude;
+        }
+    }
+
+    /** The first user blocks the second, as /blackcontrol does. */
+    public static void block(BackendServer server, long userId, long otherId) {
+        synchronized (server) {
+            server.users.get(userId).blocked.add(otherId);
+        }
+    }
+
+    public static void unblock(BackendServer server, long userId, long otherId) {
+        synchronized (server) {
+            server.users.get(userId).blocked.remove(otherId);
+        }
+    }
+
     public static boolean blocks(BackendServer server, long userId, long otherId) {
         synchronized (server) {
             return server.users.get(userId).blocked.contains(otherId);
@@ -239,6 +267,39 @@ public final class BackendSeed {
             int n = 0;
             for (java.util.Map<String, Object> d : server.dates) {
                 if (Long.valueOf(userId).equals(((Number) d.get("user_id")).longValue())) n++;
+            }
+            return n;
+        }
+    }
+
+    /** The time of each of a user's dates passes (their datetime moves to the past). */
+    public static void passDates(BackendServer server, long userId) {
+        synchronized (server) {
+            for (java.util.Map<String, Object> d : server.dates) {
+                if (Long.valueOf(userId).equals(((Number) d.get("user_id")).longValue())) d.put("datetime", "2000-01-01 12:00:00");
+            }
+        }
+    }
+
+    /** How often a user's dates were reported. */
+    public static int reportCount(BackendServer server, long userId) {
+        synchronized (server) {
+            int n = 0;
+            for (java.util.Map<String, Object> r : DateEndpoints.of(server).reports) {
+                for (java.util.Map<String, Object> d : server.dates) {
+                    if (r.get("date_id").equals(d.get("date_id")) && Long.valueOf(userId).equals(((Number) d.get("user_id")).longValue())) n++;
+                }
+            }
+            return n;
+        }
+    }
+
+    /** Replies to dates with this text (any text when null), and with a voice clip or without. */
+    public static int replyCount(BackendServer server, String message, boolean voice) {
+        synchronized (server) {
+            int n = 0;
+            for (java.util.Map<String, Object> r : DateEndpoints.of(server).replies) {
+                if ((message == null || message.equals(r.get("message"))) && voice == (r.get("audio_url") != null)) n++;
             }
             return n;
         }
