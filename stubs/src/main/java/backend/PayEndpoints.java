@@ -7,10 +7,10 @@
  * order, /pay/syncmsg records why a payment failed. /pay/recharge (quick pay) needs a pay
  * authorization that can't be had here: it answers ret -1 with the address of a plain page that
  * grants nothing; the checkout's terms link is a plain page too (/app/terms.html). Besides:
- * /system/sharecontent (refused while the server has nothing to share), pushed cash coupons (/coupon/receive_cashcoupon),
- * the phone-bill VIP task (/return_phone_bill/*), the daily sign-in (/daysign once a day,
- * /daysignlog), coins to phone bill (/fcointophonebill) and redeem codes the server holds
- * (/redeem/use_bscode). Request and answer keys are those of ApiRequests and of the screens and
+ * /system/sharecontent (refused while the server has nothing to share), pushed cash coupons
+ * (/coupon/receive_cashcoupon), the phone-bill VIP task (/return_phone_bill/*), the daily sign-in
+ * (/daysign once a day, /daysignlog), coins to phone bill (/fcointophonebill) and redeem codes the
+ * server holds (/redeem/use_bscode). Request and answer keys are those of ApiRequests and of the screens and
  * ResponseParser methods that read them (parseVip, parsePayTags, parsePayWays, parseSign, ...).
  */
 package backend;
