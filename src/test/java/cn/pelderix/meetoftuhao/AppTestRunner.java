@@ -1,11 +1,14 @@
 package cn.pelderix.meetoftuhao;
 
+import cn.pelderix.meetoftuhao.utils.ClickFilter;
+
 import com.facebook.soloader.SoLoader;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.Sandbox;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
 
@@ -31,6 +34,9 @@ public class AppTestRunner extends RobolectricTestRunner {
         }
         // super.beforeTest sets up the application state, which runs Application.onCreate.
         sandbox.bootstrappedClass(SoLoader.class).getMethod("setInTestMode").invoke(null);
+        // The sandbox (and the app's static state) outlives one test, while SystemClock starts over
+        // with each: the app's tap filter forgets the last tap, as in a freshly started app.
+        ReflectionHelpers.setStaticField(sandbox.bootstrappedClass(ClickFilter.class), "lastClickTime", -1L);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 }

@@ -74,8 +74,8 @@ public class NearbyHelloTest {
         sayHello();
         // Sent: the relation with Bob is recorded (a conversation holding only the greeting is
         // taken off the list again).
-        waitUntil("the hello", () -> ChatMessageHelper.getRelationMap("" + bob) != null);
-        assertEquals(1, BackendSeed.doneToday(server, ann, "hello"));
+        waitUntil("the hello", () -> BackendSeed.doneToday(server, ann, "hello") == 1
+                && ChatMessageHelper.getRelationMap("" + bob) != null);
 
         // The row still offers hello; the server answers a second one with a message.
         sayHello();

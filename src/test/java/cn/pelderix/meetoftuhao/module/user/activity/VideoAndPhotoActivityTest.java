@@ -60,6 +60,8 @@ public class VideoAndPhotoActivityTest {
         // Only what this screen starts from here on.
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         MeHomeActivity me = Robolectric.buildActivity(MeHomeActivity.class).setup().get();
+        // The hub drops a tap within a second of the last one: the user waits.
+        ReflectionHelpers.setStaticField(ClickFilter.class, "lastClickTime", -1L);
         me.findViewById(R.id.a50).performClick();
         Intent open = shadowOf(me).getNextStartedActivity();
         final VideoAndPhotoActivity a = Robolectric.buildActivity(VideoAndPhotoActivity.class, open).setup().get();
