@@ -519,8 +519,9 @@ public class AppointmentMessage implements Serializable {
         return getTimeType();
     }
 
+    /** 0 (no tag) where the list's answer carries no pay_type. */
     public Integer getBadgeCount() {
-        return typeCode;
+        return typeCode == null ? 0 : typeCode;
     }
 
     public String getTagText() {

@@ -1055,8 +1055,9 @@ public class User implements Serializable{
 		this.invitation = invitationCode;
 	}
 
+	/** The index into MyApplication.ageRanges: the temperament the parsers set (ageRange is set by none). */
 	public Integer getAgeRangeIndex() {
-		return ageRange;
+		return temperament;
 	}
 
 	public Integer getConstellationId() {
