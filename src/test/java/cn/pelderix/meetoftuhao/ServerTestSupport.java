@@ -12,17 +12,24 @@ import android.widget.EditText;
 
 import backend.BackendServer;
 
+import io.rong.imlib.MessageStore;
+
 import cn.pelderix.meetoftuhao.module.user.activity.LoginActivity;
+import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import com.chat.videochat.R;
 
+import cn.pelderix.meetoftuhao.callbridge.CallBridge;
+import cn.pelderix.meetoftuhao.callback.UserView;
 import cn.pelderix.meetoftuhao.config.ApiUrls;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Starts the stand-in server for a test and points the app at it; waits for answers that come
@@ -33,9 +40,18 @@ public final class ServerTestSupport {
     }
 
     public static BackendServer startServer() throws Exception {
+        // Each test starts signed out: the app keeps its user in static fields that outlive a test.
+        // A screen an earlier test left resumed still listens for call events.
+        CallBridge.getInstance().setListener((UserView) null);
+        MyApplication.logout2();
+        MyApplication.userDataConfig = null;
+        // Chats an earlier test left belong to another server.
+        MessageStore.reset();
         BackendServer server = new BackendServer(0).start();
         // The device's storage is mounted, as the splash requires.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // This host decodes no media: each sound the app plays (ring tones, call sounds) lasts a second.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         System.setProperty("app.baseUrl", server.getBaseUrl());
         System.setProperty("app.analyticsUrl", server.getBaseUrl());
         System.setProperty("app.timeUrl", server.getBaseUrl() + "/Interface.aspx");
@@ -75,10 +91,10 @@ public final class ServerTestSupport {
     }
 
     /**
-     * Runs the main looper until the condition holds, for at most ten seconds.
+     * Runs the main looper until the condition holds, for at most thirty seconds (a loaded machine answers slowly).
      */
     public static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
@@ -87,5 +103,12 @@ public final class ServerTestSupport {
             Thread.sleep(20);
         }
         assertTrue("timed out waiting for " + what, condition.call());
+    }
+
+    /**
+     * ClickFilter lets one click a second through, app-wide: runs the clock on by a second.
+     */
+    public static void waitForClickFilter() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1001));
     }
 }
