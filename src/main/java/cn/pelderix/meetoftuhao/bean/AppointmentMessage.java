@@ -459,8 +459,9 @@ public class AppointmentMessage implements Serializable {
         this.age = status;
     }
 
+    /** 0 (open) where the answer carries no status, as in a profile's last_date. */
     public Integer getStatus() {
-        return age;
+        return age == null ? 0 : age;
     }
 
     public Long getId() {
