@@ -120,4 +120,71 @@ public final class BackendSeed {
             return new double[]{u.coin, u.fcoin};
         }
     }
+
+    /** How many published dynamics this user has. */
+    public static int dynamicCount(BackendServer server, long userId) {
+        synchronized (server) {
+            int n = 0;
+            for (java.util.Map<String, Object> d : server.dynamics) {
+                if (((Number) d.get("user_id")).longValue() == userId) n++;
+            }
+            return n;
+        }
+    }
+
+    /** A text dynamic the user published; answers its id. */
+    public static long addDynamic(BackendServer server, long userId, String content) {
+        synchronized (server) {
+            java.util.Map<String, Object> row = DynamicMallEndpoints.newRow(server, server.users.get(userId), content);
+            server.dynamics.add(row);
+            return (Long) row.get("dynamic_id");
+        }
+    }
+
+    /** A stored dynamic's count ("zan_no", "comment_no", "view_no"); -1 once it is deleted. */
+    public static int dynamicCount(BackendServer server, long dynamicId, String which) {
+        synchronized (server) {
+            for (java.util.Map<String, Object> d : server.dynamics) {
+                if (((Number) d.get("dynamic_id")).longValue() == dynamicId) return ((Number) d.get(which)).intValue();
+            }
+            return -1;
+        }
+    }
+
+    /** How many gifts this user received. */
+    public static int giftCount(BackendServer server, long userId) {
+        synchronized (server) {
+            return server.users.get(userId).giftsReceived.size();
+        }
+    }
+
+    /** A text dynamic the user published under one of the server's topics ("#travel#"); answers its id. */
+    @SuppressWarnings("unchecked")
+    public static long addTopicDynamic(BackendServer server, long userId, String content, String topic) {
+        synchronized (server) {
+            long id = addDynamic(server, userId, content);
+            for (java.util.Map<String, Object> t : DynamicMallEndpoints.of(server).topics) {
+                if (topic.equals(t.get("topic_content"))) {
+                    java.util.Map<String, Object> row = server.dynamics.get(server.dynamics.size() - 1);
+                    ((java.util.List<Object>) row.get("dynamic_topic")).add(new java.util.LinkedHashMap<String, Object>(t));
+                }
+            }
+            return id;
+        }
+    }
+
+    /** Goods in the user's backpack, as a purchase for oneself leaves them; answers the item's id. */
+    public static long addBackpackItem(BackendServer server, long userId, String name, double fcoinPrice) {
+        synchronized (server) {
+            java.util.Map<String, Object> item = new java.util.LinkedHashMap<String, Object>();
+            item.put("id", server.nextId++);
+            item.put("name", name);
+            item.put("img_url", "");
+            item.put("category", 1);
+            item.put("pay_type", 0);
+            item.put("price", fcoinPrice);
+            DynamicMallEndpoints.of(server).backpack(userId).add(item);
+            return (Long) item.get("id");
+        }
+    }
 }

@@ -161,13 +161,8 @@ final class DynamicMallEndpoints {
             UserRecord u = call.needUser();
             String content = call.str("content");
             Integer type = call.integer("type");
-            Map<String, Object> row = new LinkedHashMap<String, Object>();
-            long id = s.nextId++;
-            row.put("dynamic_id", id);
-            row.put("user_id", u.id);
-            row.put("content", content == null ? "" : content);
-            row.put("content_replace", "");
-            row.put("tag_id", "");
+            Map<String, Object> row = newRow(s, u, content);
+            long id = (Long) row.get("dynamic_id");
             List<Object> pictures = new ArrayList<Object>();
             List<Object> linkedIds = new ArrayList<Object>();
             if (type == null || type == 0) {
@@ -228,10 +223,6 @@ final class DynamicMallEndpoints {
                 }
             }
             row.put("dynamic_topic", rowTopics);
-            row.put("view_no", 0);
-            row.put("zan_no", 0);
-            row.put("comment_no", 0);
-            row.put("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date()));
             s.dynamics.add(row);
             Map<String, Object> answer = AccountEndpoints.message("published");
             answer.put("dynamic_id", id);
@@ -562,6 +553,25 @@ final class DynamicMallEndpoints {
             answer.put("sum_fcoin", me.fcoin);
             return answer;
         });
+    }
+
+    /** A new text dynamic of this user, in the row shape /home_dynamic lists; not yet stored. */
+    static Map<String, Object> newRow(BackendServer s, UserRecord u, String content) {
+        Map<String, Object> row = new LinkedHashMap<String, Object>();
+        row.put("dynamic_id", s.nextId++);
+        row.put("user_id", u.id);
+        row.put("content", content == null ? "" : content);
+        row.put("content_replace", "");
+        row.put("tag_id", "");
+        row.put("dynamic_type", TYPE_TEXT);
+        row.put("img_list_size", 0);
+        row.put("img_file_list", new ArrayList<Object>());
+        row.put("dynamic_topic", new ArrayList<Object>());
+        row.put("view_no", 0);
+        row.put("zan_no", 0);
+        row.put("comment_no", 0);
+        row.put("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date()));
+        return row;
     }
 
     /** A page of goods where key matches id, for sex (2: all) and pages counting from 1. */

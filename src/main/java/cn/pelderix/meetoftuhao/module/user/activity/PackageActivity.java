@@ -255,10 +255,11 @@ public class PackageActivity extends BaseActivity {
 				NumericStats coinRate = ResponseParser.parseCoinRate(response
 						.getJson());
 				double allRating = 0;
+				// The backpack's goods carry their value as the price (parseClothesPage).
 				for (Goods goods : this.goodsAdapter.getPages().getPages()) {
-					allRating += goods.getRating();
+					allRating += goods.getPrice();
 				}
-				// The total rating is scaled by zeta. For example, allRating 100 and zeta 0.3 give
+				// The total value is scaled by zeta. For example, allRating 100 and zeta 0.3 give
 				// floor(30) = 30, and the dialog shows 100 - 30 = 70.
 				double floatCoin = allRating * coinRate.getZeta();
 				double newRating1 = Math.floor(floatCoin);

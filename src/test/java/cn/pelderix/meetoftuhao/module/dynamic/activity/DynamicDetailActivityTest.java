@@ -1,0 +1,141 @@
+package cn.pelderix.meetoftuhao.module.dynamic.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import backend.BackendSeed;
+import backend.BackendServer;
+
+import cn.pelderix.meetoftuhao.AppTestRunner;
+import cn.pelderix.meetoftuhao.ServerTestSupport;
+import cn.pelderix.meetoftuhao.bean.Dynamic;
+import cn.pelderix.meetoftuhao.recevier.Receiver;
+import cn.pelderix.meetoftuhao.utils.MyApplication;
+
+import com.chat.videochat.R;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Viewing a dynamic: praise, comment (others' need a VIP level), delete a comment, delete one's own.
+ */
+@RunWith(AppTestRunner.class)
+public class DynamicDetailActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ServerTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void praiseCommentAndDelete() throws Exception {
+        long ann = BackendSeed.addUser(server, "Ann", 0, "13900000021", "secret1");
+        long bob = BackendSeed.addUser(server, "Bob", 1, "13900000022", "secret2");
+        final long id = BackendSeed.addDynamic(server, ann, "Sunny day");
+        ServerTestSupport.logIn("13900000022", "secret2");
+        ServerTestSupport.waitUntil("the config", () -> MyApplication.userDataConfig != null);
+        DynamicDetailActivity detail = open(id);
+
+        detail.findViewById(R.id.o6).performClick();
+        // The praise is sent 100 ms after the tap.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        ServerTestSupport.waitUntil("the praise", () -> BackendSeed.dynamicCount(server, id, "zan_no") == 1);
+
+        // Without VIP, Bob can't comment on Ann's dynamic.
+        detail.findViewById(R.id.oe).performClick();
+        assertTrue(Arrays.asList(detail.getString(R.string.gs), detail.getString(R.string.gt))
+                .contains(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, detail.findViewById(R.id.nv).getVisibility());
+
+        BackendSeed.setVipAndCoins(server, bob, 1, 0);
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(RuntimeEnvironment.getApplication(), Receiver.class).setAction("startDataConfigService"));
+        ServerTestSupport.waitUntil("the VIP level", () -> MyApplication.hasVipLevel());
+        detail.findViewById(R.id.oe).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.nv).getVisibility());
+        detail.findViewById(R.id.ny).performClick();
+        assertEquals(detail.getString(R.string.gz), ShadowToast.getTextOfLatestToast());
+        ((EditText) detail.findViewById(R.id.nw)).setText("Nice");
+        detail.findViewById(R.id.ny).performClick();
+        ServerTestSupport.waitUntil("the comment", () -> BackendSeed.dynamicCount(server, id, "comment_no") == 1);
+
+        // Bob deletes his comment from the list.
+        ListView list = detail.findViewById(R.id.yl);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.hr).performClick();
+        ServerTestSupport.waitUntil("the deletion", () -> BackendSeed.dynamicCount(server, id, "comment_no") == 0);
+
+        // Ann deletes her dynamic.
+        MyApplication.logout2();
+        ServerTestSupport.logIn("13900000021", "secret1");
+        final DynamicDetailActivity own = open(id);
+        own.findViewById(R.id.ail).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pr).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.hz).performClick();
+        ServerTestSupport.waitUntil("the dynamic's deletion", own::isFinishing);
+        assertEquals(-1, BackendSeed.dynamicCount(server, id, "zan_no"));
+    }
+
+    @Test
+    public void photoDetailPraisesTheAlbumPhotosDynamic() throws Exception {
+        long ann = BackendSeed.addUser(server, "Ann", 0, "13900000021", "secret1");
+        final long id = BackendSeed.addDynamic(server, ann, "My photo");
+        ServerTestSupport.logIn("13900000021", "secret1");
+        // As the album's photo page (PhotoDetailActivity) opens the dynamic a photo belongs to.
+        Dynamic photo = new Dynamic();
+        photo.setDynamicId(id);
+        photo.setType(1);
+        ArrayList<Dynamic> list = new ArrayList<Dynamic>();
+        list.add(photo);
+        final DynamicPhotoDetailActivity detail = Robolectric.buildActivity(DynamicPhotoDetailActivity.class,
+                new Intent().putExtra("dynamic", list).putExtra("p", 0)).setup().get();
+        ServerTestSupport.waitUntil("the dynamic", () -> detail.findViewById(R.id.ai5) != null
+                && detail.findViewById(R.id.ai5).getVisibility() == View.GONE);
+        detail.findViewById(R.id.o6).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        ServerTestSupport.waitUntil("the praise", () -> BackendSeed.dynamicCount(server, id, "zan_no") == 1);
+    }
+
+    /** As the find feed opens a dynamic by id (HomeMessageHandler, message 702). */
+    private static DynamicDetailActivity open(long id) throws Exception {
+        Dynamic info = new Dynamic();
+        info.setId(id);
+        ArrayList<Dynamic> list = new ArrayList<Dynamic>();
+        list.add(info);
+        final DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class,
+                new Intent().putExtra("dynamic", list).putExtra("p", 0)).setup().get();
+        ServerTestSupport.waitUntil("the dynamic", () -> detail.findViewById(R.id.ai5) != null
+                && detail.findViewById(R.id.ai5).getVisibility() == View.GONE);
+        return detail;
+    }
+}

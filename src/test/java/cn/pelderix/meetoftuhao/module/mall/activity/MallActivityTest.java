@@ -1,0 +1,136 @@
+package cn.pelderix.meetoftuhao.module.mall.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import backend.BackendSeed;
+import backend.BackendServer;
+
+import cn.pelderix.meetoftuhao.AppTestRunner;
+import cn.pelderix.meetoftuhao.ServerTestSupport;
+import cn.pelderix.meetoftuhao.bean.User;
+import cn.pelderix.meetoftuhao.module.pay.activity.RechargeVoiceActivity;
+import cn.pelderix.meetoftuhao.utils.MyApplication;
+
+import com.chat.videochat.R;
+
+import list.BaseListFragment;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/**
+ * The mall: browsing by category, brand and special; buying a gift for the user whose home page
+ * opened it.
+ */
+@RunWith(AppTestRunner.class)
+public class MallActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ServerTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        MyApplication.savedUser = null;
+    }
+
+    @Test
+    public void browseByCategoryBrandAndSpecial() throws Exception {
+        BackendSeed.addUser(server, "Ann", 0, "13900000031", "secret1");
+        ServerTestSupport.logIn("13900000031", "secret1");
+        final MallActivity mall = Robolectric.buildActivity(MallActivity.class).setup().get();
+        final GridView brands = mall.findViewById(R.id.zr);
+        final GridView specials = mall.findViewById(R.id.a0d);
+        ServerTestSupport.waitUntil("the brands", () -> brands.getAdapter() != null && brands.getAdapter().getCount() == 2);
+        assertEquals(2, specials.getAdapter().getCount());
+        GridView categories = mall.findViewById(R.id.zv);
+        // Category 1 holds three goods, the first brand (rings) two, the first special two.
+        assertEquals(3, goodsIn(mall, categories.getAdapter().getView(0, null, categories)));
+        assertEquals(2, goodsIn(mall, brands.getAdapter().getView(0, null, brands)));
+        assertEquals(2, goodsIn(mall, specials.getAdapter().getView(0, null, specials)));
+
+        // The last category has no goods: the list says so.
+        categories.getAdapter().getView(11, null, categories).performClick();
+        MallDetailActivity empty = Robolectric.buildActivity(MallDetailActivity.class,
+                ServerTestSupport.started(MallDetailActivity.class)).setup().get();
+        final TextView none = empty.findViewById(R.id.hv);
+        final String noGoods = empty.getString(R.string.kx);
+        ServerTestSupport.waitUntil("the empty section", () -> tick() && noGoods.equals(none.getText().toString()));
+        assertEquals(View.VISIBLE, none.getVisibility());
+    }
+
+    @Test
+    public void giftNeedsCoinsThenReachesTheUser() throws Exception {
+        long ann = BackendSeed.addUser(server, "Ann", 0, "13900000031", "secret1");
+        long bob = BackendSeed.addUser(server, "Bob", 1);
+        ServerTestSupport.logIn("13900000031", "secret1");
+        // As Bob's home page opens the mall for him.
+        User user = new User();
+        user.setUserId(bob);
+        user.setName("Bob");
+        MyApplication.savedUser = user;
+        MallActivity mall = Robolectric.buildActivity(MallActivity.class).setup().get();
+        GridView categories = mall.findViewById(R.id.zv);
+        categories.getAdapter().getView(0, null, categories).performClick();
+        MallDetailActivity detail = Robolectric.buildActivity(MallDetailActivity.class,
+                ServerTestSupport.started(MallDetailActivity.class)).setup().get();
+        final ListView list = detail.findViewById(R.id.hu);
+        ServerTestSupport.waitUntil("the goods", () -> tick() && list.getAdapter() != null && list.getAdapter().getCount() > 0);
+
+        // The rose bouquet costs 20 Fcoin; Ann has none: the recharge screen.
+        firstGoods(list).findViewById(R.id.m7).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, detail.buyDialog.findViewById(R.id.c2).getVisibility());
+        detail.buyDialog.findViewById(R.id.c2).performClick();
+        assertNotNull(ServerTestSupport.started(RechargeVoiceActivity.class));
+
+        BackendSeed.setVipAndCoins(server, ann, 0, 0, 50);
+        MyApplication.currentUser.setFcoin(50.0);
+        firstGoods(list).findViewById(R.id.m7).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.buyDialog.findViewById(R.id.c1).performClick();
+        ServerTestSupport.waitUntil("the purchase", () -> BackendSeed.balance(server, ann, "fcoin") == 30);
+        assertEquals(1, BackendSeed.giftCount(server, bob));
+    }
+
+    private static View firstGoods(ListView list) {
+        HeaderViewListAdapter rows = (HeaderViewListAdapter) list.getAdapter();
+        return rows.getWrappedAdapter().getView(0, null, list);
+    }
+
+    /** Opens the mall section behind a tapped entry and answers how many goods it lists. */
+    private static int goodsIn(MallActivity mall, View entry) throws Exception {
+        entry.performClick();
+        final MallDetailActivity detail = Robolectric.buildActivity(MallDetailActivity.class,
+                ServerTestSupport.started(MallDetailActivity.class)).setup().get();
+        final BaseListFragment<?> fragment = (BaseListFragment<?>) detail.getSupportFragmentManager().findFragmentById(R.id.a04);
+        ServerTestSupport.waitUntil("the goods", () -> tick() && fragment.getView() != null
+                && fragment.getView().findViewById(R.id.hv).getVisibility() == View.GONE
+                && fragment.getAdapter().getPages().size() > 0);
+        return fragment.getAdapter().getPages().size();
+    }
+
+    /** Lets 100 ms pass on the main looper: the lists ask the server 200 ms after they show. */
+    private static boolean tick() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return true;
+    }
+}
