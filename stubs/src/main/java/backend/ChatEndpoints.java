@@ -17,12 +17,9 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 final class ChatEndpoints {
-    /** Price of a voice call per time unit, in coins (Fcoin), and the unit in seconds. */
-    static final double AUDIO_TALK_PAY_FCOIN = 10;
-    static final int AUDIO_TALK_PAY_TIMEUNIT = 60;
-
     /** Contact state: 1 once one side has written to the other, 2 once both have (exchanged). */
     private static final int CONTACT_STARTED = 1;
     private static final int CONTACT_EXCHANGED = 2;
@@ -32,7 +29,27 @@ final class ChatEndpoints {
     private static final int STATE_REFUSED = 3;
     private static final int STATE_ENDED = 4;
 
+    private static final Map<BackendServer, ChatEndpoints> STATES = new WeakHashMap<BackendServer, ChatEndpoints>();
+
+    /** Contact state by "from:to": what user "from" has done towards user "to". */
+    final Map<String, Integer> contacts = new HashMap<String, Integer>();
+    /** Users logged in to RTM (they fetched a token), with their RTM token. */
+    final Map<Long, String> rtmTokens = new HashMap<Long, String>();
+    /** The call each user is in (as caller or callee), the last one kept. */
+    private final Map<Long, TalkRecord> talks = new HashMap<Long, TalkRecord>();
+    /** Users a wake-up push was sent to (by /agora/wakeUp). */
+    final Set<Long> wokenUp = new LinkedHashSet<Long>();
+    /** The robots whose video call each user refused. */
+    final Map<Long, List<Long>> refusedVideoCalls = new HashMap<Long, List<Long>>();
+
     private ChatEndpoints() {
+    }
+
+    /** This server's chat state. */
+    static ChatEndpoints of(BackendServer s) {
+        synchronized (STATES) {
+            return STATES.get(s);
+        }
     }
 
     /** One voice call between a caller and a callee, from /talk until it ends. */
@@ -52,29 +69,26 @@ final class ChatEndpoints {
     }
 
     static void register(final BackendServer s) {
-        // Contact state by "from:to": what user "from" has done towards user "to".
-        final Map<String, Integer> contacts = new HashMap<String, Integer>();
-        // Users logged in to RTM (they fetched a token), by their RTM token.
-        final Map<Long, String> rtmTokens = new HashMap<Long, String>();
-        // The call each user is in (as caller or callee), the last one kept.
-        final Map<Long, TalkRecord> talks = new HashMap<Long, TalkRecord>();
-        // Users a wake-up push was sent to (by /agora/wakeUp), and robot calls each user refused.
-        final Set<Long> wokenUp = new LinkedHashSet<Long>();
-        final Map<Long, List<Long>> refusedVideoCalls = new HashMap<Long, List<Long>>();
+        final ChatEndpoints chat = new ChatEndpoints();
+        synchronized (STATES) {
+            STATES.put(s, chat);
+        }
+        final Map<String, Integer> contacts = chat.contacts;
+        final Map<Long, String> rtmTokens = chat.rtmTokens;
+        final Map<Long, TalkRecord> talks = chat.talks;
+        final Set<Long> wokenUp = chat.wokenUp;
+        final Map<Long, List<Long>> refusedVideoCalls = chat.refusedVideoCalls;
 
-        // The gifts a chat offers and the presents a chat or call sends, as the parsers read them.
-        final List<Map<String, Object>> gifts = new ArrayList<Map<String, Object>>();
-        gifts.add(gift(s.nextId++, "Rose", 1, 2, 0, 10));
-        gifts.add(gift(s.nextId++, "Perfume", 2, 0, 0, 50));
-        gifts.add(gift(s.nextId++, "Watch", 3, 1, 0, 80));
+        // The presents a chat or call sends, as ResponseParser.parsePresents reads them.
         final List<Map<String, Object>> presents = new ArrayList<Map<String, Object>>();
         presents.add(present(s.nextId++, "Kiss", 1, 5));
         presents.add(present(s.nextId++, "Bouquet", 1, 20));
         presents.add(present(s.nextId++, "Ring", 2, 100));
 
         // user2_id is the other user; status (optional) is what this user does now: 1 writes to
-        // the other, 2 opens the contact at once (isfreechat: the free hello). Answers the
-        // contact state and whether the other user is online (logged in to RTM).
+        // the other, 2 opens the contact at once (with isfreechat: one of today's free chats,
+        // refused once the day's limit is reached). Answers the contact state and whether the
+        // other user is online (logged in to RTM).
         s.on("/contact", call -> {
             UserRecord u = call.needUser();
             UserRecord other = s.users.get(call.lng("user2_id"));
@@ -82,6 +96,11 @@ final class ChatEndpoints {
             Integer status = call.integer("status");
             if (status != null) {
                 if (status != CONTACT_STARTED && status != CONTACT_EXCHANGED) throw new Call.Refusal("bad status");
+                if (call.has("isfreechat")) {
+                    int limit = s.config.limitToday(u, "freetochat");
+                    if (limit != -1 && u.doneToday("hello") >= limit) throw new Call.Refusal("today's free chats are used up");
+                    u.did("hello");
+                }
                 String key = u.id + ":" + other.id;
                 Integer before = contacts.get(key);
                 contacts.put(key, Math.max(before == null ? 0 : before, status));
@@ -92,14 +111,24 @@ final class ChatEndpoints {
             return answer;
         });
 
-        // Gifts for the receiver's sex (gift_sex 2: for anyone); no login needed.
+        // The mall's goods (DynamicMallEndpoints) for the receiver's sex (sex 2: for anyone), as
+        // ResponseParser.parseGifts reads them; no login needed.
         s.on("/mall/recommendgifts", call -> {
             UserRecord receiver = s.users.get(call.lng("received_user_id"));
             if (receiver == null) throw new Call.Refusal("no such user");
             List<Object> rows = new ArrayList<Object>();
-            for (Map<String, Object> g : gifts) {
-                int sex = (Integer) g.get("gift_sex");
-                if (sex == 2 || receiver.sex == null || receiver.sex == sex) rows.add(new LinkedHashMap<String, Object>(g));
+            for (Map<String, Object> g : DynamicMallEndpoints.of(s).goods) {
+                int sex = ((Number) g.get("sex")).intValue();
+                if (sex != 2 && receiver.sex != null && receiver.sex != sex) continue;
+                Map<String, Object> row = new LinkedHashMap<String, Object>();
+                row.put("id", g.get("id"));
+                row.put("gift_name", g.get("name"));
+                row.put("gift_level", g.get("level"));
+                row.put("gift_img", g.get("img_url"));
+                row.put("gift_sex", sex);
+                row.put("price_coin", g.get("price_coin"));
+                row.put("price_fcoin", g.get("price_fcoin"));
+                rows.add(row);
             }
             Map<String, Object> answer = new LinkedHashMap<String, Object>();
             answer.put("gifts", rows);
@@ -163,20 +192,21 @@ final class ChatEndpoints {
             return answer;
         });
 
-        // A voice call to person_id: with coins for one time unit, that unit is charged and a
-        // channel opened (agora_operation 1); else agora_operation 0. The other units are charged
-        // when the call's end is reported to /agora/state.
+        // A voice call to person_id: with coins for one time unit (the config's call price), that
+        // unit is charged and a channel opened (agora_operation 1); else agora_operation 0. The
+        // other units are charged when the call's end is reported to /agora/state.
         s.on("/talk", call -> {
+            double price = s.config.prices.get("audio_talk_pay_fcoin");
             UserRecord u = call.needUser();
             UserRecord callee = s.users.get(call.lng("person_id"));
             if (callee == null) throw new Call.Refusal("no such user");
             if (callee.id == u.id) throw new Call.Refusal("you cannot call yourself");
             Map<String, Object> answer = new LinkedHashMap<String, Object>();
-            if (u.fcoin < AUDIO_TALK_PAY_FCOIN) {
+            if (u.fcoin < price) {
                 answer.put("agora_operation", 0);
                 answer.put("msg", "not enough coins");
             } else {
-                u.spend(AUDIO_TALK_PAY_FCOIN);
+                u.spend(price);
                 TalkRecord talk = new TalkRecord(u.id, callee.id, "talk" + (s.nextId++));
                 talk.paidUnits = 1;
                 talks.put(u.id, talk);
@@ -208,9 +238,10 @@ final class ChatEndpoints {
             return answer;
         });
 
-        // op_type 1: the callee reports its side; 2: the caller reports agora_state (1 calling,
-        // 3 refused, 4 ended after agora_duration seconds). Answers the call's stored state. At
-        // the end the units beyond the first are charged, as far as the caller's coins go.
+        // op_type 1: the callee reports its side; 2: either side reports agora_state (1 calling,
+        // 2 talking, 3 refused, 4 ended after agora_duration seconds). Answers the call as /talk
+        // did, with its stored state. At the end the units beyond the first are charged from the
+        // caller, as far as the caller's coins go.
         s.on("/agora/state", call -> {
             UserRecord u = call.needUser();
             TalkRecord talk = talks.get(u.id);
@@ -224,16 +255,19 @@ final class ChatEndpoints {
             if (opType != null && opType == 2 && state != null && talk.state < STATE_REFUSED) {
                 talk.state = state;
                 if (state == STATE_ENDED && talk.caller == u.id) {
+                    double price = s.config.prices.get("audio_talk_pay_fcoin");
                     Integer duration = call.integer("agora_duration");
-                    int units = (int) Math.ceil((duration == null ? 0 : duration) / (double) AUDIO_TALK_PAY_TIMEUNIT);
-                    while (talk.paidUnits < units && u.fcoin >= AUDIO_TALK_PAY_FCOIN) {
-                        u.spend(AUDIO_TALK_PAY_FCOIN);
+                    int units = (int) Math.ceil((duration == null ? 0 : duration) / (double) s.config.callTimeUnit);
+                    while (talk.paidUnits < units && u.fcoin >= price) {
+                        u.spend(price);
                         talk.paidUnits++;
                     }
                 }
             }
             answer.put("agora_state", talk.state);
             answer.put("agora_channel", talk.channel);
+            answer.put("agora_user_account", String.valueOf(talk.caller));
+            answer.put("agora_person_account", String.valueOf(talk.callee));
             answer.put("fcoin", u.fcoin);
             return answer;
         });
@@ -275,18 +309,6 @@ final class ChatEndpoints {
         int y = ba == null ? 0 : ba;
         if (x == CONTACT_EXCHANGED || y == CONTACT_EXCHANGED || (x > 0 && y > 0)) return CONTACT_EXCHANGED;
         return Math.max(x, y);
-    }
-
-    private static Map<String, Object> gift(long id, String name, int level, int sex, double priceCoin, double priceFcoin) {
-        Map<String, Object> g = new LinkedHashMap<String, Object>();
-        g.put("id", id);
-        g.put("gift_name", name);
-        g.put("gift_level", level);
-        g.put("gift_img", "");
-        g.put("gift_sex", sex);
-        g.put("price_coin", priceCoin);
-        g.put("price_fcoin", priceFcoin);
-        return g;
     }
 
     private static Map<String, Object> present(long id, String name, int type, int fcoin) {

@@ -146,6 +146,18 @@ public class PublishDynamicActivityTest {
         shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, shadowOf(selector).getResultIntent());
         ((EditText) publish.findViewById(R.id.qi)).setText("Two views");
         publish.findViewById(R.id.qo).performClick();
+        // The upload state screen (the state bar opens it) lists the dynamic while it uploads.
+        publish.findViewById(R.id.qq).performClick();
+        Intent stateIntent;
+        do {
+            stateIntent = shadowOf(publish).getNextStartedActivity();
+        } while (!stateIntent.getComponent().getClassName().equals(DynamicUploadStateActivity.class.getName()));
+        DynamicUploadStateActivity state = Robolectric.buildActivity(DynamicUploadStateActivity.class, stateIntent).setup().get();
+        final ListView uploads = state.findViewById(R.id.r1);
+        assertEquals(1, uploads.getAdapter().getCount());
+        View row = uploads.getAdapter().getView(0, null, uploads);
+        assertEquals("2", ((TextView) row.findViewById(R.id.aic)).getText().toString());
+        ServerTestSupport.waitUntil("the upload to end", () -> uploads.getAdapter().getCount() == 0);
         ServerTestSupport.waitUntil("the photo dynamic", () -> BackendSeed.dynamicCount(server, ann) == 2);
         ServerTestSupport.waitUntil("the queue to empty", () -> PublishQueue.publishQueue.isEmpty());
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -24,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -38,7 +40,6 @@ public class VipActivityTest {
     public void setUp() throws Exception {
         server = ServerTestSupport.startServer();
         userId = BackendSeed.addUser(server, "Ann", 1, "13800000001", "secret1");
-        ServerTestSupport.logIn("13800000001", "secret1");
     }
 
     @After
@@ -48,9 +49,12 @@ public class VipActivityTest {
 
     @Test
     public void buyVipFromThePriceList() throws Exception {
+        ServerTestSupport.logIn("13800000001", "secret1");
         // As the Mine screen opens it.
-        VipActivity vip = Robolectric.buildActivity(VipActivity.class,
-                new Intent().putExtra("is_show_free_desc", "no")).setup().get();
+        ActivityController<VipActivity> controller = Robolectric.buildActivity(VipActivity.class,
+                new Intent().putExtra("is_show_free_desc", "no")).setup();
+        VipActivity vip = controller.get();
+        assertEquals(View.GONE, vip.findViewById(R.id.aqa).getVisibility());
         final ListView prices = vip.findViewById(R.id.aqf);
         ServerTestSupport.waitUntil("the price list", () -> prices.getAdapter() != null);
         assertEquals(3, prices.getAdapter().getCount());
@@ -63,10 +67,18 @@ public class VipActivityTest {
                 && ways.getExpandableListAdapter().getGroupCount() == 1);
 
         // A phone number for the phone-bill gift that is no number: refused before any order.
-        ((EditText) pay.findViewById(R.id.axu)).setText("12ab");
+        EditText phone = ways.getAdapter().getView(0, null, ways).findViewById(R.id.axu);
+        phone.setText("12ab");
         ways.performItemClick(null, 1, 0);
         assertEquals(pay.getString(R.string.sa), ShadowToast.getTextOfLatestToast());
-        ((EditText) pay.findViewById(R.id.axu)).setText("");
+        phone.setText("");
+
+        // Unpaid: the purchase screen closes without paying, and nothing changes.
+        Thread.sleep(1600);
+        ways.performItemClick(null, 1, 0);
+        ServerTestSupport.waitUntil("the purchase to be given up",
+                () -> pay.getString(R.string.zm).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, BackendSeed.vipLevel(server, userId));
 
         BillingClient.setTestPurchase(new Purchase("GPA.0001", "101", "token-vip-1"));
         Thread.sleep(1600);
@@ -74,5 +86,33 @@ public class VipActivityTest {
         ServerTestSupport.waitUntil("the checkout to end", pay::isFinishing);
         assertEquals(1, BackendSeed.vipLevel(server, userId));
         assertTrue(MyApplication.hasVipLevel());
+        // Back on the VIP page, it shows the member panel.
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, vip.findViewById(R.id.aqa).getVisibility());
+    }
+
+    @Test
+    public void renewVip() throws Exception {
+        BackendSeed.setVipAndCoins(server, userId, 1, 0);
+        ServerTestSupport.logIn("13800000001", "secret1");
+        VipActivity vip = Robolectric.buildActivity(VipActivity.class,
+                new Intent().putExtra("is_show_free_desc", "no")).setup().get();
+        vip.findViewById(R.id.aqp).performClick();
+
+        VipRenewalsActivity renew = Robolectric.buildActivity(VipRenewalsActivity.class,
+                ServerTestSupport.started(VipRenewalsActivity.class)).setup().get();
+        final ListView prices = renew.findViewById(R.id.aqq);
+        ServerTestSupport.waitUntil("the price list", () -> prices.getAdapter() != null);
+        prices.getAdapter().getView(2, null, prices).performClick();
+
+        final PayActivity1 pay = Robolectric.buildActivity(PayActivity1.class,
+                ServerTestSupport.started(PayActivity1.class)).setup().get();
+        final AnimatedExpandableListView ways = pay.findViewById(R.id.axy);
+        ServerTestSupport.waitUntil("the pay ways", () -> ways.getExpandableListAdapter() != null);
+        BillingClient.setTestPurchase(new Purchase("GPA.0006", "103", "token-vip-2"));
+        ways.performItemClick(null, 1, 0);
+        ServerTestSupport.waitUntil("the checkout to end", pay::isFinishing);
+        assertEquals(2, BackendSeed.vipLevel(server, userId));
+        assertEquals(2, (int) MyApplication.currentUser.getVipLevel());
     }
 }
