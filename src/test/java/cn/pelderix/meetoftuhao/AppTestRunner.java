@@ -32,6 +32,9 @@ public class AppTestRunner extends RobolectricTestRunner {
                 System.setProperty(key, "http://127.0.0.1:9");
             }
         }
+        if (System.getProperty("app.liveUrl") == null) {
+            System.setProperty("app.liveUrl", "http://127.0.0.1:9/");
+        }
         // super.beforeTest sets up the application state, which runs Application.onCreate.
         sandbox.bootstrappedClass(SoLoader.class).getMethod("setInTestMode").invoke(null);
         // ClickFilter keeps the time of the last click for the process, but each test's clock

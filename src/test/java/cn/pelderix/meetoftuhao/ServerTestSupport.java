@@ -56,6 +56,7 @@ public final class ServerTestSupport {
         System.setProperty("app.analyticsUrl", server.getBaseUrl());
         System.setProperty("app.timeUrl", server.getBaseUrl() + "/Interface.aspx");
         System.setProperty("app.agreementUrl", server.getBaseUrl() + "/app/agreement.html");
+        System.setProperty("app.liveUrl", server.getBaseUrl() + "/");
         // ApiUrls may have been loaded by an earlier test against another server.
         ApiUrls.baseUrl = ApiUrls.defaultBaseUrl();
         ApiUrls.INSTANCE = new ApiUrls();

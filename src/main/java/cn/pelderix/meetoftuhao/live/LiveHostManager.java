@@ -503,7 +503,8 @@ public final class LiveHostManager implements HostCallback {
 
     @Override
     public String getToken() {
-        return null;
+        // The live server's session (HostCommUtils.getSession) is the logged-in user's token.
+        return MyApplication.currentUser != null ? MyApplication.currentUser.getToken() : null;
     }
 
 

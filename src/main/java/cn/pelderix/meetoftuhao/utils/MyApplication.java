@@ -323,6 +323,7 @@ public class MyApplication extends FrameApplication {
 			sendOcpaConversion();
 			LogSDKEvent.init(this);
 			LiveHostManager.getInstance().getVersionName(getInstance());
+			LiveHostManager.getInstance().init2(this);
 		}
 		LogUtil.debug("xxx","当前进程       "+currentProcessName);
 		//for im init

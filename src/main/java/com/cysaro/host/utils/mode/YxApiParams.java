@@ -24,8 +24,10 @@ public abstract class YxApiParams extends BaseApiParams{
     public BaseApiParams setUrl(String url) {
         // The argument is a path relative to the base; a full URL here would be doubled, so use
         // setCustomUrl for absolute addresses.
+        // The system property "app.liveUrl", when set, replaces the built-in address (runs and tests
+        // point it at the stand-in server).
         StringBuffer sb = new StringBuffer();
-        sb.append("https://api.example/");
+        sb.append(System.getProperty("app.liveUrl", "https://api.example/"));
         sb.append(url);
 
         Log.d("HostLog", sb.toString());

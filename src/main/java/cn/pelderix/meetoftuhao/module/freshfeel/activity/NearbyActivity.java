@@ -13,6 +13,7 @@ import cn.pelderix.meetoftuhao.bean.Agora;
 import cn.pelderix.meetoftuhao.bean.AppointmentMessage;
 import cn.pelderix.meetoftuhao.bean.Greet;
 import cn.pelderix.meetoftuhao.bean.User;
+import cn.pelderix.meetoftuhao.live.LiveHostManager;
 import cn.pelderix.meetoftuhao.module.agoracall.activity.SingleTalkCallActivity;
 import cn.pelderix.meetoftuhao.module.pay.activity.ReceiveCouponActivity;
 import cn.pelderix.meetoftuhao.module.pay.view.RechargeDialog;
@@ -29,6 +30,7 @@ import cn.pelderix.meetoftuhao.utils.Navigator;
 import app.net.http.ApiResponse;
 
 import com.chat.videochat.R;
+import com.cysaro.host.utils.HostCommUtils;
 
 import frame.base.bean.PageList;
 
@@ -72,6 +74,10 @@ public class NearbyActivity extends BaseWithRedActivity {
         binding = new DateSwitchController(getSelf(), findViewById(R.id.ari));
         binding.setListener(new RefreshTrigger(this));
         handler.obtainMessage(50).sendToTarget();
+        // After the app's own login the live plugin logs the same user in (WelcomeActivity).
+        if (HostCommUtils.getInstance().getmUserMode() == null) {
+            LiveHostManager.getInstance().jumpToWelcome(this, true, true);
+        }
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.os.Message;
 
 import com.cysaro.host.utils.HostCommUtils;
 import com.cysaro.plugin.body.model.login.AutoLoginModel;
+import com.cysaro.plugin.core.PluginManager;
 import com.cysaro.plugin.media.DebugLog;
 
 /**
@@ -20,6 +21,7 @@ public class WelcomeActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        PluginManager.getInstance().init(getApplication());
         autoFinish = getIntent().getBooleanExtra("AutoFinish", false);
         new AutoLoginModel(new LoginHandler(this)).login(getIntent().getStringExtra("userid"),
                 getIntent().getStringExtra("token"), getIntent().getStringExtra("imei"));
