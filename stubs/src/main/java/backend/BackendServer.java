@@ -20,6 +20,7 @@ package backend;
 import app.prefs.HashUtil;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -100,6 +101,7 @@ public class BackendServer {
         DateEndpoints.register(this);
         PayEndpoints.register(this);
         DynamicMallEndpoints.register(this);
+        PluginEndpoints.register(this);
     }
 
     public BackendServer start() {
@@ -167,6 +169,11 @@ public class BackendServer {
 
     void on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    /** Paths under this prefix are answered by the handler alone (the video plugin's server). */
+    void context(String prefix, HttpHandler handler) {
+        http.createContext(prefix, handler);
     }
 
     void onPlain(String path, PlainEndpoint endpoint) {

@@ -75,7 +75,7 @@ public class NearbyActivity extends BaseWithRedActivity {
         binding.setListener(new RefreshTrigger(this));
         handler.obtainMessage(50).sendToTarget();
         // After the app's own login the live plugin logs the same user in (WelcomeActivity).
-        if (HostCommUtils.getInstance().getmUserMode() == null) {
+        if (MyApplication.currentUser != null && HostCommUtils.getInstance().getmUserMode() == null) {
             LiveHostManager.getInstance().jumpToWelcome(this, true, true);
         }
     }
