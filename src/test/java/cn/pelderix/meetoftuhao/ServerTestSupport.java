@@ -14,6 +14,7 @@ import backend.BackendServer;
 
 import io.rong.imlib.MessageStore;
 
+import cn.pelderix.meetoftuhao.module.freshfeel.activity.NearbyActivity;
 import cn.pelderix.meetoftuhao.module.user.activity.LoginActivity;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 
@@ -22,6 +23,12 @@ import com.chat.videochat.R;
 import cn.pelderix.meetoftuhao.callbridge.CallBridge;
 import cn.pelderix.meetoftuhao.callback.UserView;
 import cn.pelderix.meetoftuhao.config.ApiUrls;
+
+import com.cysaro.host.utils.HostCommUtils;
+import com.cysaro.plugin.body.ui.welcome.WelcomeActivity;
+import com.cysaro.plugin.core.PluginManager;
+
+import java.lang.reflect.Field;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -47,6 +54,11 @@ public final class ServerTestSupport {
         MyApplication.userDataConfig = null;
         // Chats an earlier test left belong to another server.
         MessageStore.reset();
+        // The video plugin keeps its user and its first Application in singletons.
+        HostCommUtils.getInstance().setmUserMode(null);
+        Field pluginContext = PluginManager.class.getDeclaredField("callContext");
+        pluginContext.setAccessible(true);
+        pluginContext.set(PluginManager.getInstance(), null);
         BackendServer server = new BackendServer(0).start();
         // The device's storage is mounted, as the splash requires.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -73,6 +85,17 @@ public final class ServerTestSupport {
         ((EditText) login.findViewById(R.id.z8)).setText(password);
         login.findViewById(R.id.z7).performClick();
         waitUntil("the login of " + phone, () -> login.isFinishing());
+    }
+
+    /**
+     * Opens the landing screen the login handed on to (NearbyActivity), which starts the video
+     * plugin's login (WelcomeActivity), and runs that login until the plugin holds its user.
+     */
+    public static NearbyActivity landWithPlugin() throws Exception {
+        NearbyActivity nearby = Robolectric.buildActivity(NearbyActivity.class, started(NearbyActivity.class)).setup().get();
+        Robolectric.buildActivity(WelcomeActivity.class, started(WelcomeActivity.class)).setup();
+        waitUntil("the plugin login", () -> HostCommUtils.getInstance().getmUserMode() != null);
+        return nearby;
     }
 
     /**
