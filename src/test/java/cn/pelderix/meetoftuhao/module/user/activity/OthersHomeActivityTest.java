@@ -135,7 +135,8 @@ public class OthersHomeActivityTest {
         pause();
         a.findViewById(R.id.al8).performClick();
         waitUntil("the follow", () -> BackendSeed.follows(server, ann, bob));
-        assertEquals(a.getString(R.string.ns), ShadowToast.getTextOfLatestToast());
+        // The server stores the follow before its answer reaches the screen.
+        waitUntil("the follow's answer", () -> a.getString(R.string.ns).equals(ShadowToast.getTextOfLatestToast()));
         // Followed already: a second tap sends nothing.
         ShadowToast.reset();
         pause();
