@@ -10,6 +10,8 @@ import android.os.Looper;
 
 import android.widget.EditText;
 
+import app.prefs.CacheStore;
+
 import backend.BackendServer;
 
 import io.rong.imlib.MessageStore;
@@ -24,6 +26,8 @@ import cn.pelderix.meetoftuhao.callback.UserView;
 import cn.pelderix.meetoftuhao.config.ApiUrls;
 
 import java.time.Duration;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -45,6 +49,11 @@ public final class ServerTestSupport {
         CallBridge.getInstance().setListener((UserView) null);
         MyApplication.logout2();
         MyApplication.userDataConfig = null;
+        // What an earlier test cached in memory for the same user ids (chat relations, message
+        // extras) would leak into this one.
+        Field cached = CacheStore.class.getDeclaredField("cache");
+        cached.setAccessible(true);
+        ((Map<?, ?>) cached.get(null)).clear();
         // Chats an earlier test left belong to another server.
         MessageStore.reset();
         BackendServer server = new BackendServer(0).start();
