@@ -323,4 +323,39 @@ public final class BackendSeed {
             return n;
         }
     }
+
+    /** A date the user published, with a reply from another user; returns {date_id, reply_id}. */
+    public static long[] addDateWithReply(BackendServer server, long userId, long replierId) {
+        synchronized (server) {
+            long dateId = server.nextId++;
+            java.util.Map<String, Object> d = new java.util.LinkedHashMap<String, Object>();
+            d.put("date_id", dateId);
+            d.put("user_id", userId);
+            d.put("create_time", System.currentTimeMillis());
+            d.put("theme", "Dinner");
+            d.put("content", "Dinner");
+            d.put("address", "Main Street 1");
+            server.dates.add(d);
+            long replyId = server.nextId++;
+            java.util.Map<String, Object> r = new java.util.LinkedHashMap<String, Object>();
+            r.put("reply_id", String.valueOf(replyId));
+            r.put("date_id", dateId);
+            r.put("user_id", replierId);
+            r.put("message", "I'd love to");
+            r.put("status", 0);
+            r.put("is_agreed", 0);
+            DateEndpoints.of(server).replies.add(r);
+            return new long[]{dateId, replyId};
+        }
+    }
+
+    /** Whether the reply to a date was agreed to (/date/agree). */
+    public static boolean isAgreed(BackendServer server, long replyId) {
+        synchronized (server) {
+            for (java.util.Map<String, Object> r : DateEndpoints.of(server).replies) {
+                if (String.valueOf(replyId).equals(r.get("reply_id"))) return ((Number) r.get("is_agreed")).intValue() == 1;
+            }
+            return false;
+        }
+    }
 }

@@ -184,14 +184,17 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
 	int stateAddReply = 8;
 	int stateAgreeInvite = 9;
 	int stateThemeReply = 10;
-	// The names the chat handler and reply callbacks use for these states.
+	// The names the chat handler and reply callbacks use for these states. A date card gets the
+	// bar that acts on the ids its extra carries: an invitation (date_id) the reply bar, a reply
+	// to one's own date (date_id, reply_id) the agree bar, a theme invitation (themeid) the theme
+	// reply bar.
 	final int STATE_NONE = stateMessageOptions;
 	final int STATE_CHAT = stateNormal;
 	final int STATE_PAY = statePayTip;
-	final int STATE_OPTION = stateOptions;
-	final int STATE_GIFT = stateGiftInfo;
+	final int STATE_OPTION = stateAgreeInvite;
+	final int STATE_GIFT = stateAddReply;
 	final int STATE_FREE = stateFreeHello;
-	final int STATE_LIMIT = stateAddReply;
+	final int STATE_LIMIT = stateThemeReply;
 	final int STATE_REQUEST = stateThemeReply;
 	private boolean isFirstStart = true;
 	private ForwardingConversationFragment chatFragment = null;

@@ -35,6 +35,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -122,6 +123,38 @@ public class ChatFragmentActivityTest {
             c.pause().stop().destroy();
         }
         OPENED.clear();
+    }
+
+    /** Her date card, a text whose extra names the card; he opens the chat from her row. */
+    private ChatFragmentActivity openCard(JSONObject extra) throws Exception {
+        ServerTestSupport.logIn("13800000001", "secret1");
+        TextMessage card = TextMessage.obtain("date card");
+        card.setExtra(extra.toString());
+        MessageStore.receive(Conversation.ConversationType.PRIVATE, "" + herId, "" + herId, card);
+        ChatFragmentActivity chat = openFromConversationList("" + herId);
+        ServerTestSupport.waitUntil("the card's bar", () -> chat.messageExtra != null);
+        return chat;
+    }
+
+    @Test
+    public void herReplyToMyDateIsAgreedFromItsCard() throws Exception {
+        BackendSeed.setVipAndCoins(server, meId, 0, 20, 20);
+        long[] ids = BackendSeed.addDateWithReply(server, meId, herId);
+        ChatFragmentActivity chat = openCard(new JSONObject().put("extratype", "addreply").put("date_id", ids[0])
+                .put("reply_id", ids[1]).put("send_user_id", herId));
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.arm).getVisibility());
+        chat.findViewById(R.id.arm).performClick();
+        ServerTestSupport.waitUntil("the agreement", () -> BackendSeed.isAgreed(server, ids[1]));
+        // Agreeing costs its price; she gets the agreement as a message.
+        assertEquals(15, BackendSeed.balance(server, meId, "fcoin"), 0.001);
+        ServerTestSupport.waitUntil("the message", () -> MessageStore.messages(Conversation.ConversationType.PRIVATE, "" + herId).size() == 2);
+    }
+
+    @Test
+    public void herInvitationCardOffersTheReplyBar() throws Exception {
+        ChatFragmentActivity chat = openCard(new JSONObject().put("extratype", "invitedate").put("date_id", 5));
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.as4).getVisibility());
+        assertEquals(View.GONE, chat.findViewById(R.id.arm).getVisibility());
     }
 
     /** A VIP chat with the presents panel on (hello_gift_switch 0); opens the panel. */
