@@ -255,9 +255,12 @@ final class PluginEndpoints {
         p.paths.put("/noss/getGiftInfo.do", (form, u) -> {
             UserRecord a = p.needAnchor(form.get("anchorId"));
             List<Object> numbers = new ArrayList<Object>();
-            numbers.add(1);
-            numbers.add(10);
-            numbers.add(99);
+            for (int n : new int[] {1, 10, 99}) {
+                Map<String, Object> number = new LinkedHashMap<String, Object>();
+                number.put("numberValue", n);
+                number.put("numberName", "x" + n);
+                numbers.add(number);
+            }
             Map<String, Object> info = new LinkedHashMap<String, Object>();
             info.put("nickname", a.name);
             info.put("afterConsumeSilvers", (int) u.fcoin);

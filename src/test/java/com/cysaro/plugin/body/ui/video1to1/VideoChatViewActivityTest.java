@@ -1,0 +1,111 @@
+package com.cysaro.plugin.body.ui.video1to1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import backend.BackendSeed;
+import backend.BackendServer;
+
+import cn.pelderix.meetoftuhao.AppTestRunner;
+import cn.pelderix.meetoftuhao.ServerTestSupport;
+import cn.pelderix.meetoftuhao.live.gift.VideoGiftActivity;
+import cn.pelderix.meetoftuhao.module.pay.activity.RechargeVoiceActivity;
+
+import com.chat.videochat.R;
+import com.cysaro.plugin.body.ui.mine.UserSpaceActivity;
+
+import io.agora.rtm.RtmCallManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The paid video call with an anchor (VideoChatViewActivity), from the anchor's space.
+ */
+@RunWith(AppTestRunner.class)
+public class VideoChatViewActivityTest {
+    private BackendServer server;
+    private long me;
+    private long anchor;
+    private ActivityController<VideoChatViewActivity> call;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ServerTestSupport.startServer();
+        me = BackendSeed.addUser(server, "Viewer", 1, "13800000301", "secret1");
+        anchor = BackendSeed.addUser(server, "Lena", 2);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        if (call != null) {
+            call.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    @Test
+    public void withTooFewCoinsTheRechargeOpens() throws Exception {
+        // A minute costs 20 coins.
+        VideoChatViewActivity screen = callFromTheSpace(5);
+        ServerTestSupport.waitUntil("the recharge dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.recharge_accept).performClick();
+        assertNotNull(ServerTestSupport.started(RechargeVoiceActivity.class));
+        assertEquals(5, BackendSeed.balance(server, me, "fcoin"), 0.001);
+    }
+
+    @Test
+    public void theCallRunsForCoinsAndTakesAGift() throws Exception {
+        VideoChatViewActivity screen = callFromTheSpace(100);
+        // The anchor answers and her video comes: the first minute is paid.
+        ServerTestSupport.waitUntil("the invitation", () -> RtmCallManager.sentInvitationCallee() != null);
+        assertEquals("" + anchor, RtmCallManager.sentInvitationCallee());
+        RtmCallManager.answerLocalInvitation(true, "");
+        ServerTestSupport.waitUntil("the channel", () -> screen.rtcEngine != null);
+        screen.rtcEventHandler.onUserJoined((int) anchor, 0);
+        ServerTestSupport.waitUntil("the first minute", () -> BackendSeed.balance(server, me, "fcoin") == 80);
+
+        // A gift during the call: the panel opens on the server's gifts, the first one chosen.
+        screen.findViewById(R.id.present_btn).performClick();
+        Intent panel = ServerTestSupport.started(VideoGiftActivity.class);
+        VideoGiftActivity gifts = Robolectric.buildActivity(VideoGiftActivity.class, panel).setup().get();
+        ServerTestSupport.waitUntil("the gifts", () -> ((ViewPager) gifts.findViewById(R.id.aqy)).getAdapter() != null);
+        gifts.findViewById(R.id.a96).performClick();
+        ServerTestSupport.waitUntil("the gift", () -> BackendSeed.balance(server, me, "fcoin") == 70);
+    }
+
+    /** Logs in with these coins and a VIP level, opens the anchor's space and taps its call button. */
+    private VideoChatViewActivity callFromTheSpace(double coins) throws Exception {
+        BackendSeed.setVipAndCoins(server, me, 1, coins);
+        ServerTestSupport.logIn("13800000301", "secret1");
+        ServerTestSupport.landWithPlugin();
+        Bundle data = new Bundle();
+        data.putString("userId", "" + anchor);
+        data.putBoolean("isFromLive", false);
+        data.putString("city", "");
+        UserSpaceActivity space = Robolectric.buildActivity(UserSpaceActivity.class,
+                new Intent().putExtra("data", data)).setup().get();
+        TextView name = space.findViewById(R.id.user_space_nickname_tv);
+        ServerTestSupport.waitUntil("the profile", () -> "Lena".equals(name.getText().toString()));
+        space.findViewById(R.id.user_space_bottom_btn).performClick();
+        Intent open = ServerTestSupport.started(VideoChatViewActivity.class);
+        call = Robolectric.buildActivity(VideoChatViewActivity.class, open).setup();
+        return call.get();
+    }
+}
