@@ -8,6 +8,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import backend.BackendSeed;
@@ -23,6 +24,7 @@ import com.cysaro.plugin.body.ui.mine.UserSpaceActivity;
 
 import io.agora.rtm.RtmCallManager;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -88,6 +90,29 @@ public class VideoChatViewActivityTest {
         ServerTestSupport.waitUntil("the gifts", () -> ((ViewPager) gifts.findViewById(R.id.aqy)).getAdapter() != null);
         gifts.findViewById(R.id.a96).performClick();
         ServerTestSupport.waitUntil("the gift", () -> BackendSeed.balance(server, me, "fcoin") == 70);
+    }
+
+    @Test
+    public void anAnchorsCallOpensTheCallScreen() throws Exception {
+        BackendSeed.setVipAndCoins(server, me, 1, 100);
+        ServerTestSupport.logIn("13800000301", "secret1");
+        ServerTestSupport.landWithPlugin();
+        // The anchor calls through the plugin (RTM), as her app sends it.
+        JSONObject content = new JSONObject().put("isPlugin", 1).put("user_id", "" + anchor)
+                .put("nickname", "Lena").put("head_url", "").put("rc_id", "a" + anchor).put("call_id", "c77");
+        RtmCallManager.receiveRemoteInvitation("" + anchor, "room" + anchor, content.toString());
+        Intent open = ServerTestSupport.started(VideoChatViewActivity.class);
+        assertEquals(1, open.getIntExtra("type", 0));
+        assertEquals("c77", open.getStringExtra("callId"));
+        call = Robolectric.buildActivity(VideoChatViewActivity.class, open).setup();
+        VideoChatViewActivity screen = call.get();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.call_receive_ly).getVisibility());
+
+        // Answered, the anchor's video comes and the first minute is paid.
+        ServerTestSupport.waitUntil("the engine", () -> screen.rtcPending);
+        screen.findViewById(R.id.call_receive_btn).performClick();
+        screen.rtcEventHandler.onUserJoined((int) anchor, 0);
+        ServerTestSupport.waitUntil("the first minute", () -> BackendSeed.balance(server, me, "fcoin") == 80);
     }
 
     /** Logs in with these coins and a VIP level, opens the anchor's space and taps its call button. */
