@@ -44,6 +44,15 @@ public class HallFragmentTest {
     }
 
     @Test
+    public void withoutAVipLevelTheLiveTabIsHidden() throws Exception {
+        BackendSeed.addUser(server, "Viewer", 1, "13800000102", "secret1");
+        BackendSeed.addUser(server, "Anchor", 2);
+        ServerTestSupport.logIn("13800000102", "secret1");
+        NearbyActivity nearby = ServerTestSupport.landWithPlugin();
+        assertEquals(View.GONE, nearby.findViewById(R.id.zi).getVisibility());
+    }
+
+    @Test
     public void liveTabListsTheAnchorsPageByPage() throws Exception {
         long me = BackendSeed.addUser(server, "Viewer", 1, "13800000101", "secret1");
         BackendSeed.setVipAndCoins(server, me, 1, 100);
