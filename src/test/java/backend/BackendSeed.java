@@ -323,4 +323,11 @@ public final class BackendSeed {
             return n;
         }
     }
+
+    /** How many users want to go to a theme's place. */
+    public static int interestCount(BackendServer server, long themeId) {
+        synchronized (server) {
+            return DateEndpoints.of(server).interested(themeId).size();
+        }
+    }
 }
