@@ -122,11 +122,11 @@ public class Comments implements Serializable {
         return time;
     }
 
-    private Integer floor;
     private Long replyId;
 
+    /** The floor is the level the comment lists show. */
     public void setFloor(Integer floor) {
-        this.floor = floor;
+        this.level = floor;
     }
 
     public void setReplyId(Long replyId) {
@@ -134,7 +134,7 @@ public class Comments implements Serializable {
     }
 
     public Integer getFloor() {
-        return floor;
+        return level;
     }
 
     public Long getReplyId() {

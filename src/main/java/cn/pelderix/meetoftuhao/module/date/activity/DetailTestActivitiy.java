@@ -1451,7 +1451,7 @@ import org.json.JSONObject;
 		comments.setReplyId(Long.valueOf(replyToUserId));
 		comments.setAvatar(replyToName);
 		Integer zero = 0;
-		comments.setLevel(zero);
+		comments.setStatus(zero);
 		comments.setReplyCount(zero);
 		comments.setTime(getString(R.string.gy));
 		commentInput.setText("");
