@@ -81,6 +81,9 @@ public class DynamicMallRulesTest {
         ServerTestSupport.logIn("13900000062", "secret2");
         assertEquals(0, send(ApiRequests.fetchDynamicType(id, 0)).optInt("ret"));
         assertNotEquals(0, send(ApiRequests.fetchDynamicType(id, 0)).optInt("ret"));
+        JSONArray praised = send(ApiRequests.fetchDynamicComments(null, id)).optJSONArray("zan_list");
+        assertEquals(1, praised.length());
+        assertEquals(bob, praised.optJSONObject(0).optLong("user_id"));
         assertEquals(0, send(ApiRequests.fetchDynamicType(id, 1)).optInt("ret"));
         assertNotEquals(0, send(ApiRequests.fetchDynamicType(id, 1)).optInt("ret"));
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +20,7 @@ import cn.pelderix.meetoftuhao.AppTestRunner;
 import cn.pelderix.meetoftuhao.ServerTestSupport;
 import cn.pelderix.meetoftuhao.bean.User;
 import cn.pelderix.meetoftuhao.module.pay.activity.RechargeVoiceActivity;
+import cn.pelderix.meetoftuhao.module.user.activity.ChoiceFollowActivity;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import com.chat.videochat.R;
@@ -35,7 +37,7 @@ import org.robolectric.Robolectric;
 
 /**
  * The mall: browsing by category, brand and special; buying a gift for the user whose home page
- * opened it.
+ * opened it, or for a followed user picked from the list.
  */
 @RunWith(AppTestRunner.class)
 public class MallActivityTest {
@@ -109,6 +111,41 @@ public class MallActivityTest {
         detail.buyDialog.findViewById(R.id.c1).performClick();
         ServerTestSupport.waitUntil("the purchase", () -> BackendSeed.balance(server, ann, "fcoin") == 30);
         assertEquals(1, BackendSeed.giftCount(server, bob));
+    }
+
+    @Test
+    public void giftToAFollowedUserPickedFromTheList() throws Exception {
+        long ann = BackendSeed.addUser(server, "Ann", 0, "13900000031", "secret1");
+        long bob = BackendSeed.addUser(server, "Bob", 1);
+        BackendSeed.follow(server, ann, bob);
+        BackendSeed.setVipAndCoins(server, ann, 0, 0, 600);
+        ServerTestSupport.logIn("13900000031", "secret1");
+        MallActivity mall = Robolectric.buildActivity(MallActivity.class).setup().get();
+        GridView categories = mall.findViewById(R.id.zv);
+        // The second entry is category 6, whose sports car (500 Fcoin) is for men.
+        categories.getAdapter().getView(1, null, categories).performClick();
+        MallDetailActivity detail = Robolectric.buildActivity(MallDetailActivity.class,
+                ServerTestSupport.started(MallDetailActivity.class)).setup().get();
+        final ListView list = detail.findViewById(R.id.hu);
+        ServerTestSupport.waitUntil("the goods", () -> tick() && list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        firstGoods(list).findViewById(R.id.m7).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // No receiver yet: the dialog can't be confirmed.
+        assertEquals(View.GONE, detail.buyDialog.findViewById(R.id.c1).getVisibility());
+
+        // The followed users, as MallDetailHandler opens the list (message 235, request 222).
+        ChoiceFollowActivity choice = Robolectric.buildActivity(ChoiceFollowActivity.class,
+                new Intent(detail, ChoiceFollowActivity.class).putExtra("good_object", detail.selectedGoods)).setup().get();
+        final ListView follows = choice.findViewById(R.id.a3i);
+        ServerTestSupport.waitUntil("the followed users", () -> tick() && follows.getAdapter() != null
+                && ((HeaderViewListAdapter) follows.getAdapter()).getWrappedAdapter().getCount() == 1);
+        ((HeaderViewListAdapter) follows.getAdapter()).getWrappedAdapter().getView(0, null, follows).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.onActivityResult(222, Activity.RESULT_OK, shadowOf(choice).getResultIntent());
+        assertEquals(View.VISIBLE, detail.buyDialog.findViewById(R.id.c1).getVisibility());
+        detail.buyDialog.findViewById(R.id.c1).performClick();
+        ServerTestSupport.waitUntil("the gift", () -> BackendSeed.giftCount(server, bob) == 1);
+        assertEquals(100, BackendSeed.balance(server, ann, "fcoin"), 0);
     }
 
     private static View firstGoods(ListView list) {
