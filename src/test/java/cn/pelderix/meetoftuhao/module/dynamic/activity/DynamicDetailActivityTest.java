@@ -85,6 +85,8 @@ public class DynamicDetailActivityTest {
         ((EditText) detail.findViewById(R.id.nw)).setText("Nice");
         detail.findViewById(R.id.ny).performClick();
         ServerTestSupport.waitUntil("the comment", () -> BackendSeed.dynamicCount(server, id, "comment_no") == 1);
+        // The comment gets its id from the answer; deleting it before that sends no id.
+        ServerTestSupport.waitUntil("the comment's answer", () -> detail.getString(R.string.gu).equals(ShadowToast.getTextOfLatestToast()));
 
         // Bob deletes his comment from the list.
         ListView list = detail.findViewById(R.id.yl);
