@@ -9,8 +9,6 @@ public class Pic implements Serializable {
     private static final long serialVersionUID = 1L;
     private Long picId;
     private Long dynamicId;
-    private String imgUrl;
-    private String smallUrl;
     private String name;
     private String path;
     private Integer type;
@@ -43,28 +41,29 @@ public class Pic implements Serializable {
         return dynamicId;
     }
 
+    /** The full picture's url is its name, the small one's its path (what the viewers load). */
     public void setImgUrl(String imgUrl) {
-        this.imgUrl = imgUrl;
+        this.name = imgUrl;
     }
 
     public void setUrl(String imgUrl) {
-        this.imgUrl = imgUrl;
+        this.name = imgUrl;
     }
 
     public String getImageUrl() {
-        return imgUrl;
+        return name;
     }
 
     public String getUrl() {
-        return imgUrl;
+        return name;
     }
 
     public void setSmallUrl(String smallUrl) {
-        this.smallUrl = smallUrl;
+        this.path = smallUrl;
     }
 
     public String getThumbUrl() {
-        return smallUrl;
+        return path;
     }
 
     public void setName(String name) {

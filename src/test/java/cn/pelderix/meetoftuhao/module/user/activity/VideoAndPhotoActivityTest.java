@@ -66,6 +66,8 @@ public class VideoAndPhotoActivityTest {
         Intent open = shadowOf(me).getNextStartedActivity();
         final VideoAndPhotoActivity a = Robolectric.buildActivity(VideoAndPhotoActivity.class, open).setup().get();
         waitUntil("the album", () -> a.pics.size() == 2 && a.videos.size() == 1);
+        // The grid shows each photo's small picture.
+        assertEquals("http://127.0.0.1/p1.png", a.pics.get(0).getPath());
 
         // Edit mode: deleting with nothing selected is refused on the spot.
         a.findViewById(R.id.aou).performClick();
