@@ -18,6 +18,7 @@ import io.rong.imlib.MessageStore;
 
 import cn.pelderix.meetoftuhao.module.freshfeel.activity.NearbyActivity;
 import cn.pelderix.meetoftuhao.module.user.activity.LoginActivity;
+import cn.pelderix.meetoftuhao.utils.ClickFilter;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import com.chat.videochat.R;
@@ -61,6 +62,10 @@ public final class ServerTestSupport {
         Field cached = CacheStore.class.getDeclaredField("cache");
         cached.setAccessible(true);
         ((Map<?, ?>) cached.get(null)).clear();
+        // ClickFilter's last click, on a clock each test starts again, would hold back this test's.
+        Field lastClick = ClickFilter.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -1);
         // Chats an earlier test left belong to another server.
         MessageStore.reset();
         // The video plugin keeps its user and its first Application in singletons.

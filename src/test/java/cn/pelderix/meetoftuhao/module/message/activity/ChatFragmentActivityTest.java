@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -21,7 +20,6 @@ import cn.pelderix.meetoftuhao.AppTestRunner;
 import cn.pelderix.meetoftuhao.ServerTestSupport;
 import cn.pelderix.meetoftuhao.module.pay.activity.RechargeVoiceActivity;
 import cn.pelderix.meetoftuhao.module.pay.activity.VipActivity;
-import cn.pelderix.meetoftuhao.utils.ClickFilter;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import com.chat.videochat.R;
@@ -31,7 +29,6 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -185,11 +182,6 @@ public class ChatFragmentActivityTest {
         presents.getContentView().findViewById(R.id.xy).performClick();
         ServerTestSupport.waitUntil("the refusal", () -> "not enough coins".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, MessageStore.messages(Conversation.ConversationType.PRIVATE, "" + herId).size());
-        // The recharge link lets one tap a second through (ClickFilter, app-wide; its last tap may
-        // be an earlier test's, on a clock that started again): the user waits until it does.
-        while (!ClickFilter.isClickAllowed()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        }
         ServerTestSupport.waitForClickFilter();
         presents.getContentView().findViewById(R.id.yt).performClick();
         assertNotNull(ServerTestSupport.started(RechargeVoiceActivity.class));
