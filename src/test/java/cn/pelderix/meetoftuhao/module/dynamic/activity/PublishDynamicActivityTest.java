@@ -30,7 +30,6 @@ import backend.BackendServer;
 import cn.pelderix.meetoftuhao.AppTestRunner;
 import cn.pelderix.meetoftuhao.ServerTestSupport;
 import cn.pelderix.meetoftuhao.h.dynamic.publish.PublishQueue;
-import list.BaseListFragment;
 import cn.pelderix.meetoftuhao.module.base.activity.HomeActivity;
 import cn.pelderix.meetoftuhao.module.base.photoselector.ui.PhotoSelectorActivity;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
@@ -40,6 +39,8 @@ import com.chat.videochat.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+
+import list.BaseListFragment;
 
 import org.junit.After;
 import org.junit.Before;
