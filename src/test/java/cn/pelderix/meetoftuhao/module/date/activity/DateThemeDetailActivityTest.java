@@ -20,6 +20,7 @@ import backend.BackendServer;
 import cn.pelderix.meetoftuhao.AppTestRunner;
 import cn.pelderix.meetoftuhao.ServerTestSupport;
 import cn.pelderix.meetoftuhao.bean.AppointmentMessage;
+import cn.pelderix.meetoftuhao.bean.HotPlace;
 import cn.pelderix.meetoftuhao.bean.Interest;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 
@@ -105,7 +106,8 @@ public class DateThemeDetailActivityTest {
     /** Opens the theme's places and taps "want to go" on the first. */
     private static SingleThemeActivity wantToGo(long theme) throws Exception {
         final SingleThemeActivity places = Robolectric.buildActivity(SingleThemeActivity.class, open(SingleThemeActivity.class, theme)).setup().get();
-        waitUntil("the places", () -> places.themeAdapter.getCount() == 1);
+        // The list first shows the cached rows, as the last user left them: wait for this user's.
+        waitUntil("the places", () -> places.themeAdapter.getCount() == 1 && !((HotPlace) places.themeAdapter.getItem(0)).isOnline());
         places.themeAdapter.getView(0, null, new FrameLayout(places)).findViewById(R.id.azc).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return places;
