@@ -99,6 +99,8 @@ public class PayActivity1Test {
         ways.performItemClick(null, 1, 0);
         ServerTestSupport.waitUntil("the order to be paid",
                 () -> BackendSeed.balance(server, userId, "coin") == 600);
+        ServerTestSupport.waitUntil("the payment's answer",
+                () -> pay.getString(R.string.zp).equals(ShadowToast.getTextOfLatestToast()));
 
         // The same purchase shown again for the paid order, then for an order the server never made.
         ShadowToast.reset();
