@@ -83,7 +83,7 @@ public class DetailTestActivitiyTest {
         detail.findViewById(R.id.ag4).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mu).performClick();
         waitUntil("the report", () -> BackendSeed.reportCount(server, ann) == 1);
-        assertEquals(detail.getString(R.string.gx), ShadowToast.getTextOfLatestToast());
+        waitUntil("the report's answer", () -> detail.getString(R.string.gx).equals(ShadowToast.getTextOfLatestToast()));
 
         // A sees the praised comment; once the date's time has passed A republishes it for today.
         ServerTestSupport.logIn("13900000001", "secret1");

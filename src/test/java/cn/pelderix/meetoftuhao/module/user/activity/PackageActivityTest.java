@@ -65,8 +65,7 @@ public class PackageActivityTest {
                 && ShadowDialog.getLatestDialog().isShowing());
         ((TwoButtonDialog) ShadowDialog.getLatestDialog()).negativeButton.performClick();
         ServerTestSupport.waitUntil("the recycling", () -> BackendSeed.balance(server, ann, "fcoin") == 35);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Double.valueOf(35), MyApplication.currentUser.getFcoin());
+        ServerTestSupport.waitUntil("the recycling's answer", () -> Double.valueOf(35).equals(MyApplication.currentUser.getFcoin()));
     }
 
     /** Lets 100 ms pass on the main looper: the lists ask the server 200 ms after they show. */
