@@ -61,7 +61,8 @@ public class PackageActivityTest {
         final BaseListFragment<?> goods = (BaseListFragment<?>) full.getSupportFragmentManager().findFragmentById(R.id.a4c);
         ServerTestSupport.waitUntil("the backpack", () -> tick() && goods.getAdapter() != null && goods.getAdapter().getPages().size() == 1);
         full.findViewById(R.id.a4f).performClick();
-        ServerTestSupport.waitUntil("the recycle offer", () -> ShadowDialog.getLatestDialog() != null
+        // The loading dialog shows first, until the server's rate comes.
+        ServerTestSupport.waitUntil("the recycle offer", () -> ShadowDialog.getLatestDialog() instanceof TwoButtonDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         ((TwoButtonDialog) ShadowDialog.getLatestDialog()).negativeButton.performClick();
         ServerTestSupport.waitUntil("the recycling", () -> BackendSeed.balance(server, ann, "fcoin") == 35);
