@@ -60,8 +60,8 @@ public class RecallbackActivityTest {
     @Test
     public void aPushedMessageShowsItsSenderAndReplyOpensTheChat() throws Exception {
         RecallbackActivity popup = Robolectric.buildActivity(RecallbackActivity.class, push("" + herId)).setup().get();
-        ServerTestSupport.waitUntil("the sender", () -> popup.findViewById(R.id.awn).getVisibility() == View.VISIBLE);
-        assertEquals("Anna", ((TextView) popup.findViewById(R.id.a1j)).getText().toString());
+        ServerTestSupport.waitUntil("the sender", () -> "Anna".equals(((TextView) popup.findViewById(R.id.a1j)).getText().toString()));
+        assertEquals(View.VISIBLE, popup.findViewById(R.id.awn).getVisibility());
         assertEquals("are you there?", ((TextView) popup.findViewById(R.id.a19)).getText().toString());
         // The message is also in her conversation.
         assertEquals(1, MessageStore.messages(Conversation.ConversationType.PRIVATE, "" + herId).size());
