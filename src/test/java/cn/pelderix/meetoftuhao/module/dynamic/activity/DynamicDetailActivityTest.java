@@ -85,6 +85,9 @@ public class DynamicDetailActivityTest {
         ((EditText) detail.findViewById(R.id.nw)).setText("Nice");
         detail.findViewById(R.id.ny).performClick();
         ServerTestSupport.waitUntil("the comment", () -> BackendSeed.dynamicCount(server, id, "comment_no") == 1);
+        // The answer gives the listed comment its id (and says so).
+        final String commented = detail.getString(R.string.gu);
+        ServerTestSupport.waitUntil("the comment's id", () -> commented.equals(ShadowToast.getTextOfLatestToast()));
 
         // Bob deletes his comment from the list.
         ListView list = detail.findViewById(R.id.yl);

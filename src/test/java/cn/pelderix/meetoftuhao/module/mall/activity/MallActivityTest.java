@@ -95,7 +95,8 @@ public class MallActivityTest {
         MallDetailActivity detail = Robolectric.buildActivity(MallDetailActivity.class,
                 ServerTestSupport.started(MallDetailActivity.class)).setup().get();
         final ListView list = detail.findViewById(R.id.hu);
-        ServerTestSupport.waitUntil("the goods", () -> tick() && list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        ServerTestSupport.waitUntil("the goods", () -> tick() && list.getAdapter() != null
+                && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 0);
 
         // The rose bouquet costs 20 Fcoin; Ann has none: the recharge screen.
         firstGoods(list).findViewById(R.id.m7).performClick();
@@ -127,7 +128,8 @@ public class MallActivityTest {
         MallDetailActivity detail = Robolectric.buildActivity(MallDetailActivity.class,
                 ServerTestSupport.started(MallDetailActivity.class)).setup().get();
         final ListView list = detail.findViewById(R.id.hu);
-        ServerTestSupport.waitUntil("the goods", () -> tick() && list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        ServerTestSupport.waitUntil("the goods", () -> tick() && list.getAdapter() != null
+                && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 0);
         firstGoods(list).findViewById(R.id.m7).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // No receiver yet: the dialog can't be confirmed.

@@ -61,12 +61,11 @@ public class PackageActivityTest {
         final BaseListFragment<?> goods = (BaseListFragment<?>) full.getSupportFragmentManager().findFragmentById(R.id.a4c);
         ServerTestSupport.waitUntil("the backpack", () -> tick() && goods.getAdapter() != null && goods.getAdapter().getPages().size() == 1);
         full.findViewById(R.id.a4f).performClick();
-        ServerTestSupport.waitUntil("the recycle offer", () -> ShadowDialog.getLatestDialog() != null
+        ServerTestSupport.waitUntil("the recycle offer", () -> ShadowDialog.getLatestDialog() instanceof TwoButtonDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         ((TwoButtonDialog) ShadowDialog.getLatestDialog()).negativeButton.performClick();
         ServerTestSupport.waitUntil("the recycling", () -> BackendSeed.balance(server, ann, "fcoin") == 35);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Double.valueOf(35), MyApplication.currentUser.getFcoin());
+        ServerTestSupport.waitUntil("the new balance", () -> Double.valueOf(35).equals(MyApplication.currentUser.getFcoin()));
     }
 
     /** Lets 100 ms pass on the main looper: the lists ask the server 200 ms after they show. */
