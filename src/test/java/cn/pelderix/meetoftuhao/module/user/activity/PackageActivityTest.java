@@ -61,12 +61,11 @@ public class PackageActivityTest {
         final BaseListFragment<?> goods = (BaseListFragment<?>) full.getSupportFragmentManager().findFragmentById(R.id.a4c);
         ServerTestSupport.waitUntil("the backpack", () -> tick() && goods.getAdapter() != null && goods.getAdapter().getPages().size() == 1);
         full.findViewById(R.id.a4f).performClick();
-        // The loading dialog shows first, until the server's rate comes.
         ServerTestSupport.waitUntil("the recycle offer", () -> ShadowDialog.getLatestDialog() instanceof TwoButtonDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         ((TwoButtonDialog) ShadowDialog.getLatestDialog()).negativeButton.performClick();
         ServerTestSupport.waitUntil("the recycling", () -> BackendSeed.balance(server, ann, "fcoin") == 35);
-        ServerTestSupport.waitUntil("the recycling's answer", () -> Double.valueOf(35).equals(MyApplication.currentUser.getFcoin()));
+        ServerTestSupport.waitUntil("the new balance", () -> Double.valueOf(35).equals(MyApplication.currentUser.getFcoin()));
     }
 
     /** Lets 100 ms pass on the main looper: the lists ask the server 200 ms after they show. */
