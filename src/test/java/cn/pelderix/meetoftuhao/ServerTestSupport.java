@@ -38,6 +38,7 @@ import java.time.Duration;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -59,7 +60,10 @@ public final class ServerTestSupport {
         MyApplication.logout2();
         MyApplication.userDataConfig = null;
         // What an earlier test cached in memory for the same user ids (chat relations, message
-        // extras) would leak into this one.
+        // extras) would leak into this one; its writes still queued land first.
+        Field writer = CacheStore.class.getDeclaredField("writer");
+        writer.setAccessible(true);
+        ((ExecutorService) writer.get(null)).submit(() -> { }).get();
         Field cached = CacheStore.class.getDeclaredField("cache");
         cached.setAccessible(true);
         ((Map<?, ?>) cached.get(null)).clear();

@@ -65,7 +65,8 @@ public class VideoAndPhotoActivityTest {
         me.findViewById(R.id.a50).performClick();
         Intent open = shadowOf(me).getNextStartedActivity();
         final VideoAndPhotoActivity a = Robolectric.buildActivity(VideoAndPhotoActivity.class, open).setup().get();
-        waitUntil("the album", () -> a.pics.size() == 2 && a.videos.size() == 1);
+        // Until the answer comes, nothing is cached for a new user: the lists are null.
+        waitUntil("the album", () -> a.pics != null && a.pics.size() == 2 && a.videos != null && a.videos.size() == 1);
         // The grid shows each photo's small picture.
         assertEquals("http://127.0.0.1/p1.png", a.pics.get(0).getPath());
 
