@@ -7,37 +7,39 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-
 import android.widget.EditText;
 
+import app.net.ApiCallback;
+import app.net.RequestManager;
+import app.net.http.ApiRequest;
+import app.net.http.ApiResponse;
 import app.prefs.CacheStore;
 
 import backend.BackendServer;
 
-import io.rong.imlib.MessageStore;
-
+import cn.pelderix.meetoftuhao.callback.UserView;
+import cn.pelderix.meetoftuhao.callbridge.CallBridge;
+import cn.pelderix.meetoftuhao.config.ApiUrls;
 import cn.pelderix.meetoftuhao.module.freshfeel.activity.NearbyActivity;
 import cn.pelderix.meetoftuhao.module.user.activity.LoginActivity;
 import cn.pelderix.meetoftuhao.utils.ClickFilter;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import com.chat.videochat.R;
-
-import cn.pelderix.meetoftuhao.callbridge.CallBridge;
-import cn.pelderix.meetoftuhao.callback.UserView;
-import cn.pelderix.meetoftuhao.config.ApiUrls;
-
 import com.cysaro.host.utils.HostCommUtils;
 import com.cysaro.plugin.body.ui.welcome.WelcomeActivity;
 import com.cysaro.plugin.core.PluginManager;
 
-import java.lang.reflect.Field;
+import frame.base.RetryThread;
 
-import java.time.Duration;
+import io.rong.imlib.MessageStore;
+
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -148,5 +150,46 @@ public final class ServerTestSupport {
      */
     public static void waitForClickFilter() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1001));
+    }
+
+    /** Sends a request through ApiRequest.send and returns the answer the UI thread receives. */
+    public static JSONObject send(ApiRequest request) throws InterruptedException {
+        Callback callback = new Callback();
+        request.send(callback, 1, "test");
+        callback.thread.join(30000);
+        shadowOf(Looper.getMainLooper()).idle();
+        return callback.result.getJson();
+    }
+
+    private static class Callback implements ApiCallback {
+        volatile RetryThread thread;
+        ApiResponse result;
+
+        @Override
+        public void register(RetryThread thread, String tag) {
+            this.thread = thread;
+            RequestManager.addThread(this, thread, tag);
+        }
+
+        @Override
+        public void onResult(ApiResponse response, int requestCode) {
+            result = response;
+        }
+
+        @Override
+        public void onFinished(ApiResponse response, int requestCode) {
+        }
+
+        @Override
+        public void onNetworkError(int requestCode) {
+        }
+
+        @Override
+        public void onCancelled(int requestCode) {
+        }
+
+        @Override
+        public void onFailed(int requestCode) {
+        }
     }
 }

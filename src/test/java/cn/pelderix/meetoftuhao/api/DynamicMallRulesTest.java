@@ -1,15 +1,8 @@
 package cn.pelderix.meetoftuhao.api;
 
+import static cn.pelderix.meetoftuhao.ServerTestSupport.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
-import app.net.ApiCallback;
-import app.net.RequestManager;
-import app.net.http.ApiRequest;
-import app.net.http.ApiResponse;
 
 import backend.BackendSeed;
 import backend.BackendServer;
@@ -18,8 +11,6 @@ import cn.pelderix.meetoftuhao.AppTestRunner;
 import cn.pelderix.meetoftuhao.ServerTestSupport;
 import cn.pelderix.meetoftuhao.bean.Goods;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
-
-import frame.base.RetryThread;
 
 import java.util.ArrayList;
 import java.util.Vector;
@@ -147,46 +138,5 @@ public class DynamicMallRulesTest {
             if (name.equals(goods.optJSONObject(i).optString("name"))) return goods.optJSONObject(i).optLong("id");
         }
         throw new AssertionError("no " + name);
-    }
-
-    /** Sends through ApiRequest.send and returns the answer the UI thread receives. */
-    private static JSONObject send(ApiRequest request) throws InterruptedException {
-        Callback callback = new Callback();
-        request.send(callback, 1, "test");
-        callback.thread.join(10000);
-        shadowOf(Looper.getMainLooper()).idle();
-        return callback.result.getJson();
-    }
-
-    private static class Callback implements ApiCallback {
-        volatile RetryThread thread;
-        ApiResponse result;
-
-        @Override
-        public void register(RetryThread thread, String tag) {
-            this.thread = thread;
-            RequestManager.addThread(this, thread, tag);
-        }
-
-        @Override
-        public void onResult(ApiResponse response, int requestCode) {
-            result = response;
-        }
-
-        @Override
-        public void onFinished(ApiResponse response, int requestCode) {
-        }
-
-        @Override
-        public void onNetworkError(int requestCode) {
-        }
-
-        @Override
-        public void onCancelled(int requestCode) {
-        }
-
-        @Override
-        public void onFailed(int requestCode) {
-        }
     }
 }

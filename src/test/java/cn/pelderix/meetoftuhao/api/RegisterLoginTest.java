@@ -1,23 +1,14 @@
 package cn.pelderix.meetoftuhao.api;
 
+import static cn.pelderix.meetoftuhao.ServerTestSupport.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
-import app.net.ApiCallback;
-import app.net.RequestManager;
-import app.net.http.ApiRequest;
-import app.net.http.ApiResponse;
 
 import backend.BackendServer;
 
 import cn.pelderix.meetoftuhao.AppTestRunner;
 import cn.pelderix.meetoftuhao.ServerTestSupport;
-
-import frame.base.RetryThread;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -58,46 +49,5 @@ public class RegisterLoginTest {
         JSONObject refused = send(ApiRequests.loginByPassword(phone, "secret2"));
         assertNotEquals(0, refused.optInt("ret"));
         assertTrue(refused.optString("msg").length() > 0);
-    }
-
-    /** Sends through ApiRequest.send and returns the answer the UI thread receives. */
-    private static JSONObject send(ApiRequest request) throws InterruptedException {
-        Callback callback = new Callback();
-        request.send(callback, 1, "test");
-        callback.thread.join(10000);
-        shadowOf(Looper.getMainLooper()).idle();
-        return callback.result.getJson();
-    }
-
-    private static class Callback implements ApiCallback {
-        volatile RetryThread thread;
-        ApiResponse result;
-
-        @Override
-        public void register(RetryThread thread, String tag) {
-            this.thread = thread;
-            RequestManager.addThread(this, thread, tag);
-        }
-
-        @Override
-        public void onResult(ApiResponse response, int requestCode) {
-            result = response;
-        }
-
-        @Override
-        public void onFinished(ApiResponse response, int requestCode) {
-        }
-
-        @Override
-        public void onNetworkError(int requestCode) {
-        }
-
-        @Override
-        public void onCancelled(int requestCode) {
-        }
-
-        @Override
-        public void onFailed(int requestCode) {
-        }
     }
 }
