@@ -1,5 +1,7 @@
 package cn.pelderix.meetoftuhao;
 
+import app.net.RequestManager;
+
 import cn.pelderix.meetoftuhao.utils.ClickFilter;
 
 import com.facebook.soloader.SoLoader;
@@ -11,6 +13,7 @@ import org.robolectric.internal.bytecode.Sandbox;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Map;
 
 /**
  * Runner for the app's tests: Robolectric, with Fresco's SoLoader put in test mode inside the
@@ -42,6 +45,18 @@ public class AppTestRunner extends RobolectricTestRunner {
         Field lastClick = sandbox.bootstrappedClass(ClickFilter.class).getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, -1);
+        // Requests an earlier test left running would answer into this one, already while its
+        // application state is set up: cancelled, they deliver nothing.
+        Class<?> requests = sandbox.bootstrappedClass(RequestManager.class);
+        Field running = requests.getDeclaredField("threads");
+        running.setAccessible(true);
+        Object[] owners;
+        synchronized (requests) {
+            owners = ((Map<?, ?>) running.get(null)).keySet().toArray();
+        }
+        for (Object owner : owners) {
+            requests.getMethod("removeAll", Object.class).invoke(null, owner);
+        }
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 }

@@ -79,16 +79,6 @@ public final class ServerTestSupport {
         Field pluginContext = PluginManager.class.getDeclaredField("callContext");
         pluginContext.setAccessible(true);
         pluginContext.set(PluginManager.getInstance(), null);
-        // Requests an earlier test left running would answer into this one: cancelled, they don't.
-        Field running = RequestManager.class.getDeclaredField("threads");
-        running.setAccessible(true);
-        Object[] owners;
-        synchronized (RequestManager.class) {
-            owners = ((Map<?, ?>) running.get(null)).keySet().toArray();
-        }
-        for (Object owner : owners) {
-            RequestManager.removeAll(owner);
-        }
         BackendServer server = new BackendServer(0).start();
         // The device's storage is mounted, as the splash requires.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
