@@ -18,7 +18,6 @@ import io.rong.imlib.MessageStore;
 
 import cn.pelderix.meetoftuhao.module.freshfeel.activity.NearbyActivity;
 import cn.pelderix.meetoftuhao.module.user.activity.LoginActivity;
-import cn.pelderix.meetoftuhao.utils.ClickFilter;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import com.chat.videochat.R;
@@ -55,19 +54,13 @@ public final class ServerTestSupport {
         // Each test starts signed out: the app keeps its user in static fields that outlive a test.
         // A screen an earlier test left resumed still listens for call events.
         CallBridge.getInstance().setListener((UserView) null);
-        MyApplication.logout2();
-        MyApplication.userDataConfig = null;
         // What an earlier test cached in memory for the same user ids (chat relations, message
         // extras) would leak into this one.
         Field cached = CacheStore.class.getDeclaredField("cache");
         cached.setAccessible(true);
         ((Map<?, ?>) cached.get(null)).clear();
-        // ClickFilter's last click, on a clock each test starts again, would hold back this test's.
-        Field lastClick = ClickFilter.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, -1);
-        // Chats an earlier test left belong to another server.
-        MessageStore.reset();
+        MyApplication.logout2();
+        MyApplication.userDataConfig = null;
         // The video plugin keeps its user and its first Application in singletons.
         HostCommUtils.getInstance().setmUserMode(null);
         Field pluginContext = PluginManager.class.getDeclaredField("callContext");

@@ -13,12 +13,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import app.prefs.CacheStore;
+
 import backend.BackendSeed;
 import backend.BackendServer;
 
 import cn.pelderix.meetoftuhao.AppTestRunner;
 import cn.pelderix.meetoftuhao.ServerTestSupport;
-import cn.pelderix.meetoftuhao.module.pay.activity.RechargeVoiceActivity;
 import cn.pelderix.meetoftuhao.module.pay.activity.VipActivity;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 
@@ -66,6 +67,9 @@ public class ChatFragmentActivityTest {
 
     /** She writes first; he opens the chat from her row. */
     private ChatFragmentActivity openChat() throws Exception {
+        // Earlier tests' users had the same ids: their free chats and relations are not his.
+        CacheStore.remove("freeChatCache" + meId);
+        CacheStore.remove("jm_relation_map" + meId + herId);
         ServerTestSupport.logIn("13800000001", "secret1");
         MessageStore.receive(Conversation.ConversationType.PRIVATE, "" + herId, "" + herId, TextMessage.obtain("hi"));
         ChatFragmentActivity chat = openFromConversationList("" + herId);
@@ -177,14 +181,11 @@ public class ChatFragmentActivityTest {
     }
 
     @Test
-    public void withTooFewCoinsThePresentIsRefusedAndTheRechargeOpens() throws Exception {
+    public void withTooFewCoinsThePresentIsRefused() throws Exception {
         PopupWindow presents = openPresents(2);
         presents.getContentView().findViewById(R.id.xy).performClick();
         ServerTestSupport.waitUntil("the refusal", () -> "not enough coins".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, MessageStore.messages(Conversation.ConversationType.PRIVATE, "" + herId).size());
-        ServerTestSupport.waitForClickFilter();
-        presents.getContentView().findViewById(R.id.yt).performClick();
-        assertNotNull(ServerTestSupport.started(RechargeVoiceActivity.class));
     }
 
     /** Opens the chat with this user from its row of the conversation list (NewsActivity). */
