@@ -37,6 +37,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -57,7 +58,10 @@ public final class ServerTestSupport {
         // A screen an earlier test left resumed still listens for call events.
         CallBridge.getInstance().setListener((UserView) null);
         // What an earlier test cached in memory for the same user ids (chat relations, message
-        // extras) would leak into this one.
+        // extras) would leak into this one; its writes still queued land first.
+        Field writer = CacheStore.class.getDeclaredField("writer");
+        writer.setAccessible(true);
+        ((ExecutorService) writer.get(null)).submit(() -> { }).get();
         Field cached = CacheStore.class.getDeclaredField("cache");
         cached.setAccessible(true);
         ((Map<?, ?>) cached.get(null)).clear();
@@ -68,6 +72,16 @@ public final class ServerTestSupport {
         Field pluginContext = PluginManager.class.getDeclaredField("callContext");
         pluginContext.setAccessible(true);
         pluginContext.set(PluginManager.getInstance(), null);
+        // Requests an earlier test left running would answer into this one: cancelled, they don't.
+        Field running = RequestManager.class.getDeclaredField("threads");
+        running.setAccessible(true);
+        Object[] owners;
+        synchronized (RequestManager.class) {
+            owners = ((Map<?, ?>) running.get(null)).keySet().toArray();
+        }
+        for (Object owner : owners) {
+            RequestManager.removeAll(owner);
+        }
         BackendServer server = new BackendServer(0).start();
         // The device's storage is mounted, as the splash requires.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
