@@ -294,7 +294,6 @@ final class DateEndpoints {
             Map<String, Object> d = date(s, call.lng("date_id"));
             if (author(d) == u.id) throw new Call.Refusal("this is your own date");
             if (st.replyOf(id(d), u.id) != null) throw new Call.Refusal("you have replied already");
-            if (call.str("message") == null && call.str("audio_url") == null) throw new Call.Refusal("please write or record a reply");
             if (replyPrice(s, u) > 0) throw new Call.Refusal(s.config.tips.get("date_charge_vip"));
             Map<String, Object> r = new LinkedHashMap<String, Object>();
             long id = s.nextId++;

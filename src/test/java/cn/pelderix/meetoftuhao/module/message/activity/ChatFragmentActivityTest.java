@@ -152,10 +152,15 @@ public class ChatFragmentActivityTest {
     }
 
     @Test
-    public void herInvitationCardOffersTheReplyBar() throws Exception {
-        ChatFragmentActivity chat = openCard(new JSONObject().put("extratype", "invitedate").put("date_id", 5));
+    public void herInvitationCardIsRepliedFromItsBar() throws Exception {
+        // Her date, which someone else has answered already.
+        long dateId = BackendSeed.addDateWithReply(server, herId, BackendSeed.addUser(server, "Cid", 1))[0];
+        ChatFragmentActivity chat = openCard(new JSONObject().put("extratype", "invitedate").put("date_id", dateId));
         assertEquals(View.VISIBLE, chat.findViewById(R.id.as4).getVisibility());
         assertEquals(View.GONE, chat.findViewById(R.id.arm).getVisibility());
+        // The bar signs up with a reply that carries no text.
+        chat.findViewById(R.id.as4).performClick();
+        ServerTestSupport.waitUntil("the reply", () -> BackendSeed.replyCount(server, null, false) == 2);
     }
 
     /** A VIP chat with the presents panel on (hello_gift_switch 0); opens the panel. */
