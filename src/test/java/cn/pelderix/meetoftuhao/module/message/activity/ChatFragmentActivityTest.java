@@ -20,6 +20,7 @@ import backend.BackendServer;
 
 import cn.pelderix.meetoftuhao.AppTestRunner;
 import cn.pelderix.meetoftuhao.ServerTestSupport;
+import cn.pelderix.meetoftuhao.module.pay.activity.RechargeVoiceActivity;
 import cn.pelderix.meetoftuhao.module.pay.activity.VipActivity;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 
@@ -186,11 +187,14 @@ public class ChatFragmentActivityTest {
     }
 
     @Test
-    public void withTooFewCoinsThePresentIsRefused() throws Exception {
+    public void withTooFewCoinsThePresentIsRefusedAndTheRechargeOpens() throws Exception {
         PopupWindow presents = openPresents(2);
         presents.getContentView().findViewById(R.id.xy).performClick();
         ServerTestSupport.waitUntil("the refusal", () -> "not enough coins".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, MessageStore.messages(Conversation.ConversationType.PRIVATE, "" + herId).size());
+        ServerTestSupport.waitForClickFilter();
+        presents.getContentView().findViewById(R.id.yt).performClick();
+        assertNotNull(ServerTestSupport.started(RechargeVoiceActivity.class));
     }
 
     /** Opens the chat with this user from its row of the conversation list (NewsActivity). */
