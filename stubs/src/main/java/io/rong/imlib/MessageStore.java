@@ -31,7 +31,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class MessageStore {
 
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     /** Conversations by user id ("" while no user is connected), each by type and target. */
     private static final Map<String, Map<String, Conv>> BY_USER = new HashMap<>();
     private static final List<Runnable> LISTENERS = new CopyOnWriteArrayList<>();
@@ -50,7 +49,6 @@ public final class MessageStore {
     private static RongIMClient.OnReceiveMessageListener receiveListener;
     private static RongIMClient.ConnectionStatusListener connectionListener;
     private static int lastMessageId;
-    private static boolean firePending;
 
     private MessageStore() {
     }
@@ -151,8 +149,6 @@ public final class MessageStore {
         status = ConnectionStatus.DISCONNECTED;
         receiveListener = null;
         connectionListener = null;
-        // A change posted before a test's looper was dropped never ran.
-        firePending = false;
     }
 
     // ---- messages
@@ -454,17 +450,10 @@ public final class MessageStore {
     }
 
     /** Refreshes the listeners (on the main thread), e.g. after user info changed. */
-    public static synchronized void fireChanged() {
-        if (firePending) {
-            return;
-        }
-        firePending = true;
+    public static void fireChanged() {
         post(new Runnable() {
             @Override
             public void run() {
-                synchronized (MessageStore.class) {
-                    firePending = false;
-                }
                 for (Runnable listener : LISTENERS) {
                     listener.run();
                 }
@@ -473,7 +462,7 @@ public final class MessageStore {
     }
 
     public static void post(Runnable runnable) {
-        MAIN.post(runnable);
+        new Handler(Looper.getMainLooper()).post(runnable);
     }
 
     public static <T> void answer(final RongIMClient.ResultCallback<T> callback, final T value) {
