@@ -181,7 +181,7 @@ final class AccountEndpoints {
         });
 
         s.on("/getRongUserInfo", call -> {
-            UserRecord p = person(s, call);
+            UserRecord p = s.person(call);
             Map<String, Object> person = new LinkedHashMap<String, Object>();
             person.put("user_id", p.id);
             person.put("name", p.name);
@@ -216,12 +216,6 @@ final class AccountEndpoints {
             answer.put("has_next", others.size() > PAGE_SIZE);
             return answer;
         });
-    }
-
-    private static UserRecord person(BackendServer s, Call call) throws Call.Refusal {
-        UserRecord p = s.users.get(call.lng("person_id"));
-        if (p == null) throw new Call.Refusal("no such user");
-        return p;
     }
 
     private static void updateLocation(UserRecord u, Call call) {

@@ -60,8 +60,7 @@ final class AccountSettingsEndpoints {
     }
 
     private static UserRecord otherUser(BackendServer s, Call call) throws Call.Refusal {
-        UserRecord p = s.users.get(call.lng("person_id"));
-        if (p == null) throw new Call.Refusal("no such user");
+        UserRecord p = s.person(call);
         if (p == call.user) throw new Call.Refusal("that is your own account");
         return p;
     }

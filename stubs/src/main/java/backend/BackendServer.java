@@ -199,6 +199,19 @@ public class BackendServer {
         return null;
     }
 
+    /** The stored user a request names as person_id; refused when there is none. */
+    UserRecord person(Call call) throws Call.Refusal {
+        UserRecord p = users.get(call.lng("person_id"));
+        if (p == null) throw new Call.Refusal("no such user");
+        return p;
+    }
+
+    /** Page index (from 0) of rows, size rows a page. */
+    static List<Map<String, Object>> page(List<Map<String, Object>> rows, int index, int size) {
+        int from = Math.min(rows.size(), index * size);
+        return new ArrayList<Map<String, Object>>(rows.subList(from, Math.min(rows.size(), from + size)));
+    }
+
     String newCode(String phone) {
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(phone, code);

@@ -185,8 +185,7 @@ final class ConfigEndpoints {
         });
 
         s.on("/viewUserInfo", call -> {
-            UserRecord p = s.users.get(call.lng("person_id"));
-            if (p == null) throw new Call.Refusal("no such user");
+            UserRecord p = s.person(call);
             Map<String, Object> user = p.profile();
             if (call.user != null && call.user != p) {
                 user.put("distance", p.distanceTo(call.user.latitude, call.user.longitude));

@@ -246,7 +246,7 @@ final class DynamicMallEndpoints {
                 if (p.id == ((Number) d.get("user_id")).longValue()) rows.add(m.listRow(s, d, me));
             }
             Map<String, Object> answer = new LinkedHashMap<String, Object>();
-            answer.put("json", page(rows, page, PAGE_SIZE));
+            answer.put("json", BackendServer.page(rows, page, PAGE_SIZE));
             answer.put("page", page);
             answer.put("has_next", rows.size() > (page + 1) * PAGE_SIZE);
             return answer;
@@ -404,7 +404,7 @@ final class DynamicMallEndpoints {
         s.on("/dynamic/topic_list", call -> {
             int page = Math.max(1, orZero(call.integer("page")));
             Map<String, Object> answer = new LinkedHashMap<String, Object>();
-            answer.put("topic_list", page(m.topics, page - 1, PAGE_SIZE));
+            answer.put("topic_list", BackendServer.page(m.topics, page - 1, PAGE_SIZE));
             answer.put("page", page);
             answer.put("has_next", m.topics.size() > page * PAGE_SIZE);
             return answer;
@@ -426,7 +426,7 @@ final class DynamicMallEndpoints {
                 if (inTopic) rows.add(m.listRow(s, d, me));
             }
             Map<String, Object> answer = new LinkedHashMap<String, Object>();
-            answer.put("json", page(rows, 0, PAGE_SIZE));
+            answer.put("json", BackendServer.page(rows, 0, PAGE_SIZE));
             answer.put("has_next", rows.size() > PAGE_SIZE);
             return answer;
         });
@@ -507,7 +507,7 @@ final class DynamicMallEndpoints {
                 rows.add(items.get(i));
             }
             Map<String, Object> answer = new LinkedHashMap<String, Object>();
-            answer.put("clothes", page(rows, page - 1, PAGE_SIZE));
+            answer.put("clothes", BackendServer.page(rows, page - 1, PAGE_SIZE));
             answer.put("page", page);
             answer.put("has_next", rows.size() > page * PAGE_SIZE);
             return answer;
@@ -586,7 +586,7 @@ final class DynamicMallEndpoints {
             rows.add(new LinkedHashMap<String, Object>(g));
         }
         Map<String, Object> answer = new LinkedHashMap<String, Object>();
-        answer.put("goods", page(rows, page - 1, PAGE_SIZE));
+        answer.put("goods", BackendServer.page(rows, page - 1, PAGE_SIZE));
         answer.put("page", page);
         answer.put("has_next", rows.size() > page * PAGE_SIZE);
         return answer;
@@ -638,8 +638,4 @@ final class DynamicMallEndpoints {
         return n == null ? 0 : n;
     }
 
-    private static List<Map<String, Object>> page(List<Map<String, Object>> rows, int index, int size) {
-        int from = Math.min(rows.size(), index * size);
-        return new ArrayList<Map<String, Object>>(rows.subList(from, Math.min(rows.size(), from + size)));
-    }
 }

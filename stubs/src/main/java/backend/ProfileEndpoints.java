@@ -62,10 +62,10 @@ final class ProfileEndpoints {
 
         // A page of the person's photos (pic_page counts from 0) and all of their videos.
         s.on("/myPhotoAndVideo", call -> {
-            UserRecord p = person(s, call);
+            UserRecord p = s.person(call);
             int page = Math.max(0, orZero(call.integer("pic_page")));
             Map<String, Object> answer = new LinkedHashMap<String, Object>();
-            answer.put("pic", page(p.pictures, page, PAGE_SIZE));
+            answer.put("pic", BackendServer.page(p.pictures, page, PAGE_SIZE));
             answer.put("pic_page", page);
             answer.put("pic_has_next", p.pictures.size() > (page + 1) * PAGE_SIZE);
             answer.put("video", new ArrayList<Object>(p.videos));
@@ -100,7 +100,7 @@ final class ProfileEndpoints {
                 rows.add(row);
             }
             Map<String, Object> answer = new LinkedHashMap<String, Object>();
-            answer.put("dynamic", page(rows, page - 1, FEED_PAGE_SIZE));
+            answer.put("dynamic", BackendServer.page(rows, page - 1, FEED_PAGE_SIZE));
             answer.put("page", page);
             answer.put("has_next", rows.size() > page * FEED_PAGE_SIZE);
             return answer;
@@ -108,7 +108,7 @@ final class ProfileEndpoints {
 
         s.on("/addIdol", call -> {
             UserRecord me = call.needUser();
-            UserRecord p = person(s, call);
+            UserRecord p = s.person(call);
             if (p == me) throw new Call.Refusal("you can't follow yourself");
             me.follows.add(p.id);
             Map<String, Object> answer = AccountEndpoints.message("followed");
@@ -118,7 +118,7 @@ final class ProfileEndpoints {
 
         s.on("/delIdol", call -> {
             UserRecord me = call.needUser();
-            UserRecord p = person(s, call);
+            UserRecord p = s.person(call);
             if (!me.follows.remove(p.id)) throw new Call.Refusal("you don't follow this user");
             Map<String, Object> answer = AccountEndpoints.message("unfollowed");
             answer.put("follow_status", followStatus(me, p));
@@ -128,7 +128,7 @@ final class ProfileEndpoints {
         // follow_status 0: whom the person follows; 1: their fans; 2: their friends (both ways).
         // Pages count from 1; sex, when sent, keeps only users of that sex.
         s.on("/myFriends", call -> {
-            UserRecord p = person(s, call);
+            UserRecord p = s.person(call);
             int kind = orZero(call.integer("follow_status"));
             Integer sex = call.integer("sex");
             int page = Math.max(1, orZero(call.integer("page")));
@@ -142,7 +142,7 @@ final class ProfileEndpoints {
                 rows.add(row);
             }
             Map<String, Object> answer = new LinkedHashMap<String, Object>();
-            answer.put("persons", page(rows, page - 1, PAGE_SIZE));
+            answer.put("persons", BackendServer.page(rows, page - 1, PAGE_SIZE));
             answer.put("page", page);
             answer.put("has_next", rows.size() > page * PAGE_SIZE);
             return answer;
@@ -150,7 +150,7 @@ final class ProfileEndpoints {
 
         // The gifts the person received, newest first; a category above 0 keeps only that one.
         s.on("/myStore", call -> {
-            UserRecord p = person(s, call);
+            UserRecord p = s.person(call);
             int category = orZero(call.integer("category"));
             int page = Math.max(1, orZero(call.integer("page")));
             List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
@@ -161,7 +161,7 @@ final class ProfileEndpoints {
                 rows.add(g);
             }
             Map<String, Object> answer = new LinkedHashMap<String, Object>();
-            answer.put("clothes", page(rows, page - 1, PAGE_SIZE));
+            answer.put("clothes", BackendServer.page(rows, page - 1, PAGE_SIZE));
             answer.put("page", page);
             answer.put("has_next", rows.size() > page * PAGE_SIZE);
             return answer;
@@ -169,7 +169,7 @@ final class ProfileEndpoints {
 
         // The places (themes) the person marked with /theme/interest, pages counting from 1.
         s.on("/theme/userinterestthemelist", call -> {
-            UserRecord p = person(s, call);
+            UserRecord p = s.person(call);
             int page = Math.max(1, orZero(call.integer("page")));
             DateEndpoints dates = DateEndpoints.of(s);
             List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
@@ -184,17 +184,11 @@ final class ProfileEndpoints {
                 rows.add(row);
             }
             Map<String, Object> answer = new LinkedHashMap<String, Object>();
-            answer.put("nodes", page(rows, page - 1, PAGE_SIZE));
+            answer.put("nodes", BackendServer.page(rows, page - 1, PAGE_SIZE));
             answer.put("page", page);
             answer.put("has_next", rows.size() > page * PAGE_SIZE);
             return answer;
         });
-    }
-
-    private static UserRecord person(BackendServer s, Call call) throws Call.Refusal {
-        UserRecord p = s.users.get(call.lng("person_id"));
-        if (p == null) throw new Call.Refusal("no such user");
-        return p;
     }
 
     private static int followStatus(UserRecord me, UserRecord other) {
@@ -206,10 +200,6 @@ final class ProfileEndpoints {
         return n == null ? 0 : n;
     }
 
-    private static List<Map<String, Object>> page(List<Map<String, Object>> rows, int index, int size) {
-        int from = Math.min(rows.size(), index * size);
-        return new ArrayList<Map<String, Object>>(rows.subList(from, Math.min(rows.size(), from + size)));
-    }
 
     /** The rows whose key holds one of the ids sent (a JSON array); refused when one is not there. */
     private static List<Map<String, Object>> rowsById(List<Map<String, Object>> rows, String key, Object ids)
