@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -60,7 +61,8 @@ public class VideoGiftActivityTest {
 
         chat.findViewById(R.id.arp).performClick();
         Intent open = ServerTestSupport.started(VideoGiftActivity.class);
-        VideoGiftActivity gifts = Robolectric.buildActivity(VideoGiftActivity.class, open).setup().get();
+        ActivityController<VideoGiftActivity> giftsScreen = Robolectric.buildActivity(VideoGiftActivity.class, open).setup();
+        VideoGiftActivity gifts = giftsScreen.get();
         ServerTestSupport.waitUntil("the gifts", () -> ((ViewPager) gifts.findViewById(R.id.aqy)).getAdapter() != null);
         gifts.findViewById(R.id.a96).performClick();
         ServerTestSupport.waitUntil("the recharge offer", () -> ShadowDialog.getLatestDialog() != null
@@ -69,5 +71,7 @@ public class VideoGiftActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.a9y).performClick();
         assertNotNull(ServerTestSupport.started(RechargeVoiceActivity.class));
         assertEquals(5, BackendSeed.balance(server, me, "fcoin"), 0.001);
+        // Leaving the screen drops its answers still on the way (a later test has no user for them).
+        giftsScreen.pause().stop().destroy();
     }
 }

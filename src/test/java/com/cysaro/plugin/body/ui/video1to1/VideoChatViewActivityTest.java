@@ -86,10 +86,13 @@ public class VideoChatViewActivityTest {
         // A gift during the call: the panel opens on the server's gifts, the first one chosen.
         screen.findViewById(R.id.present_btn).performClick();
         Intent panel = ServerTestSupport.started(VideoGiftActivity.class);
-        VideoGiftActivity gifts = Robolectric.buildActivity(VideoGiftActivity.class, panel).setup().get();
+        ActivityController<VideoGiftActivity> giftsScreen = Robolectric.buildActivity(VideoGiftActivity.class, panel).setup();
+        VideoGiftActivity gifts = giftsScreen.get();
         ServerTestSupport.waitUntil("the gifts", () -> ((ViewPager) gifts.findViewById(R.id.aqy)).getAdapter() != null);
         gifts.findViewById(R.id.a96).performClick();
         ServerTestSupport.waitUntil("the gift", () -> BackendSeed.balance(server, me, "fcoin") == 70);
+        // Leaving the panel drops its answers still on the way (a later test has no user for them).
+        giftsScreen.pause().stop().destroy();
     }
 
     @Test
