@@ -1,5 +1,7 @@
 package cn.pelderix.meetoftuhao;
 
+import android.view.WindowManagerGlobal;
+
 import app.net.RequestManager;
 
 import cn.pelderix.meetoftuhao.utils.ClickFilter;
@@ -21,6 +23,7 @@ import java.util.Map;
  * native library directory. Use it with @RunWith(AppTestRunner.class).
  */
 public class AppTestRunner extends RobolectricTestRunner {
+    private Sandbox sandbox;
 
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
@@ -57,6 +60,27 @@ public class AppTestRunner extends RobolectricTestRunner {
         for (Object owner : owners) {
             requests.getMethod("removeAll", Object.class).invoke(null, owner);
         }
+        this.sandbox = sandbox;
         super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+
+    @Override
+    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        // A window the test left open (a screen it didn't finish, an error popup) could still be
+        // laid out while the next test sets up, before its application exists.
+        try {
+            sandbox.bootstrappedClass(AppTestRunner.class).getMethod("closeWindows").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.afterTest(method, bootstrappedMethod);
+    }
+
+    /** Removes every window still open at once, as leaving the app would; runs in the sandbox. */
+    public static void closeWindows() {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            windows.removeView(windows.getRootView(name), true);
+        }
     }
 }
