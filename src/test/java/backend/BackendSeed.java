@@ -418,4 +418,45 @@ public final class BackendSeed {
             return DateEndpoints.of(server).interested(themeId).size();
         }
     }
+
+    /** The user's avatar, as an upload leaves it. */
+    public static void setHeadUrl(BackendServer server, long userId, String url) {
+        synchronized (server) {
+            server.users.get(userId).headUrl = url;
+        }
+    }
+
+    /** A topic with a picture (the find feed's banner); answers its id. */
+    public static long addTopic(BackendServer server, String content, String imgUrl) {
+        synchronized (server) {
+            Map<String, Object> t = DynamicMallEndpoints.of(server).addTopic(server, content);
+            t.put("topic_img", imgUrl);
+            return (Long) t.get("topic_id");
+        }
+    }
+
+    /** The find feed's notice: its text and its page's HTML (type 1 opens the page). */
+    public static void setFeedNotice(BackendServer server, String text, String html, int type) {
+        synchronized (server) {
+            Map<String, Object> n = new LinkedHashMap<String, Object>();
+            n.put("content", text);
+            n.put("tag", html);
+            n.put("type", type);
+            ProfileEndpoints.of(server).feedNotice = n;
+        }
+    }
+
+    /** An ad of the find feed; isVipShow 0 for everyone, 1 for users without VIP, 2 for VIP users. */
+    public static void addFeedAd(BackendServer server, String imgUrl, int isVipShow) {
+        synchronized (server) {
+            Map<String, Object> ad = new LinkedHashMap<String, Object>();
+            ad.put("type", 1);
+            ad.put("tag", "");
+            ad.put("tag2", "");
+            ad.put("tag3", 0);
+            ad.put("img_url", imgUrl);
+            ad.put("isvip_show", isVipShow);
+            ProfileEndpoints.of(server).feedAds.add(ad);
+        }
+    }
 }

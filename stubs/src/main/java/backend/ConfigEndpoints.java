@@ -5,7 +5,7 @@
  * from the user's VIP level, balances and what the user did today; /refreshMoney the balances and
  * the stamp packages (ResponseParser.parseStamp); /redpoint the counts behind the red dots;
  * /adjust/callBack stores the install's attribution; /viewUserInfo a user's home page
- * (ResponseParser.parsePersonalHome) from the stored photos, dates, gifts, follows and blocks.
+ * (ResponseParser.parsePersonalHome) from the stored photos, dates, gifts, follows, blocks and hellos.
  * The limits, prices and switches are this server's settings: the fields below, with plain
  * defaults (a test changes them through BackendSeed).
  */
@@ -190,6 +190,7 @@ final class ConfigEndpoints {
             if (call.user != null && call.user != p) {
                 user.put("distance", p.distanceTo(call.user.latitude, call.user.longitude));
             }
+            user.put("hello_step", ProfileEndpoints.helloStep(s, call.user, p));
             user.put("follows_no", p.follows.size());
             user.put("fans_no", fansOf(s, p));
 

@@ -3,7 +3,8 @@
  * follows and the lists of follows, fans and friends, the gifts a user received and the places a
  * user wants to go. Request and answer keys are those of cn.pelderix.meetoftuhao.api.ApiRequests
  * and of the parsers that read the answers (ResponseParser.parseGreet, parsePics, parseVideos,
- * parseHome, parseUserPage, parseClothesPage, parseWantGoList).
+ * parseHome, parseUserPage, parseClothesPage, parseWantGoList). The find feed's header (topics,
+ * notice, ads) comes from stored state: the server's topics, and a notice and ads a test sets.
  *
  * A follow_status in an answer tells how the asking user and the other one stand:
  * 0 the asker follows the other, 1 the other follows the asker, 2 both, 3 neither.
@@ -16,6 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 final class ProfileEndpoints {
     private static final int PAGE_SIZE = 20;
@@ -24,12 +26,34 @@ final class ProfileEndpoints {
     /** Hellos said, as "from>to" user ids: a user says hello to another once, and a day no more
      * often than the free greetings (freetochat) of the config allow. */
     private final Set<String> hellos = new HashSet<String>();
+    /** The find feed's notice (content, tag: its page's HTML, type: 1 opens the page), or null. */
+    Map<String, Object> feedNotice;
+    /** The find feed's ads (type, tag, tag2, tag3, img_url, isvip_show) and who sees them (ad_isshow). */
+    final List<Map<String, Object>> feedAds = new ArrayList<Map<String, Object>>();
+    int adIsShow;
+    String nearbyImg = "";
+
+    private static final Map<BackendServer, ProfileEndpoints> STATES = new WeakHashMap<BackendServer, ProfileEndpoints>();
 
     private ProfileEndpoints() {
     }
 
+    static ProfileEndpoints of(BackendServer s) {
+        synchronized (STATES) {
+            return STATES.get(s);
+        }
+    }
+
+    /** A hello_step as the feed and the profile send it: 0 once the asker has said hello to the other, else 1. */
+    static int helloStep(BackendServer s, UserRecord asker, UserRecord other) {
+        return asker != null && of(s).hellos.contains(asker.id + ">" + other.id) ? 0 : 1;
+    }
+
     static void register(final BackendServer s) {
         final ProfileEndpoints state = new ProfileEndpoints();
+        synchronized (STATES) {
+            STATES.put(s, state);
+        }
 
         // op_type 1: a hello the user sends; 2: an automatic one. The answer carries the text of
         // the message the app sends (content_extra) and its extra (hello_content).
@@ -84,7 +108,9 @@ final class ProfileEndpoints {
         });
 
         // The find feed: published dynamics, newest first, pages counted from 1; each row with its
-        // author, distance from the asking position in metres. Authors the asker blocked are left out.
+        // author, distance from the asking position in metres and whether the asker said hello to
+        // them. Authors the asker blocked are left out. The header: the topics (those with a picture
+        // first: the first of them is the banner; type 1 opens the topic), the notice and the ads.
         s.on("/home_dynamic", call -> {
             int page = Math.max(1, orZero(call.integer("page")));
             List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
@@ -96,10 +122,23 @@ final class ProfileEndpoints {
                 Map<String, Object> user = author.listRow(call.str("latitude"), call.str("longitude"));
                 user.put("city", author.city);
                 user.put("province", author.province);
+                user.put("hello_step", helloStep(s, call.user, author));
                 row.put("user", user);
                 rows.add(row);
             }
+            List<Object> topics = new ArrayList<Object>();
+            int pictured = 0;
+            for (Map<String, Object> t : DynamicMallEndpoints.of(s).topics) {
+                Map<String, Object> topic = new LinkedHashMap<String, Object>(t);
+                topic.put("type", 1);
+                topics.add("".equals(t.get("topic_img")) ? topics.size() : pictured++, topic);
+            }
             Map<String, Object> answer = new LinkedHashMap<String, Object>();
+            answer.put("topic", topics);
+            if (state.feedNotice != null) answer.put("notice", state.feedNotice);
+            answer.put("ad", new ArrayList<Object>(state.feedAds));
+            answer.put("ad_isshow", state.adIsShow);
+            answer.put("nearby_img", state.nearbyImg);
             answer.put("dynamic", BackendServer.page(rows, page - 1, FEED_PAGE_SIZE));
             answer.put("page", page);
             answer.put("has_next", rows.size() > page * FEED_PAGE_SIZE);

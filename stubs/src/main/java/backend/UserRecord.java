@@ -132,6 +132,7 @@ final class UserRecord {
         u.put("name", name);
         u.put("sex", sex);
         u.put("head_url", headUrl);
+        u.put("head_url_src", headUrl);
         u.put("coin", coin);
         u.put("Fcoin", fcoin);
         u.put("stamp", stamp);

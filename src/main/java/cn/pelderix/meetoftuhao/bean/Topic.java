@@ -25,7 +25,7 @@ public class Topic implements Serializable {
     }
 
     public String getContent() {
-        return topicContent;
+        return topicImg;
     }
 
     public String getTitle() {

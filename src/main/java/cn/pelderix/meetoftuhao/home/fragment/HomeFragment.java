@@ -487,8 +487,8 @@ public class HomeFragment extends BaseFragment {
                     showToast(getString(R.string.y7));
                     greet = ResponseParser.parseGreet(jo);
                     // Handler message 704 runs after the send and updates the IM relation state.
-                    ChatMessageHelper.sendTextMessage(greet.getContent(), "" + selectedDynamic.getUser().getId().longValue(),
-                            greet.getTitle(), handler, 704);
+                    ChatMessageHelper.sendTextMessage(greet.getTitle(), "" + selectedDynamic.getUser().getId().longValue(),
+                            greet.getContent(), handler, 704);
                     MicrospotEvents.trackInitiateQA();
                     selectedDynamic.getUser().setGreetStatus(0);
                     adapter.notifyDataSetChanged();

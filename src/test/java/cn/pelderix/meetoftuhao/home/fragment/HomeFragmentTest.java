@@ -3,9 +3,13 @@ package cn.pelderix.meetoftuhao.home.fragment;
 import static cn.pelderix.meetoftuhao.ServerTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import app.prefs.SharedPrefs;
 
@@ -14,23 +18,35 @@ import backend.BackendServer;
 
 import cn.pelderix.meetoftuhao.AppTestRunner;
 import cn.pelderix.meetoftuhao.ServerTestSupport;
+import cn.pelderix.meetoftuhao.adapter.DynamicAdapter;
 import cn.pelderix.meetoftuhao.bean.Dynamic;
+import cn.pelderix.meetoftuhao.module.base.activity.EmbedHtmlActivity;
 import cn.pelderix.meetoftuhao.module.base.activity.HomeActivity;
+import cn.pelderix.meetoftuhao.module.dynamic.activity.DynamicTopicActivity;
 import cn.pelderix.meetoftuhao.ui.main.PromptDialog;
 
 import com.chat.videochat.R;
 
-import java.time.Duration;
+import io.rong.imlib.MessageStore;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The find tab: the feed of published dynamics and the update check.
+ * The find tab: the feed of published dynamics, its header and hellos, and the update check.
  */
 @RunWith(AppTestRunner.class)
 public class HomeFragmentTest {
@@ -83,5 +99,69 @@ public class HomeFragmentTest {
         waitUntil("the feed", () -> f.dynamicList.getDynamics() != null && f.dynamicList.getDynamics().size() == 1
                 && "Coffee at the river".equals(f.dynamicList.getDynamics().get(0).getContent()));
         assertFalse(ShadowDialog.getLatestDialog() instanceof PromptDialog);
+    }
+
+    /** The feed's first row as the list shows it. */
+    private static View firstRow(HomeFragment f) {
+        DynamicAdapter adapter = ReflectionHelpers.getField(f, "adapter");
+        return adapter.getView(0, null, f.listView);
+    }
+
+    @Test
+    public void greetAnAuthorFromTheFeedOnce() throws Exception {
+        final long bob = BackendSeed.addUser(server, "Bob", 1);
+        BackendSeed.addDynamic(server, bob, "Coffee at the river");
+        final HomeFragment f = open();
+        waitUntil("the feed", () -> f.dynamicList.getDynamics() != null && f.dynamicList.getDynamics().size() == 1);
+        // The feed drops a conversation that holds only the hello: the test looks as it goes out.
+        final List<Message> sent = new ArrayList<Message>();
+        Runnable watch = () -> {
+            if (sent.isEmpty()) sent.addAll(MessageStore.messages(Conversation.ConversationType.PRIVATE, "" + bob));
+        };
+        MessageStore.addListener(watch);
+        try {
+            View hello = firstRow(f).findViewById(R.id.avh);
+            assertTrue(hello.isEnabled());
+            hello.performClick();
+            waitUntil("the hello", () -> !sent.isEmpty());
+        } finally {
+            MessageStore.removeListener(watch);
+        }
+        // The text and the extra as every other screen sends a hello.
+        TextMessage message = (TextMessage) sent.get(0).getContent();
+        assertEquals("Hi Bob, I am Ann", message.getContent());
+        assertEquals("sayhello", new JSONObject(message.getExtra()).getString("extratype"));
+        assertEquals(1, BackendSeed.doneToday(server, ann, "hello"));
+
+        // Greeted: the button is off, and stays off in the feed the server sends again.
+        assertFalse(firstRow(f).findViewById(R.id.avh).isEnabled());
+        final Dynamic before = f.dynamicList.getDynamics().get(0);
+        f.refreshListener.onRefresh();
+        waitUntil("the feed again", () -> f.dynamicList.getDynamics().get(0) != before);
+        assertFalse(firstRow(f).findViewById(R.id.avh).isEnabled());
+    }
+
+    @Test
+    public void headerLeadsIntoTheBannerTopicAndTheNoticePage() throws Exception {
+        long beach = BackendSeed.addTopic(server, "#beach#", "http://127.0.0.1/beach.png");
+        BackendSeed.setFeedNotice(server, "Video dates are here", "<p>How video dates work</p>", 1);
+        BackendSeed.addFeedAd(server, "http://127.0.0.1/ad.png", 1);
+        final HomeFragment f = open();
+        final View header = ReflectionHelpers.getField(f, "headerView");
+        final TextView notice = header.findViewById(R.id.avu);
+        waitUntil("the header", () -> "Video dates are here".equals(notice.getText().toString()));
+        assertEquals(View.VISIBLE, header.findViewById(R.id.avw).getVisibility());
+        // The screen filters the ads by VIP level (this one is for users without VIP) but shows none.
+        assertEquals(1, f.home.getAds().size());
+
+        header.findViewById(R.id.avw).performClick();
+        DynamicTopicActivity topic = Robolectric.buildActivity(DynamicTopicActivity.class,
+                ServerTestSupport.started(DynamicTopicActivity.class)).setup().get();
+        assertEquals("#beach#", ((TextView) topic.findViewById(R.id.r0)).getText().toString());
+        assertEquals(beach, SharedPrefs.getLong3("newhome_topicsId", -1L));
+
+        header.findViewById(R.id.avt).performClick();
+        Intent page = ServerTestSupport.started(EmbedHtmlActivity.class);
+        assertEquals("<p>How video dates work</p>", page.getStringExtra("html"));
     }
 }

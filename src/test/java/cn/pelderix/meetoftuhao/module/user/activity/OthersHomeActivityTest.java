@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.PopupWindow;
 
 import app.prefs.SharedPrefs;
@@ -19,10 +21,15 @@ import cn.pelderix.meetoftuhao.AppTestRunner;
 import cn.pelderix.meetoftuhao.ServerTestSupport;
 import cn.pelderix.meetoftuhao.bean.Goods;
 import cn.pelderix.meetoftuhao.goods.fragments.GoodsListFragment;
+import cn.pelderix.meetoftuhao.module.base.activity.ImageDetailActivity;
 import cn.pelderix.meetoftuhao.utils.ClickFilter;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import com.chat.videochat.R;
+
+import io.rong.imlib.MessageStore;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
 
 import java.time.Duration;
 
@@ -36,7 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Another user's profile: their album, gifts and places to go, and the menu's block and report.
+ * Another user's profile: their album, gifts and places to go, the avatar, hello and chat, and the
+ * menu's block and report.
  */
 @RunWith(AppTestRunner.class)
 public class OthersHomeActivityTest {
@@ -150,5 +158,63 @@ public class OthersHomeActivityTest {
         OthersHomeActivity a = openBob(1);
         assertTrue(a.isFinishing());
         assertEquals(a.getString(R.string.nv), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Opens Bob's profile again, as the user comes back to it. */
+    private static OthersHomeActivity reopen() throws Exception {
+        final OthersHomeActivity a = Robolectric.buildActivity(OthersHomeActivity.class).setup().get();
+        waitUntil("the profile", () -> a.personalHome != null && a.findViewById(R.id.ald).getTag() != null);
+        return a;
+    }
+
+    @Test
+    public void theChatOpensFromAProfileOnceTheTwoHaveGreeted() throws Exception {
+        final OthersHomeActivity a = openBob(0);
+        final View chat = a.findViewById(R.id.ald);
+        waitUntil("the hello button", () -> "say_hello".equals(chat.getTag()));
+        pause();
+        chat.performClick();
+        final long ann = MyApplication.getUserLongId();
+        waitUntil("the hello", () -> "already_say_hello".equals(chat.getTag()));
+        assertEquals(1, BackendSeed.doneToday(server, ann, "hello"));
+        // Only Ann has said hello: a tap opens nothing and sends nothing.
+        pause();
+        chat.performClick();
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+        assertEquals(1, BackendSeed.doneToday(server, ann, "hello"));
+
+        // Bob's hello back arrives.
+        TextMessage back = TextMessage.obtain("Hi Ann");
+        back.setExtra("{\"extratype\":\"sayhello\"}");
+        MessageStore.receive(Conversation.ConversationType.PRIVATE, "" + bob, "" + bob, back);
+        OthersHomeActivity greeted = reopen();
+        assertEquals("private_chat", greeted.findViewById(R.id.ald).getTag());
+        pause();
+        greeted.findViewById(R.id.ald).performClick();
+        Uri conversation = shadowOf(greeted).getNextStartedActivity().getData();
+        assertEquals("" + bob, conversation.getQueryParameter("targetId"));
+    }
+
+    @Test
+    public void ownAndOthersAvatarsOpenFullSize() throws Exception {
+        BackendSeed.setHeadUrl(server, bob, "http://127.0.0.1/bob.png");
+        OthersHomeActivity a = openBob(0);
+        BackendSeed.setHeadUrl(server, MyApplication.getUserLongId(), "http://127.0.0.1/ann.png");
+        pause();
+        a.findViewById(R.id.ams).performClick();
+        // A second tap right after it opens nothing more.
+        a.findViewById(R.id.ams).performClick();
+        Intent bobs = shadowOf(a).getNextStartedActivity();
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+        assertEquals(Uri.parse("http://127.0.0.1/bob.png"), bobs.getParcelableExtra("photoUri"));
+        assertFalse(Robolectric.buildActivity(ImageDetailActivity.class, bobs).setup().get().isFinishing());
+
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        mine.findViewById(R.id.aky).performClick();
+        final MeHomeActivity me = Robolectric.buildActivity(MeHomeActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        waitUntil("the own profile", () -> me.personalHome.getFans() != null);
+        pause();
+        me.findViewById(R.id.ajy).performClick();
+        assertEquals(Uri.parse("http://127.0.0.1/ann.png"), shadowOf(me).getNextStartedActivity().getParcelableExtra("photoUri"));
     }
 }
