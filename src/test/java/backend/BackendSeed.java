@@ -459,4 +459,15 @@ public final class BackendSeed {
             ProfileEndpoints.of(server).feedAds.add(ad);
         }
     }
+
+    /** How often this dynamic was reported. */
+    public static int dynamicReportCount(BackendServer server, long dynamicId) {
+        synchronized (server) {
+            int n = 0;
+            for (Map<String, Object> r : DynamicMallEndpoints.of(server).reports) {
+                if (((Number) r.get("dynamic_id")).longValue() == dynamicId) n++;
+            }
+            return n;
+        }
+    }
 }

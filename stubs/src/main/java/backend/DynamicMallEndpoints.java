@@ -3,11 +3,11 @@
  * dynamic's photo or video upload (/dynamic/dynamic_POV), its publishing (dynamic_publish), the
  * author's list (dynamic_myself), a dynamic with its comments (dynamic_detail), praise
  * (dynamic_zan) and the praising users (dynamic_zanlist), comments and their deletion
- * (dynamic_comment, dynamic_deleteComment), the deletion of a dynamic (delete_dynamic), the topics
- * (topic_list) and a topic's dynamics (topic_dynamic); the mall's brands and specials
- * (/mall/home), its goods by category, brand or special (/mall/goods, searchBrandGoods,
- * searchSpecialGoods), buying goods (/mall/buyGoods), the backpack (/myGift), the recycle rates
- * (/market/extrapay) and recycling (/market/recycle). Request and answer keys are those of
+ * (dynamic_comment, dynamic_deleteComment), the deletion of a dynamic (delete_dynamic), its report
+ * (dynamic_impeach), the topics (topic_list) and a topic's dynamics (topic_dynamic); the mall's
+ * brands and specials (/mall/home), its goods by category, brand or special (/mall/goods,
+ * searchBrandGoods, searchSpecialGoods), buying goods (/mall/buyGoods), the backpack (/myGift), the
+ * recycle rates (/market/extrapay) and recycling (/market/recycle). Request and answer keys are those of
  * ApiRequests and of the parsers reading the answers (ResponseParser.parseDynamic,
  * parseDynamicPage, parseDynamicPageSimple, parseZanUserPage, parseTopicList, parseBrands,
  * parseSpecials, parseGoodsPage, parseClothesPage, parseCoinRate, DynamicPublisher,
@@ -45,6 +45,8 @@ final class DynamicMallEndpoints {
     final Map<Long, Set<Long>> praises = new LinkedHashMap<Long, Set<Long>>();
     /** Comments, oldest first, each with its dynamic_id. */
     final List<Map<String, Object>> comments = new ArrayList<Map<String, Object>>();
+    /** Reports of dynamics: dynamic_id and the reporting user_id. */
+    final List<Map<String, Object>> reports = new ArrayList<Map<String, Object>>();
     /** Topics: topic_id, topic_content, topic_img. */
     final List<Map<String, Object>> topics = new ArrayList<Map<String, Object>>();
     /** Uploaded pictures and videos by file name: their URL. */
@@ -398,6 +400,17 @@ final class DynamicMallEndpoints {
             m.praises.remove(id);
             m.comments.removeAll(m.commentsOf(id));
             return AccountEndpoints.message("deleted");
+        });
+
+        // Another user's dynamic reported.
+        s.on("/dynamic/dynamic_impeach", call -> {
+            UserRecord me = call.needUser();
+            Map<String, Object> d = m.dynamic(s, call.lng("dynamic_id"));
+            Map<String, Object> r = new LinkedHashMap<String, Object>();
+            r.put("dynamic_id", d.get("dynamic_id"));
+            r.put("user_id", me.id);
+            m.reports.add(r);
+            return AccountEndpoints.message("reported");
         });
 
         // The topics, pages counting from 1.

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import backend.BackendSeed;
 import backend.BackendServer;
@@ -37,7 +38,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Viewing a dynamic: praise, comment (others' need a VIP level), delete a comment, delete one's own.
+ * Viewing a dynamic: praise, comment (others' need a VIP level), delete a comment, delete one's own,
+ * report another's.
  */
 @RunWith(AppTestRunner.class)
 public class DynamicDetailActivityTest {
@@ -127,6 +129,23 @@ public class DynamicDetailActivityTest {
         detail.findViewById(R.id.o6).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         ServerTestSupport.waitUntil("the praise", () -> BackendSeed.dynamicCount(server, id, "zan_no") == 1);
+    }
+
+    @Test
+    public void reportAnotherUsersDynamic() throws Exception {
+        long ann = BackendSeed.addUser(server, "Ann", 0);
+        BackendSeed.addUser(server, "Bob", 1, "13900000022", "secret2");
+        final long id = BackendSeed.addDynamic(server, ann, "Sunny day");
+        ServerTestSupport.logIn("13900000022", "secret2");
+        DynamicDetailActivity detail = open(id);
+        detail.findViewById(R.id.ail).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // Not his own dynamic: the menu offers the report, not the deletion.
+        assertEquals(detail.getString(R.string.bn), ((TextView) menu.findViewById(R.id.ps)).getText().toString());
+        menu.findViewById(R.id.pr).performClick();
+        final String reported = detail.getString(R.string.gx);
+        ServerTestSupport.waitUntil("the report's answer", () -> reported.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, BackendSeed.dynamicReportCount(server, id));
     }
 
     /** As the find feed opens a dynamic by id (HomeMessageHandler, message 702). */
