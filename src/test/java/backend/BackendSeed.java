@@ -470,4 +470,11 @@ public final class BackendSeed {
             return n;
         }
     }
+
+    /** Offers a web pay way at checkout: "doky_pt", "upi_type" or "net_bank_type". */
+    public static void offerWebPayWay(BackendServer server, String way) {
+        synchronized (server) {
+            PayEndpoints.of(server).webPayWays.add(way);
+        }
+    }
 }

@@ -6,7 +6,10 @@
  * then credits it, once (VIP level and days, coins or stamps); /pay/checkorderstat reports an
  * order, /pay/syncmsg records why a payment failed. /pay/recharge (quick pay) needs a pay
  * authorization that can't be had here: it answers ret -1 with the address of a plain page that
- * grants nothing; the checkout's terms link is a plain page too (/app/terms.html). Besides:
+ * grants nothing; the checkout's terms link is a plain page too (/app/terms.html). The web pay ways
+ * (doky_pt, upi_type, net_bank_type) are offered as a stored setting says; /doorder/getOrder makes
+ * an order for one and answers the address of its pay page (/codapay/codapayServlet), a plain page
+ * that can't take a payment here and grants nothing. Besides:
  * /system/sharecontent (refused while the server has nothing to share), pushed cash coupons
  * (/coupon/receive_cashcoupon), the phone-bill VIP task (/return_phone_bill/*), the daily sign-in
  * (/daysign once a day, /daysignlog), coins to phone bill (/fcointophonebill) and redeem codes the
@@ -35,6 +38,9 @@ final class PayEndpoints {
     static final int[] SIGN_REWARDS = {10, 20, 30, 40, 50, 60, 100};
     static final String AUTHORIZE_PAGE = "/pay/authorize.html";
     static final String TERMS_PAGE = "/app/terms.html";
+    static final String WEB_PAY_PAGE = "/codapay/codapayServlet";
+    /** The web pay ways by the payWay number /doorder/getOrder gets (1, 2, 3), as /system/payWay names them. */
+    static final String[] WEB_PAY_WAYS = {"doky_pt", "upi_type", "net_bank_type"};
 
     private static final Map<BackendServer, PayEndpoints> STATES = new WeakHashMap<BackendServer, PayEndpoints>();
 
@@ -113,6 +119,8 @@ final class PayEndpoints {
     final Map<Long, List<String>> signDays = new LinkedHashMap<Long, List<String>>();
     /** Exchanges of coins for phone bill: user id and phone number. */
     final List<String[]> phoneBillExchanges = new ArrayList<String[]>();
+    /** The web pay ways offered (of WEB_PAY_WAYS); none at start. */
+    final Set<String> webPayWays = new HashSet<String>();
     /** What /system/sharecontent hands out; none at start. */
     Map<String, Object> shareContent;
 
@@ -232,6 +240,8 @@ final class PayEndpoints {
                 + "<p>Quick pay needs a payment authorization, which this server can't give.</p></body></html>");
         s.page(TERMS_PAGE, "<html><body><h1>Terms of service</h1>"
                 + "<p>Purchases are paid through Google Play and credited once the payment is verified.</p></body></html>");
+        s.page(WEB_PAY_PAGE, "<html><body><h1>Web payment</h1>"
+                + "<p>This server can't take web payments: nothing is paid and nothing is granted.</p></body></html>");
 
         // The VIP price list; showpri 1 adds the privileges. With the user's received coupon.
         s.on("/pay/vipPriceConfig", call -> {
@@ -336,16 +346,42 @@ final class PayEndpoints {
             return answer;
         });
 
-        // The one pay way this server verifies: Google Play in-app.
+        // The one pay way this server verifies, Google Play in-app, and the web pay ways offered.
         s.on("/system/payWay", call -> {
             Map<String, Object> answer = new LinkedHashMap<String, Object>();
             answer.put("google_in_app", true);
             answer.put("channel_google_in_app", "Google Play");
             answer.put("icon_google_in_app", "");
             answer.put("google_pay", false);
-            answer.put("doky_pt", false);
-            answer.put("upi_type", false);
-            answer.put("net_bank_type", false);
+            answer.put("doky_pt", p.webPayWays.contains("doky_pt"));
+            answer.put("channel_doky_pt", "Doky");
+            answer.put("icon_pt", "");
+            answer.put("upi_type", p.webPayWays.contains("upi_type"));
+            answer.put("channel_upi", "UPI");
+            answer.put("icon_upi", "");
+            answer.put("net_bank_type", p.webPayWays.contains("net_bank_type"));
+            answer.put("channel_net_bank", "Net banking");
+            answer.put("icon_nb", "");
+            return answer;
+        });
+
+        // A web pay order: payWay 1 to 3 (WEB_PAY_WAYS), orderType 0 VIP, 1 coins, 2 stamps.
+        s.on("/doorder/getOrder", call -> {
+            UserRecord u = call.needUser();
+            Integer way = call.integer("payWay");
+            if (way == null || way < 1 || way > 3 || !p.webPayWays.contains(WEB_PAY_WAYS[way - 1])) {
+                throw new Call.Refusal("this pay way is not offered");
+            }
+            Integer type = call.integer("orderType");
+            Long tagId = call.lng("payTagId");
+            Product pr = type == null ? null : type == 0 ? p.product("vip", tagId) : type == 1 ? p.product("coin", tagId)
+                    : type == 2 ? stampPackage(s, tagId) : null;
+            if (pr == null) throw new Call.Refusal("no such product");
+            Order o = p.newOrder(s, u, pr, pr.price, null);
+            Map<String, Object> data = new LinkedHashMap<String, Object>();
+            data.put("payOrderUrl", call.origin + WEB_PAY_PAGE + "?out_trade_no=" + o.no);
+            Map<String, Object> answer = orderAnswer(o);
+            answer.put("data", data);
             return answer;
         });
 

@@ -155,8 +155,11 @@ public class MyApplication extends FrameApplication {
 	private static LinkedList<Activity> activityStack = new LinkedList<>();
 	private static LinkedList<Activity> tempActivities = new LinkedList<>();
 	public static int loginType = 2;
-	/** Pay region; 2 offers the local pay ways (doky_pt, upi_pt, net_banking) at checkout. */
-	public static int regionCode;
+	/**
+	 * This build's pay region (no code sets it); 2 offers the local pay ways (doky_pt, upi_pt,
+	 * net_banking) at checkout where the server's /system/payWay enables them.
+	 */
+	public static int regionCode = 2;
 	public static boolean keepAlive = true;
 	private static AcceptPeople acceptPeople = null;
 	private static AppointmentMessage appointmentMessage = null;

@@ -1,8 +1,10 @@
 package cn.pelderix.meetoftuhao.module.pay.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -34,8 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The checkout: pay ways from the server, the event and terms pages, and the rule that an order is
- * credited once.
+ * The checkout: pay ways from the server, the event and terms pages, the rule that an order is
+ * credited once, and a web pay way's page, which grants nothing.
  */
 @RunWith(AppTestRunner.class)
 public class PayActivity1Test {
@@ -112,5 +114,30 @@ public class PayActivity1Test {
         ServerTestSupport.waitUntil("the refusal",
                 () -> pay.getString(R.string.zn).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(600, BackendSeed.balance(server, userId, "coin"), 0);
+    }
+
+    @Test
+    public void aWebPayWayOpensItsPayPageWhichGrantsNothing() throws Exception {
+        BackendSeed.offerWebPayWay(server, "upi_type");
+        final PayActivity1 pay = openCheckout(201);
+        AnimatedExpandableListView ways = pay.findViewById(R.id.axy);
+        assertEquals(2, ways.getExpandableListAdapter().getGroupCount());
+        View upi = ways.getExpandableListAdapter().getGroupView(0, false, null, ways);
+        assertEquals("UPI", ((TextView) upi.findViewById(R.id.vj)).getText().toString());
+        ways.performItemClick(null, 1, 0);
+        final Intent[] web = new Intent[1];
+        ServerTestSupport.waitUntil("the pay page", () -> (web[0] = ServerTestSupport.started(WebActivity.class)) != null);
+        assertTrue(web[0].getStringExtra("url").startsWith(server.getBaseUrl() + "/codapay/codapayServlet?out_trade_no="));
+        HttpURLConnection page = (HttpURLConnection) new URL(web[0].getStringExtra("url")).openConnection();
+        try (InputStream in = page.getInputStream()) {
+            assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("nothing is granted"));
+        }
+
+        // The user leaves the page without paying: back on the checkout, with nothing credited.
+        WebActivity browser = Robolectric.buildActivity(WebActivity.class, web[0]).setup().get();
+        browser.onBackPressed();
+        shadowOf(pay).receiveResult(web[0], shadowOf(browser).getResultCode(), shadowOf(browser).getResultIntent());
+        assertFalse(pay.isFinishing());
+        assertEquals(0, BackendSeed.balance(server, userId, "coin"), 0);
     }
 }
