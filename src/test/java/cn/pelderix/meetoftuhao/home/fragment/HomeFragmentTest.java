@@ -42,6 +42,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -155,10 +156,12 @@ public class HomeFragmentTest {
         assertEquals(1, f.home.getAds().size());
 
         header.findViewById(R.id.avw).performClick();
-        DynamicTopicActivity topic = Robolectric.buildActivity(DynamicTopicActivity.class,
-                ServerTestSupport.started(DynamicTopicActivity.class)).setup().get();
-        assertEquals("#beach#", ((TextView) topic.findViewById(R.id.r0)).getText().toString());
+        ActivityController<DynamicTopicActivity> topic = Robolectric.buildActivity(DynamicTopicActivity.class,
+                ServerTestSupport.started(DynamicTopicActivity.class)).setup();
+        assertEquals("#beach#", ((TextView) topic.get().findViewById(R.id.r0)).getText().toString());
         assertEquals(beach, SharedPrefs.getLong3("newhome_topicsId", -1L));
+        // Back from the topic: its list's answers still on the way are dropped.
+        topic.pause().stop().destroy();
 
         header.findViewById(R.id.avt).performClick();
         Intent page = ServerTestSupport.started(EmbedHtmlActivity.class);

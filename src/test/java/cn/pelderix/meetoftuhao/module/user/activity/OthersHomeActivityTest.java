@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -207,7 +208,9 @@ public class OthersHomeActivityTest {
         Intent bobs = shadowOf(a).getNextStartedActivity();
         assertEquals(null, shadowOf(a).getNextStartedActivity());
         assertEquals(Uri.parse("http://127.0.0.1/bob.png"), bobs.getParcelableExtra("photoUri"));
-        assertFalse(Robolectric.buildActivity(ImageDetailActivity.class, bobs).setup().get().isFinishing());
+        ActivityController<ImageDetailActivity> viewer = Robolectric.buildActivity(ImageDetailActivity.class, bobs).setup();
+        assertFalse(viewer.get().isFinishing());
+        viewer.pause().stop().destroy();
 
         MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
         mine.findViewById(R.id.aky).performClick();
