@@ -31,7 +31,9 @@ final class ProfileEndpoints {
     /** The find feed's ads (type, tag, tag2, tag3, img_url, isvip_show) and who sees them (ad_isshow). */
     final List<Map<String, Object>> feedAds = new ArrayList<Map<String, Object>>();
     int adIsShow;
+    /** The find feed's nearby and ranking pictures (nearby_img, ranking_img); none at start. */
     String nearbyImg = "";
+    String rankingImg = "";
 
     private static final Map<BackendServer, ProfileEndpoints> STATES = new WeakHashMap<BackendServer, ProfileEndpoints>();
 
@@ -139,6 +141,7 @@ final class ProfileEndpoints {
             answer.put("ad", new ArrayList<Object>(state.feedAds));
             answer.put("ad_isshow", state.adIsShow);
             answer.put("nearby_img", state.nearbyImg);
+            answer.put("ranking_img", state.rankingImg);
             answer.put("dynamic", BackendServer.page(rows, page - 1, FEED_PAGE_SIZE));
             answer.put("page", page);
             answer.put("has_next", rows.size() > page * FEED_PAGE_SIZE);
