@@ -52,7 +52,8 @@ public final class BackendSeed {
 
     /**
      * A switch the user config reports: "hello_gift_switch" (1 gifts in greetings, 0 the presents
-     * panel of a VIP chat), "present_is_close" (1 closed) or "voice_switch" (1 voice calls off).
+     * panel of a VIP chat), "present_is_close" (1 closed), "voice_switch" (1 voice calls off) or
+     * "vip_open_h5_date_list" (1: VIP users' date list opens on its web page).
      */
     public static void setConfigSwitch(BackendServer server, String key, int value) {
         synchronized (server) {
@@ -62,6 +63,8 @@ public final class BackendSeed {
                 server.config.presentClosed = value;
             } else if ("voice_switch".equals(key)) {
                 server.config.voiceOff = value;
+            } else if ("vip_open_h5_date_list".equals(key)) {
+                server.config.vipOpenH5DateList = value;
             } else {
                 throw new IllegalArgumentException(key);
             }

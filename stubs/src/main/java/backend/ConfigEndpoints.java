@@ -36,10 +36,14 @@ final class ConfigEndpoints {
     /** Free chat of a non-VIP user: how many users, how many messages to each. */
     int freeChatUsers = 3;
     int freeChatMessages = 3;
-    /** Switches: gifts in greetings and on home pages (1 on), presents closed (1), voice off (1). */
+    /**
+     * Switches: gifts in greetings and on home pages (1 on), presents closed (1), voice off (1), the
+     * date list's VIP web page for VIP users (1 on).
+     */
     int helloGiftSwitch = 1;
     int presentClosed;
     int voiceOff;
+    int vipOpenH5DateList;
     String serviceNumber = "10000";
     /** The stamp packages /refreshMoney lists (id, stamp, rmb). */
     final List<Map<String, Object>> stampPackages = new ArrayList<Map<String, Object>>();
@@ -115,6 +119,7 @@ final class ConfigEndpoints {
             channel.put("handwrite_relationship_limit", c.freeChatUsers);
             channel.put("handwrite_relationship_num", c.freeChatMessages);
             channel.put("stamp_unitprice", c.prices.get("stamp_unitprice"));
+            channel.put("vip_open_h5_date_list", c.vipOpenH5DateList == 1);
 
             Map<String, Object> hello = new LinkedHashMap<String, Object>();
             hello.put("hello_gift_switch", c.helloGiftSwitch);

@@ -2,8 +2,10 @@
  * Part of the stand-in for the app's backend server: dates and date themes. Publishing a date (with
  * the day's publish limit and its price), the city and filter lists, blocking, the detail with its
  * comments, praises and replies, reports, republishing, replies (free with a VIP level or with free
- * replies left), the sponsor agreeing (coins spent) and confirming, scores, the lists of my dates,
- * of dates I replied to and of a user's dates; themes (list, detail, nodes, interest, the dates and
+ * replies left; a gift with one is charged and given to the sponsor), the sponsor agreeing (coins
+ * spent) and confirming, the replier accepting or rejecting, scores, deleting a date or cancelling
+ * a reply, a reply put on top or hidden, the lists of my dates, of dates I replied to and of a
+ * user's dates; themes (list, detail, nodes, interest, the dates and
  * interested users of a theme, recommended places); image and audio uploads. Request and answer
  * keys are those of cn.pelderix.meetoftuhao.api.ApiRequests and of ResponseParser (parseCityDate,
  * parseAppointment, parseCommentPage, parseReplyMessages, parseReplyUsers, parseDateReplyStatusPage,
@@ -174,7 +176,7 @@ final class DateEndpoints {
             Map<String, Object> mine = u == null ? null : st.replyOf(id(d), u.id);
             detail.put("my_reply_id", mine == null ? 0 : mine.get("reply_id"));
             detail.put("my_reply_status", mine == null ? 0 : 1);
-            detail.put("needpay", u == null || u.id == author(d) ? 0 : replyPrice(s, u));
+            detail.put("needpay", st.needPay(s, d, u));
             Map<String, Object> sponsor = st.person(s.users.get(author(d)), call.str("latitude"), call.str("longitude"));
             List<Object> repliers = new ArrayList<Object>();
             for (Map<String, Object> r : st.repliesTo(id(d))) {
@@ -295,6 +297,7 @@ final class DateEndpoints {
             if (author(d) == u.id) throw new Call.Refusal("this is your own date");
             if (st.replyOf(id(d), u.id) != null) throw new Call.Refusal("you have replied already");
             if (replyPrice(s, u) > 0) throw new Call.Refusal(s.config.tips.get("date_charge_vip"));
+            Map<String, Object> gift = st.giveGift(s, u, s.users.get(author(d)), call.lng("gift_goodsid"));
             Map<String, Object> r = new LinkedHashMap<String, Object>();
             long id = s.nextId++;
             r.put("reply_id", String.valueOf(id));
@@ -309,10 +312,12 @@ final class DateEndpoints {
             r.put("is_top", 0);
             r.put("is_scored", 0);
             r.put("coin", 0);
+            if (gift != null) r.put("gift", gift);
             st.replies.add(r);
             u.did("reply");
             Map<String, Object> answer = AccountEndpoints.message("replied");
             answer.put("reply_id", r.get("reply_id"));
+            if (gift != null) answer.put("gift_id", gift.get("gift_id"));
             List<Object> repliers = new ArrayList<Object>();
             for (Map<String, Object> each : st.repliesTo(id(d))) {
                 repliers.add(st.person(s.users.get(((Number) each.get("user_id")).longValue()), null, null));
@@ -330,13 +335,36 @@ final class DateEndpoints {
             if (author(d) != u.id) throw new Call.Refusal("not your date");
             List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
             for (Map<String, Object> r : st.repliesTo(id(d))) {
+                if (Integer.valueOf(1).equals(r.get("is_shield"))) continue;
                 Map<String, Object> row = new LinkedHashMap<String, Object>(r);
                 row.put("replyer", st.person(s.users.get(((Number) r.get("user_id")).longValue()), null, null));
                 row.put("date_theme", d.get("theme"));
                 row.put("needpay", s.config.prices.get("agree_privilege_price"));
-                rows.add(row);
+                rows.add(Integer.valueOf(1).equals(r.get("is_top")) ? 0 : rows.size(), row);
             }
             return page(rows, call.integer("page"), "json");
+        });
+
+        // The sponsor puts a reply to one of their dates on top of its list, or hides it from it.
+        s.on("/date/reply_list_top", call -> st.markReply(s, call, "is_top", "put on top"));
+        s.on("/date/reply_list_shield", call -> st.markReply(s, call, "is_shield", "hidden"));
+
+        // type 0: the sponsor deletes a date (with its replies); type 1: the asker cancels their
+        // reply to a date (date_id; the list of dates replied to sends the date's id as reply_id).
+        s.on("/date/delete", call -> {
+            UserRecord u = call.needUser();
+            Map<String, Object> d = date(s, call.lng("date_id") != null ? call.lng("date_id") : call.lng("reply_id"));
+            Integer type = call.integer("type");
+            if (type != null && type == 1) {
+                Map<String, Object> r = st.replyOf(id(d), u.id);
+                if (r == null) throw new Call.Refusal("no such reply");
+                st.replies.remove(r);
+                return AccountEndpoints.message("cancelled");
+            }
+            if (author(d) != u.id) throw new Call.Refusal("not your date");
+            s.dates.remove(d);
+            st.replies.removeAll(st.repliesTo(id(d)));
+            return AccountEndpoints.message("deleted");
         });
 
         // The sponsor agrees to a reply, up to the day's "freetoagree" limit; each agree costs
@@ -354,24 +382,36 @@ final class DateEndpoints {
             r.put("is_agreed", 1);
             r.put("status", 1);
             Map<String, Object> answer = AccountEndpoints.message("agreed");
+            answer.put("reply_id", Long.valueOf((String) r.get("reply_id")));
             answer.put("coin", u.coin);
             answer.put("fcoin", u.fcoin);
             return answer;
         });
 
-        // op 1: the sponsor confirms an agreed reply; the date is then fixed.
+        // op 1: the sponsor confirms an agreed reply (8), the date is then fixed; op 2 and 3: the
+        // replier accepts (3) or rejects (9) the confirmed reply, a rejected date opens again.
         s.on("/date/confirm", call -> {
             UserRecord u = call.needUser();
             Map<String, Object> r = st.reply(call.need("reply_id"));
             Map<String, Object> d = date(s, ((Number) r.get("date_id")).longValue());
-            if (author(d) != u.id && ((Number) r.get("user_id")).longValue() != u.id) throw new Call.Refusal("not your date");
+            Integer op = call.integer("op");
+            if (op != null && (op == 2 || op == 3)) {
+                if (((Number) r.get("user_id")).longValue() != u.id) throw new Call.Refusal("not your reply");
+                if (((Number) r.get("status")).intValue() != 8) throw new Call.Refusal("the date is not confirmed");
+                r.put("status", op == 2 ? 3 : 9);
+                if (op == 3) d.put("status", 0);
+                return AccountEndpoints.message(op == 2 ? "accepted" : "rejected");
+            }
+            if (author(d) != u.id) throw new Call.Refusal("not your date");
             if (((Number) r.get("is_agreed")).intValue() != 1) throw new Call.Refusal("agree to the reply first");
             r.put("status", 8);
             d.put("status", 1);
             return AccountEndpoints.message("confirmed");
         });
 
-        // My dates (condition 0: all), with the count of replies not yet agreed to.
+        // My dates (condition 0: all), with the count of replies not yet agreed to. status 0 open,
+        // 1 confirmed, 2 confirmed and past (to be scored; the accepted replier as user), 3 past
+        // and unconfirmed (to be republished).
         s.on("/date/create_date_list", call -> {
             UserRecord u = call.needUser();
             List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
@@ -379,10 +419,17 @@ final class DateEndpoints {
                 if (author(d) != u.id) continue;
                 Map<String, Object> row = new LinkedHashMap<String, Object>(d);
                 int fresh = 0;
+                Map<String, Object> accepted = null;
                 for (Map<String, Object> r : st.repliesTo(id(d))) {
                     if (((Number) r.get("is_agreed")).intValue() == 0) fresh++;
+                    if (((Number) r.get("status")).intValue() == 3) accepted = r;
                 }
                 row.put("newreply_number", fresh);
+                row.put("status", status(d) == 1 && passed(d) ? 2 : status(d));
+                if (accepted != null) {
+                    row.put("user", st.person(s.users.get(((Number) accepted.get("user_id")).longValue()), null, null));
+                    row.put("is_scored", st.scored(id(d), u.id) ? 1 : 0);
+                }
                 rows.add(row);
             }
             return lastIdPage(rows, call.lng("date_id"), "date_id", "last_date_id");
@@ -596,6 +643,71 @@ final class DateEndpoints {
         throw new Call.Refusal("no such reply");
     }
 
+    /** What replying to a date costs the asker: nothing for its sponsor or once replied (paid). */
+    double needPay(BackendServer s, Map<String, Object> d, UserRecord asker) {
+        return asker == null || asker.id == author(d) || replyOf(id(d), asker.id) != null ? 0 : replyPrice(s, asker);
+    }
+
+    boolean scored(long dateId, long userId) {
+        for (Map<String, Object> row : scores) {
+            if (dateId == ((Number) row.get("date_id")).longValue() && userId == ((Number) row.get("user_id")).longValue()) return true;
+        }
+        return false;
+    }
+
+    /** The sponsor sets a flag ("is_top", "is_shield") on a reply (reply_id) to their date (date_id). */
+    Map<String, Object> markReply(BackendServer s, Call call, String flag, String done) throws Call.Refusal {
+        UserRecord u = call.needUser();
+        Map<String, Object> d = date(s, call.lng("date_id"));
+        if (author(d) != u.id) throw new Call.Refusal("not your date");
+        Map<String, Object> r = reply(call.need("reply_id"));
+        if (id(d) != ((Number) r.get("date_id")).longValue()) throw new Call.Refusal("no such reply");
+        r.put(flag, 1);
+        Map<String, Object> answer = AccountEndpoints.message(done);
+        answer.put(flag, 1);
+        return answer;
+    }
+
+    /**
+     * The mall gift (goods id; none for null or 0) a replier gives with a reply: paid in coin at
+     * its coin price, else in Fcoin, and put among the sponsor's gifts; answers it as a reply's gift
+     * (parseReplyMessages).
+     */
+    Map<String, Object> giveGift(BackendServer s, UserRecord from, UserRecord to, Long goodsId) throws Call.Refusal {
+        if (goodsId == null || goodsId == 0) return null;
+        Map<String, Object> g = null;
+        for (Map<String, Object> x : DynamicMallEndpoints.of(s).goods) {
+            if (goodsId == ((Number) x.get("id")).longValue()) g = x;
+        }
+        if (g == null) throw new Call.Refusal("no such goods");
+        double coin = ((Number) g.get("price_coin")).doubleValue();
+        double fcoin = ((Number) g.get("price_fcoin")).doubleValue();
+        if (coin > 0) {
+            if (coin > from.coin) throw new Call.Refusal("not enough coins");
+            from.coin -= coin;
+        } else {
+            from.spend(fcoin);
+        }
+        Map<String, Object> sender = new LinkedHashMap<String, Object>();
+        sender.put("user_id", from.id);
+        sender.put("name", from.name);
+        Map<String, Object> item = new LinkedHashMap<String, Object>();
+        item.put("id", s.nextId++);
+        item.put("name", g.get("name"));
+        item.put("img_url", g.get("img_url"));
+        item.put("fromwho", sender);
+        item.put("price_fcoin", coin > 0 ? 0 : fcoin);
+        to.giftsReceived.add(item);
+        Map<String, Object> gift = new LinkedHashMap<String, Object>();
+        gift.put("gift_id", item.get("id"));
+        gift.put("gift_name", g.get("name"));
+        gift.put("gift_level", g.get("level"));
+        gift.put("gift_img", g.get("img_url"));
+        gift.put("gift_sex", g.get("sex"));
+        gift.put("gift_cointype", coin > 0 ? "H" : "F");
+        return gift;
+    }
+
     int praises(long commentId) {
         int n = 0;
         for (Set<Long> set : praised.values()) {
@@ -644,7 +756,7 @@ final class DateEndpoints {
         Map<String, Object> row = new LinkedHashMap<String, Object>(d);
         row.put("reply_no", repliesTo(id(d)).size());
         row.put("is_reply", asker != null && replyOf(id(d), asker.id) != null ? 1 : 0);
-        row.put("needpay", 0);
+        row.put("needpay", needPay(s, d, asker));
         row.put("sponsor", person(s.users.get(author(d)), lat, lng));
         row.put("has_video", 0);
         return row;
@@ -723,13 +835,17 @@ final class DateEndpoints {
     /** A date's status; an open date (0) whose time has passed is over (3) until republished. */
     static int status(Map<String, Object> d) {
         int status = ((Number) d.get("status")).intValue();
+        return status == 0 && passed(d) ? 3 : status;
+    }
+
+    /** Whether the date's time has passed. */
+    static boolean passed(Map<String, Object> d) {
         Object time = d.get("datetime");
-        if (status != 0 || time == null) return status;
+        if (time == null) return false;
         try {
-            Date at = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(String.valueOf(time));
-            return at.before(new Date()) ? 3 : 0;
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(String.valueOf(time)).before(new Date());
         } catch (java.text.ParseException e) {
-            return status;
+            return false;
         }
     }
 

@@ -442,7 +442,8 @@ final class DynamicMallEndpoints {
         s.on("/mall/searchSpecialGoods", call -> m.goodsPage(call, "special_id", call.lng("special_id")));
 
         // op 1 buys goods_id for oneself (into the backpack), op 2 gives it to person_id (into
-        // their gifts). pay_type 0 pays its Fcoin price, 1 its coin price.
+        // their gifts), op 3 gives it to a date's sponsor (person_id) from the date's detail.
+        // pay_type 0 pays its Fcoin price, 1 its coin price.
         s.on("/mall/buyGoods", call -> {
             UserRecord me = call.needUser();
             Map<String, Object> g = null;
@@ -452,7 +453,7 @@ final class DynamicMallEndpoints {
             if (g == null) throw new Call.Refusal("no such goods");
             Integer op = call.integer("op");
             UserRecord to = null;
-            if (op != null && op == 2) {
+            if (op != null && (op == 2 || op == 3)) {
                 to = s.users.get(call.lng("person_id"));
                 if (to == null || to == me) throw new Call.Refusal("choose whom to give it to");
             }

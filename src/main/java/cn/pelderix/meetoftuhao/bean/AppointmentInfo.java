@@ -64,19 +64,20 @@ public class AppointmentInfo {
         time = value;
     }
 
-    private String replyId;
+    private String replyTime;
     private Integer isScored;
 
     public void setDate(AppointmentMessage message) {
         this.message = message;
     }
 
+    /** The reply's id: ReplyDateHandler sends getTime() as the reply_id. */
     public void setReplyId(String replyId) {
-        this.replyId = replyId;
+        this.time = replyId;
     }
 
     public void setReplyTime(String time) {
-        this.time = time;
+        this.replyTime = time;
     }
 
     public void setIsScored(Integer isScored) {

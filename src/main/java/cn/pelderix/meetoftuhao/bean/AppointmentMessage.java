@@ -549,17 +549,17 @@ public class AppointmentMessage implements Serializable {
         return getTagText();
     }
 
-    // Filled by no parser yet: the date detail shows these as "not VIP-only", "no shop" and no sub-theme.
+    // Filled by no parser yet: the date detail shows these as "not VIP-only" and no sub-theme.
     private Integer vipOnlyFlag = 0;
-    private long shopId;
     private String subTheme;
 
     public Integer getVipOnlyFlag() {
         return vipOnlyFlag;
     }
 
+    /** The theme id (theme_id): a date on a theme links to it. */
     public long getShopId() {
-        return shopId;
+        return timestamp;
     }
 
     public String getSubTheme() {

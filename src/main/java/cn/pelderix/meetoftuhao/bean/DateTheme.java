@@ -102,8 +102,6 @@ public class DateTheme implements Serializable {
         this.pinned = pinned;
     }
 
-    private Boolean isNew;
-    private Boolean isHot;
     private Boolean hasNodes;
     private int themeType;
 
@@ -119,12 +117,14 @@ public class DateTheme implements Serializable {
         this.title = title;
     }
 
+    /** is_new: the theme adapters show it through getVisible. */
     public void setIsNew(Boolean isNew) {
-        this.isNew = isNew;
+        this.visible = isNew;
     }
 
+    /** is_hot: the theme adapters show it through getEnabled. */
     public void setIsHot(Boolean isHot) {
-        this.isHot = isHot;
+        this.enabled = isHot;
     }
 
     public void setHasNodes(Boolean hasNodes) {

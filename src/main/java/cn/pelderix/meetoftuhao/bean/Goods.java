@@ -181,8 +181,6 @@ public class Goods implements Serializable {
 
     private int level;
     private int sex;
-    private double priceCoin;
-    private double priceFcoin;
     private int payType;
     private int addWorth;
     private int addGlamour;
@@ -204,20 +202,21 @@ public class Goods implements Serializable {
         this.sex = sex;
     }
 
+    /** The coin price is the original price, the Fcoin price the price (as the mall reads them). */
     public double getCoinPrice() {
-        return priceCoin;
+        return originalPrice;
     }
 
     public double getFcoinPrice() {
-        return priceFcoin;
+        return price;
     }
 
     public void setPriceCoin(double priceCoin) {
-        this.priceCoin = priceCoin;
+        this.originalPrice = priceCoin;
     }
 
     public void setPriceFcoin(double priceFcoin) {
-        this.priceFcoin = priceFcoin;
+        this.price = priceFcoin;
     }
 
     public void setPayType(int payType) {

@@ -277,7 +277,7 @@ public class ResponseParser {
             JSONObject dateObject = twitterlist.optJSONObject(i);
             Goods goods = new Goods();
 
-            goods.setGoodsId(dateObject.optLong("id"));
+            goods.setId(dateObject.optLong("id"));
             goods.setName(dateObject.optString("gift_name"));
             goods.setLevel(dateObject.optInt("gift_level"));
             goods.setImgUrl(dateObject.optString("gift_img"));
@@ -1604,6 +1604,8 @@ public class ResponseParser {
                 //赴约申请状态
                 appointmentInfo.setStatus(dateObject.optInt("status"));
                 appointmentInfo.setApplyCount(dateObject.optInt("newreply_number"));
+                appointmentInfo.setFlag(Integer.valueOf(dateObject.optInt("is_scored")));
+                appointmentInfo.setReplyer(parseUser(dateObject));
 
                 users.add(appointmentInfo);
             }
