@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 
 import app.prefs.SharedPrefs;
@@ -21,6 +22,8 @@ import backend.BackendServer;
 import cn.pelderix.meetoftuhao.AppTestRunner;
 import cn.pelderix.meetoftuhao.ServerTestSupport;
 import cn.pelderix.meetoftuhao.bean.AppointmentMessage;
+import cn.pelderix.meetoftuhao.module.pay.activity.VipActivity;
+import cn.pelderix.meetoftuhao.recevier.Receiver;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import com.chat.videochat.R;
@@ -37,7 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * B's city list of dates (DateListActivity, opened as BindInvitationCodeActivity opens it): A's
- * dates of B's city, the date type filter, and blocking a date.
+ * dates of B's city, the date type filter, and blocking a date; signing up for a priced date, the
+ * theme tab into a theme, and the VIP web page.
  */
 @RunWith(AppTestRunner.class)
 public class DateListActivityTest {
@@ -89,6 +93,55 @@ public class DateListActivityTest {
         final DateListActivity again = Robolectric.buildActivity(DateListActivity.class).setup().get();
         waitUntil("the list again", () -> again.nearbyFragment != null && themes(again).size() == 1);
         assertEquals("Dinner by the river", themes(again).get(0));
+    }
+
+    @Test
+    public void signUpPastThePriceThemeTabIntoATheme() throws Exception {
+        long theme = BackendSeed.addTheme(server, "Riverside walk", "Shanghai", 1, "The Bund");
+        BackendSeed.addUser(server, "Ann", 0, "13900000001", "secret1");
+        long bob = BackendSeed.addUser(server, "Bob", 1, "13900000002", "secret2");
+        publish("13900000001", "secret1", "Shanghai", R.id.f9, "A walk and a coffee");
+        // No free replies without VIP: the city's dates are priced for B.
+        BackendSeed.setDayLimit(server, "invitated", 0, 10);
+
+        ServerTestSupport.logIn("13900000002", "secret2");
+        locate("Shanghai");
+        final DateListActivity list = Robolectric.buildActivity(DateListActivity.class).setup().get();
+        waitUntil("the city's dates", () -> list.nearbyFragment != null && themes(list).size() == 1);
+        list.nearbyFragment.listView.getAdapter().getView(1, null, list.nearbyFragment.listView).findViewById(R.id.gj).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(VipActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        // With VIP (seeded as a purchase leaves it) B signs up from the list.
+        BackendSeed.setVipAndCoins(server, bob, 1, 0);
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(RuntimeEnvironment.getApplication(), Receiver.class).setAction("startDataConfigService"));
+        waitUntil("the VIP config", () -> Integer.valueOf(1).equals(MyApplication.currentUser.getVipLevel()));
+        list.nearbyFragment.listView.getAdapter().getView(1, null, list.nearbyFragment.listView).findViewById(R.id.gj).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil("the sign-up", () -> BackendSeed.replyCount(server, null, false) == 1);
+
+        // The theme tab: the city's new theme, which opens its detail.
+        list.headerViews.themeTab.performClick();
+        final ListAdapter themes = list.dateFragment.refreshListView.getAdapter();
+        waitUntil("the city's themes", () -> themes.getCount() == 1 + ((HeaderViewListAdapter) themes).getHeadersCount() + ((HeaderViewListAdapter) themes).getFootersCount());
+        View row = themes.getView(((HeaderViewListAdapter) themes).getHeadersCount(), null, list.dateFragment.refreshListView);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iy).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.j2).getVisibility());
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(DateThemeDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("" + theme, next.getStringExtra("theme_id"));
+        final DateThemeDetailActivity detail = Robolectric.buildActivity(DateThemeDetailActivity.class, next).setup().get();
+        waitUntil("the theme", () -> detail.themeDetail != null && "Riverside walk".equals(detail.themeDetail.getTitle()));
+
+        // With the server's VIP switch on, a VIP user's list opens on its web page.
+        BackendSeed.setConfigSwitch(server, "vip_open_h5_date_list", 1);
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(RuntimeEnvironment.getApplication(), Receiver.class).setAction("startDataConfigService"));
+        waitUntil("the switch", () -> MyApplication.userDataConfig.isVipDateEnabled());
+        final DateListActivity vip = Robolectric.buildActivity(DateListActivity.class).setup().get();
+        assertTrue(vip.vipFragment != null && vip.nearbyFragment == null);
     }
 
     private static java.util.List<String> themes(DateListActivity list) {

@@ -6,6 +6,7 @@ import static cn.pelderix.meetoftuhao.module.date.activity.DateListActivityTest.
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,12 +15,17 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import app.prefs.SharedPrefs;
+
 import backend.BackendSeed;
 import backend.BackendServer;
 
 import cn.pelderix.meetoftuhao.AppTestRunner;
 import cn.pelderix.meetoftuhao.ServerTestSupport;
 import cn.pelderix.meetoftuhao.bean.Comments;
+import cn.pelderix.meetoftuhao.module.pay.activity.RechargeVoiceActivity;
+import cn.pelderix.meetoftuhao.recevier.Receiver;
+import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import com.chat.videochat.R;
 
@@ -36,7 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * B opens A's date from the city list (DetailTestActivitiy): comments, praises a comment, reports
- * the date; A republishes it once its time has passed.
+ * the date; A republishes it once its time has passed. B gives A a gift from a date on a theme, and
+ * follows its theme link.
  */
 @RunWith(AppTestRunner.class)
 public class DetailTestActivitiyTest {
@@ -102,6 +109,53 @@ public class DetailTestActivitiyTest {
         final DetailTestActivitiy again = Robolectric.buildActivity(DetailTestActivitiy.class).setup().get();
         waitUntil("the detail again", () -> again.appointment != null && again.appointment.getDateId() != null);
         assertEquals(Integer.valueOf(0), again.appointment.getAge());
+    }
+
+    @Test
+    public void giftForTheSponsorAndTheThemeLink() throws Exception {
+        long theme = BackendSeed.addTheme(server, "Riverside walk", "Shanghai", 1, "The Bund");
+        long ann = BackendSeed.addUser(server, "Ann", 0, "13900000001", "secret1");
+        long bob = BackendSeed.addUser(server, "Bob", 1, "13900000002", "secret2");
+        // A publishes at the theme's place (its detail screen hands the theme on this way).
+        SharedPrefs.putString("date_theme_id", "" + theme);
+        publish("13900000001", "secret1", "Shanghai", R.id.f9, "A walk and a coffee");
+
+        ServerTestSupport.logIn("13900000002", "secret2");
+        final DetailTestActivitiy detail = openFromList();
+        detail.findViewById(R.id.l3).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(DateThemeDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("" + theme, next.getStringExtra("theme_id"));
+
+        // The gift panel: B picks the rose (20 Fcoin) with none: the recharge screen.
+        detail.findViewById(R.id.x8).performClick();
+        waitUntil("the gifts", () -> detail.goodsDialog != null && detail.goodsDialog.isShowing());
+        pickRose(detail);
+        detail.goodsDialog.confirmButton.performClick();
+        assertEquals(RechargeVoiceActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        // With 30 Fcoin (seeded as a recharge leaves them) B gives it: charged, and A holds it.
+        BackendSeed.setVipAndCoins(server, bob, 0, 0, 30);
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(RuntimeEnvironment.getApplication(), Receiver.class).setAction("startDataConfigService"));
+        waitUntil("the balance", () -> MyApplication.currentUser.getFcoin() == 30);
+        // Back on the panel B taps the rose off and on again.
+        pickRose(detail);
+        pickRose(detail);
+        final Dialog panel = detail.goodsDialog;
+        panel.findViewById(R.id.y4).performClick();
+        waitUntil("the gift", () -> BackendSeed.giftCount(server, ann) == 1);
+        assertEquals(10, BackendSeed.balance(server, bob, "fcoin"), 0);
+        waitUntil("the panel closed", () -> !panel.isShowing());
+    }
+
+    /** Taps the rose in the gift panel. */
+    private static void pickRose(DetailTestActivitiy detail) {
+        android.widget.GridView grid = detail.goodsDialog.goodsGrid;
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View cell = grid.getAdapter().getView(i, null, grid);
+            if ("Rose bouquet".equals(((TextView) cell.findViewById(R.id.x4)).getText().toString())) cell.findViewById(R.id.ak).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static DetailTestActivitiy openFromList() throws Exception {
