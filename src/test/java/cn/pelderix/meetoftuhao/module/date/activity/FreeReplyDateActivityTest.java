@@ -12,13 +12,18 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import backend.BackendSeed;
 import backend.BackendServer;
 
 import cn.pelderix.meetoftuhao.AppTestRunner;
 import cn.pelderix.meetoftuhao.ServerTestSupport;
+import cn.pelderix.meetoftuhao.module.date.view.HorizontalListView;
+import cn.pelderix.meetoftuhao.module.pay.activity.RechargeVoiceActivity;
 import cn.pelderix.meetoftuhao.module.pay.activity.VipActivity;
 import cn.pelderix.meetoftuhao.recevier.Receiver;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
@@ -34,12 +39,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Replies to A's date from its detail (FreeReplyDateActivity): B without VIP and with no free
  * reply left goes to the VIP page, with VIP replies in text; C with a free reply (price 0)
- * replies by voice.
+ * replies by voice. B's reply with a gift for A: too few coins lead to the recharge screen, then
+ * the gift is charged and A holds it.
  */
 @RunWith(AppTestRunner.class)
 public class FreeReplyDateActivityTest {
@@ -101,6 +108,42 @@ public class FreeReplyDateActivityTest {
         voice.findViewById(R.id.io).performClick();
         waitUntil("C's reply", voice::isFinishing);
         assertEquals(1, BackendSeed.replyCount(server, null, true));
+    }
+
+    @Test
+    public void replyWithAGiftIsChargedAndTheSponsorHoldsIt() throws Exception {
+        long ann = BackendSeed.addUser(server, "Ann", 0, "13900000001", "secret1");
+        long bob = BackendSeed.addUser(server, "Bob", 1, "13900000002", "secret2");
+        publish("13900000001", "secret1", "Shanghai", R.id.f9, "A walk and a coffee");
+        ServerTestSupport.logIn("13900000002", "secret2");
+        DetailTestActivitiy detail = openFromList();
+        detail.findViewById(R.id.jv).performClick();
+        ActivityController<FreeReplyDateActivity> screen = Robolectric.buildActivity(FreeReplyDateActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
+        final FreeReplyDateActivity reply = screen.get();
+        final HorizontalListView gifts = reply.findViewById(R.id.ie);
+        waitUntil("the gifts", () -> gifts.getAdapter() != null && gifts.getAdapter().getCount() > 0);
+
+        // The gold ring costs 50 coins; B has none: the recharge link shows and opens the recharge screen.
+        for (int i = 0; i < gifts.getAdapter().getCount(); i++) {
+            View cell = gifts.getAdapter().getView(i, null, gifts);
+            if ("Gold ring".equals(((TextView) cell.findViewById(R.id.x4)).getText().toString())) cell.findViewById(R.id.ak).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        reply.findViewById(R.id.ig).performClick();
+        assertEquals(RechargeVoiceActivity.class.getName(), shadowOf(reply).getNextStartedActivity().getComponent().getClassName());
+
+        // Back with 60 coins (seeded as a recharge leaves them), B replies with the ring.
+        BackendSeed.setVipAndCoins(server, bob, 0, 60, 0);
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(RuntimeEnvironment.getApplication(), Receiver.class).setAction("startDataConfigService"));
+        waitUntil("the balance", () -> MyApplication.currentUser.getCoin() == 60);
+        screen.pause().resume();
+        assertEquals(View.GONE, reply.findViewById(R.id.ig).getVisibility());
+        ((EditText) reply.findViewById(R.id.ij)).setText("A ring for you");
+        reply.findViewById(R.id.io).performClick();
+        waitUntil("B's reply", reply::isFinishing);
+        assertEquals(10, BackendSeed.balance(server, bob, "coin"), 0);
+        assertEquals(1, BackendSeed.giftCount(server, ann));
     }
 
     /** Holds the record button for ms; the microphone's recording lands in the recorder's file. */
