@@ -391,6 +391,7 @@ public final class BackendSeed {
             d.put("theme", "Dinner");
             d.put("content", "Dinner");
             d.put("address", "Main Street 1");
+            d.put("status", 0);
             server.dates.add(d);
             long replyId = server.nextId++;
             java.util.Map<String, Object> r = new java.util.LinkedHashMap<String, Object>();
@@ -402,6 +403,56 @@ public final class BackendSeed {
             r.put("is_agreed", 0);
             DateEndpoints.of(server).replies.add(r);
             return new long[]{dateId, replyId};
+        }
+    }
+
+    /** Another user's reply to a date, as /date/add_reply stores it; returns its reply_id. */
+    public static long addReply(BackendServer server, long dateId, long replierId, String message) {
+        synchronized (server) {
+            long replyId = server.nextId++;
+            java.util.Map<String, Object> r = new java.util.LinkedHashMap<String, Object>();
+            r.put("reply_id", String.valueOf(replyId));
+            r.put("date_id", dateId);
+            r.put("user_id", replierId);
+            r.put("message", message);
+            r.put("status", 0);
+            r.put("is_agreed", 0);
+            DateEndpoints.of(server).replies.add(r);
+            return replyId;
+        }
+    }
+
+    /** The sponsor agreed to the reply and confirmed it (/date/agree, /date/confirm op 1). */
+    public static void confirmReply(BackendServer server, long replyId) {
+        synchronized (server) {
+            for (java.util.Map<String, Object> r : DateEndpoints.of(server).replies) {
+                if (!String.valueOf(replyId).equals(r.get("reply_id"))) continue;
+                r.put("is_agreed", 1);
+                r.put("status", 8);
+                for (java.util.Map<String, Object> d : server.dates) {
+                    if (r.get("date_id").equals(d.get("date_id"))) d.put("status", 1);
+                }
+            }
+        }
+    }
+
+    /** A reply's status (/date/confirm: 8 confirmed, 3 accepted, 9 rejected); -1 when there is none. */
+    public static int replyStatus(BackendServer server, long replyId) {
+        synchronized (server) {
+            for (java.util.Map<String, Object> r : DateEndpoints.of(server).replies) {
+                if (String.valueOf(replyId).equals(r.get("reply_id"))) return ((Number) r.get("status")).intValue();
+            }
+            return -1;
+        }
+    }
+
+    /** A flag the sponsor set on a reply ("is_top", "is_shield"): 1 when set. */
+    public static int replyFlag(BackendServer server, long replyId, String flag) {
+        synchronized (server) {
+            for (java.util.Map<String, Object> r : DateEndpoints.of(server).replies) {
+                if (String.valueOf(replyId).equals(r.get("reply_id")) && r.get(flag) != null) return ((Number) r.get(flag)).intValue();
+            }
+            return 0;
         }
     }
 

@@ -6,11 +6,13 @@ import static cn.pelderix.meetoftuhao.module.date.activity.DetailTestActivitiyTe
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import backend.BackendSeed;
 import backend.BackendServer;
@@ -34,7 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * A's dates (CreateDateListActivity, as the mine tab opens it) lead to the replies
  * (ReplyListActivity): A agrees to B's reply, spending coins, and confirms it; B sees the date
- * under the dates B replied to (ReplyDateListActivity).
+ * under the dates B replied to (ReplyDateListActivity) and accepts it; once past, A scores it.
+ * From the long-press menu of the replies A puts one on top and hides another.
  */
 @RunWith(AppTestRunner.class)
 public class ReplyListActivityTest {
@@ -97,6 +100,62 @@ public class ReplyListActivityTest {
         AppointmentInfo mine = (AppointmentInfo) list.getAdapter().getItem(0);
         assertEquals("A walk and a coffee", mine.getMessage().getTheme());
         assertEquals(8, mine.getStatus());
-        list.getAdapter().getView(0, null, null);
+        // B accepts it.
+        list.getAdapter().getView(0, null, null).findViewById(R.id.a_r).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil("the accept", () -> mine.getStatus() == 3);
+
+        // Once its time has passed A scores the date among A's dates; without stars first (refused).
+        ServerTestSupport.logIn("13900000001", "secret1");
+        BackendSeed.passDates(server, ann);
+        final CreateDateListActivity past = Robolectric.buildActivity(CreateDateListActivity.class).setup().get();
+        waitUntil("A's past date", () -> past.adapter.getCount() == 1 && past.adapter.getItemAt(0).getStatus() == 2);
+        past.adapter.getView(0, null, null).findViewById(R.id.ei).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        past.actionDialog.cancelButton.performClick();
+        assertEquals(past.getString(R.string.e6), ShadowToast.getTextOfLatestToast());
+        past.actionDialog.partnerRatingBar.setRating(4);
+        past.actionDialog.cancelButton.performClick();
+        waitUntil("the score", () -> past.getString(R.string.mc).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, past.adapter.getView(0, null, null).findViewById(R.id.ei).getVisibility());
+    }
+
+    @Test
+    public void ownerPutsAReplyOnTopAndHidesAnother() throws Exception {
+        long ann = BackendSeed.addUser(server, "Ann", 0, "13900000001", "secret1");
+        long[] date = BackendSeed.addDateWithReply(server, ann, BackendSeed.addUser(server, "Bob", 1));
+        long cat = BackendSeed.addReply(server, date[0], BackendSeed.addUser(server, "Cat", 1), "Me too");
+        ServerTestSupport.logIn("13900000001", "secret1");
+        final CreateDateListActivity dates = Robolectric.buildActivity(CreateDateListActivity.class).setup().get();
+        waitUntil("A's dates", () -> dates.adapter.getCount() == 1);
+        dates.adapter.getView(0, null, null).findViewById(R.id.ei).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final ReplyListActivity replies = Robolectric.buildActivity(ReplyListActivity.class, shadowOf(dates).getNextStartedActivity()).setup().get();
+        waitUntil("the replies", () -> replies.adapter.getCount() == 2);
+        assertEquals("Bob", name(replies, 0));
+
+        // A long-presses Cat's reply and closes the menu: nothing is sent. Then puts it on top.
+        menu(replies, 1).findViewById(R.id.ho).performClick();
+        menu(replies, 1).findViewById(R.id.hr).performClick();
+        waitUntil("the top", () -> BackendSeed.replyFlag(server, cat, "is_top") == 1);
+        replies.refreshListener.onRefresh();
+        waitUntil("Cat on top", () -> "Cat".equals(name(replies, 0)));
+        // A hides Bob's reply.
+        menu(replies, 1).findViewById(R.id.hp).performClick();
+        waitUntil("the hiding", () -> BackendSeed.replyFlag(server, date[1], "is_shield") == 1);
+        replies.refreshListener.onRefresh();
+        waitUntil("Bob hidden", () -> replies.adapter.getCount() == 1);
+        assertEquals("Cat", name(replies, 0));
+    }
+
+    private static String name(ReplyListActivity replies, int row) {
+        return ((TextView) replies.adapter.getView(row, null, null).findViewById(R.id.aae)).getText().toString();
+    }
+
+    /** Long-presses a reply: its menu. */
+    private static Dialog menu(ReplyListActivity replies, int row) {
+        replies.adapter.getView(row, null, null).findViewById(R.id.aa9).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
     }
 }
