@@ -5,8 +5,8 @@
  * replies left; a gift with one is charged and given to the sponsor), the sponsor agreeing (coins
  * spent) and confirming, the replier accepting or rejecting, scores, deleting a date or cancelling
  * a reply, a reply put on top or hidden, the lists of my dates, of dates I replied to and of a
- * user's dates; themes (list, detail, nodes, interest, the dates and
- * interested users of a theme, recommended places); image and audio uploads. Request and answer
+ * user's dates; themes (list, detail, nodes, interest, the dates and interested users of a theme,
+ * recommended places); image and audio uploads. Request and answer
  * keys are those of cn.pelderix.meetoftuhao.api.ApiRequests and of ResponseParser (parseCityDate,
  * parseAppointment, parseCommentPage, parseReplyMessages, parseReplyUsers, parseDateReplyStatusPage,
  * parseDateReplyPage, parseDateMessagePage, parseDatePageSimple, parseThemeList, parseSingleTheme,

@@ -59,6 +59,7 @@ public class DateListActivityTest {
 
     @Test
     public void listShowsTheCitysDatesFiltersByTypeAndHidesABlockedDate() throws Exception {
+        BackendSeed.addTheme(server, "Riverside walk", "Shanghai", 1, "The Bund");
         BackendSeed.setDayLimit(server, "publish", 2, 3);
         BackendSeed.addUser(server, "Ann", 0, "13900000001", "secret1");
         BackendSeed.addUser(server, "Cat", 0, "13900000003", "secret3");
