@@ -531,4 +531,14 @@ public final class BackendSeed {
             PayEndpoints.of(server).webPayWays.add(way);
         }
     }
+
+    /** The score a user gave a date (the score field sent), or null. */
+    public static Object score(BackendServer server, long userId) {
+        synchronized (server) {
+            for (Map<String, Object> r : DateEndpoints.of(server).scores) {
+                if (Long.valueOf(userId).equals(r.get("user_id"))) return r.get("score");
+            }
+            return null;
+        }
+    }
 }

@@ -276,7 +276,7 @@ final class DateEndpoints {
             UserRecord u = call.needUser();
             Map<String, Object> d = date(s, call.lng("date_id"));
             Integer score = call.integer("score");
-            if (score == null || score < 0 || score > 100) throw new Call.Refusal("bad score");
+            if (score == null || score < -100 || score > 100) throw new Call.Refusal("bad score");
             Map<String, Object> r = st.replyOf(id(d), u.id);
             if (r == null && author(d) != u.id) throw new Call.Refusal("not your date");
             Map<String, Object> row = new LinkedHashMap<String, Object>();

@@ -22,11 +22,10 @@ class SecondRatingListener implements RatingBar.OnRatingBarChangeListener {
     public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
         dialog.hintText.setVisibility(View.GONE);
         dialog.scoreText.setVisibility(View.VISIBLE);
-        // Setting the first bar to 5 fires FirstRatingListener, which zeroes this bar and writes
-        // score 0, so the lines below must run after it to leave this bar's value as the score.
+        // The first bar starts full (score 0, the middle of the one scale); had the user lowered it,
+        // filling it again fires FirstRatingListener, which clears this bar.
         dialog.selfRatingBar.setRating(5);
-        // Read after the reset above; the fractional part of the rating is truncated by the int
-        // cast.
+        // The fractional part of the rating is truncated by the int cast.
         dialog.score = (int) dialog.partnerRatingBar.getRating();
         dialog.scoreText.setText((dialog.score) + dialog.getContext().getString(R.string.g1));
         LogUtil.log("222",dialog.partnerRatingBar.getRating()+"");

@@ -117,6 +117,7 @@ public class ReplyListActivityTest {
         past.actionDialog.partnerRatingBar.setRating(4);
         past.actionDialog.cancelButton.performClick();
         waitUntil("the score", () -> past.getString(R.string.mc).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(80, BackendSeed.score(server, ann));
         assertEquals(View.GONE, past.adapter.getView(0, null, null).findViewById(R.id.ei).getVisibility());
     }
 
