@@ -52,7 +52,9 @@ public final class BackendSeed {
 
     /**
      * A switch the user config reports: "hello_gift_switch" (1 gifts in greetings, 0 the presents
-     * panel of a VIP chat), "present_is_close" (1 closed) or "voice_switch" (1 voice calls off).
+     * panel of a VIP chat), "present_is_close" (1 closed), "voice_switch" (1 voice calls off),
+     * "beforevip_intercept_vip_setting" or "beforevip_buyfcoin_window" (where a voice call without
+     * the coins sends a user without VIP).
      */
     public static void setConfigSwitch(BackendServer server, String key, int value) {
         synchronized (server) {
@@ -62,6 +64,10 @@ public final class BackendSeed {
                 server.config.presentClosed = value;
             } else if ("voice_switch".equals(key)) {
                 server.config.voiceOff = value;
+            } else if ("beforevip_intercept_vip_setting".equals(key)) {
+                server.config.beforeVipInterceptVip = value;
+            } else if ("beforevip_buyfcoin_window".equals(key)) {
+                server.config.beforeVipBuyFcoinWindow = value;
             } else {
                 throw new IllegalArgumentException(key);
             }

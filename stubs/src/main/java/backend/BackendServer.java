@@ -187,7 +187,9 @@ public class BackendServer {
     UserRecord newUser() {
         long now = Math.max(System.currentTimeMillis(), lastRegistTime + 1);
         lastRegistTime = now;
-        UserRecord u = new UserRecord(nextUserId++, randomHex(), randomHex(), now);
+        long id = nextUserId++;
+        // The IM token names its user (id@…), as the IM takes the user id from it.
+        UserRecord u = new UserRecord(id, randomHex(), id + "@" + randomHex(), now);
         users.put(u.id, u);
         return u;
     }

@@ -40,6 +40,12 @@ final class ConfigEndpoints {
     int helloGiftSwitch = 1;
     int presentClosed;
     int voiceOff;
+    /**
+     * Where a user without VIP and without the coins for a voice call is sent: 2 (or 1 after an
+     * earlier call) the VIP page, else with beforeVipBuyFcoinWindow 1 the quick coin purchase.
+     */
+    int beforeVipInterceptVip;
+    int beforeVipBuyFcoinWindow;
     String serviceNumber = "10000";
     /** The stamp packages /refreshMoney lists (id, stamp, rmb). */
     final List<Map<String, Object>> stampPackages = new ArrayList<Map<String, Object>>();
@@ -115,6 +121,8 @@ final class ConfigEndpoints {
             channel.put("handwrite_relationship_limit", c.freeChatUsers);
             channel.put("handwrite_relationship_num", c.freeChatMessages);
             channel.put("stamp_unitprice", c.prices.get("stamp_unitprice"));
+            channel.put("beforevip_intercept_vip_setting", c.beforeVipInterceptVip);
+            channel.put("beforevip_buyfcoin_window", c.beforeVipBuyFcoinWindow);
 
             Map<String, Object> hello = new LinkedHashMap<String, Object>();
             hello.put("hello_gift_switch", c.helloGiftSwitch);

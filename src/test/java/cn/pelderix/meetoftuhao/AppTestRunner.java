@@ -6,6 +6,8 @@ import cn.pelderix.meetoftuhao.utils.ClickFilter;
 
 import com.facebook.soloader.SoLoader;
 
+import io.rong.imlib.MessageStore;
+
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
@@ -57,6 +59,8 @@ public class AppTestRunner extends RobolectricTestRunner {
         for (Object owner : owners) {
             requests.getMethod("removeAll", Object.class).invoke(null, owner);
         }
+        // The IM keeps conversations by user id, and each test's users have the same ids.
+        sandbox.bootstrappedClass(MessageStore.class).getMethod("reset").invoke(null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the RongCloud IMKit SDK (not served here): what the IMKit screens share
  * (the behaviour listeners, the user info cache filled through the UserInfoProvider, the
- * conversation on screen) and how a conversation is opened and a message is summed up in a line.
+ * conversation on screen, the app's templates) and how a conversation is opened and a message is
+ * summed up in a line (by its template, if one is registered).
  */
 package io.rong.imkit;
 
@@ -11,6 +12,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import io.rong.imkit.model.ConversationProviderTag;
+import io.rong.imkit.model.ProviderTag;
+import io.rong.imkit.model.UIConversation;
+import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imlib.MessageStore;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.MessageContent;
@@ -49,6 +54,9 @@ public final class KitState {
         }
     });
     private static volatile String shown;
+    /** The registered message templates by the content class they draw, the conversation templates by type name. */
+    private static final Map<Class<?>, IContainerItemProvider.MessageProvider<MessageContent>> TEMPLATES = new ConcurrentHashMap<>();
+    private static final Map<String, IContainerItemProvider.ConversationProvider<UIConversation>> CONVERSATION_TEMPLATES = new ConcurrentHashMap<>();
 
     private KitState() {
     }
@@ -129,9 +137,33 @@ public final class KitState {
         return shown != null && shown.equals(type + "/" + targetId);
     }
 
+    @SuppressWarnings("unchecked")
+    static void registerTemplate(IContainerItemProvider.MessageProvider<?> template) {
+        TEMPLATES.put(template.getClass().getAnnotation(ProviderTag.class).messageContent(),
+                (IContainerItemProvider.MessageProvider<MessageContent>) template);
+    }
+
+    @SuppressWarnings("unchecked")
+    static void registerConversationTemplate(IContainerItemProvider.ConversationProvider<?> template) {
+        CONVERSATION_TEMPLATES.put(template.getClass().getAnnotation(ConversationProviderTag.class).conversationType(),
+                (IContainerItemProvider.ConversationProvider<UIConversation>) template);
+    }
+
+    /** The template registered for this content's class, or null. */
+    public static IContainerItemProvider.MessageProvider<MessageContent> template(MessageContent content) {
+        return content == null ? null : TEMPLATES.get(content.getClass());
+    }
+
+    /** The template registered for conversations of this type, or null. */
+    public static IContainerItemProvider.ConversationProvider<UIConversation> conversationTemplate(Conversation.ConversationType type) {
+        return CONVERSATION_TEMPLATES.get(type.getName());
+    }
+
     /** One line for a message content, as the lists and notifications show it. */
     public static String summary(MessageContent content) {
-        if (content instanceof TextMessage) {
+        if (template(content) != null) {
+            return String.valueOf(template(content).getContentSummary(content));
+        } else if (content instanceof TextMessage) {
             return ((TextMessage) content).getContent();
         } else if (content instanceof RichContentMessage) {
             RichContentMessage rich = (RichContentMessage) content;

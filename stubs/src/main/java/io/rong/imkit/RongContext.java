@@ -7,6 +7,8 @@ package io.rong.imkit;
 import android.content.Context;
 import android.content.ContextWrapper;
 
+import io.rong.imkit.widget.provider.IContainerItemProvider;
+
 public class RongContext extends ContextWrapper {
 
     private static RongContext instance;
@@ -23,10 +25,8 @@ public class RongContext extends ContextWrapper {
         return instance;
     }
 
-    /**
-     * Takes the app's conversation template. The conversation list here is drawn by
-     * ConversationListFragment itself, so the template is not used.
-     */
-    public void registerConversationTemplate(Object template) {
+    /** ConversationListFragment draws the title and latest message of the template's conversation type with it. */
+    public void registerConversationTemplate(IContainerItemProvider.ConversationProvider<?> template) {
+        KitState.registerConversationTemplate(template);
     }
 }

@@ -11,6 +11,7 @@ import android.view.View;
 
 import io.rong.imkit.manager.IUnReadMessageObserver;
 import io.rong.imkit.model.UIConversation;
+import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.MessageStore;
 import io.rong.imlib.RongIMClient;
@@ -59,8 +60,9 @@ public class RongIM {
         MessageStore.connect(token, callback);
     }
 
-    /** Messages are drawn by MessageListAdapter here; a template is taken and not used. */
-    public static void registerMessageTemplate(Object template) {
+    /** MessageListAdapter draws the messages of the template's @ProviderTag content with it, the lists sum them up with it. */
+    public static void registerMessageTemplate(IContainerItemProvider.MessageProvider<?> template) {
+        KitState.registerTemplate(template);
     }
 
     /** The store reads a content's @MessageTag itself, so there is nothing to register. */

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the RongCloud IM SDK (not served here): a voice message (no sound is recorded
- * here; it carries the extra only).
+ * here; it carries its length in seconds and the extra).
  */
 package io.rong.message;
 
@@ -16,6 +16,17 @@ import org.json.JSONObject;
 public class VoiceMessage extends MessageContent {
 
     private String extra;
+    private int duration;
+
+    public static VoiceMessage obtain(android.net.Uri uri, int duration) {
+        VoiceMessage message = new VoiceMessage();
+        message.duration = duration;
+        return message;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
 
     public String getExtra() {
         return extra;
@@ -28,7 +39,7 @@ public class VoiceMessage extends MessageContent {
     @Override
     public byte[] encode() {
         try {
-            return new JSONObject().put("extra", extra).toString().getBytes("UTF-8");
+            return new JSONObject().put("extra", extra).put("duration", duration).toString().getBytes("UTF-8");
         } catch (JSONException | java.io.UnsupportedEncodingException e) {
             return null;
         }
@@ -42,5 +53,6 @@ public class VoiceMessage extends MessageContent {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(extra);
+        dest.writeInt(duration);
     }
 }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the RongCloud IMKit SDK (not served here): the list of stored conversations, of the
  * types named as query parameters of the Uri given to setUri (all types if it names none). Built
- * in code: a row shows the portrait (the name's first letter), the name, the latest message and
- * the unread count. Taps go to ConversationListBehaviorListener first; a conversation tap it does
+ * in code: a row shows the portrait (the name's first letter), the name and the latest message
+ * (drawn by the conversation template registered for its type, if any) and the unread count. Taps go to ConversationListBehaviorListener first; a conversation tap it does
  * not handle opens the conversation.
  */
 package io.rong.imkit.fragment;
@@ -29,6 +29,7 @@ import android.widget.TextView;
 import io.rong.imkit.KitState;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.model.UIConversation;
+import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imlib.MessageStore;
 import io.rong.imlib.model.Conversation;
 
@@ -83,7 +84,7 @@ public class ConversationListFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Conversation conversation = conversations.get(position);
                 RongIM.ConversationListBehaviorListener listener = KitState.conversationListBehaviorListener();
-                if (listener != null && listener.onConversationClick(getActivity(), view, new UIConversation(conversation))) {
+                if (listener != null && listener.onConversationClick(getActivity(), view, ui(conversation))) {
                     return;
                 }
                 startActivity(KitState.conversationIntent(getActivity(), conversation.getConversationType(),
@@ -94,7 +95,7 @@ public class ConversationListFragment extends Fragment {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 RongIM.ConversationListBehaviorListener listener = KitState.conversationListBehaviorListener();
-                return listener != null && listener.onConversationLongClick(getActivity(), view, new UIConversation(conversations.get(position)));
+                return listener != null && listener.onConversationLongClick(getActivity(), view, ui(conversations.get(position)));
             }
         });
         refresh();
@@ -123,6 +124,11 @@ public class ConversationListFragment extends Fragment {
         adapter.notifyDataSetChanged();
     }
 
+    private static UIConversation ui(Conversation conversation) {
+        return new UIConversation(conversation, KitState.displayName(conversation.getTargetId()),
+                conversation.getLatestMessage() == null ? "" : KitState.summary(conversation.getLatestMessage().getContent()));
+    }
+
     private class ConversationAdapter extends BaseAdapter {
         private final Context context;
 
@@ -147,18 +153,22 @@ public class ConversationListFragment extends Fragment {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            LinearLayout row = (LinearLayout) (convertView != null ? convertView : newRow());
             final Conversation conversation = getItem(position);
+            IContainerItemProvider.ConversationProvider<UIConversation> template = KitState.conversationTemplate(conversation.getConversationType());
+            LinearLayout row = (LinearLayout) (convertView != null && convertView.getTag() == template ? convertView : newRow(template));
             TextView portrait = (TextView) row.getChildAt(0);
-            LinearLayout middle = (LinearLayout) row.getChildAt(1);
-            TextView name = (TextView) middle.getChildAt(0);
-            TextView latest = (TextView) middle.getChildAt(1);
             TextView unread = (TextView) row.getChildAt(2);
 
-            String title = KitState.displayName(conversation.getTargetId());
+            UIConversation ui = ui(conversation);
+            String title = ui.getUIConversationTitle();
             portrait.setText(TextUtils.isEmpty(title) ? "?" : title.substring(0, 1).toUpperCase());
-            name.setText(title);
-            latest.setText(conversation.getLatestMessage() == null ? "" : KitState.summary(conversation.getLatestMessage().getContent()));
+            if (template != null) {
+                template.bindView(row.getChildAt(1), position, ui);
+            } else {
+                LinearLayout middle = (LinearLayout) row.getChildAt(1);
+                ((TextView) middle.getChildAt(0)).setText(title);
+                ((TextView) middle.getChildAt(1)).setText(ui.getConversationContent());
+            }
             int count = conversation.getUnreadMessageCount();
             unread.setText(count > 99 ? "99+" : String.valueOf(count));
             unread.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
@@ -183,7 +193,8 @@ public class ConversationListFragment extends Fragment {
             return row;
         }
 
-        private View newRow() {
+        /** A row of a template's conversations holds the template's view in place of the name and latest message. */
+        private View newRow(IContainerItemProvider.ConversationProvider<UIConversation> template) {
             int pad = dp(10);
             LinearLayout row = new LinearLayout(context);
             row.setOrientation(LinearLayout.HORIZONTAL);
@@ -197,22 +208,29 @@ public class ConversationListFragment extends Fragment {
             portrait.setBackgroundColor(Color.parseColor("#5C6BC0"));
             row.addView(portrait, new LinearLayout.LayoutParams(dp(44), dp(44)));
 
-            LinearLayout middle = new LinearLayout(context);
-            middle.setOrientation(LinearLayout.VERTICAL);
-            middle.setPadding(pad, 0, pad, 0);
-            TextView name = new TextView(context);
-            name.setTextColor(Color.parseColor("#212121"));
-            name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            name.setTypeface(Typeface.DEFAULT_BOLD);
-            name.setSingleLine(true);
-            middle.addView(name);
-            TextView latest = new TextView(context);
-            latest.setTextColor(Color.parseColor("#757575"));
-            latest.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            latest.setSingleLine(true);
-            latest.setEllipsize(TextUtils.TruncateAt.END);
-            middle.addView(latest);
-            row.addView(middle, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+            row.setTag(template);
+            if (template != null) {
+                View middle = template.newView(context, row);
+                middle.setPadding(pad, 0, pad, 0);
+                row.addView(middle, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+            } else {
+                LinearLayout middle = new LinearLayout(context);
+                middle.setOrientation(LinearLayout.VERTICAL);
+                middle.setPadding(pad, 0, pad, 0);
+                TextView name = new TextView(context);
+                name.setTextColor(Color.parseColor("#212121"));
+                name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+                name.setTypeface(Typeface.DEFAULT_BOLD);
+                name.setSingleLine(true);
+                middle.addView(name);
+                TextView latest = new TextView(context);
+                latest.setTextColor(Color.parseColor("#757575"));
+                latest.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+                latest.setSingleLine(true);
+                latest.setEllipsize(TextUtils.TruncateAt.END);
+                middle.addView(latest);
+                row.addView(middle, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+            }
 
             TextView unread = new TextView(context);
             unread.setGravity(Gravity.CENTER);

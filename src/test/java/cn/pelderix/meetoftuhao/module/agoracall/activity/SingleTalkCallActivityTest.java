@@ -18,7 +18,9 @@ import cn.pelderix.meetoftuhao.AppTestRunner;
 import cn.pelderix.meetoftuhao.ServerTestSupport;
 import cn.pelderix.meetoftuhao.module.message.activity.ChatFragmentActivity;
 import cn.pelderix.meetoftuhao.module.message.activity.ChatFragmentActivityTest;
+import cn.pelderix.meetoftuhao.module.pay.activity.QuickPayFcoinActivity;
 import cn.pelderix.meetoftuhao.module.pay.activity.RechargeVoiceActivity;
+import cn.pelderix.meetoftuhao.module.pay.activity.VipActivity;
 import cn.pelderix.meetoftuhao.rtm.RtmHelper;
 import cn.pelderix.meetoftuhao.utils.CallMessageBuilder;
 
@@ -150,6 +152,35 @@ public class SingleTalkCallActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
         hangUp(call);
         assertEquals(5, BackendSeed.balance(server, meId, "fcoin"), 0.001);
+    }
+
+    /** He has no VIP and no coins; her call rings and he answers it. */
+    private void answerHerCallWithoutCoins() throws Exception {
+        ServerTestSupport.logIn("13800000001", "secret1");
+        ServerTestSupport.waitUntil("the config", () -> RtmHelper.isRtmCallAllowed());
+        RtmCallManager.receiveRemoteInvitation("" + herId, "talk-anna", CallMessageBuilder.build(1, herId, "Anna", 30, 1, "", "",
+                meId, "Tom", 31, 0, "", "", 0));
+        SingleTalkCallActivity call = Robolectric.buildActivity(SingleTalkCallActivity.class,
+                ServerTestSupport.started(SingleTalkCallActivity.class)).setup().get();
+        call.findViewById(R.id.atq).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(call.isCallConnected);
+    }
+
+    @Test
+    public void withoutCoinsAnsweringGoesToTheVipPageWhereTheConfigAsksForIt() throws Exception {
+        BackendSeed.setConfigSwitch(server, "beforevip_intercept_vip_setting", 2);
+        answerHerCallWithoutCoins();
+        assertNotNull(ServerTestSupport.started(VipActivity.class));
+    }
+
+    @Test
+    public void withoutCoinsAnsweringOpensTheQuickCoinPurchaseWhereTheConfigAsksForIt() throws Exception {
+        // Mode 1 sends to the VIP page only after an earlier voice call, which he has not made.
+        BackendSeed.setConfigSwitch(server, "beforevip_intercept_vip_setting", 1);
+        BackendSeed.setConfigSwitch(server, "beforevip_buyfcoin_window", 1);
+        answerHerCallWithoutCoins();
+        assertNotNull(ServerTestSupport.started(QuickPayFcoinActivity.class));
     }
 
     @Test

@@ -1,17 +1,22 @@
 package cn.pelderix.meetoftuhao.module.message.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import app.prefs.CacheStore;
 
@@ -20,6 +25,7 @@ import backend.BackendServer;
 
 import cn.pelderix.meetoftuhao.AppTestRunner;
 import cn.pelderix.meetoftuhao.ServerTestSupport;
+import cn.pelderix.meetoftuhao.bean.VideoCallEndMessage;
 import cn.pelderix.meetoftuhao.module.pay.activity.RechargeVoiceActivity;
 import cn.pelderix.meetoftuhao.module.pay.activity.VipActivity;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
@@ -79,16 +85,30 @@ public class ChatFragmentActivityTest {
         return chat;
     }
 
+    /** The user taps the screen where the conversation's input is. */
+    private static void tapOnInput(ChatFragmentActivity chat) {
+        EditText input = find(chat.findViewById(R.id.e_), EditText.class);
+        int[] at = new int[2];
+        input.getLocationInWindow(at);
+        float x = at[0] + input.getWidth() / 2f;
+        float y = at[1] + input.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        chat.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        chat.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void aFreeChatOpensTheContactAndATextIsSentAndListed() throws Exception {
+        BackendSeed.setDayLimit(server, "freetochat", 1, -1);
         ChatFragmentActivity chat = openChat();
         View conversation = chat.findViewById(R.id.e_);
         ListView list = find(conversation, ListView.class);
         assertEquals(1, list.getCount());
-        // Without VIP the bar offers one of today's five free chats.
+        // Without VIP the bar over the input offers today's one free chat; a tap there takes it.
         assertEquals(View.VISIBLE, chat.findViewById(R.id.arw).getVisibility());
-        assertTrue(((android.widget.TextView) chat.findViewById(R.id.arx)).getText().toString().contains("5"));
-        chat.findViewById(R.id.arw).performClick();
+        assertTrue(((android.widget.TextView) chat.findViewById(R.id.arx)).getText().toString().contains("1"));
+        tapOnInput(chat);
         ServerTestSupport.waitUntil("the opened contact", () -> chat.isContactActive);
         assertEquals(View.GONE, chat.findViewById(R.id.arw).getVisibility());
 
@@ -105,7 +125,9 @@ public class ChatFragmentActivityTest {
         ChatFragmentActivity chat = openChat();
         assertEquals(View.GONE, chat.findViewById(R.id.arw).getVisibility());
         assertEquals(View.VISIBLE, chat.findViewById(R.id.aru).getVisibility());
-        chat.findViewById(R.id.aru).performClick();
+        // The VIP prompt covers the input: a tap there opens the VIP page, and nothing is typed.
+        tapOnInput(chat);
+        assertFalse(find(chat.findViewById(R.id.e_), EditText.class).hasFocus());
         assertNotNull(ServerTestSupport.started(VipActivity.class));
     }
 
@@ -164,11 +186,13 @@ public class ChatFragmentActivityTest {
         ServerTestSupport.waitUntil("the reply", () -> BackendSeed.replyCount(server, null, false) == 2);
     }
 
+    private ChatFragmentActivity presentsChat;
+
     /** A VIP chat with the presents panel on (hello_gift_switch 0); opens the panel. */
     private PopupWindow openPresents(double fcoin) throws Exception {
         BackendSeed.setVipAndCoins(server, meId, 1, fcoin, fcoin);
         BackendSeed.setConfigSwitch(server, "hello_gift_switch", 0);
-        ChatFragmentActivity chat = openChat();
+        ChatFragmentActivity chat = presentsChat = openChat();
         assertEquals(View.VISIBLE, chat.findViewById(R.id.arp).getVisibility());
         chat.findViewById(R.id.arp).performClick();
         ServerTestSupport.waitUntil("the presents", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
@@ -184,6 +208,53 @@ public class ChatFragmentActivityTest {
         assertTrue(((TextMessage) MessageStore.messages(Conversation.ConversationType.PRIVATE, "" + herId).get(1).getContent()).getExtra().contains("chat_gift"));
         assertEquals(95, BackendSeed.balance(server, meId, "fcoin"), 0.001);
         assertEquals(95, MyApplication.currentUser.getFcoin(), 0.001);
+    }
+
+    /** The texts a row of a list shows, after its first view (the sender's name or the portrait). */
+    private static String rowText(ListView list, int position) {
+        View row = ((ViewGroup) list.getAdapter().getView(position, null, list)).getChildAt(1);
+        if (row instanceof TextView) return ((TextView) row).getText().toString();
+        ViewGroup texts = (ViewGroup) row;
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < texts.getChildCount(); i++) {
+            if (texts.getChildAt(i) instanceof TextView) shown.append(shown.length() > 0 ? "|" : "").append(((TextView) texts.getChildAt(i)).getText());
+        }
+        return shown.toString();
+    }
+
+    @Test
+    public void myPresentShowsAsAGiftOnHerSideAsDoADateCardAndACallRecord() throws Exception {
+        PopupWindow presents = openPresents(100);
+        presents.getContentView().findViewById(R.id.xy).performClick();
+        ServerTestSupport.waitUntil("the present message", () -> MessageStore.messages(Conversation.ConversationType.PRIVATE, "" + herId).size() == 2);
+        Message present = MessageStore.messages(Conversation.ConversationType.PRIVATE, "" + herId).get(1);
+        String presentName = new JSONObject(((TextMessage) present.getContent()).getExtra()).getString("presentName");
+        // His own row names him: the IM's user is his.
+        ListView mine = find(presentsChat.findViewById(R.id.e_), ListView.class);
+        ServerTestSupport.waitUntil("his name on his present", () -> ((TextView) ((ViewGroup) mine.getAdapter().getView(1, null, mine)).getChildAt(0)).getText().toString().equals("Tom"));
+        closeChats();
+
+        // She signs in on her phone; the IM brings her his present, his reply card to her date and a call's record.
+        MyApplication.logout2();
+        ServerTestSupport.logIn("13800000002", "secret2");
+        MessageStore.receive(Conversation.ConversationType.PRIVATE, "" + meId, "" + meId, present.getContent());
+        long[] ids = BackendSeed.addDateWithReply(server, herId, meId);
+        TextMessage card = TextMessage.obtain("xq");
+        card.setExtra(new JSONObject().put("extratype", "addreply").put("date_id", ids[0]).put("reply_id", ids[1])
+                .put("send_user_id", meId).put("extratext", "yq").toString());
+        MessageStore.receive(Conversation.ConversationType.PRIVATE, "" + meId, "" + meId, card);
+        MessageStore.receive(Conversation.ConversationType.PRIVATE, "" + meId, "" + meId,
+                new VideoCallEndMessage("{\"content\":\"call ended 00:42\"}".getBytes("UTF-8")));
+        ListView rows = find(openFromConversationList("" + meId).findViewById(R.id.e_), ListView.class);
+        ServerTestSupport.waitUntil("his messages", () -> rows.getCount() == 3);
+        View picture = ((ViewGroup) ((ViewGroup) rows.getAdapter().getView(0, null, rows)).getChildAt(1)).getChildAt(0);
+        assertEquals(View.VISIBLE, picture.getVisibility());
+        assertEquals(presentName, rowText(rows, 0));
+        assertEquals("xq\nyq", rowText(rows, 1));
+        assertEquals("call ended 00:42", rowText(rows, 2));
+        // Her conversation list sums his conversation up by its latest message.
+        ListView conversations = find(((android.app.Activity) OPENED.get(OPENED.size() - 2).get()).getWindow().getDecorView(), ListView.class);
+        assertEquals("Tom|call ended 00:42", rowText(conversations, 0));
     }
 
     @Test
