@@ -6,6 +6,7 @@ import cn.pelderix.meetoftuhao.utils.ClickFilter;
 
 import com.facebook.soloader.SoLoader;
 
+import io.rong.imkit.KitState;
 import io.rong.imlib.MessageStore;
 
 import org.junit.runners.model.FrameworkMethod;
@@ -59,8 +60,9 @@ public class AppTestRunner extends RobolectricTestRunner {
         for (Object owner : owners) {
             requests.getMethod("removeAll", Object.class).invoke(null, owner);
         }
-        // The IM keeps conversations by user id, and each test's users have the same ids.
+        // The IM keeps conversations and users' names by user id, and each test's users have the same ids.
         sandbox.bootstrappedClass(MessageStore.class).getMethod("reset").invoke(null);
+        sandbox.bootstrappedClass(KitState.class).getMethod("reset").invoke(null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 }

@@ -61,6 +61,12 @@ public final class KitState {
     private KitState() {
     }
 
+    /** Forgets the users' cached info (a fresh start, e.g. between tests). */
+    public static void reset() {
+        USERS.clear();
+        ASKED.clear();
+    }
+
     public static RongIM.ConversationBehaviorListener conversationBehaviorListener() {
         return conversationBehaviorListener;
     }

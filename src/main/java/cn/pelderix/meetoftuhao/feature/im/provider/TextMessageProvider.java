@@ -61,10 +61,13 @@ public class TextMessageProvider extends IContainerItemProvider.MessageProvider<
     /** The text to show and the picture (null: none), from the text and what its extra carries. */
     private static String[] show(TextMessage content) {
         String text = content.getContent() == null ? "" : content.getContent();
-        JSONObject extra;
+        JSONObject extra = null;
         try {
-            extra = new JSONObject(content.getExtra());
-        } catch (JSONException | NullPointerException e) {
+            extra = TextUtils.isEmpty(content.getExtra()) ? null : new JSONObject(content.getExtra());
+        } catch (JSONException e) {
+            // an extra that is no JSON carries nothing to show
+        }
+        if (extra == null) {
             return new String[]{text, null};
         }
         MessageExtra messageExtra = ResponseParser.parseMessageExtra(extra);
