@@ -31,7 +31,6 @@ import com.cysaro.plugin.core.PluginManager;
 
 import frame.base.RetryThread;
 
-
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;

@@ -28,6 +28,7 @@ import cn.pelderix.meetoftuhao.ServerTestSupport;
 import cn.pelderix.meetoftuhao.bean.VideoCallEndMessage;
 import cn.pelderix.meetoftuhao.module.pay.activity.RechargeVoiceActivity;
 import cn.pelderix.meetoftuhao.module.pay.activity.VipActivity;
+import cn.pelderix.meetoftuhao.utils.MessageJson;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import com.chat.videochat.R;
@@ -240,8 +241,7 @@ public class ChatFragmentActivityTest {
         MessageStore.receive(Conversation.ConversationType.PRIVATE, "" + meId, "" + meId, present.getContent());
         long[] ids = BackendSeed.addDateWithReply(server, herId, meId);
         TextMessage card = TextMessage.obtain("xq");
-        card.setExtra(new JSONObject().put("extratype", "addreply").put("date_id", ids[0]).put("reply_id", ids[1])
-                .put("send_user_id", meId).put("extratext", "yq").toString());
+        card.setExtra(MessageJson.buildChatReply("addreply", ids[0], ids[1], meId, "yq"));
         MessageStore.receive(Conversation.ConversationType.PRIVATE, "" + meId, "" + meId, card);
         MessageStore.receive(Conversation.ConversationType.PRIVATE, "" + meId, "" + meId,
                 new VideoCallEndMessage("{\"content\":\"call ended 00:42\"}".getBytes("UTF-8")));
