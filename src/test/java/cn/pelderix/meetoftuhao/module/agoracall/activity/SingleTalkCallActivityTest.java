@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -49,6 +50,8 @@ public class SingleTalkCallActivityTest {
     private BackendServer server;
     private long meId;
     private long herId;
+    /** The call screen a test left ringing. */
+    private ActivityController<SingleTalkCallActivity> ringing;
 
     @Before
     public void setUp() throws Exception {
@@ -62,6 +65,10 @@ public class SingleTalkCallActivityTest {
     @After
     public void tearDown() {
         ChatFragmentActivityTest.closeChats();
+        if (ringing != null) {
+            // He leaves the call screen; its ring timer stops with it.
+            ringing.pause().stop().destroy();
+        }
         server.stop();
     }
 
@@ -160,8 +167,8 @@ public class SingleTalkCallActivityTest {
         ServerTestSupport.waitUntil("the config", () -> RtmHelper.isRtmCallAllowed());
         RtmCallManager.receiveRemoteInvitation("" + herId, "talk-anna", CallMessageBuilder.build(1, herId, "Anna", 30, 1, "", "",
                 meId, "Tom", 31, 0, "", "", 0));
-        SingleTalkCallActivity call = Robolectric.buildActivity(SingleTalkCallActivity.class,
-                ServerTestSupport.started(SingleTalkCallActivity.class)).setup().get();
+        ringing = Robolectric.buildActivity(SingleTalkCallActivity.class, ServerTestSupport.started(SingleTalkCallActivity.class)).setup();
+        SingleTalkCallActivity call = ringing.get();
         call.findViewById(R.id.atq).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(call.isCallConnected);
