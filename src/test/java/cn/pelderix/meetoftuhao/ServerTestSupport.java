@@ -33,6 +33,7 @@ import frame.base.RetryThread;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -138,6 +139,32 @@ public final class ServerTestSupport {
             Thread.sleep(20);
         }
         assertTrue("timed out waiting for " + what, condition.call());
+    }
+
+    /**
+     * Waits until the config the app asks for after login is whole: ResponseParser.applyConfig
+     * fills MyApplication.userDataConfig section by section on the request's own thread, so a
+     * config that is there is whole only once no request thread runs.
+     */
+    public static void waitForConfig() throws Exception {
+        waitUntil("the config", () -> MyApplication.userDataConfig != null && !requestsRunning());
+    }
+
+    private static boolean requestsRunning() throws ReflectiveOperationException {
+        Field threads = RequestManager.class.getDeclaredField("threads");
+        threads.setAccessible(true);
+        synchronized (RequestManager.class) {
+            for (List<?> owned : ((Map<?, List<?>>) threads.get(null)).values()) {
+                for (Object entry : owned) {
+                    Field thread = entry.getClass().getDeclaredField("thread");
+                    thread.setAccessible(true);
+                    if (((Thread) thread.get(entry)).isAlive()) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     /**

@@ -92,7 +92,7 @@ public class SettingMainActivityTest {
         enter.findViewById(R.id.b0b).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.b08).performClick();
         waitUntil("the registration", () -> enter.isFinishing());
-        waitUntil("the data config", () -> MyApplication.userDataConfig != null);
+        ServerTestSupport.waitForConfig();
 
         SettingMainActivity settings = openSettings();
         final PhoneBoundActivity bind = (PhoneBoundActivity) open(settings, R.id.acn, PhoneBoundActivity.class);
@@ -147,7 +147,7 @@ public class SettingMainActivityTest {
     private void logIn() throws Exception {
         BackendSeed.addUser(server, "Gina", 0, PHONE, "secret1");
         ServerTestSupport.logIn(PHONE, "secret1");
-        waitUntil("the data config", () -> MyApplication.userDataConfig != null);
+        ServerTestSupport.waitForConfig();
     }
 
     /** The mine tab's settings row. */

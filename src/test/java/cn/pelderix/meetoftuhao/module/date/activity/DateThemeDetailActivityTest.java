@@ -22,7 +22,6 @@ import cn.pelderix.meetoftuhao.ServerTestSupport;
 import cn.pelderix.meetoftuhao.bean.AppointmentMessage;
 import cn.pelderix.meetoftuhao.bean.HotPlace;
 import cn.pelderix.meetoftuhao.bean.Interest;
-import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import com.chat.videochat.R;
 
@@ -62,7 +61,7 @@ public class DateThemeDetailActivityTest {
         // A publishes at the theme's place: the create screen comes with its address and type.
         ServerTestSupport.logIn("13900000001", "secret1");
         locate("Shanghai");
-        waitUntil("the config", () -> MyApplication.userDataConfig != null);
+        ServerTestSupport.waitForConfig();
         final DateThemeDetailActivity detail = Robolectric.buildActivity(DateThemeDetailActivity.class, open(DateThemeDetailActivity.class, theme)).setup().get();
         waitUntil("the theme", () -> detail.themeDetail != null);
         assertEquals("Riverside walk", detail.themeDetail.getTitle());

@@ -20,7 +20,6 @@ import cn.pelderix.meetoftuhao.module.user.activity.OthersHomeActivity;
 import cn.pelderix.meetoftuhao.ui.main.fragment.NearbyUserFragment;
 import cn.pelderix.meetoftuhao.utils.ChatMessageHelper;
 import cn.pelderix.meetoftuhao.utils.ClickFilter;
-import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import com.chat.videochat.R;
 
@@ -61,7 +60,7 @@ public class HeadImageDetailActivityTest {
 
     private HeadImageDetailActivity openFromNearby() throws Exception {
         ServerTestSupport.logIn("5550601", "secret1");
-        waitUntil("the config after login", () -> MyApplication.userDataConfig != null);
+        ServerTestSupport.waitForConfig();
         NearbyActivity nearby = Robolectric.buildActivity(NearbyActivity.class).setup().get();
         final NearbyUserFragment list = (NearbyUserFragment) nearby.getSupportFragmentManager().getFragments().get(0);
         waitUntil("the nearby users", () -> list.adapter.getPages().size() > 0);

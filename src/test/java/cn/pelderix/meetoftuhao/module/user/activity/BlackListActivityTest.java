@@ -19,7 +19,6 @@ import backend.BackendServer;
 import cn.pelderix.meetoftuhao.AppTestRunner;
 import cn.pelderix.meetoftuhao.ServerTestSupport;
 import cn.pelderix.meetoftuhao.module.setting.SettingMainActivity;
-import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import com.chat.videochat.R;
 
@@ -54,7 +53,7 @@ public class BlackListActivityTest {
         long other = BackendSeed.addUser(server, "Frank", 0);
         BackendSeed.addUser(server, "Gina", 0, "13800000007", "secret1");
         ServerTestSupport.logIn("13800000007", "secret1");
-        waitUntil("the data config", () -> MyApplication.userDataConfig != null);
+        ServerTestSupport.waitForConfig();
 
         // The profile as the user lists open it: the id goes through the prefs.
         SharedPrefs.putLong("othersHome_userId", other);
