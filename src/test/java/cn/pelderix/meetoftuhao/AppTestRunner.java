@@ -18,6 +18,7 @@ import org.robolectric.internal.bytecode.Sandbox;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -60,8 +61,13 @@ public class AppTestRunner extends RobolectricTestRunner {
         synchronized (requests) {
             owners = ((Map<?, ?>) running.get(null)).keySet().toArray();
         }
+        List<?> left = (List<?>) sandbox.bootstrappedClass(ServerTestSupport.class).getMethod("requestThreads").invoke(null);
         for (Object owner : owners) {
             requests.getMethod("removeAll", Object.class).invoke(null, owner);
+        }
+        // Nor does their code still run on their threads while this test sets up.
+        for (Object thread : left) {
+            ((Thread) thread).join(10000);
         }
         // The IM keeps conversations and users' names by user id, and each test's users have the same ids.
         sandbox.bootstrappedClass(MessageStore.class).getMethod("reset").invoke(null);

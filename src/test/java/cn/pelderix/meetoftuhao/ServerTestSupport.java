@@ -33,6 +33,7 @@ import frame.base.RetryThread;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -151,20 +152,29 @@ public final class ServerTestSupport {
     }
 
     private static boolean requestsRunning() throws ReflectiveOperationException {
+        for (Thread thread : requestThreads()) {
+            if (thread.isAlive()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The request threads the app has filed with RequestManager, running or ended. */
+    public static List<Thread> requestThreads() throws ReflectiveOperationException {
         Field threads = RequestManager.class.getDeclaredField("threads");
         threads.setAccessible(true);
+        List<Thread> found = new ArrayList<Thread>();
         synchronized (RequestManager.class) {
             for (List<?> owned : ((Map<?, List<?>>) threads.get(null)).values()) {
                 for (Object entry : owned) {
                     Field thread = entry.getClass().getDeclaredField("thread");
                     thread.setAccessible(true);
-                    if (((Thread) thread.get(entry)).isAlive()) {
-                        return true;
-                    }
+                    found.add((Thread) thread.get(entry));
                 }
             }
         }
-        return false;
+        return found;
     }
 
     /**
