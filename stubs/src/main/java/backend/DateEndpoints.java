@@ -683,8 +683,7 @@ final class DateEndpoints {
         double coin = ((Number) g.get("price_coin")).doubleValue();
         double fcoin = ((Number) g.get("price_fcoin")).doubleValue();
         if (coin > 0) {
-            if (coin > from.coin) throw new Call.Refusal("not enough coins");
-            from.coin -= coin;
+            from.spendCoin(coin);
         } else {
             from.spend(fcoin);
         }

@@ -474,8 +474,7 @@ final class DynamicMallEndpoints {
             double price = ((Number) g.get(payType == 1 ? "price_coin" : "price_fcoin")).doubleValue();
             if (price <= 0) throw new Call.Refusal("this goods can't be paid that way");
             if (payType == 1) {
-                if (price > me.coin) throw new Call.Refusal("not enough coins");
-                me.coin -= price;
+                me.spendCoin(price);
             } else {
                 me.spend(price);
             }

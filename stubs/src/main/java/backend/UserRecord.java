@@ -68,6 +68,12 @@ final class UserRecord {
         fcoin -= coins;
     }
 
+    /** Takes coins (coin, not Fcoin); refused when the balance is too low. */
+    void spendCoin(double coins) throws Call.Refusal {
+        if (coins > coin) throw new Call.Refusal("not enough coins");
+        coin -= coins;
+    }
+
     /** Counts one more of a counted thing, done now. */
     void did(String what) {
         if (!doneTimes.containsKey(what)) doneTimes.put(what, new ArrayList<Long>());
