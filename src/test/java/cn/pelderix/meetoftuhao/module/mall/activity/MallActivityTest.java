@@ -89,14 +89,8 @@ public class MallActivityTest {
         user.setUserId(bob);
         user.setName("Bob");
         MyApplication.savedUser = user;
-        MallActivity mall = Robolectric.buildActivity(MallActivity.class).setup().get();
-        GridView categories = mall.findViewById(R.id.zv);
-        categories.getAdapter().getView(0, null, categories).performClick();
-        MallDetailActivity detail = Robolectric.buildActivity(MallDetailActivity.class,
-                ServerTestSupport.started(MallDetailActivity.class)).setup().get();
-        final ListView list = detail.findViewById(R.id.hu);
-        ServerTestSupport.waitUntil("the goods", () -> tick() && list.getAdapter() != null
-                && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 0);
+        MallDetailActivity detail = openCategory(0);
+        ListView list = detail.findViewById(R.id.hu);
 
         // The rose bouquet costs 20 Fcoin; Ann has none: the recharge screen.
         firstGoods(list).findViewById(R.id.m7).performClick();
@@ -121,15 +115,9 @@ public class MallActivityTest {
         BackendSeed.follow(server, ann, bob);
         BackendSeed.setVipAndCoins(server, ann, 0, 0, 600);
         ServerTestSupport.logIn("13900000031", "secret1");
-        MallActivity mall = Robolectric.buildActivity(MallActivity.class).setup().get();
-        GridView categories = mall.findViewById(R.id.zv);
         // The second entry is category 6, whose sports car (500 Fcoin) is for men.
-        categories.getAdapter().getView(1, null, categories).performClick();
-        MallDetailActivity detail = Robolectric.buildActivity(MallDetailActivity.class,
-                ServerTestSupport.started(MallDetailActivity.class)).setup().get();
-        final ListView list = detail.findViewById(R.id.hu);
-        ServerTestSupport.waitUntil("the goods", () -> tick() && list.getAdapter() != null
-                && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 0);
+        MallDetailActivity detail = openCategory(1);
+        ListView list = detail.findViewById(R.id.hu);
         firstGoods(list).findViewById(R.id.m7).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // No receiver yet: the dialog can't be confirmed.
@@ -148,6 +136,19 @@ public class MallActivityTest {
         detail.buyDialog.findViewById(R.id.c1).performClick();
         ServerTestSupport.waitUntil("the gift", () -> BackendSeed.giftCount(server, bob) == 1);
         assertEquals(100, BackendSeed.balance(server, ann, "fcoin"), 0);
+    }
+
+    /** Opens the mall and the goods of its category entry at this row, as a tap does. */
+    private static MallDetailActivity openCategory(int row) throws Exception {
+        MallActivity mall = Robolectric.buildActivity(MallActivity.class).setup().get();
+        GridView categories = mall.findViewById(R.id.zv);
+        categories.getAdapter().getView(row, null, categories).performClick();
+        MallDetailActivity detail = Robolectric.buildActivity(MallDetailActivity.class,
+                ServerTestSupport.started(MallDetailActivity.class)).setup().get();
+        final ListView list = detail.findViewById(R.id.hu);
+        ServerTestSupport.waitUntil("the goods", () -> tick() && list.getAdapter() != null
+                && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 0);
+        return detail;
     }
 
     private static View firstGoods(ListView list) {
