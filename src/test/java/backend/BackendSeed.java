@@ -495,14 +495,14 @@ public final class BackendSeed {
         }
     }
 
-    /** The find feed's notice: its text and its page's HTML (type 1 opens the page). */
+    /** The find feed's notice: its text and its page's HTML, which the server shows (type 1 opens the page). */
     public static void setFeedNotice(BackendServer server, String text, String html, int type) {
         synchronized (server) {
             Map<String, Object> n = new LinkedHashMap<String, Object>();
             n.put("content", text);
-            n.put("tag", html);
             n.put("type", type);
             ProfileEndpoints.of(server).feedNotice = n;
+            server.page(ProfileEndpoints.NOTICE_PAGE, html);
         }
     }
 

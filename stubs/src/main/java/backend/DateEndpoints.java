@@ -144,7 +144,22 @@ final class DateEndpoints {
                 if (u != null && (st.hidden(u.id).contains(id(d)) || u.blocked.contains(a.id))) continue;
                 rows.add(st.listRow(s, d, u, call.str("latitude"), call.str("longitude")));
             }
-            return page(rows, call.integer("page"), "json");
+            Map<String, Object> answer = page(rows, call.integer("page"), "json");
+            // The city's themes, one banner on the first page after its first date (first when none).
+            List<Object> themes = new ArrayList<Object>();
+            for (Map<String, Object> t : st.themes) {
+                if (city == null || city.equals(t.get("city"))) themes.add(t);
+            }
+            List<?> shown = (List<?>) answer.get("json");
+            if (!themes.isEmpty() && Integer.valueOf(1).equals(answer.get("page"))) {
+                Map<String, Object> push = new LinkedHashMap<String, Object>();
+                push.put("after_date_id", shown.isEmpty() ? -1 : ((Map<?, ?>) shown.get(0)).get("date_id"));
+                push.put("theme_list", themes);
+                List<Object> pushes = new ArrayList<Object>();
+                pushes.add(push);
+                answer.put("themepush", pushes);
+            }
+            return answer;
         });
 
         s.on("/date/shield", call -> {

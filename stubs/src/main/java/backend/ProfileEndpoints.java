@@ -26,8 +26,10 @@ final class ProfileEndpoints {
     /** Hellos said, as "from>to" user ids: a user says hello to another once, and a day no more
      * often than the free greetings (freetochat) of the config allow. */
     private final Set<String> hellos = new HashSet<String>();
-    /** The find feed's notice (content, tag: its page's HTML, type: 1 opens the page), or null. */
+    /** The find feed's notice (content, type: 1 opens the page), or null; tag is sent as the address of its page. */
     Map<String, Object> feedNotice;
+    /** Where the server shows the feed notice's page (GET). */
+    static final String NOTICE_PAGE = "/notice/page";
     /** The find feed's ads (type, tag, tag2, tag3, img_url, isvip_show) and who sees them (ad_isshow). */
     final List<Map<String, Object>> feedAds = new ArrayList<Map<String, Object>>();
     int adIsShow;
@@ -137,7 +139,11 @@ final class ProfileEndpoints {
             }
             Map<String, Object> answer = new LinkedHashMap<String, Object>();
             answer.put("topic", topics);
-            if (state.feedNotice != null) answer.put("notice", state.feedNotice);
+            if (state.feedNotice != null) {
+                Map<String, Object> notice = new LinkedHashMap<String, Object>(state.feedNotice);
+                notice.put("tag", call.origin + NOTICE_PAGE);
+                answer.put("notice", notice);
+            }
             answer.put("ad", new ArrayList<Object>(state.feedAds));
             answer.put("ad_isshow", state.adIsShow);
             answer.put("nearby_img", state.nearbyImg);

@@ -488,8 +488,9 @@ public class AppointmentMessage implements Serializable {
         return dateTypeId;
     }
 
+    /** A row marker ("400": a theme banner); the list adapter reads it through getCityName. */
     public void setItemType(String type) {
-        this.type = type;
+        this.cityName = type;
     }
 
     public String getTitle() {

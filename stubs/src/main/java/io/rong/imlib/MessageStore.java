@@ -58,6 +58,8 @@ public final class MessageStore {
         final String targetId;
         final List<Message> messages = new ArrayList<>();
         boolean top;
+        /** Taken off the conversation list (its messages stay) until a new message comes. */
+        boolean removed;
 
         Conv(Conversation.ConversationType type, String targetId) {
             this.type = type;
@@ -230,7 +232,9 @@ public final class MessageStore {
 
     private static void keep(Message message) {
         if (kept(message.getContent())) {
-            conv(message.getConversationType(), message.getTargetId(), true).messages.add(message);
+            Conv conv = conv(message.getConversationType(), message.getTargetId(), true);
+            conv.messages.add(message);
+            conv.removed = false;
         }
         fireChanged();
     }
@@ -354,10 +358,14 @@ public final class MessageStore {
 
     // ---- conversations
 
+    /** Takes a conversation off the list; its messages stay. */
     public static synchronized boolean removeConversation(Conversation.ConversationType type, String targetId) {
-        boolean removed = convs().remove(key(type, targetId)) != null;
+        Conv conv = conv(type, targetId, false);
+        if (conv != null) {
+            conv.removed = true;
+        }
         fireChanged();
-        return removed;
+        return conv != null;
     }
 
     public static synchronized boolean setTop(Conversation.ConversationType type, String targetId, boolean top) {
@@ -375,7 +383,7 @@ public final class MessageStore {
         List<Conversation> list = new ArrayList<>();
         List<Conversation.ConversationType> wanted = types == null ? null : Arrays.asList(types);
         for (Conv conv : convs().values()) {
-            if (wanted != null && wanted.size() > 0 && !wanted.contains(conv.type)) {
+            if (conv.removed || wanted != null && wanted.size() > 0 && !wanted.contains(conv.type)) {
                 continue;
             }
             List<Message> messages = messages(conv.type, conv.targetId);

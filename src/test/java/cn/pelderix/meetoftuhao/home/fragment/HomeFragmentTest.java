@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import app.prefs.SharedPrefs;
@@ -29,12 +30,9 @@ import com.chat.videochat.R;
 
 import io.rong.imlib.MessageStore;
 import io.rong.imlib.model.Conversation;
-import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -114,22 +112,12 @@ public class HomeFragmentTest {
         BackendSeed.addDynamic(server, bob, "Coffee at the river");
         final HomeFragment f = open();
         waitUntil("the feed", () -> f.dynamicList.getDynamics() != null && f.dynamicList.getDynamics().size() == 1);
-        // The feed drops a conversation that holds only the hello: the test looks as it goes out.
-        final List<Message> sent = new ArrayList<Message>();
-        Runnable watch = () -> {
-            if (sent.isEmpty()) sent.addAll(MessageStore.messages(Conversation.ConversationType.PRIVATE, "" + bob));
-        };
-        MessageStore.addListener(watch);
-        try {
-            View hello = firstRow(f).findViewById(R.id.avh);
-            assertTrue(hello.isEnabled());
-            hello.performClick();
-            waitUntil("the hello", () -> !sent.isEmpty());
-        } finally {
-            MessageStore.removeListener(watch);
-        }
+        View hello = firstRow(f).findViewById(R.id.avh);
+        assertTrue(hello.isEnabled());
+        hello.performClick();
+        waitUntil("the hello", () -> !MessageStore.messages(Conversation.ConversationType.PRIVATE, "" + bob).isEmpty());
         // The text and the extra as every other screen sends a hello.
-        TextMessage message = (TextMessage) sent.get(0).getContent();
+        TextMessage message = (TextMessage) MessageStore.messages(Conversation.ConversationType.PRIVATE, "" + bob).get(0).getContent();
         assertEquals("Hi Bob, I am Ann", message.getContent());
         assertEquals("sayhello", new JSONObject(message.getExtra()).getString("extratype"));
         assertEquals(1, BackendSeed.doneToday(server, ann, "hello"));
@@ -165,6 +153,9 @@ public class HomeFragmentTest {
 
         header.findViewById(R.id.avt).performClick();
         Intent page = ServerTestSupport.started(EmbedHtmlActivity.class);
-        assertEquals("<p>How video dates work</p>", page.getStringExtra("html"));
+        assertEquals(server.getBaseUrl() + "/notice/page", page.getStringExtra("html"));
+        EmbedHtmlActivity shown = Robolectric.buildActivity(EmbedHtmlActivity.class, page).setup().get();
+        String url = shadowOf((WebView) shown.findViewById(R.id.ara)).getLastLoadedUrl();
+        assertTrue(ServerTestSupport.fetchPage(url).contains("<p>How video dates work</p>"));
     }
 }

@@ -20,7 +20,8 @@ class FirstRatingListener implements RatingBar.OnRatingBarChangeListener {
 
     @Override
     public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
-        dialog.partnerRatingBar.setRating(0);
+        // Only the user's own change clears the other bar, not the refill from SecondRatingListener.
+        if (b) dialog.partnerRatingBar.setRating(0);
         dialog.hintText.setVisibility(View.GONE);
         dialog.scoreText.setVisibility(View.VISIBLE);
         // The score is this bar's stars minus five, so it runs from 0 down to -5; for example 2

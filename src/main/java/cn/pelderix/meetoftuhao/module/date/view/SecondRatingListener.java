@@ -22,9 +22,9 @@ class SecondRatingListener implements RatingBar.OnRatingBarChangeListener {
     public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
         dialog.hintText.setVisibility(View.GONE);
         dialog.scoreText.setVisibility(View.VISIBLE);
-        // The first bar starts full (score 0, the middle of the one scale); had the user lowered it,
-        // filling it again fires FirstRatingListener, which clears this bar.
-        dialog.selfRatingBar.setRating(5);
+        // The user's stars here fill the first bar again (score 0, the middle of the one scale);
+        // FirstRatingListener leaves this bar as it is for that refill, so its stars are the score.
+        if (b) dialog.selfRatingBar.setRating(5);
         // The fractional part of the rating is truncated by the int cast.
         dialog.score = (int) dialog.partnerRatingBar.getRating();
         dialog.scoreText.setText((dialog.score) + dialog.getContext().getString(R.string.g1));

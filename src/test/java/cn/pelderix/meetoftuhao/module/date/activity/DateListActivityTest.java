@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -40,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * B's city list of dates (DateListActivity, opened as BindInvitationCodeActivity opens it): A's
- * dates of B's city, the date type filter, and blocking a date; signing up for a priced date, the
+ * dates of B's city with its theme banner, the date type filter, and blocking a date; signing up for a priced date, the
  * theme tab into a theme, and the VIP web page.
  */
 @RunWith(AppTestRunner.class)
@@ -59,7 +60,7 @@ public class DateListActivityTest {
 
     @Test
     public void listShowsTheCitysDatesFiltersByTypeAndHidesABlockedDate() throws Exception {
-        BackendSeed.addTheme(server, "Riverside walk", "Shanghai", 1, "The Bund");
+        long theme = BackendSeed.addTheme(server, "Riverside walk", "Shanghai", 1, "The Bund");
         BackendSeed.setDayLimit(server, "publish", 2, 3);
         BackendSeed.addUser(server, "Ann", 0, "13900000001", "secret1");
         BackendSeed.addUser(server, "Cat", 0, "13900000003", "secret3");
@@ -74,6 +75,16 @@ public class DateListActivityTest {
         waitUntil("the city's dates", () -> list.nearbyFragment != null && themes(list).size() == 2);
         assertEquals("Shanghai·" + list.getString(R.string.a0m), list.headerViews.cityText.getText().toString());
         assertEquals("Dinner by the river", themes(list).get(0));
+
+        // The city's theme banner, after the first date and before the second: a tap on its page opens the theme.
+        ListAdapter rows = list.nearbyFragment.listView.getAdapter();
+        assertEquals("A walk and a coffee", ((AppointmentMessage) rows.getItem(3)).getTheme());
+        ViewPager banner = rows.getView(2, null, list.nearbyFragment.listView).findViewById(R.id.h8);
+        ((View) banner.getAdapter().instantiateItem(banner, 0)).findViewById(R.id.iz).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        assertEquals(DateThemeDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("" + theme, opened.getStringExtra("theme_id"));
 
         // The filter panel: date type 1 only.
         list.findViewById(R.id.agb).performClick();
@@ -150,7 +161,9 @@ public class DateListActivityTest {
         ListAdapter adapter = list.nearbyFragment.listView.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             Object item = adapter.getItem(i);
-            if (item instanceof AppointmentMessage) themes.add(((AppointmentMessage) item).getTheme());
+            if (item instanceof AppointmentMessage && ((AppointmentMessage) item).getThemeList() == null) {
+                themes.add(((AppointmentMessage) item).getTheme());
+            }
         }
         return themes;
     }

@@ -16,12 +16,6 @@ import cn.pelderix.meetoftuhao.module.base.activity.LoadingActivity;
 
 import com.chat.videochat.R;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -60,13 +54,6 @@ public class ProtocolWebActivityTest {
         String url = shadowOf((WebView) a.findViewById(R.id.ara)).getLastLoadedUrl();
         assertEquals(server.getBaseUrl() + "/app/agreement.html", url);
 
-        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
-        assertEquals(200, page.getResponseCode());
-        assertTrue(page.getContentType().startsWith("text/html"));
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = page.getInputStream()) {
-            in.transferTo(body);
-        }
-        assertTrue(new String(body.toByteArray(), StandardCharsets.UTF_8).contains("<h1>User agreement</h1>"));
+        assertTrue(ServerTestSupport.fetchPage(url).contains("<h1>User agreement</h1>"));
     }
 }

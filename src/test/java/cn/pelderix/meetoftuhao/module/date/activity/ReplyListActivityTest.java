@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import backend.BackendSeed;
@@ -21,6 +23,7 @@ import cn.pelderix.meetoftuhao.AppTestRunner;
 import cn.pelderix.meetoftuhao.ServerTestSupport;
 import cn.pelderix.meetoftuhao.bean.AppointmentInfo;
 import cn.pelderix.meetoftuhao.date.list.UserListFragment;
+import cn.pelderix.meetoftuhao.module.date.view.RatingDialog;
 
 import com.chat.videochat.R;
 
@@ -114,11 +117,28 @@ public class ReplyListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         past.actionDialog.cancelButton.performClick();
         assertEquals(past.getString(R.string.e6), ShadowToast.getTextOfLatestToast());
-        past.actionDialog.partnerRatingBar.setRating(4);
-        past.actionDialog.cancelButton.performClick();
+        // Two stars on the second bar, then the first bar lowered (the second clears), then four
+        // stars on the second (the first fills again): the score is what the dialog shows last.
+        RatingDialog score = past.actionDialog;
+        press(score.partnerRatingBar, KeyEvent.KEYCODE_DPAD_RIGHT, 4);
+        assertEquals(2, (int) score.score);
+        press(score.selfRatingBar, KeyEvent.KEYCODE_DPAD_LEFT, 6);
+        assertEquals(-3, (int) score.score);
+        assertEquals(0, score.partnerRatingBar.getRating(), 0);
+        press(score.partnerRatingBar, KeyEvent.KEYCODE_DPAD_RIGHT, 8);
+        assertEquals(4, (int) score.score);
+        assertEquals(5, score.selfRatingBar.getRating(), 0);
+        score.cancelButton.performClick();
         waitUntil("the score", () -> past.getString(R.string.mc).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(80, BackendSeed.score(server, ann));
         assertEquals(View.GONE, past.adapter.getView(0, null, null).findViewById(R.id.ei).getVisibility());
+    }
+
+    /** The user moves a rating bar by key presses, half a star each. */
+    private static void press(RatingBar bar, int key, int times) {
+        for (int i = 0; i < times; i++) {
+            bar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+        }
     }
 
     @Test

@@ -23,11 +23,6 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.chat.videochat.R;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -86,11 +81,7 @@ public class PayActivity1Test {
         footer.findViewById(R.id.axx).performClick();
         Intent terms = ServerTestSupport.started(WebActivity.class);
         Robolectric.buildActivity(WebActivity.class, terms).setup();
-        HttpURLConnection page = (HttpURLConnection) new URL(terms.getStringExtra("url")).openConnection();
-        assertEquals(200, page.getResponseCode());
-        try (InputStream in = page.getInputStream()) {
-            assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("Terms of service"));
-        }
+        assertTrue(ServerTestSupport.fetchPage(terms.getStringExtra("url")).contains("Terms of service"));
     }
 
     @Test
@@ -128,10 +119,7 @@ public class PayActivity1Test {
         final Intent[] web = new Intent[1];
         ServerTestSupport.waitUntil("the pay page", () -> (web[0] = ServerTestSupport.started(WebActivity.class)) != null);
         assertTrue(web[0].getStringExtra("url").startsWith(server.getBaseUrl() + "/codapay/codapayServlet?out_trade_no="));
-        HttpURLConnection page = (HttpURLConnection) new URL(web[0].getStringExtra("url")).openConnection();
-        try (InputStream in = page.getInputStream()) {
-            assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("nothing is granted"));
-        }
+        assertTrue(ServerTestSupport.fetchPage(web[0].getStringExtra("url")).contains("nothing is granted"));
 
         // The user leaves the page without paying: back on the checkout, with nothing credited.
         WebActivity browser = Robolectric.buildActivity(WebActivity.class, web[0]).setup().get();

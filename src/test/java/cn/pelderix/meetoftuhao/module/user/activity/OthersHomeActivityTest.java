@@ -178,10 +178,14 @@ public class OthersHomeActivityTest {
         final long ann = MyApplication.getUserLongId();
         waitUntil("the hello", () -> "already_say_hello".equals(chat.getTag()));
         assertEquals(1, BackendSeed.doneToday(server, ann, "hello"));
-        // Only Ann has said hello: a tap opens nothing and sends nothing.
+        // Only Ann has said hello: her hello stays in the chat, and the profile, reopened, still
+        // says so; a tap opens nothing and sends nothing.
+        assertEquals(1, MessageStore.messages(Conversation.ConversationType.PRIVATE, "" + bob).size());
+        OthersHomeActivity again = reopen();
+        assertEquals("already_say_hello", again.findViewById(R.id.ald).getTag());
         pause();
-        chat.performClick();
-        assertEquals(null, shadowOf(a).getNextStartedActivity());
+        again.findViewById(R.id.ald).performClick();
+        assertEquals(null, shadowOf(again).getNextStartedActivity());
         assertEquals(1, BackendSeed.doneToday(server, ann, "hello"));
 
         // Bob's hello back arrives.
