@@ -96,7 +96,8 @@ public final class ServerTestSupport {
 
     /**
      * Logs in through the app's own login screen (LoginActivity), as a user typing phone and
-     * password, and waits until it has handed on to the landing screen.
+     * password, and waits until it has handed on to the landing screen and the config it asks
+     * for is whole.
      */
     public static void logIn(String phone, String password) throws Exception {
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -104,6 +105,7 @@ public final class ServerTestSupport {
         ((EditText) login.findViewById(R.id.z8)).setText(password);
         login.findViewById(R.id.z7).performClick();
         waitUntil("the login of " + phone, () -> login.isFinishing());
+        waitForConfig();
     }
 
     /**

@@ -147,7 +147,6 @@ public class SettingMainActivityTest {
     private void logIn() throws Exception {
         BackendSeed.addUser(server, "Gina", 0, PHONE, "secret1");
         ServerTestSupport.logIn(PHONE, "secret1");
-        ServerTestSupport.waitForConfig();
     }
 
     /** The mine tab's settings row. */

@@ -57,7 +57,6 @@ public class CreateDateActivityTest {
         // Only the config's answer makes a new one.
         MyApplication.userDataConfig = null;
         ServerTestSupport.logIn("13900000001", "secret1");
-        ServerTestSupport.waitForConfig();
         assertEquals(0, MyApplication.userDataConfig.getPublishLimit());
         assertEquals(5, MyApplication.userDataConfig.getSayHelloLimit());
         assertEquals(Double.valueOf(30), MyApplication.currentUser.getFcoin());

@@ -180,7 +180,6 @@ public class DateListActivityTest {
     static void publish(String phone, String password, String city, int typeRow, String description) throws Exception {
         ServerTestSupport.logIn(phone, password);
         locate(city);
-        ServerTestSupport.waitForConfig();
         final CreateDateActivity a = Robolectric.buildActivity(CreateDateActivity.class).setup().get();
         a.themeDialog.findViewById(typeRow).performClick();
         ((EditText) a.findViewById(R.id.ep)).setText("Central Park");

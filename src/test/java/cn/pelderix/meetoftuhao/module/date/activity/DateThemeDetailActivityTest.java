@@ -61,7 +61,6 @@ public class DateThemeDetailActivityTest {
         // A publishes at the theme's place: the create screen comes with its address and type.
         ServerTestSupport.logIn("13900000001", "secret1");
         locate("Shanghai");
-        ServerTestSupport.waitForConfig();
         final DateThemeDetailActivity detail = Robolectric.buildActivity(DateThemeDetailActivity.class, open(DateThemeDetailActivity.class, theme)).setup().get();
         waitUntil("the theme", () -> detail.themeDetail != null);
         assertEquals("Riverside walk", detail.themeDetail.getTitle());

@@ -60,7 +60,6 @@ public class HeadImageDetailActivityTest {
 
     private HeadImageDetailActivity openFromNearby() throws Exception {
         ServerTestSupport.logIn("5550601", "secret1");
-        ServerTestSupport.waitForConfig();
         NearbyActivity nearby = Robolectric.buildActivity(NearbyActivity.class).setup().get();
         final NearbyUserFragment list = (NearbyUserFragment) nearby.getSupportFragmentManager().getFragments().get(0);
         waitUntil("the nearby users", () -> list.adapter.getPages().size() > 0);

@@ -61,7 +61,6 @@ public class DynamicDetailActivityTest {
         long bob = BackendSeed.addUser(server, "Bob", 1, "13900000022", "secret2");
         final long id = BackendSeed.addDynamic(server, ann, "Sunny day");
         ServerTestSupport.logIn("13900000022", "secret2");
-        ServerTestSupport.waitForConfig();
         DynamicDetailActivity detail = open(id);
 
         detail.findViewById(R.id.o6).performClick();

@@ -53,7 +53,6 @@ public class BlackListActivityTest {
         long other = BackendSeed.addUser(server, "Frank", 0);
         BackendSeed.addUser(server, "Gina", 0, "13800000007", "secret1");
         ServerTestSupport.logIn("13800000007", "secret1");
-        ServerTestSupport.waitForConfig();
 
         // The profile as the user lists open it: the id goes through the prefs.
         SharedPrefs.putLong("othersHome_userId", other);
