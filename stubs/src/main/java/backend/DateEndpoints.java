@@ -146,10 +146,7 @@ final class DateEndpoints {
             }
             Map<String, Object> answer = page(rows, call.integer("page"), "json");
             // The city's themes, one banner on the first page after its first date (first when none).
-            List<Object> themes = new ArrayList<Object>();
-            for (Map<String, Object> t : st.themes) {
-                if (city == null || city.equals(t.get("city"))) themes.add(t);
-            }
+            List<Map<String, Object>> themes = st.themesOf(city);
             List<?> shown = (List<?>) answer.get("json");
             if (!themes.isEmpty() && Integer.valueOf(1).equals(answer.get("page"))) {
                 Map<String, Object> push = new LinkedHashMap<String, Object>();
@@ -488,8 +485,7 @@ final class DateEndpoints {
             String city = call.str("city");
             Integer typeId = call.integer("date_type_id");
             List<Object> rows = new ArrayList<Object>();
-            for (Map<String, Object> t : st.themes) {
-                if (city != null && !city.equals(t.get("city"))) continue;
+            for (Map<String, Object> t : st.themesOf(city)) {
                 if (typeId != null && typeId > 0 && !typeId.equals(t.get("date_type_id"))) continue;
                 rows.add(t);
             }
@@ -502,8 +498,7 @@ final class DateEndpoints {
         s.on("/theme/list", call -> {
             String city = call.str("city");
             List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-            for (Map<String, Object> t : st.themes) {
-                if (city != null && !city.equals(t.get("city"))) continue;
+            for (Map<String, Object> t : st.themesOf(city)) {
                 Map<String, Object> row = new LinkedHashMap<String, Object>(t);
                 row.put("hot_num", st.interested(((Number) t.get("theme_id")).longValue()).size());
                 rows.add(row);
@@ -785,6 +780,15 @@ final class DateEndpoints {
         row.put("online_type", 0);
         if (row.get("distance") == null) row.put("distance", 0);
         return row;
+    }
+
+    /** The stored themes of a city (all when city is null). */
+    List<Map<String, Object>> themesOf(String city) {
+        List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> t : themes) {
+            if (city == null || city.equals(t.get("city"))) found.add(t);
+        }
+        return found;
     }
 
     Map<String, Object> theme(Long themeId) throws Call.Refusal {
