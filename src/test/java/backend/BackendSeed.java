@@ -53,7 +53,7 @@ public final class BackendSeed {
     /**
      * A switch the user config reports: "hello_gift_switch" (1 gifts in greetings, 0 the presents
      * panel of a VIP chat), "present_is_close" (1 closed), "voice_switch" (1 voice calls off),
-     * "vip_open_h5_date_list" (1: VIP users' date list opens on its web page),
+     * "vip_open_h5_date_list" (1: VIP users' date list opens on its web page), "usestamp_chat" (1 on),
      * "beforevip_intercept_vip_setting" or "beforevip_buyfcoin_window" (where a voice call without
      * the coins sends a user without VIP).
      */
@@ -67,6 +67,8 @@ public final class BackendSeed {
                 server.config.voiceOff = value;
             } else if ("vip_open_h5_date_list".equals(key)) {
                 server.config.vipOpenH5DateList = value;
+            } else if ("usestamp_chat".equals(key)) {
+                server.config.useStampChat = value;
             } else if ("beforevip_intercept_vip_setting".equals(key)) {
                 server.config.beforeVipInterceptVip = value;
             } else if ("beforevip_buyfcoin_window".equals(key)) {

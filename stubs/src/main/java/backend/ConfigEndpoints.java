@@ -38,12 +38,14 @@ final class ConfigEndpoints {
     int freeChatMessages = 3;
     /**
      * Switches: gifts in greetings and on home pages (1 on), presents closed (1), voice off (1), the
-     * date list's VIP web page for VIP users (1 on).
+     * date list's VIP web page for VIP users (1 on), stamp chat (1 on: a chat past the free
+     * messages spends a stamp a message).
      */
     int helloGiftSwitch = 1;
     int presentClosed;
     int voiceOff;
     int vipOpenH5DateList;
+    int useStampChat;
     /**
      * Where a user without VIP and without the coins for a voice call is sent: 2 (or 1 after an
      * earlier call) the VIP page, else with beforeVipBuyFcoinWindow 1 the quick coin purchase.
@@ -128,6 +130,7 @@ final class ConfigEndpoints {
             channel.put("vip_open_h5_date_list", c.vipOpenH5DateList == 1);
             channel.put("beforevip_intercept_vip_setting", c.beforeVipInterceptVip);
             channel.put("beforevip_buyfcoin_window", c.beforeVipBuyFcoinWindow);
+            channel.put("usestamp_chat", c.useStampChat);
 
             Map<String, Object> hello = new LinkedHashMap<String, Object>();
             hello.put("hello_gift_switch", c.helloGiftSwitch);

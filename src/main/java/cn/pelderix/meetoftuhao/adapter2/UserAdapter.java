@@ -90,10 +90,10 @@ public class UserAdapter extends BaseAdapter {
         } else
             viewHolder.vipIcon.setVisibility(View.GONE);
 
-        if (user.getAgeRange() != null) {
+        if (user.getAgeRangeIndex() != null) {
             viewHolder.levelView.setVisibility(View.VISIBLE);
             // The age range value indexes the array directly, so it must lie within its bounds.
-            viewHolder.levelView.setText(MyApplication.ageRanges[user.getAgeRange()]);
+            viewHolder.levelView.setText(MyApplication.ageRanges[user.getAgeRangeIndex()]);
         } else {
             viewHolder.levelView.setVisibility(View.GONE);
         }

@@ -88,9 +88,9 @@ public class UserPageAdapter extends PageListAdapter<User> {
         }
 
         // Zero is treated like null here and hides the label, unlike UserAdapter.
-        if (user.getAgeRange() != null && user.getAgeRange() != 0) {
+        if (user.getAgeRangeIndex() != null && user.getAgeRangeIndex() != 0) {
             viewHolder.levelView.setVisibility(View.VISIBLE);
-            viewHolder.levelView.setText(MyApplication.ageRanges[user.getAgeRange()]);
+            viewHolder.levelView.setText(MyApplication.ageRanges[user.getAgeRangeIndex()]);
         } else {
             viewHolder.levelView.setVisibility(View.GONE);
         }

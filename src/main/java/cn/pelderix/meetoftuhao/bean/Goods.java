@@ -219,6 +219,10 @@ public class Goods implements Serializable {
         this.price = priceFcoin;
     }
 
+    public int getPayType() {
+        return payType;
+    }
+
     public void setPayType(int payType) {
         this.payType = payType;
     }
@@ -253,6 +257,10 @@ public class Goods implements Serializable {
 
     public void setFromUser(User seller) {
         this.seller = seller;
+    }
+
+    public Integer getTagId() {
+        return tagId;
     }
 
     public void setTagId(Integer tagId) {

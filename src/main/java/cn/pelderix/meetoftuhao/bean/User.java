@@ -639,6 +639,14 @@ public class User implements Serializable{
 		this.equipments = equipments;
 	}
 
+	public String getLocCity() {
+		return locCity;
+	}
+
+	public String getLocProvince() {
+		return locProvince;
+	}
+
 	public void setLocCity(String locCity) {
 		this.locCity = locCity;
 	}
@@ -976,8 +984,9 @@ public class User implements Serializable{
 		this.fansNo = followerCount == null ? null : Integer.valueOf(followerCount.intValue());
 	}
 
+	/** The follows count, as the profile's follows_no sets it. */
 	public Long getFriendCount() {
-		return friendCount;
+		return followsNo == null ? null : Long.valueOf(followsNo);
 	}
 
 	public Integer getFollowState() {

@@ -51,7 +51,7 @@ public class PaidChatHelper {
             ((ImageMessage) content).setExtra(extra);
         }
         message.setContent(content);
-        MyApplication.updateAltitude(MyApplication.currentUser.getBalance() - 1.0D);
+        MyApplication.updateAltitude(MyApplication.currentUser.getStamp() - 1.0D);
         return message;
     }
 }

@@ -208,10 +208,10 @@ public class GoodsAdapter2 extends PageListAdapter<Goods> {
         }
         // A null stock hides the status icon. Values 0 and 2 to 7 pick a status drawable, while 1
         // and any other value hide it.
-        if(goods.getStock() != null) {
+        if(goods.getTagId() != null) {
             goodsViewHolder.leftStatusIcon.setVisibility(View.VISIBLE);
             LogUtil.Log2("ddddddddddd", "dddddd");
-            switch (goods.getStock()) {
+            switch (goods.getTagId()) {
                 case 0:
                     LogUtil.Log2("下架", "下架");
                     goodsViewHolder.leftStatusIcon.setImageResource(R.drawable.nk);
@@ -258,9 +258,9 @@ public class GoodsAdapter2 extends PageListAdapter<Goods> {
             goodsViewHolder.leftFooterLayout.setVisibility(View.VISIBLE);
             final Goods goods1 = this.itemAt(index);
 
-            if(goods1.getStock() != null) {
+            if(goods1.getTagId() != null) {
                 goodsViewHolder.rightStatusIcon.setVisibility(View.VISIBLE);
-                switch (goods1.getStock()) {
+                switch (goods1.getTagId()) {
                     case 0:
                         goodsViewHolder.rightStatusIcon.setImageResource(R.drawable.nk);
                         break;

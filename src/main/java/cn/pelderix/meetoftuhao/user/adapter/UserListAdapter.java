@@ -102,9 +102,9 @@ public class UserListAdapter extends PageListAdapter<User> {
         }
 
         //年龄
-        if (itemAt(position).getAgeRange() != null && itemAt(position).getAgeRange() != 0) {
+        if (itemAt(position).getAgeRangeIndex() != null && itemAt(position).getAgeRangeIndex() != 0) {
             listHolder.ageText.setVisibility(View.VISIBLE);
-            listHolder.ageText.setText(MyApplication.ageRanges[itemAt(position).getAgeRange()]);
+            listHolder.ageText.setText(MyApplication.ageRanges[itemAt(position).getAgeRangeIndex()]);
         } else {
             listHolder.ageText.setVisibility(View.GONE);
         }

@@ -222,7 +222,7 @@ public class ChargeCreateDateActivity extends BaseActivity implements View.OnCli
         priceText.setText(AppUtils.getFormattedString(getContext(), new String[]{MyApplication.userDataConfig.getChargeLimit() + ""}, stringId));
 
         coinText.setText(AppUtils.formatNumber(MyApplication.userDataConfig.getDateCoin()) + getString(R.string.a1i));
-        balanceText.setText(AppUtils.getFormattedString(getContext(), new String[]{AppUtils.formatNumber(MyApplication.currentUser.getBalance()) + ""}, R.string.v9));
+        balanceText.setText(AppUtils.getFormattedString(getContext(), new String[]{AppUtils.formatNumber(MyApplication.currentUser.getFcoin()) + ""}, R.string.v9));
         updatePayStatus(selectIcon.getTag());
 
     }
@@ -252,7 +252,7 @@ public class ChargeCreateDateActivity extends BaseActivity implements View.OnCli
         // Example: dateCoin 50 gives totalPrice 500. With balance 230, selectedCoins is 23 and
         // selectedPrice 230; with balance 600 they are 50 and 500.
         totalPrice = Long.parseLong(AppUtils.formatNumber(MyApplication.userDataConfig.getDateCoin())) * 10;
-        long userCoin = Long.parseLong(AppUtils.formatNumber(MyApplication.currentUser.getBalance()));
+        long userCoin = Long.parseLong(AppUtils.formatNumber(MyApplication.currentUser.getFcoin()));
         if (userCoin >= totalPrice) {
             selectedPrice = totalPrice;
             selectedCoins = totalPrice / 10;

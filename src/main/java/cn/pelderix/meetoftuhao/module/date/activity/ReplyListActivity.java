@@ -267,10 +267,10 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 		AvatarDialog dialog = new AvatarDialog(getSelf(), R.style.dn);
 		dialog.avatarView.setImageURI(Uri.parse(AppUtils.ensureHttpUrl(goods.getImageUrl())));
 		dialog.nameText.setText(goods.getName());
-		if (goods.getReviewCount() == 1) {
-			dialog.infoText.setText(String.format(getString(R.string.vu), AppUtils.formatNumber(goods.getRating())));
-		} else if (goods.getReviewCount() == 2) {
-			dialog.infoText.setText(String.format(getString(R.string.vv), AppUtils.formatNumber(goods.getRating())));
+		if (goods.getPayType() == 1) {
+			dialog.infoText.setText(String.format(getString(R.string.vu), AppUtils.formatNumber(goods.getPrice())));
+		} else if (goods.getPayType() == 2) {
+			dialog.infoText.setText(String.format(getString(R.string.vv), AppUtils.formatNumber(goods.getPrice())));
 		}
 		dialog.show();
 	}

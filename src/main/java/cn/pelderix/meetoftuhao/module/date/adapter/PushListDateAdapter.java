@@ -240,10 +240,10 @@ public class PushListDateAdapter extends frame.base.PageListAdapter<AppointmentM
 			holder.vipIcon.setVisibility(View.GONE);
 		}
 
-		if(message.getPartner().getAgeRange() != null){
+		if(message.getPartner().getAgeRangeIndex() != null){
 			// getAgeRange is used as an index into MyApplication.ageRanges, so it must lie within
 			// that array.
-			String categoryName = MyApplication.ageRanges[message.getPartner().getAgeRange()];
+			String categoryName = MyApplication.ageRanges[message.getPartner().getAgeRangeIndex()];
 			holder.categoryView.setText(categoryName);
 			holder.categoryView.setVisibility(View.VISIBLE);
 		}else{
@@ -298,7 +298,7 @@ public class PushListDateAdapter extends frame.base.PageListAdapter<AppointmentM
 		String distance = String.format(this.activity.getResources().getString(R.string.fl), formatDistance(message.getPartner().getDistance()));
 
 		holder.infoView.setText(distance);
-		int rating = message.getPartner().getRating();
+		int rating = message.getPartner().getCredit();
 
 		// A rating of 0 is shown as one positive star. A negative rating shows |rating| stars on
 		// the negative bar, e.g. -3 gives 3 of 3.

@@ -202,25 +202,25 @@ public class ReplyMessageAdapter extends BaseAdapter {
 
 		// This sets the rating first. The block below sets visibility and star count, and
 		// overwrites the rating in every non-null case.
-		if (message.getUser().getRating() != null) {
-			viewHolder.starRating.setRating(message.getUser().getRating());
+		if (message.getUser().getCredit() != null) {
+			viewHolder.starRating.setRating(message.getUser().getCredit());
 		} else {
             viewHolder.starRating.setRating(5.0f);
 		}
 
-		if (message.getUser().getRating() != null) {
-			if (message.getUser().getRating() > 0) {
+		if (message.getUser().getCredit() != null) {
+			if (message.getUser().getCredit() > 0) {
 				viewHolder.starRating.setVisibility(View.VISIBLE);
 				viewHolder.negativeRating.setVisibility(View.GONE);
 				viewHolder.starRating.setNumStars(5);
-				viewHolder.starRating.setRating(message.getUser().getRating());
-			} else if (message.getUser().getRating() < 0) {
+				viewHolder.starRating.setRating(message.getUser().getCredit());
+			} else if (message.getUser().getCredit() < 0) {
 				viewHolder.starRating.setVisibility(View.GONE);
 				viewHolder.negativeRating.setVisibility(View.VISIBLE);
 				viewHolder.negativeRating.setNumStars(-message.getUser()
-						.getRating());
+						.getCredit());
 				viewHolder.negativeRating.setRating(-message.getUser()
-						.getRating());
+						.getCredit());
 			} else {
 				viewHolder.starRating.setVisibility(View.VISIBLE);
 				viewHolder.negativeRating.setVisibility(View.GONE);

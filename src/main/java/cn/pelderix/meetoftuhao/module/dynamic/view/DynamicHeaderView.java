@@ -124,9 +124,9 @@ public class DynamicHeaderView {
 			badgeImage.setVisibility(View.GONE);
 		}
 		
-		String nation=dynamicOfUser.getNation();
-		String province=dynamicOfUser.getProvince();
-		locationText.setText(AppUtils.joinWords(province, nation));
+		String city=dynamicOfUser.getLocCity();
+		String province=dynamicOfUser.getLocProvince();
+		locationText.setText(AppUtils.joinWords(city, province));
 		
 		ageText.setText(dynamicOfUser.getAge() + "");
 		

@@ -234,8 +234,8 @@ public class DynamicItemView {
 		viewCountText.setText(""+item.getViewCount());
 		// An age range of null or 0 clears the text; any other value indexes
 		// MyApplication.ageRanges, so it must lie inside that array.
-		if(item.getAgeRange()== null || item.getAgeRange().intValue() == 0 ) regionText.setText("");
-		else regionText.setText(MyApplication.ageRanges[item.getAgeRange().intValue()]);
+		if(item.getAgeRangeIndex()== null || item.getAgeRangeIndex().intValue() == 0 ) regionText.setText("");
+		else regionText.setText(MyApplication.ageRanges[item.getAgeRangeIndex().intValue()]);
 	}
 	public void bindLikeButton(Boolean dynamicState){
 		if(dynamicState){

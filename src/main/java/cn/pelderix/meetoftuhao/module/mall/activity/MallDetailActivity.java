@@ -283,7 +283,7 @@ public class MallDetailActivity extends BaseActivity {
             extra.put("end_timgstamp", endTimestamp);
             extra.put("id", giftId);
             extra.put("gift_name", goods.getName());
-            extra.put("gift_level", goods.getMaxBuyCount());
+            extra.put("gift_level", goods.getLessLevel());
             extra.put("gift_img", goods.getImageUrl());
             extra.put("price_coin", goods.getOriginalPrice());
             extra.put("price_fcoin", goods.getPrice());

@@ -104,12 +104,12 @@ public class RecallbackActivity extends BaseActivity implements View.OnClickList
             leftCountLayout.setVisibility(View.VISIBLE);
             rightCountLayout.setVisibility(View.GONE);
 
-            leftCountText.setText(user.getCount() + "");
+            leftCountText.setText(user.getAge() + "");
         } else {
             leftCountLayout.setVisibility(View.GONE);
             rightCountLayout.setVisibility(View.VISIBLE);
 
-            rightCountText.setText(user.getCount() + "");
+            rightCountText.setText(user.getAge() + "");
         }
         // Distance is divided by 1000 for km, e.g. 2500 becomes 2.5 before formatting.
         distanceText.setText(AppUtils.formatNumber(user.getDistance().doubleValue() / 1000.0) + "km");

@@ -101,7 +101,7 @@ public class RechargeDialog extends Dialog implements View.OnClickListener {
             // Reads the user's balance from the global user object, so that object must be set
             // before mode 1 is shown.
             pendingView.setText(getContext().getString(R.string.pj)
-                    + new DecimalFormat("#,##0").format(MyApplication.currentUser.getBalance())
+                    + new DecimalFormat("#,##0").format(MyApplication.currentUser.getFcoin())
                     + getContext().getString(R.string.a1j));
             firstButton.setText(R.string.pl);
             secondButton.setText(R.string.pn);

@@ -429,7 +429,7 @@ public class MeHomeActivity extends BaseActivity implements View.OnClickListener
 				ageTextTwo.setText(personalHome.getUser().getAge() + "");
 			}
 			// 星座
-			if (personalHome.getUser().getConstellationId() == null || personalHome.getUser().getConstellationId() == 0) {
+			if (personalHome.getUser().getAgeRangeIndex() == null || personalHome.getUser().getAgeRangeIndex() == 0) {
 				constellationLayout.setVisibility(View.GONE);
 				constellationText.setText("");
 			} else {
@@ -437,7 +437,7 @@ public class MeHomeActivity extends BaseActivity implements View.OnClickListener
 				constellationLayout.setBackgroundResource(R.drawable.fn);
 				// Indexes MyApplication.ageRanges directly by id; id 0 or null is filtered out
 				// above, and larger ids must stay within that array.
-				constellationText.setText(MyApplication.ageRanges[personalHome.getUser().getConstellationId()]
+				constellationText.setText(MyApplication.ageRanges[personalHome.getUser().getAgeRangeIndex()]
 				);
 			}
 			// 根据生日显示星座

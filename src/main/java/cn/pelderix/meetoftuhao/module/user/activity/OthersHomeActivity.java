@@ -396,9 +396,9 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 		// Details
 		userIdText.setText("" + othersUserId);
 		idLayout.setVisibility(View.VISIBLE);
-		if (user.getEducation() != null) {
+		if (user.getRelationship() != null) {
 			educationLayout.setVisibility(View.VISIBLE);
-			switch (user.getEducation()) {
+			switch (user.getRelationship()) {
 				case 1:
 					educationText.setText(R.string.ll);
 					break;
