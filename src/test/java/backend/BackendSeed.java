@@ -278,6 +278,13 @@ public final class BackendSeed {
         }
     }
 
+    /** The stamps a user holds, as a bought stamp package would have left them. */
+    public static void setStamps(BackendServer server, long userId, double stamps) {
+        synchronized (server) {
+            server.users.get(userId).stamp = stamps;
+        }
+    }
+
     /** The coins (coin, Fcoin) a user holds. */
     public static double[] coins(BackendServer server, long userId) {
         synchronized (server) {

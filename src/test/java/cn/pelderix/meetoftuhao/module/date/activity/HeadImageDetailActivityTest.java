@@ -100,4 +100,15 @@ public class HeadImageDetailActivityTest {
         RechargeDialog dialog = (RechargeDialog) ShadowDialog.getLatestDialog();
         assertEquals(a.getString(R.string.pk), ((TextView) dialog.findViewById(R.id.axk)).getText().toString());
     }
+
+    @Test
+    public void aCallWithTheCoinsAsksToConfirmItShowingTheBalance() throws Exception {
+        long ann = BackendSeed.addUser(server, "Ann", 0, "5550601", "secret1");
+        BackendSeed.setVipAndCoins(server, ann, 1, 20, 1250);
+        HeadImageDetailActivity a = openFromNearby();
+        pause();
+        a.findViewById(R.id.a80).performClick();
+        RechargeDialog dialog = (RechargeDialog) ShadowDialog.getLatestDialog();
+        assertEquals(a.getString(R.string.pj) + "1,250" + a.getString(R.string.a1j), ((TextView) dialog.findViewById(R.id.axn)).getText().toString());
+    }
 }

@@ -28,6 +28,7 @@ import cn.pelderix.meetoftuhao.ServerTestSupport;
 import cn.pelderix.meetoftuhao.bean.VideoCallEndMessage;
 import cn.pelderix.meetoftuhao.module.pay.activity.RechargeVoiceActivity;
 import cn.pelderix.meetoftuhao.module.pay.activity.VipActivity;
+import cn.pelderix.meetoftuhao.module.pay.view.PromptDialog;
 import cn.pelderix.meetoftuhao.utils.MessageJson;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 
@@ -48,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 
@@ -138,6 +140,39 @@ public class ChatFragmentActivityTest {
         ChatFragmentActivity chat = openChat();
         assertEquals(View.GONE, chat.findViewById(R.id.arw).getVisibility());
         assertEquals(View.GONE, chat.findViewById(R.id.aru).getVisibility());
+    }
+
+    @Test
+    public void withStampChatOnEachTextSpendsAStampUntilTheRechargeOpens() throws Exception {
+        BackendSeed.setConfigSwitch(server, "usestamp_chat", 1);
+        BackendSeed.setVipAndCoins(server, meId, 1, 0);
+        BackendSeed.setStamps(server, meId, 2);
+        ChatFragmentActivity chat = openChat();
+        View conversation = chat.findViewById(R.id.e_);
+        EditText input = find(conversation, EditText.class);
+        Button send = find(conversation, Button.class);
+        assertEquals(2, MyApplication.currentUser.getStamp(), 0.001);
+        // A blank text goes nowhere and costs nothing.
+        input.setText("   ");
+        send.performClick();
+        assertEquals(2, MyApplication.currentUser.getStamp(), 0.001);
+
+        input.setText("hello Anna");
+        send.performClick();
+        assertEquals(1, MyApplication.currentUser.getStamp(), 0.001);
+        input.setText("free tonight?");
+        send.performClick();
+        assertEquals(0, MyApplication.currentUser.getStamp(), 0.001);
+        List<Message> messages = MessageStore.messages(Conversation.ConversationType.PRIVATE, "" + herId);
+        assertEquals(3, messages.size());
+        assertEquals(MessageJson.buildUseStampChat("1"), ((TextMessage) messages.get(1).getContent()).getExtra());
+        assertEquals(MessageJson.buildUseStampChat("1"), ((TextMessage) messages.get(2).getContent()).getExtra());
+
+        // Without stamps the third text stays unsent and the recharge prompt opens.
+        input.setText("Anna?");
+        send.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PromptDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(3, MessageStore.messages(Conversation.ConversationType.PRIVATE, "" + herId).size());
     }
 
     private static final List<ActivityController<?>> OPENED = new ArrayList<ActivityController<?>>();

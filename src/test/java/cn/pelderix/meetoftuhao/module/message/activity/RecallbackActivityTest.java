@@ -21,6 +21,8 @@ import io.rong.imlib.MessageStore;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.CommandMessage;
 
+import java.time.Year;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -63,6 +65,8 @@ public class RecallbackActivityTest {
         ServerTestSupport.waitUntil("the sender", () -> "Anna".equals(((TextView) popup.findViewById(R.id.a1j)).getText().toString()));
         assertEquals(View.VISIBLE, popup.findViewById(R.id.awn).getVisibility());
         assertEquals("are you there?", ((TextView) popup.findViewById(R.id.a19)).getText().toString());
+        // Her age (born on 1 January 1995) in the badge of her sex.
+        assertEquals("" + (Year.now().getValue() - 1995), ((TextView) popup.findViewById(R.id.a1h)).getText().toString());
         // The message is also in her conversation.
         assertEquals(1, MessageStore.messages(Conversation.ConversationType.PRIVATE, "" + herId).size());
 
