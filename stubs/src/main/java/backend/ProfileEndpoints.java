@@ -1,9 +1,10 @@
 /*
  * Part of the stand-in for the app's backend server: hellos, a user's album, the find feed,
- * follows and the lists of follows, fans and friends, the gifts a user received and the places a
- * user wants to go. Request and answer keys are those of cn.pelderix.meetoftuhao.api.ApiRequests
- * and of the parsers that read the answers (ResponseParser.parseGreet, parsePics, parseVideos,
- * parseHome, parseUserPage, parseClothesPage, parseWantGoList). The find feed's header (topics,
+ * follows and the lists of follows, fans and friends, the user search, the gifts a user received
+ * and the places a user wants to go. Request and answer keys are those of
+ * cn.pelderix.meetoftuhao.api.ApiRequests and of the parsers that read the answers
+ * (ResponseParser.parseGreet, parsePics, parseVideos, parseHome, parseUserPage,
+ * parseUserPageByLastId, parseClothesPage, parseWantGoList). The find feed's header (topics,
  * notice, ads) comes from stored state: the server's topics, and a notice and ads a test sets.
  *
  * A follow_status in an answer tells how the asking user and the other one stand:
@@ -193,6 +194,28 @@ final class ProfileEndpoints {
             answer.put("persons", BackendServer.page(rows, page - 1, PAGE_SIZE));
             answer.put("page", page);
             answer.put("has_next", rows.size() > page * PAGE_SIZE);
+            return answer;
+        });
+
+        // Users whose name holds key_word (any case) or whose id it is, other than the asker, by
+        // id; sex 0 or 1 keeps only that sex. Pages follow last_id, the last user of the page before.
+        s.on("/search", call -> {
+            UserRecord me = call.needUser();
+            String word = call.need("key_word").toLowerCase();
+            Integer sex = call.integer("sex");
+            long after = call.has("last_id") ? call.lng("last_id") : 0;
+            List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+            for (UserRecord u : s.users.values()) {
+                if (u == me || u.id <= after || u.name == null) continue;
+                if (!u.name.toLowerCase().contains(word) && !word.equals(String.valueOf(u.id))) continue;
+                if (sex != null && (sex == 0 || sex == 1) && !sex.equals(u.sex)) continue;
+                rows.add(u.listRow(me.latitude, me.longitude));
+            }
+            Map<String, Object> answer = new LinkedHashMap<String, Object>();
+            List<Map<String, Object>> page = BackendServer.page(rows, 0, PAGE_SIZE);
+            answer.put("persons", page);
+            answer.put("has_next", rows.size() > PAGE_SIZE);
+            if (!page.isEmpty()) answer.put("last_id", page.get(page.size() - 1).get("user_id"));
             return answer;
         });
 
