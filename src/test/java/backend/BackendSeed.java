@@ -31,6 +31,18 @@ public final class BackendSeed {
         }
     }
 
+    /**
+     * The temperament (the age tag: an index into the app's age ranges, 0 none) and the emotional
+     * state (1 to 5, 0 none) a profile edit stores.
+     */
+    public static void setTemperamentAndState(BackendServer server, long userId, int temperament, int emotionalState) {
+        synchronized (server) {
+            UserRecord u = server.users.get(userId);
+            u.temperament = temperament;
+            u.emotionalState = emotionalState;
+        }
+    }
+
     /** A VIP level and balances as a verified purchase would have left them. */
     public static void setVipAndCoins(BackendServer server, long userId, int vipLevel, double fcoin) {
         synchronized (server) {

@@ -28,6 +28,9 @@ import com.chat.videochat.R;
 import list.BaseListFragment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -112,7 +115,15 @@ public class MallActivityTest {
     public void giftToAFollowedUserPickedFromTheList() throws Exception {
         long ann = BackendSeed.addUser(server, "Ann", 0, "13900000031", "secret1");
         long bob = BackendSeed.addUser(server, "Bob", 1);
+        long dan = BackendSeed.addUser(server, "Dan", 1);
+        long eli = BackendSeed.addUser(server, "Eli", 1);
+        BackendSeed.setTemperamentAndState(server, bob, 1, 1);
+        BackendSeed.setTemperamentAndState(server, dan, 4, 1);
+        // Temperament 0 is none: no tag.
+        BackendSeed.setTemperamentAndState(server, eli, 0, 0);
         BackendSeed.follow(server, ann, bob);
+        BackendSeed.follow(server, ann, dan);
+        BackendSeed.follow(server, ann, eli);
         BackendSeed.setVipAndCoins(server, ann, 0, 0, 600);
         ServerTestSupport.logIn("13900000031", "secret1");
         // The second entry is category 6, whose sports car (500 Fcoin) is for men.
@@ -128,7 +139,14 @@ public class MallActivityTest {
                 new Intent(detail, ChoiceFollowActivity.class).putExtra("good_object", detail.selectedGoods)).setup().get();
         final ListView follows = choice.findViewById(R.id.a3i);
         ServerTestSupport.waitUntil("the followed users", () -> tick() && follows.getAdapter() != null
-                && ((HeaderViewListAdapter) follows.getAdapter()).getWrappedAdapter().getCount() == 1);
+                && ((HeaderViewListAdapter) follows.getAdapter()).getWrappedAdapter().getCount() == 3);
+        List<String> tags = new ArrayList<String>();
+        for (int i = 0; i < 3; i++) {
+            TextView tag = ((HeaderViewListAdapter) follows.getAdapter()).getWrappedAdapter()
+                    .getView(i, null, follows).findViewById(R.id.d9);
+            tags.add(tag.getVisibility() == View.VISIBLE ? tag.getText().toString() : null);
+        }
+        assertEquals(Arrays.asList(MyApplication.ageRanges[1], MyApplication.ageRanges[4], null), tags);
         ((HeaderViewListAdapter) follows.getAdapter()).getWrappedAdapter().getView(0, null, follows).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         detail.onActivityResult(222, Activity.RESULT_OK, shadowOf(choice).getResultIntent());

@@ -19,6 +19,7 @@ import backend.BackendServer;
 import cn.pelderix.meetoftuhao.AppTestRunner;
 import cn.pelderix.meetoftuhao.ServerTestSupport;
 import cn.pelderix.meetoftuhao.module.setting.SettingMainActivity;
+import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import com.chat.videochat.R;
 
@@ -51,7 +52,8 @@ public class BlackListActivityTest {
     @Test
     public void userBlockedFromAProfileIsListedAndUnblockingTakesThemOff() throws Exception {
         long other = BackendSeed.addUser(server, "Frank", 0);
-        BackendSeed.addUser(server, "Gina", 0, "13800000007", "secret1");
+        long gina = BackendSeed.addUser(server, "Gina", 0, "13800000007", "secret1");
+        BackendSeed.setTemperamentAndState(server, other, 2, 1);
         ServerTestSupport.logIn("13800000007", "secret1");
 
         // The profile as the user lists open it: the id goes through the prefs.
@@ -68,18 +70,27 @@ public class BlackListActivityTest {
         waitUntil("the profile", () -> again.personalHome.getBlackState() != null);
         assertEquals(1, again.personalHome.getBlackState().intValue());
 
+        // Blocked earlier, from elsewhere.
+        long hank = BackendSeed.addUser(server, "Hank", 1);
+        BackendSeed.setTemperamentAndState(server, hank, 6, 2);
+        BackendSeed.block(server, gina, hank);
+
         final ListView rows = openBlackList().findViewById(R.id.aik);
-        waitUntil("the blacklist", () -> rows.getAdapter().getCount() == 1);
+        waitUntil("the blacklist", () -> rows.getAdapter().getCount() == 2);
         View row = rows.getAdapter().getView(0, null, rows);
+        View hanks = rows.getAdapter().getView(1, null, rows);
+        // Each row's age tag: its user's temperament.
+        assertEquals(MyApplication.ageRanges[2] + " " + MyApplication.ageRanges[6],
+                ((TextView) row.findViewById(R.id.bo)).getText() + " " + ((TextView) hanks.findViewById(R.id.bo)).getText());
         assertEquals("Frank", ((TextView) row.findViewById(R.id.bl)).getText().toString());
         row.performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        waitUntil("the unblock", () -> rows.getAdapter().getCount() == 0);
+        waitUntil("the unblock", () -> rows.getAdapter().getCount() == 1);
 
         final BlackListActivity reopened = openBlackList();
         waitUntil("the list", () -> !reopened.progressDialog.isShowing());
-        assertEquals(0, ((ListView) reopened.findViewById(R.id.aik)).getAdapter().getCount());
+        assertEquals(1, ((ListView) reopened.findViewById(R.id.aik)).getAdapter().getCount());
     }
 
     @Test

@@ -13,6 +13,7 @@ import cn.pelderix.meetoftuhao.AppTestRunner;
 import cn.pelderix.meetoftuhao.ServerTestSupport;
 import cn.pelderix.meetoftuhao.module.date.activity.CreateDateActivity;
 import cn.pelderix.meetoftuhao.utils.ClickFilter;
+import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import com.chat.videochat.R;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -52,6 +54,12 @@ public class MeHomeActivityTest {
     public void hubShowsTheUserAndLeadsToAlbumEditorPlacesAndDates() throws Exception {
         BackendSeed.addUser(server, "Ann", 0, "5550701", "secret1");
         ServerTestSupport.logIn("5550701", "secret1");
+        // Ann picks the third age tag in the profile editor and saves.
+        final PersonalDetailsEditorActivity editor = Robolectric.buildActivity(PersonalDetailsEditorActivity.class).setup().get();
+        editor.findViewById(R.id.a6f).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.a6u).performClick();
+        editor.findViewById(R.id.a56).performClick();
+        waitUntil("the saved profile", () -> editor.isFinishing());
         // Only what this screen starts from here on.
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
@@ -60,6 +68,7 @@ public class MeHomeActivityTest {
         // The count of published dates comes only with the server's answer.
         waitUntil("the profile", () -> a.personalHome.getFans() != null);
         assertEquals("Ann", ((TextView) a.findViewById(R.id.ajo)).getText().toString());
+        assertEquals(MyApplication.ageRanges[3], ((TextView) a.findViewById(R.id.aka)).getText().toString());
 
         assertEquals(VideoAndPhotoActivity.class.getName(), opened(a, R.id.a50));
         assertEquals(PersonalDetailsEditorActivity.class.getName(), opened(a, R.id.aj0));

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import app.prefs.SharedPrefs;
 
@@ -86,7 +87,14 @@ public class OthersHomeActivityTest {
         BackendSeed.addPicture(server, bob, "http://127.0.0.1/b1.png");
         BackendSeed.addGiftReceived(server, bob, carl, "Rose");
         BackendSeed.addInterest(server, bob, BackendSeed.addTheme(server, "Lake park", "Springfield", 1, "Lake road 1"));
+        BackendSeed.setTemperamentAndState(server, bob, 4, 2);
+        // Bob follows two users and has one fan.
+        BackendSeed.follow(server, bob, carl);
+        BackendSeed.follow(server, bob, BackendSeed.addUser(server, "Dora", 0));
+        BackendSeed.follow(server, carl, bob);
         OthersHomeActivity a = openBob(0);
+        assertEquals(a.getString(R.string.li), ((TextView) a.findViewById(R.id.amd)).getText().toString());
+        assertEquals("2", ((TextView) a.findViewById(R.id.alv)).getText().toString());
 
         pause();
         a.findViewById(R.id.amu).performClick();
