@@ -507,6 +507,16 @@ public final class BackendSeed {
         }
     }
 
+    /** The user's temperament (null or 0 none, else a row of the app's list of them) and home place, as /updUserInfo leaves them. */
+    public static void setProfile(BackendServer server, long userId, Integer temperament, String province, String city) {
+        synchronized (server) {
+            UserRecord u = server.users.get(userId);
+            u.temperament = temperament;
+            u.province = province;
+            u.city = city;
+        }
+    }
+
     /** A topic with a picture (the find feed's banner); answers its id. */
     public static long addTopic(BackendServer server, String content, String imgUrl) {
         synchronized (server) {

@@ -74,10 +74,10 @@ final class DynamicMallEndpoints {
         DynamicMallEndpoints m = new DynamicMallEndpoints();
         long rings = m.brand(s), flowers = m.brand(s);
         long newYear = m.special(s), summer = m.special(s);
-        m.addGoods(s, "Rose bouquet", 1, flowers, newYear, 2, 0, 20);
-        m.addGoods(s, "Silver ring", 1, rings, summer, 2, 0, 80);
-        m.addGoods(s, "Gold ring", 1, rings, newYear, 0, 50, 0);
-        m.addGoods(s, "Sports car", 6, 0, summer, 1, 0, 500);
+        m.addGoods(s, "Rose bouquet", 1, flowers, newYear, 2, 0, 20, 2, 2);
+        m.addGoods(s, "Silver ring", 1, rings, summer, 2, 0, 80, 3, 3);
+        m.addGoods(s, "Gold ring", 1, rings, newYear, 0, 50, 0, null, 4);
+        m.addGoods(s, "Sports car", 6, 0, summer, 1, 0, 500, 5, 5);
         m.addTopic(s, "#travel#");
         m.addTopic(s, "#food#");
         return m;
@@ -99,15 +99,19 @@ final class DynamicMallEndpoints {
         return (Long) b.get("id");
     }
 
-    /** A mall goods item; sex 2 is for anyone; a price of 0 means it can't be paid that way. */
+    /**
+     * A mall goods item; sex 2 is for anyone; a price of 0 means it can't be paid that way; the tag
+     * (tag_id, the mall's status icon; null for none) and the gift level.
+     */
     Map<String, Object> addGoods(BackendServer s, String name, int category, long brandId, long specialId, int sex,
-            double priceCoin, double priceFcoin) {
+            double priceCoin, double priceFcoin, Integer tagId, int level) {
         Map<String, Object> g = new LinkedHashMap<String, Object>();
         g.put("id", s.nextId++);
         g.put("name", name);
         g.put("img_url", "");
         g.put("sex", sex);
-        g.put("level", 1);
+        g.put("level", level);
+        g.put("tag_id", tagId);
         g.put("category", category);
         g.put("brand_id", brandId);
         g.put("special_id", specialId);

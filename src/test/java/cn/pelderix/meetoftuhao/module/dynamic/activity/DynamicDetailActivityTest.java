@@ -59,9 +59,12 @@ public class DynamicDetailActivityTest {
     public void praiseCommentAndDelete() throws Exception {
         long ann = BackendSeed.addUser(server, "Ann", 0, "13900000021", "secret1");
         long bob = BackendSeed.addUser(server, "Bob", 1, "13900000022", "secret2");
+        BackendSeed.setProfile(server, ann, 3, "Zhejiang", "Hangzhou");
         final long id = BackendSeed.addDynamic(server, ann, "Sunny day");
         ServerTestSupport.logIn("13900000022", "secret2");
         DynamicDetailActivity detail = open(id);
+        // The header says where Ann lives.
+        assertEquals("Hangzhou Zhejiang", ((TextView) detail.findViewById(R.id.ou)).getText().toString());
 
         detail.findViewById(R.id.o6).performClick();
         // The praise is sent 100 ms after the tap.

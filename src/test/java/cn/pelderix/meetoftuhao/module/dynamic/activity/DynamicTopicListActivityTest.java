@@ -15,6 +15,7 @@ import backend.BackendServer;
 
 import cn.pelderix.meetoftuhao.AppTestRunner;
 import cn.pelderix.meetoftuhao.ServerTestSupport;
+import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import com.chat.videochat.R;
 
@@ -48,6 +49,12 @@ public class DynamicTopicListActivityTest {
     @Test
     public void topicListOpensTopicDynamics() throws Exception {
         long ann = BackendSeed.addUser(server, "Ann", 0, "13900000041", "secret1");
+        long bob = BackendSeed.addUser(server, "Bob", 1), cid = BackendSeed.addUser(server, "Cid", 1);
+        BackendSeed.setProfile(server, ann, 3, null, null);
+        BackendSeed.setProfile(server, bob, 5, null, null);
+        // Cid set no temperament: his row shows none.
+        BackendSeed.addTopicDynamic(server, cid, "Camping #travel#", "#travel#");
+        BackendSeed.addTopicDynamic(server, bob, "Boats #travel#", "#travel#");
         BackendSeed.addTopicDynamic(server, ann, "Trip to the sea #travel#", "#travel#");
         BackendSeed.addDynamic(server, ann, "No topic");
         ServerTestSupport.logIn("13900000041", "secret1");
@@ -60,8 +67,11 @@ public class DynamicTopicListActivityTest {
         final DynamicTopicActivity topic = Robolectric.buildActivity(DynamicTopicActivity.class,
                 ServerTestSupport.started(DynamicTopicActivity.class)).setup().get();
         final BaseListFragment<?> fragment = (BaseListFragment<?>) topic.getSupportFragmentManager().findFragmentById(R.id.qx);
-        ServerTestSupport.waitUntil("the topic's dynamics", () -> tick() && fragment.getAdapter().getPages().size() == 1);
+        ServerTestSupport.waitUntil("the topic's dynamics", () -> tick() && fragment.getAdapter().getPages().size() == 3);
         assertEquals("Trip to the sea #travel#", ((cn.pelderix.meetoftuhao.bean.Dynamic) fragment.getAdapter().getPages().getPage(0)).getContent());
+        // Each row tags its author's temperament.
+        String[] temperaments = MyApplication.ageRanges;
+        assertEquals(temperaments[3] + "|" + temperaments[5] + "|", tag(fragment, 0) + "|" + tag(fragment, 1) + "|" + tag(fragment, 2));
 
         // #food# has no dynamics yet: the topic page says so.
         topics(list).getView(1, null, list).performClick();
@@ -71,6 +81,11 @@ public class DynamicTopicListActivityTest {
         final String noDynamics = empty.getString(R.string.hl);
         ServerTestSupport.waitUntil("the empty topic", () -> tick() && noDynamics.equals(none.getText().toString()));
         assertEquals(View.VISIBLE, none.getVisibility());
+    }
+
+    /** The temperament tag a row of a dynamics list shows. */
+    private static String tag(BaseListFragment<?> fragment, int row) {
+        return ((TextView) fragment.getAdapter().getView(row, null, fragment.listView).findViewById(R.id.p5)).getText().toString();
     }
 
     /** The topic rows, without the list's refresh header. */

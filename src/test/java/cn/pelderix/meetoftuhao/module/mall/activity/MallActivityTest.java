@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,9 +22,14 @@ import cn.pelderix.meetoftuhao.ServerTestSupport;
 import cn.pelderix.meetoftuhao.bean.User;
 import cn.pelderix.meetoftuhao.module.pay.activity.RechargeVoiceActivity;
 import cn.pelderix.meetoftuhao.module.user.activity.ChoiceFollowActivity;
+import cn.pelderix.meetoftuhao.parser.ResponseParser;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import com.chat.videochat.R;
+
+import io.rong.imlib.MessageStore;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.RichContentMessage;
 
 import list.BaseListFragment;
 
@@ -32,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -94,6 +101,10 @@ public class MallActivityTest {
         MyApplication.savedUser = user;
         MallDetailActivity detail = openCategory(0);
         ListView list = detail.findViewById(R.id.hu);
+        // Two goods a row, each with its tag's status icon; the gold ring has no tag.
+        View second = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(1, null, list);
+        assertEquals(Arrays.asList(R.drawable.ne, R.drawable.nf, 0),
+                Arrays.asList(icon(firstGoods(list), R.id.mg), icon(firstGoods(list), R.id.mr), icon(second, R.id.mg)));
 
         // The rose bouquet costs 20 Fcoin; Ann has none: the recharge screen.
         firstGoods(list).findViewById(R.id.m7).performClick();
@@ -109,6 +120,10 @@ public class MallActivityTest {
         detail.buyDialog.findViewById(R.id.c1).performClick();
         ServerTestSupport.waitUntil("the purchase", () -> BackendSeed.balance(server, ann, "fcoin") == 30);
         assertEquals(1, BackendSeed.giftCount(server, bob));
+        // The gift's message carries the rose's level (2) to Bob, as his side parses it.
+        ServerTestSupport.waitUntil("the gift's message", () -> MessageStore.messages(Conversation.ConversationType.PRIVATE, "" + bob).size() == 1);
+        String extra = ((RichContentMessage) MessageStore.messages(Conversation.ConversationType.PRIVATE, "" + bob).get(0).getContent()).getExtra();
+        assertEquals(2, ResponseParser.parseMessageExtra(new JSONObject(extra)).getGoods().getLessLevel());
     }
 
     @Test
@@ -167,6 +182,12 @@ public class MallActivityTest {
         ServerTestSupport.waitUntil("the goods", () -> tick() && list.getAdapter() != null
                 && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 0);
         return detail;
+    }
+
+    /** The status icon a goods row shows at this id: its drawable, or 0 when hidden. */
+    private static int icon(View row, int id) {
+        ImageView icon = row.findViewById(id);
+        return icon.getVisibility() == View.VISIBLE ? shadowOf(icon.getDrawable()).getCreatedFromResId() : 0;
     }
 
     private static View firstGoods(ListView list) {
