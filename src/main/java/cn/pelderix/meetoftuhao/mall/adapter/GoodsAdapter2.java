@@ -206,7 +206,7 @@ public class GoodsAdapter2 extends PageListAdapter<Goods> {
             goodsViewHolder.leftBadgeView.setVisibility(View.VISIBLE);
             goodsViewHolder.leftBadgeView.setImageResource(R.drawable.ou);
         }
-        // A null stock hides the status icon. Values 0 and 2 to 7 pick a status drawable, while 1
+        // A null tag hides the status icon. Values 0 and 2 to 7 pick a status drawable, while 1
         // and any other value hide it.
         if(goods.getTagId() != null) {
             goodsViewHolder.leftStatusIcon.setVisibility(View.VISIBLE);
