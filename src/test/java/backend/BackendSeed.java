@@ -507,11 +507,10 @@ public final class BackendSeed {
         }
     }
 
-    /** The user's temperament (null or 0 none, else a row of the app's list of them) and home place, as /updUserInfo leaves them. */
-    public static void setProfile(BackendServer server, long userId, Integer temperament, String province, String city) {
+    /** The user's home place, as /updUserInfo leaves it. */
+    public static void setPlace(BackendServer server, long userId, String province, String city) {
         synchronized (server) {
             UserRecord u = server.users.get(userId);
-            u.temperament = temperament;
             u.province = province;
             u.city = city;
         }

@@ -59,7 +59,7 @@ public class DynamicDetailActivityTest {
     public void praiseCommentAndDelete() throws Exception {
         long ann = BackendSeed.addUser(server, "Ann", 0, "13900000021", "secret1");
         long bob = BackendSeed.addUser(server, "Bob", 1, "13900000022", "secret2");
-        BackendSeed.setProfile(server, ann, 3, "Zhejiang", "Hangzhou");
+        BackendSeed.setPlace(server, ann, "Zhejiang", "Hangzhou");
         final long id = BackendSeed.addDynamic(server, ann, "Sunny day");
         ServerTestSupport.logIn("13900000022", "secret2");
         DynamicDetailActivity detail = open(id);

@@ -50,8 +50,8 @@ public class DynamicTopicListActivityTest {
     public void topicListOpensTopicDynamics() throws Exception {
         long ann = BackendSeed.addUser(server, "Ann", 0, "13900000041", "secret1");
         long bob = BackendSeed.addUser(server, "Bob", 1), cid = BackendSeed.addUser(server, "Cid", 1);
-        BackendSeed.setProfile(server, ann, 3, null, null);
-        BackendSeed.setProfile(server, bob, 5, null, null);
+        BackendSeed.setTemperamentAndState(server, ann, 3, 0);
+        BackendSeed.setTemperamentAndState(server, bob, 5, 0);
         // Cid set no temperament: his row shows none.
         BackendSeed.addTopicDynamic(server, cid, "Camping #travel#", "#travel#");
         BackendSeed.addTopicDynamic(server, bob, "Boats #travel#", "#travel#");
