@@ -297,6 +297,27 @@ public final class BackendSeed {
         }
     }
 
+    /** A theme's picture (its img_url), as the server's theme list sends it. */
+    public static void setThemeImage(BackendServer server, long themeId, String url) {
+        synchronized (server) {
+            for (Map<String, Object> t : DateEndpoints.of(server).themes) {
+                if (((Number) t.get("theme_id")).longValue() == themeId) t.put("img_url", url);
+            }
+        }
+    }
+
+    /** A score (stars × 20) one user gave another after a date, as /date/scoreDate stores it. */
+    public static void addScore(BackendServer server, long userId, long personId, int score) {
+        synchronized (server) {
+            Map<String, Object> row = new LinkedHashMap<String, Object>();
+            row.put("date_id", 0L);
+            row.put("user_id", userId);
+            row.put("person_id", personId);
+            row.put("score", score);
+            DateEndpoints.of(server).scores.add(row);
+        }
+    }
+
     /** The coins (coin, Fcoin) a user holds. */
     public static double[] coins(BackendServer server, long userId) {
         synchronized (server) {

@@ -83,10 +83,11 @@ final class DateEndpoints {
             int limit = s.config.limitToday(u, "publish");
             double price = s.config.prices.get("publish_privilege_price");
             if (limit != -1 && publishedToday(s, u) >= limit) {
-                // coin pays the price, less the Fcoin a discount (buy_privileges_fcoin) takes off it.
+                // coin pays the price, less the Fcoin a discount (buy_privileges_fcoin) takes off it,
+                // ten Fcoin a coin.
                 double coin = call.number("coin") == null ? 0 : call.number("coin");
                 double off = call.number("buy_privileges_fcoin") == null ? 0 : call.number("buy_privileges_fcoin");
-                if (coin <= 0 || coin + off < price) throw new Call.Refusal("today's publish limit is reached");
+                if (coin < 0 || coin + off / 10 < price) throw new Call.Refusal("today's publish limit is reached");
                 if (u.coin < coin) throw new Call.Refusal("not enough coins");
                 u.spend(off);
                 u.coin -= coin;
@@ -714,6 +715,7 @@ final class DateEndpoints {
         gift.put("gift_img", g.get("img_url"));
         gift.put("gift_sex", g.get("sex"));
         gift.put("gift_cointype", coin > 0 ? "H" : "F");
+        gift.put("gift_price", coin > 0 ? coin : fcoin);
         return gift;
     }
 
@@ -775,11 +777,24 @@ final class DateEndpoints {
         Map<String, Object> row = p.listRow(lat, lng);
         row.put("city", p.city);
         row.put("province", p.province);
-        row.put("credit", 0);
+        row.put("credit", credit(p.id));
         row.put("worth_level", 0);
         row.put("online_type", 0);
         if (row.get("distance") == null) row.put("distance", 0);
         return row;
+    }
+
+    /** A user's credit: the average in stars (score / 20) of the scores others gave them after dates; 0 without any. */
+    int credit(long userId) {
+        double sum = 0;
+        int n = 0;
+        for (Map<String, Object> row : scores) {
+            Object person = row.get("person_id");
+            if (person == null || ((Number) person).longValue() != userId) continue;
+            sum += ((Number) row.get("score")).doubleValue();
+            n++;
+        }
+        return n == 0 ? 0 : (int) Math.round(sum / n / 20);
     }
 
     /** The stored themes of a city (all when city is null). */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import backend.BackendSeed;
 import backend.BackendServer;
@@ -129,6 +130,21 @@ public class CreateDateActivityTest {
         charge.findViewById(R.id.ath).performClick();
         assertEquals(RechargeVoiceActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2, BackendSeed.dateCount(server, id));
+
+        // With 70 Fcoin (seeded as a purchase leaves them) the balance line shows them, and the
+        // discount (ten Fcoin a coin) takes 7 coins off: 3 of the 5 coins and the 70 Fcoin pay.
+        BackendSeed.setVipAndCoins(server, id, 1, 5, 70);
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(RuntimeEnvironment.getApplication(), Receiver.class).setAction("startDataConfigService"));
+        waitUntil("the Fcoin", () -> MyApplication.currentUser.getFcoin() == 70);
+        final ChargeCreateDateActivity discounted = Robolectric.buildActivity(ChargeCreateDateActivity.class).setup().get();
+        assertEquals(discounted.getString(R.string.v9, "70"), ((TextView) discounted.findViewById(R.id.at7)).getText().toString());
+        discounted.findViewById(R.id.atb).performClick();
+        discounted.findViewById(R.id.ath).performClick();
+        waitUntil("the discounted publish", discounted::isFinishing);
+        assertEquals(3, BackendSeed.dateCount(server, id));
+        assertEquals(2, BackendSeed.balance(server, id, "coin"), 0);
+        assertEquals(0, BackendSeed.balance(server, id, "fcoin"), 0);
     }
 
     /** The create screen with a date type and a place picked, and this description. */

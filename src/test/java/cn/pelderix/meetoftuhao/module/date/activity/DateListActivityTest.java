@@ -5,15 +5,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import app.prefs.SharedPrefs;
 
@@ -28,6 +33,7 @@ import cn.pelderix.meetoftuhao.recevier.Receiver;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import com.chat.videochat.R;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.time.Duration;
 
@@ -61,6 +67,7 @@ public class DateListActivityTest {
     @Test
     public void listShowsTheCitysDatesFiltersByTypeAndHidesABlockedDate() throws Exception {
         long theme = BackendSeed.addTheme(server, "Riverside walk", "Shanghai", 1, "The Bund");
+        BackendSeed.setThemeImage(server, theme, "http://img.example/bund.jpg");
         BackendSeed.setDayLimit(server, "publish", 2, 3);
         BackendSeed.addUser(server, "Ann", 0, "13900000001", "secret1");
         BackendSeed.addUser(server, "Cat", 0, "13900000003", "secret3");
@@ -76,12 +83,21 @@ public class DateListActivityTest {
         assertEquals("Shanghai·" + list.getString(R.string.a0m), list.headerViews.cityText.getText().toString());
         assertEquals("Dinner by the river", themes(list).get(0));
 
-        // The city's theme banner, after the first date and before the second: a tap on its page opens the theme.
-        ListAdapter rows = list.nearbyFragment.listView.getAdapter();
-        assertEquals("A walk and a coffee", ((AppointmentMessage) rows.getItem(3)).getTheme());
-        ViewPager banner = rows.getView(2, null, list.nearbyFragment.listView).findViewById(R.id.h8);
-        ((View) banner.getAdapter().instantiateItem(banner, 0)).findViewById(R.id.iz).performClick();
+        // The city's theme banner, after the first date and before the second, as the screen lays it
+        // out: its page fills the banner with the theme's picture and title, and a tap on it opens the theme.
+        ListView listView = list.nearbyFragment.listView;
+        assertEquals("A walk and a coffee", ((AppointmentMessage) listView.getAdapter().getItem(3)).getTheme());
+        listView.setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
+        View bannerRow = listView.getChildAt(2 - listView.getFirstVisiblePosition());
+        ViewPager banner = bannerRow.findViewById(R.id.h8);
+        View page = banner.getChildAt(0);
+        assertTrue(bannerRow.findViewById(R.id.h5).getHeight() > 0 && banner.getHeight() > 0);
+        SimpleDraweeView picture = page.findViewById(R.id.iw);
+        assertTrue(picture.getWidth() == page.getWidth() && picture.getHeight() == page.getHeight() && page.getHeight() > 0);
+        assertTrue(String.valueOf(picture.getController()).contains("http://img.example/bund.jpg"));
+        assertEquals("Riverside walk", ((TextView) page.findViewById(R.id.j4)).getText().toString());
+        tap(list, page);
         Intent opened = shadowOf(list).getNextStartedActivity();
         assertEquals(DateThemeDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("" + theme, opened.getStringExtra("theme_id"));
@@ -166,6 +182,17 @@ public class DateListActivityTest {
             }
         }
         return themes;
+    }
+
+    /** A finger's tap on the middle of a view as the window shows it. */
+    private static void tap(Activity screen, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The device's location, as the location callback stores it. */

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
+import android.widget.RatingBar;
 
 import app.prefs.SharedPrefs;
 
@@ -55,8 +56,9 @@ public class DateThemeDetailActivityTest {
     @Test
     public void dateAtAPlaceInterestAndTheThemesDates() throws Exception {
         long theme = BackendSeed.addTheme(server, "Riverside walk", "Shanghai", 1, "The Bund");
-        BackendSeed.addUser(server, "Ann", 0, "13900000001", "secret1");
-        BackendSeed.addUser(server, "Bob", 1, "13900000002", "secret2");
+        long ann = BackendSeed.addUser(server, "Ann", 0, "13900000001", "secret1");
+        long bob = BackendSeed.addUser(server, "Bob", 1, "13900000002", "secret2");
+        BackendSeed.addScore(server, bob, ann, -60);
 
         // A publishes at the theme's place: the create screen comes with its address and type.
         ServerTestSupport.logIn("13900000001", "secret1");
@@ -91,7 +93,8 @@ public class DateThemeDetailActivityTest {
         final SameThemeDatesActivity dates = Robolectric.buildActivity(SameThemeDatesActivity.class, open(SameThemeDatesActivity.class, theme)).setup().get();
         waitUntil("the theme's dates", () -> dates.themeFragment.getAdapter() != null && dates.themeFragment.getAdapter().getCount() == 1);
         assertEquals("Walk with me", ((AppointmentMessage) dates.themeFragment.getAdapter().getItem(0)).getTheme());
-        dates.themeFragment.getAdapter().getView(0, null, null);
+        // A's credit, the three stars of B's low score, on the negative bar.
+        assertEquals(3, ((RatingBar) dates.themeFragment.getAdapter().getView(0, null, null).findViewById(R.id.gu)).getRating(), 0);
     }
 
     private static Interest interestAt(ListAdapter adapter, int n) {

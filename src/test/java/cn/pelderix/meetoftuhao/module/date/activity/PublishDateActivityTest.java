@@ -8,6 +8,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import app.prefs.SharedPrefs;
@@ -20,6 +22,7 @@ import cn.pelderix.meetoftuhao.ServerTestSupport;
 import cn.pelderix.meetoftuhao.bean.AppointmentMessage;
 import cn.pelderix.meetoftuhao.date.list.AppointmentListFragment;
 import cn.pelderix.meetoftuhao.module.user.activity.OthersHomeActivity;
+import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import com.chat.videochat.R;
 
@@ -52,7 +55,9 @@ public class PublishDateActivityTest {
     public void profileOpensTheUsersPublishedDates() throws Exception {
         BackendSeed.setDayLimit(server, "publish", 2, 3);
         long ann = BackendSeed.addUser(server, "Ann", 0, "13900000001", "secret1");
-        BackendSeed.addUser(server, "Bob", 1, "13900000002", "secret2");
+        long bob = BackendSeed.addUser(server, "Bob", 1, "13900000002", "secret2");
+        BackendSeed.setTemperamentAndState(server, ann, 3, 0);
+        BackendSeed.addScore(server, bob, ann, 80);
         long cat = BackendSeed.addUser(server, "Cat", 0, "13900000003", "secret3");
         publish("13900000001", "secret1", "Shanghai", R.id.f9, "A walk and a coffee");
         publish("13900000001", "secret1", "Shanghai", R.id.fd, "Dinner by the river");
@@ -70,7 +75,12 @@ public class PublishDateActivityTest {
         final PublishDateActivity dates = Robolectric.buildActivity(PublishDateActivity.class, next).setup().get();
         waitUntil("A's dates", () -> dates.adapter.getCount() == 2);
         assertEquals("Dinner by the river", ((AppointmentMessage) dates.adapter.getItem(0)).getTheme());
-        dates.adapter.getView(0, null, null);
+        // Each row shows A's age tag and her credit, the four stars of B's score.
+        for (int row = 0; row < 2; row++) {
+            View date = dates.adapter.getView(row, null, null);
+            assertEquals(MyApplication.ageRanges[3], ((TextView) date.findViewById(R.id.h3)).getText().toString());
+            assertEquals(4, ((RatingBar) date.findViewById(R.id.gz)).getRating(), 0);
+        }
 
         // Cat has published nothing: her date entry opens nothing.
         SharedPrefs.putLong("othersHome_userId", cat);

@@ -23,6 +23,7 @@ import cn.pelderix.meetoftuhao.AppTestRunner;
 import cn.pelderix.meetoftuhao.ServerTestSupport;
 import cn.pelderix.meetoftuhao.bean.AppointmentInfo;
 import cn.pelderix.meetoftuhao.date.list.UserListFragment;
+import cn.pelderix.meetoftuhao.module.date.view.HorizontalListView;
 import cn.pelderix.meetoftuhao.module.date.view.RatingDialog;
 
 import com.chat.videochat.R;
@@ -59,14 +60,23 @@ public class ReplyListActivityTest {
     @Test
     public void ownerAgreesWithCoinsAndConfirmsTheReplierSeesIt() throws Exception {
         long ann = BackendSeed.addUser(server, "Ann", 0, "13900000001", "secret1");
-        BackendSeed.addUser(server, "Bob", 1, "13900000002", "secret2");
+        long bob = BackendSeed.addUser(server, "Bob", 1, "13900000002", "secret2");
         BackendSeed.setVipAndCoins(server, ann, 0, 0, 3);
+        BackendSeed.setVipAndCoins(server, bob, 0, 0, 20);
         publish("13900000001", "secret1", "Shanghai", R.id.f9, "A walk and a coffee");
         ServerTestSupport.logIn("13900000002", "secret2");
         DetailTestActivitiy detail = openFromList();
         detail.findViewById(R.id.jv).performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
         final FreeReplyDateActivity reply = Robolectric.buildActivity(FreeReplyDateActivity.class, next).setup().get();
+        // B's reply comes with a rose bouquet, 20 Fcoin.
+        final HorizontalListView gifts = reply.findViewById(R.id.ie);
+        waitUntil("the gifts", () -> gifts.getAdapter() != null && gifts.getAdapter().getCount() > 0);
+        for (int i = 0; i < gifts.getAdapter().getCount(); i++) {
+            View cell = gifts.getAdapter().getView(i, null, gifts);
+            if ("Rose bouquet".equals(((TextView) cell.findViewById(R.id.x4)).getText().toString())) cell.findViewById(R.id.ak).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         ((EditText) reply.findViewById(R.id.ij)).setText("I'd love to come");
         reply.findViewById(R.id.io).performClick();
         waitUntil("B's reply", reply::isFinishing);
@@ -80,6 +90,11 @@ public class ReplyListActivityTest {
         next = shadowOf(dates).getNextStartedActivity();
         final ReplyListActivity replies = Robolectric.buildActivity(ReplyListActivity.class, next).setup().get();
         waitUntil("the replies", () -> replies.adapter.getCount() == 1);
+        // A taps B's gift: its price, in Fcoin.
+        replies.adapter.getView(0, null, null).findViewById(R.id.aa7).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(replies.getString(R.string.vv, "20"), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.au_)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
 
         // Too few coins to agree: refused.
         replies.adapter.getView(0, null, null).findViewById(R.id.aag).performClick();
@@ -144,7 +159,9 @@ public class ReplyListActivityTest {
     @Test
     public void ownerPutsAReplyOnTopAndHidesAnother() throws Exception {
         long ann = BackendSeed.addUser(server, "Ann", 0, "13900000001", "secret1");
-        long[] date = BackendSeed.addDateWithReply(server, ann, BackendSeed.addUser(server, "Bob", 1));
+        long bob = BackendSeed.addUser(server, "Bob", 1);
+        BackendSeed.addScore(server, ann, bob, 80);
+        long[] date = BackendSeed.addDateWithReply(server, ann, bob);
         long cat = BackendSeed.addReply(server, date[0], BackendSeed.addUser(server, "Cat", 1), "Me too");
         ServerTestSupport.logIn("13900000001", "secret1");
         final CreateDateListActivity dates = Robolectric.buildActivity(CreateDateListActivity.class).setup().get();
@@ -154,6 +171,8 @@ public class ReplyListActivityTest {
         final ReplyListActivity replies = Robolectric.buildActivity(ReplyListActivity.class, shadowOf(dates).getNextStartedActivity()).setup().get();
         waitUntil("the replies", () -> replies.adapter.getCount() == 2);
         assertEquals("Bob", name(replies, 0));
+        // Bob's credit: the four stars of an earlier date's score.
+        assertEquals(4, ((RatingBar) replies.adapter.getView(0, null, null).findViewById(R.id.aa4)).getRating(), 0);
 
         // A long-presses Cat's reply and closes the menu: nothing is sent. Then puts it on top.
         menu(replies, 1).findViewById(R.id.ho).performClick();
