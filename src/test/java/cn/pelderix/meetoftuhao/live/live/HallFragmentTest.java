@@ -70,8 +70,9 @@ public class HallFragmentTest {
         HallFragment hall = (HallFragment) live.getSupportFragmentManager().findFragmentByTag("hall");
 
         // The first page holds 30 anchors, two a row; the viewer is not among them.
-        ServerTestSupport.waitUntil("the first page", () -> hall.model.getAnchors().size() == 30);
-        assertEquals(15, hall.adapter.getCount());
+        // The anchors come on the request's thread, the rows once the main thread has them.
+        ServerTestSupport.waitUntil("the first page", () -> hall.model.getAnchors().size() == 30
+                && hall.adapter != null && hall.adapter.getCount() == 15);
         View row = hall.adapter.getView(0, null, hall.listView);
         assertEquals("Anchor 1", ((TextView) row.findViewById(R.id.hall_left_nickname_tv)).getText().toString());
         assertEquals("Anchor 2", ((TextView) row.findViewById(R.id.hall_right_nickname_tv)).getText().toString());
