@@ -8,7 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import app.net.ApiCallback;
 import app.net.RequestManager;
@@ -193,6 +199,37 @@ public final class ServerTestSupport {
         try (InputStream in = page.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** A finger's tap on the middle of a view, where the screen's window shows it. */
+    public static void tap(Activity screen, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text each row of a list shows in the view of this id; null where that view is hidden. */
+    public static List<String> shownTexts(Adapter rows, ViewGroup list, int id) {
+        List<String> texts = new ArrayList<String>();
+        for (int i = 0; i < rows.getCount(); i++) {
+            TextView text = rows.getView(i, null, list).findViewById(id);
+            texts.add(text.getVisibility() == View.VISIBLE ? text.getText().toString() : null);
+        }
+        return texts;
+    }
+
+    /** Taps the gift of this name in a gift list or panel (each cell: name x4, tap area ak). */
+    public static void pickGift(Adapter gifts, ViewGroup list, String name) {
+        for (int i = 0; i < gifts.getCount(); i++) {
+            View cell = gifts.getView(i, null, list);
+            if (name.equals(((TextView) cell.findViewById(R.id.x4)).getText().toString())) cell.findViewById(R.id.ak).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

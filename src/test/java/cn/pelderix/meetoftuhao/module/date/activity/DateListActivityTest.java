@@ -5,13 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -97,7 +94,7 @@ public class DateListActivityTest {
         assertTrue(picture.getWidth() == page.getWidth() && picture.getHeight() == page.getHeight() && page.getHeight() > 0);
         assertTrue(String.valueOf(picture.getController()).contains("http://img.example/bund.jpg"));
         assertEquals("Riverside walk", ((TextView) page.findViewById(R.id.j4)).getText().toString());
-        tap(list, page);
+        ServerTestSupport.tap(list, page);
         Intent opened = shadowOf(list).getNextStartedActivity();
         assertEquals(DateThemeDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("" + theme, opened.getStringExtra("theme_id"));
@@ -182,17 +179,6 @@ public class DateListActivityTest {
             }
         }
         return themes;
-    }
-
-    /** A finger's tap on the middle of a view as the window shows it. */
-    private static void tap(Activity screen, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The device's location, as the location callback stores it. */

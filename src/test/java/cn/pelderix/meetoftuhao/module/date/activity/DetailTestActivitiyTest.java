@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -151,11 +150,7 @@ public class DetailTestActivitiyTest {
     /** Taps the rose in the gift panel. */
     private static void pickRose(DetailTestActivitiy detail) {
         android.widget.GridView grid = detail.goodsDialog.goodsGrid;
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            View cell = grid.getAdapter().getView(i, null, grid);
-            if ("Rose bouquet".equals(((TextView) cell.findViewById(R.id.x4)).getText().toString())) cell.findViewById(R.id.ak).performClick();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        ServerTestSupport.pickGift(grid.getAdapter(), grid, "Rose bouquet");
     }
 
     static DetailTestActivitiy openFromList() throws Exception {

@@ -12,10 +12,8 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import backend.BackendSeed;
 import backend.BackendServer;
@@ -124,11 +122,7 @@ public class FreeReplyDateActivityTest {
         waitUntil("the gifts", () -> gifts.getAdapter() != null && gifts.getAdapter().getCount() > 0);
 
         // The gold ring costs 50 coins; B has none: the recharge link shows and opens the recharge screen.
-        for (int i = 0; i < gifts.getAdapter().getCount(); i++) {
-            View cell = gifts.getAdapter().getView(i, null, gifts);
-            if ("Gold ring".equals(((TextView) cell.findViewById(R.id.x4)).getText().toString())) cell.findViewById(R.id.ak).performClick();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        ServerTestSupport.pickGift(gifts.getAdapter(), gifts, "Gold ring");
         reply.findViewById(R.id.ig).performClick();
         assertEquals(RechargeVoiceActivity.class.getName(), shadowOf(reply).getNextStartedActivity().getComponent().getClassName());
 

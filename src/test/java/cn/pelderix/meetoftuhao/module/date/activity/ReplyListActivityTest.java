@@ -72,11 +72,7 @@ public class ReplyListActivityTest {
         // B's reply comes with a rose bouquet, 20 Fcoin.
         final HorizontalListView gifts = reply.findViewById(R.id.ie);
         waitUntil("the gifts", () -> gifts.getAdapter() != null && gifts.getAdapter().getCount() > 0);
-        for (int i = 0; i < gifts.getAdapter().getCount(); i++) {
-            View cell = gifts.getAdapter().getView(i, null, gifts);
-            if ("Rose bouquet".equals(((TextView) cell.findViewById(R.id.x4)).getText().toString())) cell.findViewById(R.id.ak).performClick();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        ServerTestSupport.pickGift(gifts.getAdapter(), gifts, "Rose bouquet");
         ((EditText) reply.findViewById(R.id.ij)).setText("I'd love to come");
         reply.findViewById(R.id.io).performClick();
         waitUntil("B's reply", reply::isFinishing);

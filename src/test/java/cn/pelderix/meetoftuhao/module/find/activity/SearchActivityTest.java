@@ -3,9 +3,6 @@ package cn.pelderix.meetoftuhao.module.find.activity;
 import static cn.pelderix.meetoftuhao.ServerTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
-import android.widget.TextView;
-
 import backend.BackendSeed;
 import backend.BackendServer;
 
@@ -15,9 +12,7 @@ import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import com.chat.videochat.R;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,12 +53,7 @@ public class SearchActivityTest {
         search.findViewById(R.id.s9).performClick();
         waitUntil("the results", () -> search.resultFragment.listView != null
                 && search.resultFragment.getAdapter().getPages().size() == 3);
-        List<String> tags = new ArrayList<String>();
-        for (int i = 0; i < 3; i++) {
-            TextView tag = search.resultFragment.getAdapter()
-                    .getView(i, null, search.resultFragment.listView).findViewById(R.id.a3a);
-            tags.add(tag.getVisibility() == View.VISIBLE ? tag.getText().toString() : null);
-        }
-        assertEquals(Arrays.asList(MyApplication.ageRanges[3], MyApplication.ageRanges[5], null), tags);
+        assertEquals(Arrays.asList(MyApplication.ageRanges[3], MyApplication.ageRanges[5], null),
+                ServerTestSupport.shownTexts(search.resultFragment.getAdapter(), search.resultFragment.listView, R.id.a3a));
     }
 }

@@ -34,9 +34,7 @@ import io.rong.message.RichContentMessage;
 import list.BaseListFragment;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -155,13 +153,8 @@ public class MallActivityTest {
         final ListView follows = choice.findViewById(R.id.a3i);
         ServerTestSupport.waitUntil("the followed users", () -> tick() && follows.getAdapter() != null
                 && ((HeaderViewListAdapter) follows.getAdapter()).getWrappedAdapter().getCount() == 3);
-        List<String> tags = new ArrayList<String>();
-        for (int i = 0; i < 3; i++) {
-            TextView tag = ((HeaderViewListAdapter) follows.getAdapter()).getWrappedAdapter()
-                    .getView(i, null, follows).findViewById(R.id.d9);
-            tags.add(tag.getVisibility() == View.VISIBLE ? tag.getText().toString() : null);
-        }
-        assertEquals(Arrays.asList(MyApplication.ageRanges[1], MyApplication.ageRanges[4], null), tags);
+        assertEquals(Arrays.asList(MyApplication.ageRanges[1], MyApplication.ageRanges[4], null),
+                ServerTestSupport.shownTexts(((HeaderViewListAdapter) follows.getAdapter()).getWrappedAdapter(), follows, R.id.d9));
         ((HeaderViewListAdapter) follows.getAdapter()).getWrappedAdapter().getView(0, null, follows).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         detail.onActivityResult(222, Activity.RESULT_OK, shadowOf(choice).getResultIntent());

@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -90,15 +87,7 @@ public class ChatFragmentActivityTest {
 
     /** The user taps the screen where the conversation's input is. */
     private static void tapOnInput(ChatFragmentActivity chat) {
-        EditText input = find(chat.findViewById(R.id.e_), EditText.class);
-        int[] at = new int[2];
-        input.getLocationInWindow(at);
-        float x = at[0] + input.getWidth() / 2f;
-        float y = at[1] + input.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        chat.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        chat.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        ServerTestSupport.tap(chat, find(chat.findViewById(R.id.e_), EditText.class));
     }
 
     @Test
