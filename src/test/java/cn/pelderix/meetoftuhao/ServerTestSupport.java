@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -201,8 +202,13 @@ public final class ServerTestSupport {
         }
     }
 
-    /** A finger's tap on the middle of a view, where the screen's window shows it. */
+    /**
+     * A finger's tap on the middle of a view, where the screen's window shows it, after scrolling
+     * the view into the window as a finger would where a scrolling view holds it.
+     */
     public static void tap(Activity screen, View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
