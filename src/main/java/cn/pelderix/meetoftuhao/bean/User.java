@@ -599,6 +599,10 @@ public class User implements Serializable{
 		this.followsNo = followsNo;
 	}
 
+	public Integer getFollowsNo() {
+		return followsNo;
+	}
+
 	public void setFansNo(Integer fansNo) {
 		this.fansNo = fansNo;
 	}
@@ -986,7 +990,7 @@ public class User implements Serializable{
 
 	/** The follows count, as the profile's follows_no sets it. */
 	public Long getFriendCount() {
-		return followsNo == null ? null : Long.valueOf(followsNo);
+		return friendCount;
 	}
 
 	public Integer getFollowState() {

@@ -618,7 +618,7 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 
 		if (user != null) {
 			followerCountText.setText("" + user.getFollowerCount());
-			friendCountText.setText("" + user.getFriendCount());
+			friendCountText.setText("" + user.getFollowsNo());
 			String province = user.getProvince();
 			String city = user.getCity();
 			locationText.setText(AppUtils
@@ -912,7 +912,7 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 	 * dialogType 1 confirms a paid call and 2 asks to recharge; chat_type is passed through to the
 	 * listener.
 	 */
-	void showPayDialog(int dialogType, int chat_type) {
+	private void showPayDialog(int dialogType, int chat_type) {
 		RechargeDialog payDialog = new RechargeDialog(getSelf(), dialogType);
 		payDialog.setListener(new RechargeDialogListener(this, payDialog, dialogType, chat_type));
 		payDialog.show();
@@ -1180,7 +1180,7 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 	 * idle or its token has expired, request 332 fetches a token and logs in (or renews) instead,
 	 * so the user has to tap again once RTM is ready.
 	 */
-	private void startCallTalk(int callType, int operation_type) {
+	void startCallTalk(int callType, int operation_type) {
 		if(RtmHelper.isActive()) {
 			showLoadingWithCancel("requestCallTalk");
 			ApiRequests.fetchTalkState(user.getUserId(), callType, operation_type).send(getSelf(), 331, "requestCallTalk");

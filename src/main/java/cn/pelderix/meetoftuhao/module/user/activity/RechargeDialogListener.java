@@ -32,7 +32,7 @@ class RechargeDialogListener implements RechargeDialog.RechargeListener {
     public void onCancel() {
         switch(this.actionType) {
             case 1:
-                this.activity.showPayDialog(this.goodsId, 0);
+                this.activity.startCallTalk(this.goodsId, 0);
                 this.dialog.dismiss();
                 break;
             case 2:

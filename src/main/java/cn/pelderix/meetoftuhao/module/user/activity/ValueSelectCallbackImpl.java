@@ -5,7 +5,8 @@ import android.view.View;
 import cn.pelderix.meetoftuhao.module.user.view.ReportOptionDialog;
 
 /**
- * Income picker callback: hides the empty hint and stores the chosen value in the profile.
+ * A man's picker callback for the a6f row: hides the empty hint and stores the chosen value in the
+ * profile, as the woman's (ValueSelectListener) does.
  */
 class ValueSelectCallbackImpl implements ReportOptionDialog.OptionSelectListener {
 
@@ -19,6 +20,6 @@ class ValueSelectCallbackImpl implements ReportOptionDialog.OptionSelectListener
     public void onOptionSelected(String s, Integer integer) {
         this.activity.activity.personalityHint.setVisibility(View.GONE);
         this.activity.activity.personalityText.setText(s);
-        this.activity.activity.editedUser.setIncomeLevel(integer);
+        this.activity.activity.editedUser.setPersonality(integer);
     }
 }

@@ -76,4 +76,25 @@ public class MeHomeActivityTest {
         // No date published yet: the dates row opens the form for a new one.
         assertEquals(CreateDateActivity.class.getName(), opened(a, R.id.aiu));
     }
+
+    /** Picks the option at this id on the editor's a6f row, saves, and returns the tag the own profile then shows. */
+    private static String pickTagAndReload(int option) throws Exception {
+        final PersonalDetailsEditorActivity editor = Robolectric.buildActivity(PersonalDetailsEditorActivity.class).setup().get();
+        editor.findViewById(R.id.a6f).performClick();
+        ShadowDialog.getLatestDialog().findViewById(option).performClick();
+        editor.findViewById(R.id.a56).performClick();
+        waitUntil("the saved profile", () -> editor.isFinishing());
+        final MeHomeActivity a = Robolectric.buildActivity(MeHomeActivity.class).setup().get();
+        waitUntil("the profile", () -> a.personalHome.getFans() != null);
+        return ((TextView) a.findViewById(R.id.aka)).getText().toString();
+    }
+
+    @Test
+    public void aMansTagPickedInTheEditorIsSavedAndShown() throws Exception {
+        BackendSeed.addUser(server, "Tom", 1, "5550702", "secret1");
+        ServerTestSupport.logIn("5550702", "secret1");
+        // A man's picker offers the tags from the eighth on.
+        assertEquals(MyApplication.ageRanges[7], pickTagAndReload(R.id.a5q));
+        assertEquals(MyApplication.ageRanges[9], pickTagAndReload(R.id.a5s));
+    }
 }

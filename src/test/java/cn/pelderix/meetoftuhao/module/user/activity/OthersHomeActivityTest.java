@@ -21,8 +21,11 @@ import backend.BackendServer;
 import cn.pelderix.meetoftuhao.AppTestRunner;
 import cn.pelderix.meetoftuhao.ServerTestSupport;
 import cn.pelderix.meetoftuhao.bean.Goods;
+import cn.pelderix.meetoftuhao.bean.User;
 import cn.pelderix.meetoftuhao.goods.fragments.GoodsListFragment;
+import cn.pelderix.meetoftuhao.module.agoracall.activity.SingleTalkCallActivity;
 import cn.pelderix.meetoftuhao.module.base.activity.ImageDetailActivity;
+import cn.pelderix.meetoftuhao.rtm.RtmHelper;
 import cn.pelderix.meetoftuhao.utils.ClickFilter;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 
@@ -41,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -69,9 +73,9 @@ public class OthersHomeActivityTest {
         ReflectionHelpers.setStaticField(ClickFilter.class, "lastClickTime", -1L);
     }
 
-    /** Logs in and opens Bob's profile as the photo viewer's profile button does. */
+    /** Logs in (as Ann, made here unless a test made her) and opens Bob's profile as the photo viewer's profile button does. */
     private OthersHomeActivity openBob(int sex) throws Exception {
-        BackendSeed.addUser(server, "Ann", sex, "5550501", "secret1");
+        if (!BackendSeed.hasPhone(server, "5550501")) BackendSeed.addUser(server, "Ann", sex, "5550501", "secret1");
         ServerTestSupport.logIn("5550501", "secret1");
         // Only what this screen starts from here on.
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -160,6 +164,36 @@ public class OthersHomeActivityTest {
         a.findViewById(R.id.al8).performClick();
         assertEquals(1, a.personalHome.getFollowState().intValue());
         assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCallFromTheProfileOpensTheCallScreenAndIsCharged() throws Exception {
+        long ann = BackendSeed.addUser(server, "Ann", 0, "5550501", "secret1");
+        BackendSeed.setVipAndCoins(server, ann, 1, 20, 1250);
+        OthersHomeActivity a = openBob(0);
+        // Without an RTM session the dialog's call button fetches the token; the user taps again.
+        for (int i = 0; i < 2; i++) {
+            pause();
+            a.findViewById(R.id.alf).performClick();
+            // The dialog's second button places the call.
+            ShadowDialog.getLatestDialog().findViewById(R.id.axm).performClick();
+            if (i == 0) waitUntil("the RTM login", RtmHelper::isActive);
+        }
+        Intent[] call = new Intent[1];
+        waitUntil("the call screen", () -> (call[0] = ServerTestSupport.started(SingleTalkCallActivity.class)) != null);
+        assertEquals(bob, ((User) call[0].getSerializableExtra("showCallUserInfo")).getUserId().longValue());
+        // One time unit at the stand-in's call price, 10 Fcoin, is charged as the call starts.
+        assertEquals(1240, BackendSeed.balance(server, ann, "fcoin"), 0.001);
+    }
+
+    @Test
+    public void aCallWithTooFewCoinsOpensTheRechargeDialog() throws Exception {
+        long ann = BackendSeed.addUser(server, "Ann", 0, "5550501", "secret1");
+        BackendSeed.setVipAndCoins(server, ann, 1, 0, 5);
+        OthersHomeActivity a = openBob(0);
+        pause();
+        a.findViewById(R.id.alf).performClick();
+        assertEquals(a.getString(R.string.pk), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.axk)).getText().toString());
     }
 
     @Test
