@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +21,10 @@ import cn.pelderix.meetoftuhao.recevier.Receiver;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import com.chat.videochat.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,9 +86,10 @@ public class CreateDateActivityTest {
         BackendSeed.setVipAndCoins(server, id, 2, 30);
         RuntimeEnvironment.getApplication().sendBroadcast(
                 new Intent(RuntimeEnvironment.getApplication(), Receiver.class).setAction("startDataConfigService"));
-        ServerTestSupport.waitUntil("the VIP config", () -> MyApplication.userDataConfig.getPublishLimit() == 3);
-        assertEquals(Integer.valueOf(2), MyApplication.currentUser.getVipLevel());
-        assertEquals(-1, MyApplication.userDataConfig.getSayHelloLimit());
+        // The config's limits and the user's VIP level arrive one after the other.
+        ServerTestSupport.waitUntil("the VIP config", () -> MyApplication.userDataConfig.getPublishLimit() == 3
+                && MyApplication.userDataConfig.getSayHelloLimit() == -1
+                && Integer.valueOf(2).equals(MyApplication.currentUser.getVipLevel()));
     }
 
     @Test
@@ -139,7 +145,14 @@ public class CreateDateActivityTest {
         waitUntil("the Fcoin", () -> MyApplication.currentUser.getFcoin() == 70);
         final ChargeCreateDateActivity discounted = Robolectric.buildActivity(ChargeCreateDateActivity.class).setup().get();
         assertEquals(discounted.getString(R.string.v9, "70"), ((TextView) discounted.findViewById(R.id.at7)).getText().toString());
-        discounted.findViewById(R.id.atb).performClick();
+        // The discount line shows only while the discount is on.
+        View discountLine = discounted.findViewById(R.id.at9);
+        List<Integer> shown = new ArrayList<Integer>();
+        for (int i = 0; i < 3; i++) {
+            shown.add(discountLine.getVisibility());
+            discounted.findViewById(R.id.atb).performClick();
+        }
+        assertEquals(Arrays.asList(View.GONE, View.VISIBLE, View.GONE), shown);
         discounted.findViewById(R.id.ath).performClick();
         waitUntil("the discounted publish", discounted::isFinishing);
         assertEquals(3, BackendSeed.dateCount(server, id));

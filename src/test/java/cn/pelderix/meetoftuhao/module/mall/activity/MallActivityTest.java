@@ -1,6 +1,7 @@
 package cn.pelderix.meetoftuhao.module.mall.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,10 +100,17 @@ public class MallActivityTest {
         MyApplication.savedUser = user;
         MallDetailActivity detail = openCategory(0);
         ListView list = detail.findViewById(R.id.hu);
-        // Two goods a row, each with its tag's status icon; the gold ring has no tag.
-        View second = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(1, null, list);
+        // Two goods a row, each with its tag's status icon; the gold ring has no tag. Scrolled
+        // back and forth, the list hands the first row's view on to the second, whose right cell
+        // (three goods) shows nothing of the first row's right item.
+        View second = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(1, firstGoods(list), list);
         assertEquals(Arrays.asList(R.drawable.ne, R.drawable.nf, 0),
                 Arrays.asList(icon(firstGoods(list), R.id.mg), icon(firstGoods(list), R.id.mr), icon(second, R.id.mg)));
+        for (int id : new int[] {R.id.mn, R.id.mr, R.id.mp, R.id.ml}) {
+            View v = second.findViewById(id);
+            while (v != second && v.getVisibility() == View.VISIBLE) v = (View) v.getParent();
+            assertNotEquals(second, v);
+        }
 
         // The rose bouquet costs 20 Fcoin; Ann has none: the recharge screen.
         firstGoods(list).findViewById(R.id.m7).performClick();
