@@ -35,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
  * The settings screen, opened from the mine tab, and the jobs reached through it.
  */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SettingMainActivityTest {
     private static final String PHONE = "13800000006";
     private BackendServer server;
@@ -65,7 +67,7 @@ public class SettingMainActivityTest {
         SettingMainActivity a = openSettings();
         final TextView size = a.findViewById(R.id.acg);
         waitUntil("the cache size", () -> size.getText().toString().equals("200.0KB"));
-        a.findViewById(R.id.acp).performClick();
+        ServerTestSupport.tap(a, a.findViewById(R.id.acp));
         waitUntil("the cleared cache", () -> size.getText().toString().equals("0.0KB"));
     }
 
@@ -73,12 +75,12 @@ public class SettingMainActivityTest {
     public void updateCheckWithAndWithoutANewerRelease() throws Exception {
         logIn();
         SettingMainActivity a = openSettings();
-        a.findViewById(R.id.ack).performClick();
+        ServerTestSupport.tap(a, a.findViewById(R.id.ack));
         waitUntil("the answer", () -> SharedPrefs.getString3("versionInfo", "").equals(a.getString(R.string.wu)));
         assertEquals(View.GONE, a.findViewById(R.id.acj).getVisibility());
 
         server.publishRelease(MyApplication.getInstance().getVersionCode() + 1, server.getBaseUrl() + "/files/app.apk", "Faster calls", false);
-        a.findViewById(R.id.ack).performClick();
+        ServerTestSupport.tap(a, a.findViewById(R.id.ack));
         waitUntil("the update dialog", () -> a.updateDialog != null && a.updateDialog.isShowing());
         assertEquals("Faster calls", a.updateDialog.contentText.getText().toString());
         assertEquals(a.getString(R.string.x2), ((TextView) a.findViewById(R.id.acs)).getText().toString());
@@ -156,9 +158,13 @@ public class SettingMainActivityTest {
         return (SettingMainActivity) open(mine, R.id.al1, SettingMainActivity.class);
     }
 
-    /** Clicks a row and starts the screen it opens, with the opener's intent. */
+    /** Clicks a row (a settings row: taps it where it is drawn) and starts the screen it opens, with the opener's intent. */
     private static Activity open(Activity from, int row, Class<? extends Activity> expected) {
-        from.findViewById(row).performClick();
+        if (from instanceof SettingMainActivity) {
+            ServerTestSupport.tap(from, from.findViewById(row));
+        } else {
+            from.findViewById(row).performClick();
+        }
         Intent next = ServerTestSupport.started(expected);
         assertNotNull(expected.getName(), next);
         return Robolectric.buildActivity(expected, next).setup().get();

@@ -21,12 +21,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * A forgotten password, from the login screen's link: a code to the phone, then a new password.
  */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FindPassActivityTest {
     private static final String PHONE = "13800000005";
     private BackendServer server;
@@ -45,7 +47,7 @@ public class FindPassActivityTest {
     @Test
     public void newPasswordLogsInAndTheOldOneIsRefused() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.z4).performClick();
+        ServerTestSupport.tap(login, login.findViewById(R.id.z4));
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(FindPassActivity.class.getName(), next.getComponent().getClassName());
 

@@ -23,12 +23,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Login with phone and password from the entry screen.
+ * Login with phone and password from the entry screen, and the login screen's link to the registration.
  */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LoginEnterActivityTest {
     private BackendServer server;
 
@@ -62,5 +64,12 @@ public class LoginEnterActivityTest {
         waitUntil("the login", () -> login.isFinishing());
         assertEquals(id, MyApplication.currentUser.getUserId().longValue());
         assertEquals(NearbyActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theLoginScreensLinkOpensTheRegistration() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ServerTestSupport.tap(login, login.findViewById(R.id.z9));
+        assertEquals(RegistActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 }

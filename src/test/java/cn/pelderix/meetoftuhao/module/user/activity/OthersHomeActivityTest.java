@@ -42,6 +42,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,6 +54,7 @@ import org.robolectric.util.ReflectionHelpers;
  * menu's block and report.
  */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OthersHomeActivityTest {
     private BackendServer server;
     private long bob;
@@ -107,7 +109,7 @@ public class OthersHomeActivityTest {
         assertFalse(album.isEdit);
 
         pause();
-        a.findViewById(R.id.amt).performClick();
+        ServerTestSupport.tap(a, a.findViewById(R.id.amt));
         GiftActivity gifts = Robolectric.buildActivity(GiftActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         final GoodsListFragment list = (GoodsListFragment) gifts.getSupportFragmentManager().findFragmentById(R.id.uf);
         waitUntil("the gifts", () -> list.adapter.getPages().size() == 1);
@@ -154,14 +156,14 @@ public class OthersHomeActivityTest {
         final OthersHomeActivity a = openBob(0);
         final long ann = MyApplication.getUserLongId();
         pause();
-        a.findViewById(R.id.al8).performClick();
+        ServerTestSupport.tap(a, a.findViewById(R.id.al8));
         waitUntil("the follow", () -> BackendSeed.follows(server, ann, bob));
         // The server stores the follow before its answer reaches the screen.
         waitUntil("the follow's answer", () -> a.getString(R.string.ns).equals(ShadowToast.getTextOfLatestToast()));
         // Followed already: a second tap sends nothing.
         ShadowToast.reset();
         pause();
-        a.findViewById(R.id.al8).performClick();
+        ServerTestSupport.tap(a, a.findViewById(R.id.al8));
         assertEquals(1, a.personalHome.getFollowState().intValue());
         assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
@@ -174,7 +176,7 @@ public class OthersHomeActivityTest {
         // Without an RTM session the dialog's call button fetches the token; the user taps again.
         for (int i = 0; i < 2; i++) {
             pause();
-            a.findViewById(R.id.alf).performClick();
+            ServerTestSupport.tap(a, a.findViewById(R.id.alf));
             // The dialog's second button places the call.
             ShadowDialog.getLatestDialog().findViewById(R.id.axm).performClick();
             if (i == 0) waitUntil("the RTM login", RtmHelper::isActive);
@@ -192,7 +194,7 @@ public class OthersHomeActivityTest {
         BackendSeed.setVipAndCoins(server, ann, 1, 0, 5);
         OthersHomeActivity a = openBob(0);
         pause();
-        a.findViewById(R.id.alf).performClick();
+        ServerTestSupport.tap(a, a.findViewById(R.id.alf));
         assertEquals(a.getString(R.string.pk), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.axk)).getText().toString());
     }
 
@@ -216,7 +218,7 @@ public class OthersHomeActivityTest {
         final View chat = a.findViewById(R.id.ald);
         waitUntil("the hello button", () -> "say_hello".equals(chat.getTag()));
         pause();
-        chat.performClick();
+        ServerTestSupport.tap(a, chat);
         final long ann = MyApplication.getUserLongId();
         waitUntil("the hello", () -> "already_say_hello".equals(chat.getTag()));
         assertEquals(1, BackendSeed.doneToday(server, ann, "hello"));
@@ -226,7 +228,7 @@ public class OthersHomeActivityTest {
         OthersHomeActivity again = reopen();
         assertEquals("already_say_hello", again.findViewById(R.id.ald).getTag());
         pause();
-        again.findViewById(R.id.ald).performClick();
+        ServerTestSupport.tap(again, again.findViewById(R.id.ald));
         assertEquals(null, shadowOf(again).getNextStartedActivity());
         assertEquals(1, BackendSeed.doneToday(server, ann, "hello"));
 
@@ -237,7 +239,7 @@ public class OthersHomeActivityTest {
         OthersHomeActivity greeted = reopen();
         assertEquals("private_chat", greeted.findViewById(R.id.ald).getTag());
         pause();
-        greeted.findViewById(R.id.ald).performClick();
+        ServerTestSupport.tap(greeted, greeted.findViewById(R.id.ald));
         Uri conversation = shadowOf(greeted).getNextStartedActivity().getData();
         assertEquals("" + bob, conversation.getQueryParameter("targetId"));
     }

@@ -3,10 +3,12 @@ package cn.pelderix.meetoftuhao.module.user.activity;
 import static cn.pelderix.meetoftuhao.ServerTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -41,14 +43,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Editing the own profile: the nickname, and a new avatar picked from the device's photos.
+ * Editing the own profile: the nickname, a new avatar picked from the device's photos, and each row's picker or field.
  */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PersonalDetailsEditorActivityTest {
     private BackendServer server;
     private long ann;
@@ -69,9 +73,9 @@ public class PersonalDetailsEditorActivityTest {
     /** Types a nickname into the nickname row and taps save. */
     private static PersonalDetailsEditorActivity save(String nickname) {
         PersonalDetailsEditorActivity a = Robolectric.buildActivity(PersonalDetailsEditorActivity.class).setup().get();
-        a.findViewById(R.id.a65).performClick();
+        ServerTestSupport.tap(a, a.findViewById(R.id.a65));
         a.nicknameEdit.setText(nickname);
-        a.findViewById(R.id.a56).performClick();
+        ServerTestSupport.tap(a, a.findViewById(R.id.a56));
         return a;
     }
 
@@ -85,6 +89,28 @@ public class PersonalDetailsEditorActivityTest {
         waitUntil("the saved profile", () -> b.isFinishing());
         assertEquals("Annie", BackendSeed.name(server, ann));
         assertEquals("Annie", MyApplication.currentUser.getName());
+    }
+
+    @Test
+    public void theBirthRelationshipTagHeightAndAreaRowsOpenTheirPickers() {
+        PersonalDetailsEditorActivity a = Robolectric.buildActivity(PersonalDetailsEditorActivity.class).setup().get();
+        for (int row : new int[] {R.id.a53, R.id.a5w, R.id.a6f, R.id.a5g, R.id.a5i}) {
+            Dialog before = ShadowDialog.getLatestDialog();
+            ServerTestSupport.tap(a, a.findViewById(row));
+            Dialog picker = ShadowDialog.getLatestDialog();
+            assertNotSame(before, picker);
+            assertTrue(picker.isShowing());
+            picker.dismiss();
+        }
+    }
+
+    @Test
+    public void theSignJobHobbyAndPlaceRowsOpenTheirFields() {
+        PersonalDetailsEditorActivity a = Robolectric.buildActivity(PersonalDetailsEditorActivity.class).setup().get();
+        for (int[] row : new int[][] {{R.id.a6o, R.id.a6n}, {R.id.a69, R.id.a68}, {R.id.a5m, R.id.a5l}, {R.id.a6c, R.id.a6b}}) {
+            ServerTestSupport.tap(a, a.findViewById(row[0]));
+            assertTrue(a.findViewById(row[1]).isFocused());
+        }
     }
 
     /** The device's photo store, holding one picture. */
@@ -154,7 +180,7 @@ public class PersonalDetailsEditorActivityTest {
                 new Intent("com.android.camera.action.CROP").setDataAndType(Uri.fromFile(DevicePhotos.picture), "image/*"), cropApp);
 
         PersonalDetailsEditorActivity a = Robolectric.buildActivity(PersonalDetailsEditorActivity.class).setup().get();
-        a.findViewById(R.id.a58).performClick();
+        ServerTestSupport.tap(a, a.findViewById(R.id.a58));
         ShadowDialog.getLatestDialog().findViewById(R.id.a59).performClick();
         Intent pick = shadowOf(a).getNextStartedActivity();
         final PhotoSelectorActivity selector = Robolectric.buildActivity(PhotoSelectorActivity.class, pick).setup().get();
