@@ -94,7 +94,7 @@ public class SingleTalkCallActivityTest {
     }
 
     private void hangUp(SingleTalkCallActivity call) throws Exception {
-        call.findViewById(R.id.att).performClick();
+        ServerTestSupport.tap(call, call.findViewById(R.id.att));
         ServerTestSupport.waitUntil("the channel left", () -> call.isChannelLeft);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(call.isFinishing());
