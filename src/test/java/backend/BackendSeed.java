@@ -221,6 +221,13 @@ public final class BackendSeed {
         }
     }
 
+    /** The first user said hello to the second on an earlier day. */
+    public static void sayHello(BackendServer server, long userId, long otherId) {
+        synchronized (server) {
+            ProfileEndpoints.of(server).hellos.add(userId + ">" + otherId);
+        }
+    }
+
     /** How often today the user did a counted thing ("hello", "reply", "agree"). */
     public static int doneToday(BackendServer server, long userId, String what) {
         synchronized (server) {

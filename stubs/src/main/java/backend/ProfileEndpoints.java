@@ -26,7 +26,7 @@ final class ProfileEndpoints {
 
     /** Hellos said, as "from>to" user ids: a user says hello to another once, and a day no more
      * often than the free greetings (freetochat) of the config allow. */
-    private final Set<String> hellos = new HashSet<String>();
+    final Set<String> hellos = new HashSet<String>();
     /** The find feed's notice (content, type: 1 opens the page), or null; tag is sent as the address of its page. */
     Map<String, Object> feedNotice;
     /** Where the server shows the feed notice's page (GET). */
@@ -67,13 +67,18 @@ final class ProfileEndpoints {
             UserRecord other = s.users.get(call.lng("hello_userid"));
             if (other == null || other == me) throw new Call.Refusal("no such user");
             if (other.blocked.contains(me.id)) throw new Call.Refusal("this user does not accept your hello");
-            if (state.hellos.contains(me.id + ">" + other.id)) throw new Call.Refusal("you have already said hello to this user");
-            int limit = s.config.limitToday(me, "freetochat");
-            if (limit >= 0 && me.doneToday("hello") >= limit) throw new Call.Refusal("today's free greetings are used up");
-            state.hellos.add(me.id + ">" + other.id);
-            me.did("hello");
             Integer step = call.integer(call.has("hello_step") ? "hello_step" : "strategy_type");
             int helloStep = step == null ? 1 : step;
+            // A later step of a hello already said (the other's reply leads to it) is answered with
+            // that step and counts no new hello.
+            boolean said = state.hellos.contains(me.id + ">" + other.id);
+            if (said && helloStep <= 1) throw new Call.Refusal("you have already said hello to this user");
+            if (!said) {
+                int limit = s.config.limitToday(me, "freetochat");
+                if (limit >= 0 && me.doneToday("hello") >= limit) throw new Call.Refusal("today's free greetings are used up");
+                state.hellos.add(me.id + ">" + other.id);
+                me.did("hello");
+            }
             String text = "Hi " + other.name + ", I am " + me.name;
             Map<String, Object> extra = new LinkedHashMap<String, Object>();
             extra.put("extratype", "sayhello");

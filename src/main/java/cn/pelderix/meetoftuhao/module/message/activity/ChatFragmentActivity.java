@@ -498,7 +498,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
 		}
 	}
 
-	private void requestSayHelloInfo(int type) {
+	void requestSayHelloInfo(int type) {
 		String sex = null;
 		showLoadingWithCancel(null);
 		// The other user's sex defaults to "2" when the relation map has none. With no map at all
@@ -1257,7 +1257,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
 				new QaSendCallback(this, text, extra, extraType), null);
 	}
 
-	void showGiftInfo(String times) {
+	private void showGiftInfo(String times) {
 		ivGiftImage.setImageURI(Uri.parse(AppUtils.ensureHttpUrl(currentGoods.getImageUrl())));
 		String unit;
 		double price;

@@ -227,7 +227,7 @@ class ChatMessageHandler extends Handler {
                             if (TextUtils.equals(nextStep1, "2")) {
                                 LogUtil.Log2("xxx", "replayhello   nextStep==2");
                                 // 显示免费收礼
-                                activity.showGiftInfo(nextStep1);
+                                activity.requestSayHelloInfo(Integer.parseInt(nextStep1));
 
                             } else {
                                 ChatMessageHelper.saveRelationState(activity.targetId, "1", nextStep1, true, null, null, null, null, null);

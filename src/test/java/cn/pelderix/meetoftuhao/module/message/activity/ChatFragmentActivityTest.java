@@ -211,6 +211,27 @@ public class ChatFragmentActivityTest {
         ServerTestSupport.waitUntil("the reply", () -> BackendSeed.replyCount(server, null, false) == 2);
     }
 
+    @Test
+    public void herReplyToMyHelloAtStepTwoShowsTheGreetingFromTheServer() throws Exception {
+        // He said hello to her on an earlier day; today's free greetings are used up.
+        BackendSeed.sayHello(server, meId, herId);
+        BackendSeed.setDayLimit(server, "freetochat", 0, -1);
+        CacheStore.remove("jm_relation_map" + meId + herId);
+        // Her reply at another step asks him to pay, as before.
+        ChatFragmentActivity first = openCard(new JSONObject().put("extratype", "replayhello").put("replayextra", "hi").put("next_step", 3));
+        ServerTestSupport.waitUntil("the pay tip", () -> first.findViewById(R.id.aru).isShown());
+        assertFalse(first.findViewById(R.id.as3).isShown());
+        closeChats();
+
+        // Her reply at step 2: the server answers that step with the greeting, counting no new hello.
+        ChatFragmentActivity chat = openCard(new JSONObject().put("extratype", "replayhello").put("replayextra", "hi").put("next_step", 2));
+        TextView greeting = (TextView) chat.findViewById(R.id.as2);
+        ServerTestSupport.waitUntil("the greeting", () -> greeting.isShown() && greeting.getText().length() > 0);
+        assertEquals("Hi Anna, I am Tom", greeting.getText().toString());
+        assertFalse(chat.findViewById(R.id.aru).isShown());
+        assertEquals(0, BackendSeed.doneToday(server, meId, "hello"));
+    }
+
     private ChatFragmentActivity presentsChat;
 
     /** A VIP chat with the presents panel on (hello_gift_switch 0); opens the panel. */
