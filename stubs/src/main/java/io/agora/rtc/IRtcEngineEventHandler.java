@@ -25,6 +25,9 @@ public abstract class IRtcEngineEventHandler {
     public void onUserMuteAudio(int uid, boolean muted) {
     }
 
+    public void onUserMuteVideo(int uid, boolean muted) {
+    }
+
     public void onLeaveChannel(RtcStats stats) {
     }
 

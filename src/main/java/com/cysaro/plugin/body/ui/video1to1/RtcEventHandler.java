@@ -6,8 +6,9 @@ import io.agora.rtc.IRtcEngineEventHandler;
 
 /**
  * The RTC engine's events for the call screen, handled on the main thread: joining starts the
- * wait for the anchor's video, the anchor joining connects the call, the anchor leaving ends it,
- * leaving the channel closes the screen.
+ * wait for the anchor's video, the anchor joining connects the call, the anchor turning her camera
+ * off or on hides or shows her video, the anchor leaving ends it, leaving the channel closes the
+ * screen.
  */
 class RtcEventHandler extends IRtcEngineEventHandler {
 
@@ -38,6 +39,11 @@ class RtcEventHandler extends IRtcEngineEventHandler {
             activity.showRemoteVideo(uid);
             activity.noAnswerThread.onCallConnected();
         });
+    }
+
+    @Override
+    public void onUserMuteVideo(int uid, boolean muted) {
+        activity.runOnUiThread(() -> activity.setRemoteVideoHidden(uid, muted));
     }
 
     @Override

@@ -1885,7 +1885,7 @@ public class VideoChatViewActivity extends BaseActivity implements View.OnClickL
         return true;
     }
 
-    private void setRemoteVideoHidden(int uid, boolean hidden) {
+    void setRemoteVideoHidden(int uid, boolean hidden) {
         FrameLayout videoContainer = (FrameLayout) findViewById(R.id.remote_video_view_container);
         int visibility = hidden ? View.GONE : View.VISIBLE;
         SurfaceView sv = (SurfaceView) videoContainer.getChildAt(0);

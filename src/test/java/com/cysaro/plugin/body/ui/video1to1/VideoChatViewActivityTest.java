@@ -1,7 +1,9 @@
 package com.cysaro.plugin.body.ui.video1to1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,6 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import backend.BackendSeed;
@@ -76,11 +79,7 @@ public class VideoChatViewActivityTest {
     public void theCallRunsForCoinsAndTakesAGift() throws Exception {
         VideoChatViewActivity screen = callFromTheSpace(100);
         // The anchor answers and her video comes: the first minute is paid.
-        ServerTestSupport.waitUntil("the invitation", () -> RtmCallManager.sentInvitationCallee() != null);
-        assertEquals("" + anchor, RtmCallManager.sentInvitationCallee());
-        RtmCallManager.answerLocalInvitation(true, "");
-        ServerTestSupport.waitUntil("the channel", () -> screen.rtcEngine != null);
-        screen.rtcEventHandler.onUserJoined((int) anchor, 0);
+        anchorAnswers(screen);
         ServerTestSupport.waitUntil("the first minute", () -> BackendSeed.balance(server, me, "fcoin") == 80);
 
         // A gift during the call: the panel opens on the server's gifts, the first one chosen.
@@ -93,6 +92,30 @@ public class VideoChatViewActivityTest {
         ServerTestSupport.waitUntil("the gift", () -> BackendSeed.balance(server, me, "fcoin") == 70);
         // Leaving the panel drops its answers still on the way (a later test has no user for them).
         giftsScreen.pause().stop().destroy();
+    }
+
+    @Test
+    public void theAnchorsCameraOffHidesHerVideoAndOnShowsItAgain() throws Exception {
+        VideoChatViewActivity screen = callFromTheSpace(100);
+        anchorAnswers(screen);
+        View video = ((FrameLayout) screen.findViewById(R.id.remote_video_view_container)).getChildAt(0);
+        assertTrue(video.isShown());
+        // Another user's camera is not hers.
+        screen.rtcEventHandler.onUserMuteVideo((int) me, true);
+        assertTrue(video.isShown());
+        screen.rtcEventHandler.onUserMuteVideo((int) anchor, true);
+        assertFalse(video.isShown());
+        screen.rtcEventHandler.onUserMuteVideo((int) anchor, false);
+        assertTrue(video.isShown());
+    }
+
+    /** The anchor takes the call: the engine joins the channel and she joins it. */
+    private void anchorAnswers(VideoChatViewActivity screen) throws Exception {
+        ServerTestSupport.waitUntil("the invitation", () -> RtmCallManager.sentInvitationCallee() != null);
+        assertEquals("" + anchor, RtmCallManager.sentInvitationCallee());
+        RtmCallManager.answerLocalInvitation(true, "");
+        ServerTestSupport.waitUntil("the channel", () -> screen.rtcEngine != null);
+        screen.rtcEventHandler.onUserJoined((int) anchor, 0);
     }
 
     @Test
