@@ -304,11 +304,14 @@ public final class BackendSeed {
         }
     }
 
-    /** A theme's picture (its img_url), as the server's theme list sends it. */
-    public static void setThemeImage(BackendServer server, long themeId, String url) {
+    /** A theme's picture (its img_url) and its size in pixels, as the server's theme list and detail send them. */
+    public static void setThemeImage(BackendServer server, long themeId, String url, int width, int height) {
         synchronized (server) {
             for (Map<String, Object> t : DateEndpoints.of(server).themes) {
-                if (((Number) t.get("theme_id")).longValue() == themeId) t.put("img_url", url);
+                if (((Number) t.get("theme_id")).longValue() != themeId) continue;
+                t.put("img_url", url);
+                t.put("img_width", width);
+                t.put("img_height", height);
             }
         }
     }

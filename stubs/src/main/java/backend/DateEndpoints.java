@@ -514,6 +514,8 @@ final class DateEndpoints {
             Map<String, Object> part = new LinkedHashMap<String, Object>();
             part.put("content", t.get("theme_description"));
             part.put("img", t.get("img_url"));
+            part.put("img_width", t.get("img_width"));
+            part.put("img_height", t.get("img_height"));
             content.add(part);
             answer.put("theme_content", content);
             return answer;
@@ -849,6 +851,8 @@ final class DateEndpoints {
         t.put("theme_id", s.nextId++);
         t.put("theme_title", title);
         t.put("img_url", "");
+        t.put("img_width", 0);
+        t.put("img_height", 0);
         t.put("city", city);
         t.put("theme_description", title);
         t.put("date_type_id", dateTypeId);

@@ -17,6 +17,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.prefs.CacheStore;
 import app.prefs.SharedPrefs;
 
 import backend.BackendSeed;
@@ -45,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * B's city list of dates (DateListActivity, opened as BindInvitationCodeActivity opens it): A's
  * dates of B's city with its theme banner, the date type filter, and blocking a date; signing up for a priced date, the
- * theme tab into a theme, and the VIP web page.
+ * theme tab into a theme, and the VIP web page; a theme's picture and text, from the banner and the theme tab.
  */
 @RunWith(AppTestRunner.class)
 public class DateListActivityTest {
@@ -64,7 +65,7 @@ public class DateListActivityTest {
     @Test
     public void listShowsTheCitysDatesFiltersByTypeAndHidesABlockedDate() throws Exception {
         long theme = BackendSeed.addTheme(server, "Riverside walk", "Shanghai", 1, "The Bund");
-        BackendSeed.setThemeImage(server, theme, "http://img.example/bund.jpg");
+        BackendSeed.setThemeImage(server, theme, "http://img.example/bund.jpg", 720, 312);
         BackendSeed.setDayLimit(server, "publish", 2, 3);
         BackendSeed.addUser(server, "Ann", 0, "13900000001", "secret1");
         BackendSeed.addUser(server, "Cat", 0, "13900000003", "secret3");
@@ -167,6 +168,72 @@ public class DateListActivityTest {
         waitUntil("the switch", () -> MyApplication.userDataConfig.isVipDateEnabled());
         final DateListActivity vip = Robolectric.buildActivity(DateListActivity.class).setup().get();
         assertTrue(vip.vipFragment != null && vip.nearbyFragment == null);
+    }
+
+    @Test
+    public void aThemeFromTheBannerOrTheTabShowsItsPictureAtItsProportionsAndItsText() throws Exception {
+        long walk = BackendSeed.addTheme(server, "Riverside walk", "Shanghai", 1, "The Bund");
+        BackendSeed.setThemeImage(server, walk, "http://img.example/bund.jpg", 800, 600);
+        long tea = BackendSeed.addTheme(server, "Garden tea", "Shanghai", 1, "Yu Garden");
+        BackendSeed.setThemeImage(server, tea, "http://img.example/garden.jpg", 300, 600);
+        BackendSeed.addTheme(server, "Night market", "Shanghai", 1, "Wujiang Road");
+        BackendSeed.addUser(server, "Bob", 1, "13900000002", "secret2");
+        ServerTestSupport.logIn("13900000002", "secret2");
+        locate("Shanghai");
+        final DateListActivity list = Robolectric.buildActivity(DateListActivity.class).setup().get();
+
+        // The banner (the list has no dates yet: it comes first) opens its first theme.
+        ListView listView = list.nearbyFragment.listView;
+        waitUntil("the banner", () -> bannerPosition(listView) >= 0);
+        listView.setSelection(bannerPosition(listView));
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager banner = listView.getChildAt(bannerPosition(listView) - listView.getFirstVisiblePosition()).findViewById(R.id.h8);
+        ServerTestSupport.tap(list, banner.getChildAt(0));
+        showsTheme("Riverside walk", 800, 600);
+
+        // The theme tab's second and third rows (pictures only) open the others: a tall picture, and
+        // none. The pager's slide to the tab is drawn frame by frame, which the test host never
+        // does: the rows are clicked where the list has laid them out.
+        ServerTestSupport.tap(list, list.headerViews.themeTab);
+        ListView tab = list.dateFragment.refreshListView;
+        HeaderViewListAdapter rows = (HeaderViewListAdapter) tab.getAdapter();
+        waitUntil("the city's themes", () -> rows.getWrappedAdapter().getCount() == 3);
+        for (int i = 1; i <= 2; i++) {
+            int position = rows.getHeadersCount() + i;
+            tab.setSelection(position);
+            shadowOf(Looper.getMainLooper()).idle();
+            tab.getChildAt(position - tab.getFirstVisiblePosition()).performClick();
+            showsTheme(i == 1 ? "Garden tea" : "Night market", i == 1 ? 300 : 0, 600);
+        }
+    }
+
+    /** The position of the city list's theme banner, or -1. */
+    private static int bannerPosition(ListView listView) {
+        for (int i = 0; i < listView.getAdapter().getCount(); i++) {
+            Object item = listView.getAdapter().getItem(i);
+            if (item instanceof AppointmentMessage && ((AppointmentMessage) item).getThemeList() != null) return i;
+        }
+        return -1;
+    }
+
+    /** The theme screen just opened shows the theme's text and its picture (none for width 0) at width:height. */
+    private static void showsTheme(String text, int width, int height) throws Exception {
+        Intent open = ServerTestSupport.started(DateThemeDetailActivity.class);
+        // Earlier tests' themes had the same ids: their cached details are not these.
+        CacheStore.remove("themeDetail_" + open.getStringExtra("theme_id"));
+        final DateThemeDetailActivity detail = Robolectric.buildActivity(DateThemeDetailActivity.class, open).setup().get();
+        waitUntil("the theme's section", () -> detail.listView.getAdapter().getCount() == 2);
+        detail.listView.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View section = detail.listView.getChildAt(1 - detail.listView.getFirstVisiblePosition());
+        assertEquals(text, ((TextView) section.findViewById(R.id.azj)).getText().toString());
+        View picture = section.findViewById(R.id.azi);
+        if (width == 0) {
+            assertEquals(View.GONE, picture.getVisibility());
+        } else {
+            assertTrue(picture.isShown() && picture.getWidth() > 0);
+            assertEquals(picture.getWidth() * height / width, picture.getHeight());
+        }
     }
 
     private static java.util.List<String> themes(DateListActivity list) {
