@@ -160,11 +160,7 @@ public class SettingMainActivityTest {
 
     /** Clicks a row (a settings row: taps it where it is drawn) and starts the screen it opens, with the opener's intent. */
     private static Activity open(Activity from, int row, Class<? extends Activity> expected) {
-        if (from instanceof SettingMainActivity) {
-            ServerTestSupport.tap(from, from.findViewById(row));
-        } else {
-            from.findViewById(row).performClick();
-        }
+        ServerTestSupport.tap(from, from.findViewById(row));
         Intent next = ServerTestSupport.started(expected);
         assertNotNull(expected.getName(), next);
         return Robolectric.buildActivity(expected, next).setup().get();
