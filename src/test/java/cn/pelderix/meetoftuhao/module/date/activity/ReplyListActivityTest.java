@@ -86,9 +86,9 @@ public class ReplyListActivityTest {
         next = shadowOf(dates).getNextStartedActivity();
         final ReplyListActivity replies = Robolectric.buildActivity(ReplyListActivity.class, next).setup().get();
         waitUntil("the replies", () -> replies.adapter.getCount() == 1);
-        // A taps B's gift: its price, in Fcoin.
-        replies.adapter.getView(0, null, null).findViewById(R.id.aa7).performClick();
+        // A taps B's gift, where the list shows it: its price, in Fcoin.
         shadowOf(Looper.getMainLooper()).idle();
+        ServerTestSupport.tap(replies, replies.findViewById(R.id.aa7));
         assertEquals(replies.getString(R.string.vv, "20"), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.au_)).getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
 

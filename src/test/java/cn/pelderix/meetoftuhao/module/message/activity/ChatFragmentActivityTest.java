@@ -240,7 +240,7 @@ public class ChatFragmentActivityTest {
         BackendSeed.setConfigSwitch(server, "hello_gift_switch", 0);
         ChatFragmentActivity chat = presentsChat = openChat();
         assertEquals(View.VISIBLE, chat.findViewById(R.id.arp).getVisibility());
-        chat.findViewById(R.id.arp).performClick();
+        ServerTestSupport.tap(chat, chat.findViewById(R.id.arp));
         ServerTestSupport.waitUntil("the presents", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
