@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import app.prefs.SharedPrefs;
@@ -156,6 +157,16 @@ public class SettingMainActivityTest {
         MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
         ServerTestSupport.waitForClickFilter();
         return (SettingMainActivity) open(mine, R.id.al1, SettingMainActivity.class);
+    }
+
+    @Test
+    public void theAppInfoScreenKeepsTheTestLocationPicked() throws Exception {
+        ShowAppInfoActivity a = Robolectric.buildActivity(ShowAppInfoActivity.class).setup().get();
+        ServerTestSupport.tap(a, a.findViewById(R.id.acw));
+        assertEquals(10, SharedPrefs.getInt3("TestLocationTag", 0));
+        // Opened again, the screen shows the pick.
+        ShowAppInfoActivity again = Robolectric.buildActivity(ShowAppInfoActivity.class).setup().get();
+        assertEquals(R.id.acw, ((RadioGroup) again.findViewById(R.id.ad5)).getCheckedRadioButtonId());
     }
 
     /** Clicks a row (a settings row: taps it where it is drawn) and starts the screen it opens, with the opener's intent. */
