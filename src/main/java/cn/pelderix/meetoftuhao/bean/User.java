@@ -988,7 +988,6 @@ public class User implements Serializable{
 		this.fansNo = followerCount == null ? null : Integer.valueOf(followerCount.intValue());
 	}
 
-	/** The follows count, as the profile's follows_no sets it. */
 	public Long getFriendCount() {
 		return friendCount;
 	}

@@ -169,7 +169,7 @@ public class SettingMainActivityTest {
         assertEquals(R.id.acw, ((RadioGroup) again.findViewById(R.id.ad5)).getCheckedRadioButtonId());
     }
 
-    /** Clicks a row (a settings row: taps it where it is drawn) and starts the screen it opens, with the opener's intent. */
+    /** Taps a row where it is drawn and starts the screen it opens, with the opener's intent. */
     private static Activity open(Activity from, int row, Class<? extends Activity> expected) {
         ServerTestSupport.tap(from, from.findViewById(row));
         Intent next = ServerTestSupport.started(expected);

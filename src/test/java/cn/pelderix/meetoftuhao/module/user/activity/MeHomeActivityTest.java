@@ -55,11 +55,7 @@ public class MeHomeActivityTest {
         BackendSeed.addUser(server, "Ann", 0, "5550701", "secret1");
         ServerTestSupport.logIn("5550701", "secret1");
         // Ann picks the third age tag in the profile editor and saves.
-        final PersonalDetailsEditorActivity editor = Robolectric.buildActivity(PersonalDetailsEditorActivity.class).setup().get();
-        editor.findViewById(R.id.a6f).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.a6u).performClick();
-        editor.findViewById(R.id.a56).performClick();
-        waitUntil("the saved profile", () -> editor.isFinishing());
+        pickTag(R.id.a6u);
         // Only what this screen starts from here on.
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
@@ -77,13 +73,18 @@ public class MeHomeActivityTest {
         assertEquals(CreateDateActivity.class.getName(), opened(a, R.id.aiu));
     }
 
-    /** Picks the option at this id on the editor's a6f row, saves, and returns the tag the own profile then shows. */
-    private static String pickTagAndReload(int option) throws Exception {
+    /** Picks the option at this id on the profile editor's a6f row and saves. */
+    private static void pickTag(int option) throws Exception {
         final PersonalDetailsEditorActivity editor = Robolectric.buildActivity(PersonalDetailsEditorActivity.class).setup().get();
         editor.findViewById(R.id.a6f).performClick();
         ShadowDialog.getLatestDialog().findViewById(option).performClick();
         editor.findViewById(R.id.a56).performClick();
         waitUntil("the saved profile", () -> editor.isFinishing());
+    }
+
+    /** Picks the option at this id on the editor's a6f row, saves, and returns the tag the own profile then shows. */
+    private static String pickTagAndReload(int option) throws Exception {
+        pickTag(option);
         final MeHomeActivity a = Robolectric.buildActivity(MeHomeActivity.class).setup().get();
         waitUntil("the profile", () -> a.personalHome.getFans() != null);
         return ((TextView) a.findViewById(R.id.aka)).getText().toString();
