@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -61,16 +62,7 @@ public class UserSpaceActivityTest {
 
     @Test
     public void theSpaceShowsTheAnchorAndFollows() throws Exception {
-        // As the hall opens it.
-        Bundle data = new Bundle();
-        data.putString("userId", "" + anchor);
-        data.putInt("type", 2);
-        data.putBoolean("isFromLive", false);
-        data.putString("city", "");
-        UserSpaceActivity space = Robolectric.buildActivity(UserSpaceActivity.class,
-                new Intent().putExtra("data", data)).setup().get();
-        TextView name = space.findViewById(R.id.user_space_nickname_tv);
-        ServerTestSupport.waitUntil("the profile", () -> "Lena".equals(name.getText().toString()));
+        UserSpaceActivity space = openSpace();
         assertEquals("" + anchor, ((TextView) space.findViewById(R.id.user_space_id_content_tv)).getText().toString());
         assertEquals(2, ((LinearLayout) space.findViewById(R.id.user_space_album_ll)).getChildCount());
         assertEquals(1, ((GridView) space.findViewById(R.id.user_space_video_layout)).getAdapter().getCount());
@@ -89,6 +81,38 @@ public class UserSpaceActivityTest {
         ServerTestSupport.waitUntil("the follow", () -> BackendSeed.follows(server, me, anchor)
                 && "1".equals(((TextView) space.findViewById(R.id.user_space_fans_count_tv)).getText().toString()));
         assertTrue(follow.isSelected());
+    }
+
+    @Test
+    public void theTabsShowHerVideosAndProfileAndBackCloses() throws Exception {
+        UserSpaceActivity space = openSpace();
+        View videos = space.findViewById(R.id.user_space_video_layout);
+        View profile = space.findViewById(R.id.user_space_profile_layout);
+        ServerTestSupport.waitUntil("her videos", () -> ((GridView) videos).getAdapter().getCount() == 1);
+
+        ServerTestSupport.tap(space, space.findViewById(R.id.user_space_video_btn));
+        assertTrue(videos.isShown());
+        assertFalse(profile.isShown());
+        ServerTestSupport.tap(space, space.findViewById(R.id.user_space_profile_btn));
+        assertTrue(profile.isShown());
+        assertTrue(space.findViewById(R.id.user_space_hobby_content_tv).isShown());
+        assertFalse(videos.isShown());
+        ServerTestSupport.tap(space, space.findViewById(R.id.user_space_back_btn));
+        assertTrue(space.isFinishing());
+    }
+
+    /** The space as the hall opens it, once her profile has come. */
+    private UserSpaceActivity openSpace() throws Exception {
+        Bundle data = new Bundle();
+        data.putString("userId", "" + anchor);
+        data.putInt("type", 2);
+        data.putBoolean("isFromLive", false);
+        data.putString("city", "");
+        UserSpaceActivity space = Robolectric.buildActivity(UserSpaceActivity.class,
+                new Intent().putExtra("data", data)).setup().get();
+        TextView name = space.findViewById(R.id.user_space_nickname_tv);
+        ServerTestSupport.waitUntil("the profile", () -> "Lena".equals(name.getText().toString()));
+        return space;
     }
 
     @Test
