@@ -83,7 +83,7 @@ public class VideoChatViewActivityTest {
         ServerTestSupport.waitUntil("the first minute", () -> BackendSeed.balance(server, me, "fcoin") == 80);
 
         // A gift during the call: the panel opens on the server's gifts, the first one chosen.
-        screen.findViewById(R.id.present_btn).performClick();
+        ServerTestSupport.tap(screen, screen.findViewById(R.id.present_btn));
         Intent panel = ServerTestSupport.started(VideoGiftActivity.class);
         ActivityController<VideoGiftActivity> giftsScreen = Robolectric.buildActivity(VideoGiftActivity.class, panel).setup();
         VideoGiftActivity gifts = giftsScreen.get();
@@ -107,6 +107,15 @@ public class VideoChatViewActivityTest {
         assertFalse(video.isShown());
         screen.rtcEventHandler.onUserMuteVideo((int) anchor, false);
         assertTrue(video.isShown());
+    }
+
+    @Test
+    public void theCallerSeesNoAnswerButtonAndTheWaitingTextGoesOnceConnected() throws Exception {
+        VideoChatViewActivity screen = callFromTheSpace(100);
+        assertFalse(screen.findViewById(R.id.call_receive_btn).isShown());
+        assertTrue(screen.findViewById(R.id.mask_remain_tv).isShown());
+        anchorAnswers(screen);
+        assertFalse(screen.findViewById(R.id.mask_remain_tv).isShown());
     }
 
     /** The anchor takes the call: the engine joins the channel and she joins it. */
@@ -136,7 +145,7 @@ public class VideoChatViewActivityTest {
 
         // Answered, the anchor's video comes and the first minute is paid.
         ServerTestSupport.waitUntil("the engine", () -> screen.rtcPending);
-        screen.findViewById(R.id.call_receive_btn).performClick();
+        ServerTestSupport.tap(screen, screen.findViewById(R.id.call_receive_btn));
         screen.rtcEventHandler.onUserJoined((int) anchor, 0);
         ServerTestSupport.waitUntil("the first minute", () -> BackendSeed.balance(server, me, "fcoin") == 80);
     }
@@ -154,7 +163,7 @@ public class VideoChatViewActivityTest {
                 new Intent().putExtra("data", data)).setup().get();
         TextView name = space.findViewById(R.id.user_space_nickname_tv);
         ServerTestSupport.waitUntil("the profile", () -> "Lena".equals(name.getText().toString()));
-        space.findViewById(R.id.user_space_bottom_btn).performClick();
+        ServerTestSupport.tap(space, space.findViewById(R.id.user_space_bottom_btn));
         Intent open = ServerTestSupport.started(VideoChatViewActivity.class);
         call = Robolectric.buildActivity(VideoChatViewActivity.class, open).setup();
         return call.get();
