@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import backend.BackendServer;
 
 import cn.pelderix.meetoftuhao.AppTestRunner;
 import cn.pelderix.meetoftuhao.ServerTestSupport;
+import cn.pelderix.meetoftuhao.module.date.view.HorizontalListView;
 import cn.pelderix.meetoftuhao.module.pay.activity.RechargeVoiceActivity;
 import cn.pelderix.meetoftuhao.module.pay.activity.VipActivity;
 import cn.pelderix.meetoftuhao.recevier.Receiver;
@@ -22,6 +24,7 @@ import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import com.chat.videochat.R;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -158,6 +161,29 @@ public class CreateDateActivityTest {
         assertEquals(3, BackendSeed.dateCount(server, id));
         assertEquals(2, BackendSeed.balance(server, id, "coin"), 0);
         assertEquals(0, BackendSeed.balance(server, id, "fcoin"), 0);
+    }
+
+    @Test
+    public void aRecommendedPlaceOfTheChosenTypeOpensItsTheme() throws Exception {
+        long walk = BackendSeed.addTheme(server, "Riverside walk", "Shanghai", 1, "The Bund");
+        BackendSeed.addTheme(server, "Hot pot", "Shanghai", 2, "Nanjing road");
+        BackendSeed.addUser(server, "Ann", 0, "13900000001", "secret1");
+        ServerTestSupport.logIn("13900000001", "secret1");
+        DateListActivityTest.locate("Shanghai");
+        CreateDateActivity a = Robolectric.buildActivity(CreateDateActivity.class).setup().get();
+        a.themeDialog.findViewById(R.id.f9).performClick();
+        // The city's places of that type (request 51) show in their row below the address.
+        HorizontalListView places = a.findViewById(R.id.vl);
+        waitUntil("the places", () -> places.getChildCount() > 0);
+        assertEquals(1, places.getAdapter().getCount());
+        View place = places.getChildAt(0);
+        assertEquals("Riverside walk", ((TextView) place.findViewById(R.id.a87)).getText().toString());
+        ServerTestSupport.tap(a, place);
+        // The list tells a tap from a double tap after the double tap's time.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        Intent opened = shadowOf(a).getNextStartedActivity();
+        assertEquals(DateThemeDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("" + walk, opened.getStringExtra("theme_id"));
     }
 
     /** The create screen with a date type and a place picked, and this description. */
