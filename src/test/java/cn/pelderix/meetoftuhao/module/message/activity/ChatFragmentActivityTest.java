@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.prefs.CacheStore;
+import app.prefs.SharedPrefs;
 
 import backend.BackendSeed;
 import backend.BackendServer;
@@ -23,9 +24,11 @@ import backend.BackendServer;
 import cn.pelderix.meetoftuhao.AppTestRunner;
 import cn.pelderix.meetoftuhao.ServerTestSupport;
 import cn.pelderix.meetoftuhao.bean.VideoCallEndMessage;
+import cn.pelderix.meetoftuhao.module.date.view.HorizontalListView;
 import cn.pelderix.meetoftuhao.module.pay.activity.RechargeVoiceActivity;
 import cn.pelderix.meetoftuhao.module.pay.activity.VipActivity;
 import cn.pelderix.meetoftuhao.module.pay.view.PromptDialog;
+import cn.pelderix.meetoftuhao.parser.ResponseParser;
 import cn.pelderix.meetoftuhao.utils.MessageJson;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 
@@ -254,6 +257,35 @@ public class ChatFragmentActivityTest {
         assertTrue(((TextMessage) MessageStore.messages(Conversation.ConversationType.PRIVATE, "" + herId).get(1).getContent()).getExtra().contains("chat_gift"));
         assertEquals(95, BackendSeed.balance(server, meId, "fcoin"), 0.001);
         assertEquals(95, MyApplication.currentUser.getFcoin(), 0.001);
+    }
+
+    @Test
+    public void inPaidChatModeOneTheRecommendGiftBarShowsTheGiftsAndOneIsGivenByTap() throws Exception {
+        BackendSeed.setVipAndCoins(server, meId, 1, 0, 100);
+        ChatFragmentActivity chat = openChat();
+        // Once a gift message is out, SendSuccessCallback (first commit) shows the chat's cached gift
+        // card and throws where there is none: here the card of a hello gift she sent him earlier.
+        String card = "jm_gift_message_extra" + meId + herId;
+        CacheStore.save(card, ResponseParser.parseMessageExtra(new JSONObject().put("extratype", "hello_gift").put("gift_name", "Rose bouquet")));
+        SharedPrefs.putString("jm_message_extra_cache_" + meId + herId, card);
+        // The chat's recommend-gift state (hello_gift_switch 1: paid chat mode 1) shows its bar.
+        chat.showState(chat.stateRecommendGift, null);
+        View bar = chat.findViewById(R.id.ary);
+        ServerTestSupport.waitUntil("the gift bar", () -> bar.getHeight() > 0);
+        ServerTestSupport.tap(chat, bar);
+        HorizontalListView goods = chat.findViewById(R.id.xh);
+        ServerTestSupport.waitUntil("the recommended gifts", () -> goods != null && goods.isShown() && goods.getChildCount() > 0);
+        assertFalse(bar.isShown());
+        assertEquals(3, goods.getAdapter().getCount());
+        View rose = goods.getChildAt(0);
+        assertEquals("Rose bouquet", ((TextView) rose.findViewById(R.id.xj)).getText().toString());
+
+        ServerTestSupport.tap(chat, rose.findViewById(R.id.e9));
+        ServerTestSupport.waitForClickFilter();
+        ServerTestSupport.tap(chat, chat.findViewById(R.id.xg));
+        ServerTestSupport.waitUntil("the given gift", () -> BackendSeed.giftCount(server, herId) == 1);
+        assertEquals(80, BackendSeed.balance(server, meId, "fcoin"), 0.001);
+        ServerTestSupport.waitUntil("the gift message", () -> MessageStore.messages(Conversation.ConversationType.PRIVATE, "" + herId).size() == 2);
     }
 
     /** The texts a row of a list shows, after its first view (the sender's name or the portrait). */
