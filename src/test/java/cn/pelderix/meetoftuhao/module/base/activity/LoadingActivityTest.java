@@ -21,6 +21,7 @@ import cn.pelderix.meetoftuhao.AppTestRunner;
 import cn.pelderix.meetoftuhao.ServerTestSupport;
 import cn.pelderix.meetoftuhao.bean.User;
 import cn.pelderix.meetoftuhao.module.freshfeel.activity.NearbyActivity;
+import cn.pelderix.meetoftuhao.module.user.activity.LoginActivity;
 import cn.pelderix.meetoftuhao.module.user.activity.RegistActivity;
 import cn.pelderix.meetoftuhao.ui.main.fragment.NearbyUserFragment;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
@@ -80,6 +81,16 @@ public class LoadingActivityTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(RegistActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getSerializableExtra("sex"));
+    }
+
+    @Test
+    public void theTopIconsOpenRegistrationAndLoginByTap() throws Exception {
+        LoadingActivity a = launch();
+        ServerTestSupport.tap(a, a.findViewById(R.id.yw));
+        assertEquals(RegistActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        ServerTestSupport.waitForClickFilter();
+        ServerTestSupport.tap(a, a.findViewById(R.id.yv));
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
