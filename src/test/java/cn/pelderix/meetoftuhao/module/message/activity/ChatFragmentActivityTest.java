@@ -273,8 +273,9 @@ public class ChatFragmentActivityTest {
         View bar = chat.findViewById(R.id.ary);
         ServerTestSupport.waitUntil("the gift bar", () -> bar.getHeight() > 0);
         ServerTestSupport.tap(chat, bar);
+        // The gift panel (and its list xh) is inflated when the answer arrives.
+        ServerTestSupport.waitUntil("the recommended gifts", () -> chat.findViewById(R.id.xh) != null && chat.findViewById(R.id.xh).isShown() && ((ViewGroup) chat.findViewById(R.id.xh)).getChildCount() > 0);
         HorizontalListView goods = chat.findViewById(R.id.xh);
-        ServerTestSupport.waitUntil("the recommended gifts", () -> goods != null && goods.isShown() && goods.getChildCount() > 0);
         assertFalse(bar.isShown());
         assertEquals(3, goods.getAdapter().getCount());
         View rose = goods.getChildAt(0);
