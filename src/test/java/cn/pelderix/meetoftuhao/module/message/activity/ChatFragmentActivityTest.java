@@ -274,7 +274,10 @@ public class ChatFragmentActivityTest {
         ServerTestSupport.waitUntil("the gift bar", () -> bar.getHeight() > 0);
         ServerTestSupport.tap(chat, bar);
         // The gift panel (and its list xh) is inflated when the answer arrives.
-        ServerTestSupport.waitUntil("the recommended gifts", () -> chat.findViewById(R.id.xh) != null && chat.findViewById(R.id.xh).isShown() && ((ViewGroup) chat.findViewById(R.id.xh)).getChildCount() > 0);
+        ServerTestSupport.waitUntil("the recommended gifts", () -> {
+            HorizontalListView list = chat.findViewById(R.id.xh);
+            return list != null && list.isShown() && list.getChildCount() > 0;
+        });
         HorizontalListView goods = chat.findViewById(R.id.xh);
         assertFalse(bar.isShown());
         assertEquals(3, goods.getAdapter().getCount());

@@ -62,7 +62,7 @@ public class UserSpaceActivityTest {
 
     @Test
     public void theSpaceShowsTheAnchorAndFollows() throws Exception {
-        UserSpaceActivity space = openSpace();
+        UserSpaceActivity space = openSpace(anchor);
         assertEquals("" + anchor, ((TextView) space.findViewById(R.id.user_space_id_content_tv)).getText().toString());
         assertEquals(2, ((LinearLayout) space.findViewById(R.id.user_space_album_ll)).getChildCount());
         assertEquals(1, ((GridView) space.findViewById(R.id.user_space_video_layout)).getAdapter().getCount());
@@ -85,7 +85,7 @@ public class UserSpaceActivityTest {
 
     @Test
     public void theTabsShowHerVideosAndProfileAndBackCloses() throws Exception {
-        UserSpaceActivity space = openSpace();
+        UserSpaceActivity space = openSpace(anchor);
         View videos = space.findViewById(R.id.user_space_video_layout);
         View profile = space.findViewById(R.id.user_space_profile_layout);
         ServerTestSupport.waitUntil("her videos", () -> ((GridView) videos).getAdapter().getCount() == 1);
@@ -101,8 +101,8 @@ public class UserSpaceActivityTest {
         assertTrue(space.isFinishing());
     }
 
-    /** The space as the hall opens it, once her profile has come. */
-    private UserSpaceActivity openSpace() throws Exception {
+    /** The space as the hall opens it, once her profile (named Lena) has come. */
+    public static UserSpaceActivity openSpace(long anchor) throws Exception {
         Bundle data = new Bundle();
         data.putString("userId", "" + anchor);
         data.putInt("type", 2);

@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import backend.BackendSeed;
 import backend.BackendServer;
@@ -24,6 +22,7 @@ import cn.pelderix.meetoftuhao.module.pay.activity.RechargeVoiceActivity;
 
 import com.chat.videochat.R;
 import com.cysaro.plugin.body.ui.mine.UserSpaceActivity;
+import com.cysaro.plugin.body.ui.mine.UserSpaceActivityTest;
 
 import io.agora.rtm.RtmCallManager;
 
@@ -155,14 +154,7 @@ public class VideoChatViewActivityTest {
         BackendSeed.setVipAndCoins(server, me, 1, coins);
         ServerTestSupport.logIn("13800000301", "secret1");
         ServerTestSupport.landWithPlugin();
-        Bundle data = new Bundle();
-        data.putString("userId", "" + anchor);
-        data.putBoolean("isFromLive", false);
-        data.putString("city", "");
-        UserSpaceActivity space = Robolectric.buildActivity(UserSpaceActivity.class,
-                new Intent().putExtra("data", data)).setup().get();
-        TextView name = space.findViewById(R.id.user_space_nickname_tv);
-        ServerTestSupport.waitUntil("the profile", () -> "Lena".equals(name.getText().toString()));
+        UserSpaceActivity space = UserSpaceActivityTest.openSpace(anchor);
         ServerTestSupport.tap(space, space.findViewById(R.id.user_space_bottom_btn));
         Intent open = ServerTestSupport.started(VideoChatViewActivity.class);
         call = Robolectric.buildActivity(VideoChatViewActivity.class, open).setup();
