@@ -26,7 +26,6 @@ public class PersonalHome implements Serializable {
     private Integer isBlack;
     private Integer headImgAudit = 0;
     private Integer personalDataAudit = 0;
-    private Integer status;
     private long likes;
 
     public void setUser(User user) {
@@ -220,11 +219,11 @@ public class PersonalHome implements Serializable {
     }
 
     public void setStatus(Integer status) {
-        this.status = status;
+        this.giftNo = status;
     }
 
     public Integer getStatus() {
-        return status;
+        return giftNo;
     }
 
     public void setLikes(long likes) {

@@ -896,11 +896,11 @@ public class User implements Serializable{
 	}
 
 	public String getPlace() {
-		return address;
+		return dateAddress;
 	}
 
 	public void setPlace(String place) {
-		this.address = place;
+		this.dateAddress = place;
 	}
 
 	public String getWant() {

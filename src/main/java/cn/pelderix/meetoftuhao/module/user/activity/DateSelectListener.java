@@ -5,7 +5,7 @@ import android.view.View;
 import cn.pelderix.meetoftuhao.module.user.view.ChoiceDialog;
 
 /**
- * Job picker callback: shows the picked job and keeps it for saving.
+ * Relationship picker callback: shows the picked relationship and keeps its index for saving.
  */
 class DateSelectListener implements ChoiceDialog.ChoiceSelectListener {
     final PersonalDetailsClickListener activity;
@@ -16,8 +16,9 @@ class DateSelectListener implements ChoiceDialog.ChoiceSelectListener {
 
     @Override
     public void onChoiceSelected(String choice, int index) {
-        this.activity.activity.jobText.setVisibility(View.VISIBLE);
-        this.activity.activity.jobText.setText(choice);
-        this.activity.activity.editedUser.setJob(choice);
+        this.activity.activity.relationshipHint.setVisibility(View.GONE);
+        this.activity.activity.relationshipText.setVisibility(View.VISIBLE);
+        this.activity.activity.relationshipText.setText(choice);
+        this.activity.activity.editedUser.setRelationship(index);
     }
 }

@@ -3,6 +3,7 @@ package cn.pelderix.meetoftuhao.module.date.activity;
 import static cn.pelderix.meetoftuhao.ServerTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -34,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -164,6 +166,7 @@ public class CreateDateActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aRecommendedPlaceOfTheChosenTypeOpensItsTheme() throws Exception {
         long walk = BackendSeed.addTheme(server, "Riverside walk", "Shanghai", 1, "The Bund");
         BackendSeed.addTheme(server, "Hot pot", "Shanghai", 2, "Nanjing road");
@@ -177,7 +180,10 @@ public class CreateDateActivityTest {
         waitUntil("the places", () -> places.getChildCount() > 0);
         assertEquals(1, places.getAdapter().getCount());
         View place = places.getChildAt(0);
-        assertEquals("Riverside walk", ((TextView) place.findViewById(R.id.a87)).getText().toString());
+        TextView name = place.findViewById(R.id.a87);
+        assertEquals("Riverside walk", name.getText().toString());
+        // The cell is as wide as the place's name, which reads whole.
+        assertTrue(name.getWidth() >= name.getPaint().measureText("Riverside walk"));
         ServerTestSupport.tap(a, place);
         // The list tells a tap from a double tap after the double tap's time.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));

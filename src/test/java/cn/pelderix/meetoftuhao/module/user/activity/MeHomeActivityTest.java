@@ -4,6 +4,7 @@ import static cn.pelderix.meetoftuhao.ServerTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.TextView;
 
 import backend.BackendSeed;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -71,6 +73,31 @@ public class MeHomeActivityTest {
         assertEquals(WantGoActivity.class.getName(), opened(a, R.id.akj));
         // No date published yet: the dates row opens the form for a new one.
         assertEquals(CreateDateActivity.class.getName(), opened(a, R.id.aiu));
+    }
+
+    /** Opens the own profile from the mine tab by tap, once its answer came. */
+    private static MeHomeActivity openHub() throws Exception {
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        ServerTestSupport.tap(mine, mine.findViewById(R.id.aky));
+        final MeHomeActivity a = Robolectric.buildActivity(MeHomeActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        waitUntil("the profile", () -> a.personalHome.getFans() != null);
+        return a;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theGiftCountShowsTheGiftsReceivedOrTheNoGiftsArea() throws Exception {
+        long ann = BackendSeed.addUser(server, "Ann", 0, "5550703", "secret1");
+        long bob = BackendSeed.addUser(server, "Bob", 1, "5550704", "secret1");
+        ServerTestSupport.logIn("5550704", "secret1");
+        assertEquals(View.VISIBLE, openHub().findViewById(R.id.aj6).getVisibility());
+
+        BackendSeed.addGiftReceived(server, ann, bob, "Rose");
+        BackendSeed.addGiftReceived(server, ann, bob, "Ring");
+        ServerTestSupport.logIn("5550703", "secret1");
+        MeHomeActivity a = openHub();
+        assertEquals(View.GONE, a.findViewById(R.id.aj6).getVisibility());
+        assertEquals("2", ((TextView) a.findViewById(R.id.aj_)).getText().toString());
     }
 
     /** Picks the option at this id on the profile editor's a6f row and saves. */

@@ -19,7 +19,9 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import app.prefs.SharedPrefs;
 
@@ -111,6 +113,35 @@ public class PersonalDetailsEditorActivityTest {
             ServerTestSupport.tap(a, a.findViewById(row[0]));
             assertTrue(a.findViewById(row[1]).isFocused());
         }
+    }
+
+    @Test
+    public void aPickedRelationshipATypedPlaceAndJobAreSavedAndShownAgain() throws Exception {
+        final PersonalDetailsEditorActivity a = Robolectric.buildActivity(PersonalDetailsEditorActivity.class).setup().get();
+        ServerTestSupport.tap(a, a.findViewById(R.id.a5w));
+        // The second option is the label the editor shows for relationship 2.
+        ShadowDialog.getLatestDialog().findViewById(R.id.a5z).performClick();
+        ServerTestSupport.tap(a, a.findViewById(R.id.a6c));
+        a.placeEdit.setText("Riverside walk");
+        ServerTestSupport.tap(a, a.findViewById(R.id.a69));
+        a.jobEdit.setText("Baker");
+        // The job is kept when its field loses the focus to another row's.
+        ServerTestSupport.tap(a, a.findViewById(R.id.a6c));
+        ServerTestSupport.tap(a, a.findViewById(R.id.a56));
+        waitUntil("the saved profile", () -> a.isFinishing());
+
+        ServerTestSupport.logIn("5550801", "secret1");
+        PersonalDetailsEditorActivity b = Robolectric.buildActivity(PersonalDetailsEditorActivity.class).setup().get();
+        assertEquals(b.getString(R.string.li), shown(b, R.id.a5x));
+        assertEquals("Riverside walk", shown(b, R.id.a6d));
+        assertEquals("Baker", shown(b, R.id.a6_));
+        assertEquals(View.GONE, b.findViewById(R.id.a63).getVisibility());
+    }
+
+    private static String shown(Activity a, int id) {
+        TextView text = a.findViewById(id);
+        assertEquals(View.VISIBLE, text.getVisibility());
+        return text.getText().toString();
     }
 
     /** The device's photo store, holding one picture. */
