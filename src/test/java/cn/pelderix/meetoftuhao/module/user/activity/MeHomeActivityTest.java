@@ -4,6 +4,7 @@ import static cn.pelderix.meetoftuhao.ServerTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -58,13 +59,7 @@ public class MeHomeActivityTest {
         ServerTestSupport.logIn("5550701", "secret1");
         // Ann picks the third age tag in the profile editor and saves.
         pickTag(R.id.a6u);
-        // Only what this screen starts from here on.
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
-        mine.findViewById(R.id.aky).performClick();
-        final MeHomeActivity a = Robolectric.buildActivity(MeHomeActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
-        // The count of published dates comes only with the server's answer.
-        waitUntil("the profile", () -> a.personalHome.getFans() != null);
+        MeHomeActivity a = openHub();
         assertEquals("Ann", ((TextView) a.findViewById(R.id.ajo)).getText().toString());
         assertEquals(MyApplication.ageRanges[3], ((TextView) a.findViewById(R.id.aka)).getText().toString());
 
@@ -77,9 +72,16 @@ public class MeHomeActivityTest {
 
     /** Opens the own profile from the mine tab by tap, once its answer came. */
     private static MeHomeActivity openHub() throws Exception {
+        // Only what the mine tab starts from here on.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        // The tab drops a tap that comes within a second of the last one: the user waits.
+        ServerTestSupport.waitForClickFilter();
         ServerTestSupport.tap(mine, mine.findViewById(R.id.aky));
-        final MeHomeActivity a = Robolectric.buildActivity(MeHomeActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        Intent hub = shadowOf(mine).getNextStartedActivity();
+        assertEquals(MeHomeActivity.class.getName(), hub.getComponent().getClassName());
+        final MeHomeActivity a = Robolectric.buildActivity(MeHomeActivity.class, hub).setup().get();
+        // The count of published dates comes only with the server's answer.
         waitUntil("the profile", () -> a.personalHome.getFans() != null);
         return a;
     }
