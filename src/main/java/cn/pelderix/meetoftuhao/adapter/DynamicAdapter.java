@@ -183,8 +183,8 @@ public class DynamicAdapter extends BaseAdapter {
                         image = dynamic.getTime();
                     }
                     // Scales height to the column width keeping aspect ratio, e.g. 504*1920/1080 =
-                    // 896, then caps it at maxImageHeight.
-                    int itemImgH = (imageWidth * imgH) / imgW;
+                    // 896, then caps it at maxImageHeight. Without a width the image is square.
+                    int itemImgH = imgW != 0 ? (imageWidth * imgH) / imgW : imageWidth;
                     if (itemImgH > maxImageHeight) {
                         itemImgH = maxImageHeight;
                     }
@@ -216,7 +216,7 @@ public class DynamicAdapter extends BaseAdapter {
                         imgH = Double.valueOf(dynamic.getLongitude()).intValue();
                         image = dynamic.getTime();
                     }
-                    int itemImgH = (imageWidth * imgH) / imgW;
+                    int itemImgH = imgW != 0 ? (imageWidth * imgH) / imgW : imageWidth;
                     if (itemImgH > maxImageHeight) {
                         itemImgH = maxImageHeight;
                     }
@@ -246,7 +246,7 @@ public class DynamicAdapter extends BaseAdapter {
                         imgH = Double.valueOf(dynamic.getLongitude()).intValue();
                         image = dynamic.getTime();
                     }
-                    int itemImgH = (imageWidth * imgH) / imgW;
+                    int itemImgH = imgW != 0 ? (imageWidth * imgH) / imgW : imageWidth;
                     if (itemImgH > maxImageHeight) {
                         itemImgH = maxImageHeight;
                     }
