@@ -1606,14 +1606,16 @@ public class ApiRequests {
     }
 
     /**
-     * Sends agora_id from the stored config in place of user_id. The login check guards it, but
-     * userDataConfig itself is not null-checked.
+     * Sends agora_id from the stored config in place of user_id. The login check guards it, and
+     * agora_id is left out while userDataConfig is not yet loaded.
      */
     public static ApiRequest fetchAgoraChannel() {
         JSONObject obj = new JSONObject();
         try {
             if (MyApplication.getUserLongId() != null) {
-                obj.put("agora_id", MyApplication.userDataConfig.getAgoraId());
+                if (MyApplication.userDataConfig != null) {
+                    obj.put("agora_id", MyApplication.userDataConfig.getAgoraId());
+                }
                 obj.put("token", MyApplication.getUserIdentifier());
             }
         } catch (JSONException e) {
