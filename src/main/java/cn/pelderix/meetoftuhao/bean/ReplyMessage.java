@@ -11,7 +11,6 @@ public class ReplyMessage implements Serializable {
     private Goods gift;
     private String phone;
     private String replyId;
-    private String nickname;
     private Integer payMode;
     private String message;
     private Integer audioLength;
@@ -66,8 +65,8 @@ public class ReplyMessage implements Serializable {
         return replyId;
     }
 
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
+    public void setNickname(String replyId) {
+        this.replyId = replyId;
     }
 
     public void setPayMode(Integer payMode) {
