@@ -419,7 +419,8 @@ public class CallPushHandler {
             // With no activity context, the launcher entry is opened instead of the coupon screen.
             // The saved coupon data is left for that screen to read.
             MyApplication.getInstance().startActivity(new Intent().setAction(Intent.ACTION_MAIN)
-                    .addCategory(Intent.CATEGORY_LAUNCHER).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    .addCategory(Intent.CATEGORY_LAUNCHER).setPackage(MyApplication.getInstance().getPackageName())
+                    .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 }
