@@ -1,6 +1,5 @@
 package cn.pelderix.meetoftuhao.chat.message;
 
-import android.os.Environment;
 import android.text.TextUtils;
 
 import cn.pelderix.meetoftuhao.callbridge.CallBridge;
@@ -85,7 +84,7 @@ public class MessageRecallHelper {
             jsonObject.put("extra", extra);
             jsonObject.put("type", message.getObjectName());
             String record = RecordLineFormatter.buildRecordLine(MyApplication.getInstance(), 2, message.getSentTime(), jsonObject.toString(), 1);
-            RecordManager.getInstance().writeRecord(record, true, Environment.getExternalStorageDirectory().getAbsolutePath() + "/cupid/recode.log");
+            RecordManager.getInstance().writeRecord(record, true, MyApplication.getInstance().getFilesDir().getAbsolutePath() + "/recode.log");
         } catch (Exception e) {
             e.printStackTrace();
         }
