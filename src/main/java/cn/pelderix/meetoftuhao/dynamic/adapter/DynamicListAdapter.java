@@ -140,13 +140,14 @@ public class DynamicListAdapter extends PageListAdapter<Dynamic> {
                 String text = dynamic.getContent();
                 List<Integer> starts = new ArrayList<Integer>();
                 // Match offsets are taken from the raw content, before the nickname replaces the
-                // placeholder. With more than one placeholder, every offset after the first is off
-                // by the length difference. The nickname must also be non-null whenever a
-                // placeholder is present, or the span end throws.
+                // placeholder, so each is shifted by the length difference of the placeholders
+                // before it. Spans are only set when a nickname replaced the placeholder.
+                int shift = dynamic.getNickname() != null
+                        ? dynamic.getNickname().length() - "@REPLACE_CONTENT@".length() : 0;
                 Pattern p = Pattern.compile("@REPLACE_CONTENT@");
                 Matcher m = p.matcher(text);
                 while (m.find()) {
-                    starts.add(m.start());
+                    starts.add(m.start() + starts.size() * shift);
                 }
                 if (dynamic.getNickname() != null
                         && dynamic.getNickname().length() > 0) {
@@ -154,7 +155,8 @@ public class DynamicListAdapter extends PageListAdapter<Dynamic> {
                             dynamic.getNickname());
                 }
                 SpannableString spann = new SpannableString(text);
-                if (starts.size() > 0) {
+                if (starts.size() > 0 && dynamic.getNickname() != null
+                        && dynamic.getNickname().length() > 0) {
                     for (int i = 0; i < starts.size(); i++) {
                         DynamicClickSpan clickableSpan = new DynamicClickSpan(
                                 context, dynamic, Color.parseColor("#6a8694"),
