@@ -111,9 +111,11 @@ public class UserGridAdapter extends PageListAdapter<User> {
         // 绑定第二条
         int second = first + 1;
         if (second >= pages.size()) {
-            // Only the photo is hidden. The cell keeps its old listener and badge from the
-            // recycled view.
+            // The photo and badge are hidden and the cell's listener from the recycled view is
+            // cleared.
             holder.photo2.setVisibility(View.GONE);
+            holder.badge2.setVisibility(View.GONE);
+            holder.cell2.setOnClickListener(null);
         } else {
             holder.photo2.setVisibility(View.VISIBLE);
             bindCells(second, holder.photo2, holder.cell2, holder.badge2);
@@ -123,6 +125,8 @@ public class UserGridAdapter extends PageListAdapter<User> {
         int third = first + 2;
         if (third >= pages.size()) {
             holder.photo3.setVisibility(View.GONE);
+            holder.badge3.setVisibility(View.GONE);
+            holder.cell3.setOnClickListener(null);
         } else {
             holder.photo3.setVisibility(View.VISIBLE);
             bindCells(third, holder.photo3, holder.cell3, holder.badge3);
@@ -132,6 +136,8 @@ public class UserGridAdapter extends PageListAdapter<User> {
         int fourth = first + 3;
         if (fourth >= pages.size()) {
             holder.photo4.setVisibility(View.GONE);
+            holder.badge4.setVisibility(View.GONE);
+            holder.cell4.setOnClickListener(null);
         } else {
             holder.photo4.setVisibility(View.VISIBLE);
             bindCells(fourth, holder.photo4, holder.cell4, holder.badge4);
@@ -141,6 +147,8 @@ public class UserGridAdapter extends PageListAdapter<User> {
         int fifth = first + 4;
         if (fifth >= pages.size()) {
             holder.photo5.setVisibility(View.GONE);
+            holder.badge5.setVisibility(View.GONE);
+            holder.cell5.setOnClickListener(null);
         } else {
             holder.photo5.setVisibility(View.VISIBLE);
             bindCells(fifth, holder.photo5, holder.cell5, holder.badge5);
@@ -150,6 +158,8 @@ public class UserGridAdapter extends PageListAdapter<User> {
         int sixth = first + 5;
         if (sixth >= pages.size()) {
             holder.photo6.setVisibility(View.GONE);
+            holder.badge6.setVisibility(View.GONE);
+            holder.cell6.setOnClickListener(null);
         } else {
             holder.photo6.setVisibility(View.VISIBLE);
             bindCells(sixth, holder.photo6, holder.cell6, holder.badge6);
