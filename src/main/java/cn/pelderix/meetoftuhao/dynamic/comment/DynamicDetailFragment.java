@@ -476,8 +476,8 @@ public class DynamicDetailFragment extends BaseFragment {
 				String content = dynamic.getContent();
 
 				List<Integer> at = new ArrayList<Integer>();
-				// Offsets are taken from the unreplaced content. Each span then covers
-				// nickname-length characters from that offset.
+				// Offsets are taken from the unreplaced content and shifted by earlier
+				// replacements. Each span then covers nickname-length characters from that offset.
 				Pattern pattern = Pattern.compile("@REPLACE_CONTENT@");
 				Matcher matcher = pattern.matcher(content);
 				while (matcher.find()) {
@@ -487,11 +487,12 @@ public class DynamicDetailFragment extends BaseFragment {
 				if (dynamic.getNickname() != null && dynamic.getNickname().length() > 0)
 					content = dynamic.getContent().replace("@REPLACE_CONTENT@", dynamic.getNickname());
 				SpannableString styledText = new SpannableString(content);
-				if (at.size() > 0) {
+				if (at.size() > 0 && dynamic.getNickname() != null && dynamic.getNickname().length() > 0) {
 					for (int i = 0; i < at.size(); i++) {
+						int start = at.get(i) + i * (dynamic.getNickname().length() - "@REPLACE_CONTENT@".length());
 						// Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either
 						// edge does not extend the span.
-						styledText.setSpan(new DynamicClickSpan(getActivity(), dynamic, Color.parseColor("#6a8694"), null), at.get(i), at.get(i) + dynamic.getNickname().length(), 33);
+						styledText.setSpan(new DynamicClickSpan(getActivity(), dynamic, Color.parseColor("#6a8694"), null), start, start + dynamic.getNickname().length(), 33);
 					}
 				}
 
