@@ -51,13 +51,11 @@ public class AsyncImageLoader {
     }
 
     public void load(ImageView imageview, int width, int height) {
-        // A cleared soft reference still counts as cached, so the image is neither shown nor
-        // reloaded.
-        if (bitmapCache.containsKey(url)) {
-            SoftReference<Bitmap> bf = bitmapCache.get(url);
-            if (bf.get() != null) {
-                imageview.setImageBitmap(bf.get());
-            }
+        // A cleared soft reference is treated as not cached, so the image is loaded again.
+        SoftReference<Bitmap> bf = bitmapCache.get(url);
+        Bitmap cached = bf != null ? bf.get() : null;
+        if (cached != null) {
+            imageview.setImageBitmap(cached);
         } else {
             executor.execute(new Thread(new BitmapLoadRunnable(this, width, height, imageview)));
         }
