@@ -99,10 +99,10 @@ public class PrivilegeListAdapter extends BaseAdapter {
 
 			String description = descriptions.get(i);
 			SpannableString desc = new SpannableString(description);
-			// Uses the first full-width parenthesis pair. If the closing mark comes before the
-			// opening one, setSpan is given end before start and throws.
+			// Uses the first full-width parenthesis pair. The closing mark is searched for after
+			// the opening one, so the span never ends before it starts.
 			int start = description.indexOf("（");
-			int end = description.indexOf("）");
+			int end = description.indexOf("）", start + 1);
 
 			// text inside full-width parentheses is shown in red
 			if (start != -1 && end != -1) {
