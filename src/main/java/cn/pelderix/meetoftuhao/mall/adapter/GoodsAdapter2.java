@@ -205,6 +205,8 @@ public class GoodsAdapter2 extends PageListAdapter<Goods> {
         }else if (goods.getCategoryId() != 0){
             goodsViewHolder.leftBadgeView.setVisibility(View.VISIBLE);
             goodsViewHolder.leftBadgeView.setImageResource(R.drawable.ou);
+        }else {
+            goodsViewHolder.leftBadgeView.setVisibility(View.GONE);
         }
         // A null tag hides the status icon. Values 0 and 2 to 7 pick a status drawable, while 1
         // and any other value hide it.
@@ -313,6 +315,8 @@ public class GoodsAdapter2 extends PageListAdapter<Goods> {
             }else if (goods1.getCategoryId() != 0){
                 goodsViewHolder.rightBadgeView.setVisibility(View.VISIBLE);
                 goodsViewHolder.rightBadgeView.setImageResource(R.drawable.ou);
+            }else {
+                goodsViewHolder.rightBadgeView.setVisibility(View.GONE);
             }
             // This listener sits on the left-side action layout but is bound to the right item
             // (goods1).
