@@ -24,6 +24,7 @@ class PhotoListCallback implements PhotoSelectorActivity.PhotoListListener {
                 }
             }
             activity.gridAdapter.replaceItems(photos);
+            activity.gridViewPhotos.setVisibility(View.VISIBLE);
             // Scrolls back to the top so the new list starts at its first photo.
             activity.gridViewPhotos.smoothScrollToPosition(0);
         } else {
