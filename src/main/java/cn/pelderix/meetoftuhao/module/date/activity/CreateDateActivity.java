@@ -156,8 +156,8 @@ public class CreateDateActivity extends BaseActivity
                 }
                 break;
             case 1:
-                // cameraUri is set in launchCamera. If the activity was recreated in the meantime
-                // it is null here.
+                // cameraUri is set in launchCamera and kept in the saved instance state across
+                // recreation.
                 imageFile = new File(UriPathUtils.getPath(getSelf(),cameraUri));
                 startActivityForResult(new Intent(CreateDateActivity.this, SelectImgActivity.class)
                         .putExtra("img", imageFile.getPath()), 4);
@@ -205,6 +205,9 @@ public class CreateDateActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LogUtil.Log2("xxx", "CreateDateActivity     onCreate");
+        if (savedInstanceState != null) {
+            cameraUri = savedInstanceState.getParcelable("cameraUri");
+        }
         if (MyApplication.currentUser == null) {
             Navigator.startActivityIfLoggedIn(getSelf(), CreateDateActivity.class);
             finish();
@@ -237,6 +240,12 @@ public class CreateDateActivity extends BaseActivity
     protected void onDestroy() {
         super.onDestroy();
         LogUtil.Log2("xxx", "CreateDateActivity     onDestory");
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraUri", cameraUri);
     }
 
     @Override
@@ -588,9 +597,10 @@ public class CreateDateActivity extends BaseActivity
                 hasTheme = false;
                 startActivity2(DetailTestActivitiy.class);
                 UserDataConfig config = MyApplication.userDataConfig;
-				// This assumes userDataConfig is non-null. The null check above only guards the
-				// toast.
-				config.setCreatedDateCount(config.getCreatedDateCount() + 1);
+				// The count is only updated when userDataConfig is loaded.
+				if (config != null) {
+				    config.setCreatedDateCount(config.getCreatedDateCount() + 1);
+				}
                 MyApplication.saveUserData();
                 MobclickAgentUtil.reportRegistrationEvent();
                 MicrospotEvents.trackCreateDate();
