@@ -245,7 +245,7 @@ public class FreeReplyDateActivity extends BaseActivity implements View.OnClickL
         switch (v.getId()) {
             case R.id.act:
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                if (imm.isActive()) {
+                if (imm.isActive() && getSelf().getCurrentFocus() != null) {
                     // getCurrentFocus() can be null when no view holds focus.
                     imm.hideSoftInputFromWindow(getSelf().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
