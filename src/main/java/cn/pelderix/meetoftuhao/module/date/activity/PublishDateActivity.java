@@ -141,6 +141,7 @@ public class PublishDateActivity extends BaseActivity {
 	 */
 	AppointmentMessage appointment;
 	protected void submitReply(AppointmentMessage appointment) {
+	this.appointment = appointment;
 	Double price = appointment.getPrice();
 	// VIPs and free dates (null price or a price under 1 after truncation) can reply straight
 	// away; all others are sent to the VIP screen.
