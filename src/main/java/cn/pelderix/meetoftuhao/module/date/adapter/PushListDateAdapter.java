@@ -124,6 +124,7 @@ public class PushListDateAdapter extends frame.base.PageListAdapter<AppointmentM
 			holder = (AppointmentViewHolder) view.getTag();
 		}
 		AppointmentMessage message = itemAt(position);
+		holder.statusLayout.setVisibility(View.VISIBLE);
 		// Hides the status button when the partner is the current user.
 		if(message.getPartner().getUserId().longValue() == MyApplication.currentUser.getUserId().longValue()){
 			holder.statusLayout.setVisibility(View.GONE);
