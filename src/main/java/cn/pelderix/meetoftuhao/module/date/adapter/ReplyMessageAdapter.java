@@ -256,7 +256,8 @@ public class ReplyMessageAdapter extends BaseAdapter {
 			viewHolder.voiceBubble.setVisibility(View.VISIBLE);
 			viewHolder.voiceIcon.setVisibility(View.VISIBLE);
 			viewHolder.contentText.setVisibility(View.GONE);
-			viewHolder.contentText.setVisibility(View.GONE);
+			viewHolder.contentTextCopy.setVisibility(View.GONE);
+			viewHolder.measureText.setVisibility(View.GONE);
 			viewHolder.loadingBar.setVisibility(View.GONE);
 			viewHolder.durationText.setVisibility(View.VISIBLE);
 			viewHolder.durationText.setText(message.getStatus() + "'");
