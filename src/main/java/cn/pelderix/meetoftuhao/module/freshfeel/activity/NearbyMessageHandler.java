@@ -73,7 +73,7 @@ class NearbyMessageHandler extends Handler {
                 }
                 // Runs whether or not an item was updated, so a result is only ever applied once
                 // per stored click.
-                SharedPrefs.getString3("fresh_feel_click_list_position", null);
+                SharedPrefs.putString("fresh_feel_click_list_position", "");
                 break;
             case 789:
                 // Not logged in sends the user to login and returns before any appointment work.
