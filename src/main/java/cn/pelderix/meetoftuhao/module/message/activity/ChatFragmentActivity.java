@@ -1106,7 +1106,7 @@ public class ChatFragmentActivity extends BaseActivity implements View.OnClickLi
 					config.setVipCount(config.getVipCount() + 1);
 				}
 				contactInfo = ChatMessageHelper.getRelationMap(targetId);
-				String contactState = (String) contactInfo.get("contact_state");
+				String contactState = contactInfo != null ? (String) contactInfo.get("contact_state") : null;
 				// A contact not yet in state "2" is raised to "1" when an invite is agreed. State
 				// "2" is kept as it is.
 				if (!TextUtils.equals(contactState, "2")) {
