@@ -227,12 +227,14 @@ public class LoginEnterActivity extends BaseActivity implements View.OnClickList
 			String item = agePicker.getAdapter().getItem(agePicker.getCurrentItem());
 			// This assumes the adapter item is a plain integer string, otherwise valueOf throws.
 			// The birthday becomes January 1 of (current year minus age), e.g. age 18 in 2020
-			// gives 2002-01-01. Because add() changes the shared calendar, a second confirm after
-			// a failure subtracts the age again.
+			// gives 2002-01-01. The shared calendar is restored afterwards, so a second confirm
+			// after a failure starts again from the same date.
+			Calendar baseCalendar = (Calendar) birthCalendar.clone();
 			birthCalendar.add(Calendar.YEAR, -Integer.valueOf(item));
 			birthCalendar.set(Calendar.MONTH, 0);// 默认1月
 			birthCalendar.set(Calendar.DATE, 1);// 默认1号
 			doAkeyRegister();
+			birthCalendar = baseCalendar;
 			pickerDialog.dismiss();
 		}
 	}
