@@ -354,10 +354,9 @@ public class PersonalDetailsEditorActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Code 3 matches the camera permission request. Index 0 is read without a length check, so
-        // an empty result array, such as from a cancelled request, would throw. The value 0 is
-        // PERMISSION_GRANTED.
-        if (requestCode == 3 && grantResults[0] == 0) {
+        // Code 3 matches the camera permission request. An empty result array, such as from a
+        // cancelled request, is treated as not granted. The value 0 is PERMISSION_GRANTED.
+        if (requestCode == 3 && grantResults.length > 0 && grantResults[0] == 0) {
             this.openCamera();
         }
 
@@ -462,7 +461,7 @@ public class PersonalDetailsEditorActivity extends BaseActivity {
                 }
 
                 if (!TextUtils.isEmpty(editedUser.getSign()) && !TextUtils.isEmpty(signEdit.getText().toString().trim())) {
-                    saveSign = !TextUtils.equals(editedUser.getSign(), signEdit.getText().toString());
+                    saveSign = !TextUtils.equals(MyApplication.currentUser.getSign(), signEdit.getText().toString());
                     editedUser.setSign(signEdit.getText().toString());
                 }
 
@@ -470,7 +469,7 @@ public class PersonalDetailsEditorActivity extends BaseActivity {
                 // "divorced". These literal English labels must match the strings shown in
                 // relationshipText. An unmatched label leaves the code unchanged and
                 // saveRelationship false.
-                if (editedUser.getRelationship() != 0) {
+                if (editedUser.getRelationship() != null && editedUser.getRelationship() != 0) {
                     switch (relationshipText.getText().toString()) {
                         case "single":
                             saveRelationship = !TextUtils.equals(editedUser.getRelationship() + "", "1");
@@ -498,7 +497,7 @@ public class PersonalDetailsEditorActivity extends BaseActivity {
 
                 if (!TextUtils.isEmpty(editedUser.getJob()) && !TextUtils.isEmpty(jobEdit.getText().toString().trim())) {
                     editedUser.setJob(jobEdit.getText().toString().trim());
-                    saveJob = !TextUtils.equals(editedUser.getJob(), jobEdit.getText().toString().trim());
+                    saveJob = !TextUtils.equals(MyApplication.currentUser.getJob(), jobEdit.getText().toString().trim());
                 }
 
                 if (heightValue != null) {
@@ -522,11 +521,11 @@ public class PersonalDetailsEditorActivity extends BaseActivity {
 
                 if (editedUser.getHobby() != null && !TextUtils.isEmpty(editedUser.getHobby()) && !TextUtils.isEmpty(hobbyEdit.getText().toString().trim())) {
                     editedUser.setHobby(hobbyEdit.getText().toString().trim());
-                    saveHobby = !TextUtils.equals(editedUser.getHobby(), hobbyEdit.getText().toString());
+                    saveHobby = !TextUtils.equals(MyApplication.currentUser.getHobby(), hobbyEdit.getText().toString().trim());
                 }
                 if (editedUser.getPlace() != null && !TextUtils.isEmpty(editedUser.getPlace()) && !TextUtils.isEmpty(placeEdit.getText().toString().trim())) {
                     editedUser.setPlace(placeEdit.getText().toString().trim());
-                    savePlace = !TextUtils.equals(editedUser.getPlace(), placeEdit.getText().toString());
+                    savePlace = !TextUtils.equals(MyApplication.currentUser.getPlace(), placeEdit.getText().toString().trim());
                 }
                 showLoadingWithCancel("uploadDetail");
                 // The avatar is always sent as null here, because saveAvatar is never set to true.
@@ -690,13 +689,13 @@ public class PersonalDetailsEditorActivity extends BaseActivity {
                     this.userInfo.setPersonality(user.getPersonality());
                 }
             }
-            if (!(user.getHeight() == null) && !(user.getHeight() == Double.NaN)) {
+            if (!(user.getHeight() == null) && !user.getHeight().isNaN()) {
                 MyApplication.currentUser.setHeight(user.getHeight());
                 if (this.userInfo != null) {
                     this.userInfo.setHeight(doubleToInt(user.getHeight()));
                 }
             }
-            if (!(user.getWeight() == null) && !(user.getWeight() == Double.NaN)) {
+            if (!(user.getWeight() == null) && !user.getWeight().isNaN()) {
                 MyApplication.currentUser.setWeight(user.getWeight());
                 if (this.userInfo != null) {
                     this.userInfo.setWeight(doubleToInt(user.getWeight()));
