@@ -111,8 +111,8 @@ public class VideoAndPhotoActivity extends DynamicShowStateActivity {
         if(isEdit){
             videoCache = new CacheStore<List<Video>>();
             photoCache = new CacheStore<List<Pic>>();
-            // Cache lookups may return null when nothing is cached; the refresh methods and
-            // onStateChanged check for null, but other paths add to these lists without a check.
+            // Cache lookups may return null when nothing is cached; the paths that add to these
+            // lists create them first.
             videos = videoCache.get("myVideoCache_" + userId);
             pics = photoCache.get("myPhotoCache_" + userId);
             // Shows cached data at once while the network request below replaces it.
@@ -221,6 +221,7 @@ public class VideoAndPhotoActivity extends DynamicShowStateActivity {
                             pic.setTimestamp(dynamic.getTopicId());
                             pic.setPath(dynamic.getDateText());
                             pic.setName(dynamic.getTime());
+                            if (pics == null) pics = new ArrayList<>();
                             pics.add(0, pic);
                             refreshPhotos();
                             break;
@@ -229,6 +230,7 @@ public class VideoAndPhotoActivity extends DynamicShowStateActivity {
                             video.setId(dynamic.getTopicId());
                             video.setDateText(dynamic.getDateText());
                             video.setAddress(dynamic.getAddress());
+                            if (videos == null) videos = new ArrayList<>();
                             videos.add(0, video);
                             refreshVideos();
                             break;
@@ -239,6 +241,7 @@ public class VideoAndPhotoActivity extends DynamicShowStateActivity {
             case 551:// 上传照片 多选返回
                 List<Pic> picList = (List<Pic>) data.getSerializableExtra("listphoto");
                 if(picList != null){
+                    if (pics == null) pics = new ArrayList<>();
                     pics.clear();
                     pics.addAll(picList);
                     refreshPhotos();
