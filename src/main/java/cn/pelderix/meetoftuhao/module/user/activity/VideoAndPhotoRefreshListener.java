@@ -26,9 +26,9 @@ class VideoAndPhotoRefreshListener implements RefreshListView.OnRefreshListener 
 		this.activity.handleCancel("refresh");
 		this.activity.listView.stopRefresh();
 		if (NetworkUtils.isNetworkAvailable(activity)) {
-			// Asks for nextPage with serial 113 and the tag "loadmore".
-			ApiRequests.fetchPersonPictures(this.activity.userId, this.activity.nextPage).send(
-					activity.getSelf(), 113, "loadmore");
+			// Asks for page zero with serial 112 and the tag "refresh".
+			ApiRequests.fetchPersonPictures(this.activity.userId, 0).send(
+					activity.getSelf(), 112, "refresh");
 		} else {
 			// Offline, the footer is stopped after 200 ms and a toast is shown.
 			new Handler().postDelayed(new RefreshPostRunnable(this), 200L);
