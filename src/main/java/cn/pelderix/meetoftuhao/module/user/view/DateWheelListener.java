@@ -52,10 +52,10 @@ class DateWheelListener implements OnWheelScrollListener {
                     }
                     // Pulls the selection back when it falls beyond the shortened lists.
                     if (n_day > dialog.day - 1) {
-                        dialog.dayWheel.setCurrentItem(dialog.day - 1);
+                        dialog.dayWheel.setCurrentItem(Math.max(dialog.day - 2, 0));
                     }
                     if (n_month > (dialog.month + 1)) {
-                        dialog.monthWheel.setCurrentItem((dialog.month + 1));
+                        dialog.monthWheel.setCurrentItem(dialog.monthWheel.getAdapter().getItemsCount() - 1);
                     }
                 } else {
                     // Any other year gets all twelve months back.
@@ -110,7 +110,7 @@ class DateWheelListener implements OnWheelScrollListener {
                     dialog.days = dialog.dayMap.get(dialog.day - 1);
                     dialog.dayWheel.setAdapter(new ArrayWheelAdapter(dialog.days));
                     if (n_day > dialog.day - 1) {
-                        dialog.dayWheel.setCurrentItem(dialog.day - 1);
+                        dialog.dayWheel.setCurrentItem(dialog.day - 2);
                     }
                 } else {
                     if (n_month == 4 || n_month == 6 || n_month == 9 || n_month == 11) {
