@@ -81,7 +81,7 @@ public class MediaChooseDialog extends Dialog {
 
     public void showVideoItem() {
         divider.setVisibility(View.VISIBLE);
-        videoLayout.setVisibility(View.GONE);
+        videoLayout.setVisibility(View.VISIBLE);
         videoLayout.setOnClickListener(new VideoClickListener(this));
     }
 
