@@ -1673,11 +1673,11 @@ public class ResponseParser {
             message.setPriority(dateObj.optInt("is_limit"));
 
             if (!dateObj.isNull("address_longitude")) {
-                message.setLatitude(Double.valueOf(dateObj.optDouble("address_longitude")));
+                message.setLongitude(Double.valueOf(dateObj.optDouble("address_longitude")));
             }
 
             if (!dateObj.isNull("address_latitude")) {
-                message.setLongitude(Double.valueOf(dateObj.optDouble("address_latitude")));
+                message.setLatitude(Double.valueOf(dateObj.optDouble("address_latitude")));
             }
 
             message.setExtraInfo(dateObj.optString("reply_worth"));
@@ -3367,8 +3367,9 @@ public class ResponseParser {
 
         //语音聊天配置
         if (!jsonObject.isNull("talk_config")) {
-            // Unlike the other blocks, this does not create userDataConfig. It must already exist,
-            // from an earlier block in this call or an earlier call, or both branches throw.
+            if (MyApplication.userDataConfig == null) {
+                MyApplication.userDataConfig = new UserDataConfig();
+            }
             MyApplication.userDataConfig.setTalkEnabled(Boolean.valueOf(true));
             JSONObject talkcObject = jsonObject.optJSONObject("talk_config");
 
@@ -3397,6 +3398,9 @@ public class ResponseParser {
         } else {
             // An absent talk_config turns talk off on every call, so a previous true does not
             // carry over.
+            if (MyApplication.userDataConfig == null) {
+                MyApplication.userDataConfig = new UserDataConfig();
+            }
             MyApplication.userDataConfig.setTalkEnabled(Boolean.valueOf(false));
         }
         // 礼物开关
