@@ -101,11 +101,11 @@ public class RtmManager {
         }
 
         try{
-            // If creation throws, the client stays null and the following setLogFile call throws
-            // NullPointerException.
+            // If creation throws, the client stays null and init returns before setLogFile.
             client = RtmClient.createInstance(context, "YOUR_AGORA_APP_ID", new ClientListener(this));
         }catch (Exception e){
             e.printStackTrace();
+            return;
         }
         initCallManager();
         // The log file goes to the root of external storage.
