@@ -26,7 +26,7 @@ public class DateUtils {
             // indexed directly, with Sunday at 0.
             if (instance.getFirstDayOfWeek() == 1) {
                 stringArray = MyApplication.getInstance().getResources().getStringArray(R.array.n);
-                if (i2 - 1 == 0) {
+                if (--i2 == 0) {
                     i2 = 7;
                 }
             } else {
