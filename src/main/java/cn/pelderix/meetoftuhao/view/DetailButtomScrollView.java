@@ -102,8 +102,8 @@ public class DetailButtomScrollView extends ViewGroup{
                 float dx = lastPoint.x - ev.getX();
                 lastPoint.x = ev.getX();
                 if (isScrolling) {
-                    // currentScrollX is kept separately from getScrollX(), so an animated scroll
-                    // does not update it.
+                    // currentScrollX is synced from getScrollX() on each down, so an animated
+                    // scroll before the drag is taken into account.
                     currentScrollX += dx;
                     // Since minScrollX is 0, this keeps the offset from going below 0, so the view
                     // never scrolls left past the content.
@@ -126,6 +126,7 @@ public class DetailButtomScrollView extends ViewGroup{
                 // the gesture.
                 SharedPrefs.putBoolean("xxOnScroll", true);
                 isScrolling = false;
+                currentScrollX = getScrollX();
                 downPoint.set(ev.getX(), ev.getY());
                 lastPoint.set(ev.getX(), ev.getY());
                 super.dispatchTouchEvent(ev);
