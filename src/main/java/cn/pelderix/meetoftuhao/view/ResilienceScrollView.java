@@ -105,8 +105,11 @@ public class ResilienceScrollView extends ScrollView {
 	private void startScrollBack() {
 		scrollBackStart = contentView.getScrollY();
 		// The offset is returned in tenths; 85 px gives steps of 8. Offsets under 10 px give a
-		// step of 0.
+		// step of 1.
 		scrollStep = scrollBackStart / 10;
+		if (scrollStep == 0) {
+			scrollStep = Integer.signum(scrollBackStart);
+		}
 		returnHandler.sendEmptyMessage(0);
 	}
 
