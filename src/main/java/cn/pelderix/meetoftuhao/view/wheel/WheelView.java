@@ -35,6 +35,8 @@ public class WheelView extends View {
     private int scrollOffset;
     private float lastY;
     private boolean scrolling;
+    /** True while a finger is on the wheel. */
+    private boolean dragging;
     private OnValueChangeListener valueChangeListener;
     private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
 
@@ -189,6 +191,7 @@ public class WheelView extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 scroller.forceFinished(true);
+                dragging = true;
                 lastY = event.getY();
                 getParent().requestDisallowInterceptTouchEvent(true);
                 break;
@@ -204,6 +207,7 @@ public class WheelView extends View {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                dragging = false;
                 if (!scrolling) {
                     // A tap on a row above or below the middle turns the wheel to it.
                     int rows = Math.round((event.getY() - getHeight() / 2f) / getItemHeight());
@@ -261,7 +265,7 @@ public class WheelView extends View {
         if (scroller.computeScrollOffset()) {
             scrollOffset = scroller.getCurrY();
             invalidate();
-        } else if (scrolling) {
+        } else if (scrolling && !dragging) {
             scrolling = false;
             scrollOffset = 0;
             invalidate();
