@@ -112,7 +112,11 @@ public final class SynRequest {
                     parseResult = "{\"errmsg\": \"SUCCESS\",\"errcode\": 0}";
                     data = parseResult;
                 }
+            } else {
+                closeBody(response);
             }
+        } else {
+            closeBody(response);
         }
 
         KLog.json("info", parseResult);
@@ -149,6 +153,16 @@ public final class SynRequest {
             mRequestList.remove(requestBuilder.getRequesterId());
         }
 
+    }
+
+    private static void closeBody(Response response) {
+        if (response != null && response.body() != null) {
+            try {
+                response.body().close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
 }
