@@ -146,6 +146,7 @@ public class BaseActivity extends Activity {
                 warningDialog.dismiss();
             });
             warningDialog.setCanceledOnTouchOutside(false);
+            warningDialog.setOnDismissListener(d -> warningShowing = false);
         } else {
             viewFlipper = warningView.findViewById(R.id.dialog_warn_text);
         }
