@@ -485,6 +485,7 @@ public class VideoChatViewActivity extends BaseActivity implements View.OnClickL
             dialog.getWindow().setAttributes(lp);
 
             dialog.setContentView(mask);
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);
@@ -645,10 +646,10 @@ public class VideoChatViewActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onRequestPermissionsResult(int requestCode, final String[] permissions, int[] grantResults) {
-        DebugLog.warn(TAG, "onRequestPermissionsResult " + grantResults[0] + " " + requestCode);
+        DebugLog.warn(TAG, "onRequestPermissionsResult " + (grantResults.length > 0 ? grantResults[0] : "none") + " " + requestCode);
 
         if (requestCode == 22) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED
+            if (grantResults.length > 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED
                     && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                 initRtmListeners();
             }
@@ -1052,6 +1053,7 @@ public class VideoChatViewActivity extends BaseActivity implements View.OnClickL
             if (trueShowLayout.getVisibility() == View.GONE) {
 
                 trueTv.setText(trueWords.get(0));
+                trueShowLayout.setVisibility(View.VISIBLE);
                 trueWords.remove(0);
                 uiHandler.postDelayed(() -> {
                     trueShowLayout.setVisibility(View.GONE);
