@@ -74,10 +74,12 @@ public class FreeCallLayout extends RelativeLayout {
 
     public FreeCallLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initViews();
     }
 
     public FreeCallLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initViews();
     }
 
     private void initViews() {
