@@ -342,7 +342,7 @@ public final class PluginManager implements PluginCallback {
         saveVideoMarks();
     }
 
-    public void clearVideoMarks() {
+    public synchronized void clearVideoMarks() {
         callStartTime = 0;
         videoMarks.clear();
         getStore().putString(videoMarkKey, "");
