@@ -89,9 +89,9 @@ public abstract class PageListAdapter<T> extends BaseAdapter {
         HashSet<String> itemKeys = new HashSet<>();
 
         Vector<T> pageVector = pages.getPages();
-        // Walks from the end so removal keeps lower indexes valid and the earliest copy of each
+        // Walks from the start, stepping back after each removal, so the earliest copy of each
         // key stays. Example: keys [a, b, a] become [a, b].
-        for (int i = pageVector.size() - 1; i >= 0; i--) {
+        for (int i = 0; i < pageVector.size(); i++) {
             T item = pageVector.get(i);
             String key = getItemKey(item);
 
@@ -101,7 +101,7 @@ public abstract class PageListAdapter<T> extends BaseAdapter {
             }
 
             if (itemKeys.contains(key)) {
-                pageVector.remove(i);
+                pageVector.remove(i--);
             } else {
                 itemKeys.add(key);
             }
