@@ -163,6 +163,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
                     onRefreshEnd();
                     onDataLoaded();
                 } else {
+                    listView.onRefreshComplete();              // 结束下拉刷新
                     showToast(response.getString("msg"));
                 }
                 break;
