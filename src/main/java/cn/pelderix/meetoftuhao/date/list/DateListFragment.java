@@ -341,6 +341,7 @@ public class DateListFragment extends BaseFragment {
 				finishRefresh();
 				CacheStore.save("yk_city_date_list", cityDate);
 			} else {
+				listView.onRefreshComplete();
 				showToast(ret.optString("msg"));
 			}
 			break;

@@ -151,6 +151,7 @@ public class DateListFragment2 extends BaseFragment {
                     this.onRefreshDone();
                     CacheStore.put("datelist_date_where", this.themeList);
                 } else {
+                    this.refreshListView.onRefreshComplete();
                     this.showToast(json.optString("msg"));
                 }
                 break;
