@@ -28,7 +28,7 @@ class FollowMessageCallback extends RongIMClient.SendMessageCallback {
 		// Sets a flag in SharedPrefs once a send succeeds.
 		SharedPrefs.putBoolean("fresh_feel_click_agree_date_op", true);
 		this.activity.extraParams = ChatMessageHelper.getRelationMap(this.activity.user.getUserId().longValue() + "");
-		String contact_state = (String) this.activity.extraParams.get("contact_state");
+		String contact_state = this.activity.extraParams != null ? (String) this.activity.extraParams.get("contact_state") : null;
 		// When contact_state is already "1" or "2" it is left as is (passed as null); otherwise it
 		// is set to "1". TextUtils.equals accepts a null state.
 		if (TextUtils.equals(contact_state, "1") || TextUtils.equals(contact_state, "2")) {
