@@ -164,7 +164,7 @@ public class PublishDateActivity extends BaseActivity {
 				dismissDialog();
 				int ret = json.optInt("ret");//应约状态
 				if (ret == 0){
-					if (!MyApplication.isVipUser()) {//非会员
+					if (!MyApplication.isVipUser() && MyApplication.userDataConfig != null) {//非会员
 						MyApplication.userDataConfig.setDailyCount(MyApplication.userDataConfig.getDailyCount() + 1);
 						Log.e("xxx","今天已应约次数             "+MyApplication.userDataConfig.getDailyCount());
 					}
