@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.os.PowerManager;
 import android.os.Vibrator;
 import android.text.TextUtils;
@@ -124,7 +123,7 @@ public class CallPushHandler {
             jS.put("type", message.getObjectName());
             String obj = jS.toString();
             String str = RecordLineFormatter.buildRecordLine(MyApplication.getInstance(), 1, System.currentTimeMillis(), obj, 1);
-            RecordManager.getInstance().writeRecord(str, true, Environment.getExternalStorageDirectory().getAbsolutePath() + "/cupid/recode.log");
+            RecordManager.getInstance().writeRecord(str, true, MyApplication.getInstance().getFilesDir().getAbsolutePath() + "/recode.log");
         } catch (Exception e) {
             e.printStackTrace();
         }
