@@ -26,8 +26,8 @@ class VideoAndPhotoLoadMoreListener implements RefreshListView.OnLoadMoreListene
 		this.activity.handleCancel("loadmore");
 		this.activity.listView.stopLoadMore();
 		if (NetworkUtils.isNetworkAvailable(activity)) {
-			// Asks for page 0 with serial 112 and the tag "refresh".
-			ApiRequests.fetchPersonPictures(this.activity.userId, 0).send(activity.getSelf(), 112, "refresh");
+			// Asks for nextPage with serial 113 and the tag "loadmore".
+			ApiRequests.fetchPersonPictures(this.activity.userId, this.activity.nextPage).send(activity.getSelf(), 113, "loadmore");
 		} else {
 			// Offline, the footer is stopped again after 200 ms and a toast is shown.
 			new Handler().postDelayed(new DelayedRefreshRunnable(this), 200L);
