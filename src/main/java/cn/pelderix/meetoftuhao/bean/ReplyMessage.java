@@ -61,14 +61,6 @@ public class ReplyMessage implements Serializable {
         return replyId;
     }
 
-    public String getNickname() {
-        return replyId;
-    }
-
-    public void setNickname(String replyId) {
-        this.replyId = replyId;
-    }
-
     public void setPayMode(Integer payMode) {
         this.payMode = payMode;
     }

@@ -606,7 +606,7 @@ public class FreeReplyDateActivity extends BaseActivity implements View.OnClickL
                     List<User> users = ResponseParser.parseReplyUsers(json);//解析响应用户
                     replyData.setUsers(users);
                     ReplyMessage copyReply = new ReplyMessage();
-                    copyReply.setNickname(json.optString("reply_id"));
+                    copyReply.setReplyId(json.optString("reply_id"));
                     Goods replyOptGoods = null;
                     // copyReply is new, so getGoods() is expected to be empty and a fresh Goods is
                     // created.

@@ -60,14 +60,12 @@ class ReplyListHandler extends Handler {
                 // An agree limit of -1 means no limit. Otherwise, users who have reached the limit
                 // are sent to the VIP screen instead of agreeing.
                 if (MyApplication.userDataConfig.getAgreeLimit() == -1) {
-                    // The reply's nickname field is passed as the reply identifier, matching how
-                    // the reply screen stores reply_id in setNickname.
-                    activity.agreeAppointment(activity.currentReply.getNickname(), activity.dateId, null, null, 114);
+                    activity.agreeAppointment(activity.currentReply.getReplyId(), activity.dateId, null, null, 114);
                 } else {
                     if (MyApplication.userDataConfig.getAgreeCount() >= MyApplication.userDataConfig.getAgreeLimit()) {
                         activity.startActivityWithClassExtra(VipActivity.class, "jump_class_after_openvip_success", ReplyListActivity.class);
                     } else {
-                        activity.agreeAppointment(activity.currentReply.getNickname(), activity.dateId, null, null, 114);
+                        activity.agreeAppointment(activity.currentReply.getReplyId(), activity.dateId, null, null, 114);
                     }
                 }
                 break;
@@ -77,7 +75,7 @@ class ReplyListHandler extends Handler {
                 activity.currentReply = (ReplyMessage) msg.obj;
                 activity.replyPosition = msg.arg1;
                 MobclickAgentUtil.reportEvent2143();
-                activity.confirmReply(activity.currentReply.getNickname());
+                activity.confirmReply(activity.currentReply.getReplyId());
                 break;
 
             case 43:

@@ -92,9 +92,8 @@ public class ReplyMessageAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		// The row id is parsed from the nickname. A nickname that is not a number throws
-		// NumberFormatException.
-		return Long.parseLong(messages.get(position).getNickname());
+		// The row id is the reply id.
+		return Long.parseLong(messages.get(position).getReplyId());
 	}
 
 	@Override
