@@ -32,10 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A user's published dates (PublishDateActivity), opened from their profile: B goes from A's date
- * to A's profile and on to A's dates; a profile without dates opens no list.
+ * to A's profile and on to A's dates and replies to one; a profile without dates opens no list.
  */
 @RunWith(AppTestRunner.class)
 public class PublishDateActivityTest {
@@ -81,6 +82,10 @@ public class PublishDateActivityTest {
             assertEquals(MyApplication.ageRanges[3], ((TextView) date.findViewById(R.id.h3)).getText().toString());
             assertEquals(4, ((RatingBar) date.findViewById(R.id.gz)).getRating(), 0);
         }
+        // B replies to the free dinner from its row: sent, and the row shows it replied.
+        dates.adapter.getView(0, null, null).findViewById(R.id.gj).performClick();
+        waitUntil("B's reply", () -> dates.getString(R.string.yl).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(dates.getString(R.string.t5), ((TextView) dates.adapter.getView(0, null, null).findViewById(R.id.gl)).getText().toString());
 
         // Cat has published nothing: her date entry opens nothing.
         SharedPrefs.putLong("othersHome_userId", cat);
