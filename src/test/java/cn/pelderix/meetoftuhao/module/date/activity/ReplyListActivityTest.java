@@ -76,6 +76,10 @@ public class ReplyListActivityTest {
         ((EditText) reply.findViewById(R.id.ij)).setText("I'd love to come");
         reply.findViewById(R.id.io).performClick();
         waitUntil("B's reply", reply::isFinishing);
+        // Back on the detail, B shows among the repliers.
+        shadowOf(detail).receiveResult(next, shadowOf(reply).getResultCode(), shadowOf(reply).getResultIntent());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.l_).getVisibility());
+        assertEquals("1", ((TextView) detail.findViewById(R.id.la)).getText().toString());
 
         ServerTestSupport.logIn("13900000001", "secret1");
         final CreateDateListActivity dates = Robolectric.buildActivity(CreateDateListActivity.class).setup().get();
