@@ -188,6 +188,21 @@ public final class BackendSeed {
         }
     }
 
+    /**
+     * A published video dynamic, as /dynamic/dynamic_publish (type 2) stores it: dynamic_type 0, the
+     * video as its image, and no image size.
+     */
+    public static long addVideoDynamic(BackendServer server, long userId, String content, String url) {
+        synchronized (server) {
+            long id = addDynamic(server, userId, content);
+            Map<String, Object> row = server.dynamics.get(server.dynamics.size() - 1);
+            row.put("dynamic_type", 0);
+            row.put("video", url);
+            row.put("img", url);
+            return id;
+        }
+    }
+
     /** A gift the user received from another. */
     public static void addGiftReceived(BackendServer server, long userId, long fromId, String name) {
         synchronized (server) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -128,6 +129,16 @@ public class HomeFragmentTest {
         f.refreshListener.onRefresh();
         waitUntil("the feed again", () -> f.dynamicList.getDynamics().get(0) != before);
         assertFalse(firstRow(f).findViewById(R.id.avh).isEnabled());
+    }
+
+    @Test
+    public void aVideoWithoutImageSizeShowsASquareImage() throws Exception {
+        BackendSeed.addVideoDynamic(server, BackendSeed.addUser(server, "Bob", 1), "My clip", "http://127.0.0.1/clip.mp4");
+        final HomeFragment f = open();
+        waitUntil("the feed", () -> f.dynamicList.getDynamics() != null && f.dynamicList.getDynamics().size() == 1);
+        ViewGroup.LayoutParams image = firstRow(f).findViewById(R.id.avc).getLayoutParams();
+        assertTrue(image.width > 0);
+        assertEquals(image.width, image.height);
     }
 
     @Test
