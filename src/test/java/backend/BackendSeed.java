@@ -203,6 +203,15 @@ public final class BackendSeed {
         }
     }
 
+    /** The nickname the dynamic's "@REPLACE_CONTENT@" placeholders stand for (content_replace). */
+    public static void setContentReplace(BackendServer server, long dynamicId, String nickname) {
+        synchronized (server) {
+            for (Map<String, Object> row : server.dynamics) {
+                if (((Number) row.get("dynamic_id")).longValue() == dynamicId) row.put("content_replace", nickname);
+            }
+        }
+    }
+
     /** A gift the user received from another. */
     public static void addGiftReceived(BackendServer server, long userId, long fromId, String name) {
         synchronized (server) {

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -17,7 +19,11 @@ import backend.BackendServer;
 
 import cn.pelderix.meetoftuhao.AppTestRunner;
 import cn.pelderix.meetoftuhao.ServerTestSupport;
+import cn.pelderix.meetoftuhao.adapter.DynamicAdapter;
 import cn.pelderix.meetoftuhao.bean.Dynamic;
+import cn.pelderix.meetoftuhao.bean.DynamicClickSpan;
+import cn.pelderix.meetoftuhao.home.fragment.HomeFragment;
+import cn.pelderix.meetoftuhao.module.base.activity.HomeActivity;
 import cn.pelderix.meetoftuhao.recevier.Receiver;
 import cn.pelderix.meetoftuhao.utils.MyApplication;
 
@@ -36,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Viewing a dynamic: praise, comment (others' need a VIP level), delete a comment, delete one's own,
@@ -148,6 +155,36 @@ public class DynamicDetailActivityTest {
         final String reported = detail.getString(R.string.gx);
         ServerTestSupport.waitUntil("the report's answer", () -> reported.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, BackendSeed.dynamicReportCount(server, id));
+    }
+
+    @Test
+    public void bothMentionsOfTheNicknameAreClickable() throws Exception {
+        long ann = BackendSeed.addUser(server, "Ann", 0, "13900000021", "secret1");
+        long id = BackendSeed.addDynamic(server, ann, "@REPLACE_CONTENT@ and @REPLACE_CONTENT@ met");
+        BackendSeed.setContentReplace(server, id, "Bob");
+        ServerTestSupport.logIn("13900000021", "secret1");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeFragment feed = (HomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.arh);
+        // The feed is asked for 300 ms after the cached one is shown; its row opens the dynamic.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        final DynamicAdapter rows = ReflectionHelpers.getField(feed, "adapter");
+        ServerTestSupport.waitUntil("the feed", () -> rows.getCount() == 1);
+        ServerTestSupport.waitForClickFilter();
+        rows.getView(0, null, ReflectionHelpers.<ViewGroup>getField(feed, "listView")).performClick();
+        Intent open = ServerTestSupport.started(DynamicDetailActivity.class);
+        // The detail shows the row's dynamic at once; read it while the server is held, as the
+        // detail's answer then puts the comment count in this view (DynamicHeaderView.setCommentCount).
+        Spanned text;
+        synchronized (server) {
+            text = (Spanned) ((TextView) Robolectric.buildActivity(DynamicDetailActivity.class, open).setup().get()
+                    .findViewById(R.id.oi)).getText();
+        }
+        assertEquals("Bob and Bob met", text.toString());
+        DynamicClickSpan[] spans = text.getSpans(0, text.length(), DynamicClickSpan.class);
+        assertEquals(2, spans.length);
+        assertEquals(Arrays.asList("0-3", "8-11"), Arrays.asList(
+                text.getSpanStart(spans[0]) + "-" + text.getSpanEnd(spans[0]),
+                text.getSpanStart(spans[1]) + "-" + text.getSpanEnd(spans[1])));
     }
 
     /** As the find feed opens a dynamic by id (HomeMessageHandler, message 702). */
