@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import cn.pelderix.meetoftuhao.bean.AppointmentMessage;
 import cn.pelderix.meetoftuhao.bean.User;
 
 import frame.base.bean.PageList;
@@ -45,5 +46,15 @@ public class ResponseParserTest {
         PageList<User> last = ResponseParser.parseUserPageByTime(new JSONObject("{\"ret\":0,\"persons\":[]}"));
         assertEquals("0", last.pageNo);
         assertFalse(last.getHasMore());
+    }
+
+    @Test
+    public void appointmentKeepsTheAddressLongitudeAndLatitudeApart() throws Exception {
+        AppointmentMessage date = ResponseParser.parseAppointment(new JSONObject(
+                "{\"ret\":0,\"date_detail\":{\"date_id\":5,\"address\":\"Harbor cafe\","
+                        + "\"address_longitude\":121.47,\"address_latitude\":31.23,"
+                        + "\"sponsor\":{\"user_id\":7,\"name\":\"Ann\"}}}"));
+        assertEquals(121.47, date.getLongitude(), 0.0);
+        assertEquals(31.23, date.getLatitude(), 0.0);
     }
 }
