@@ -19,6 +19,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -136,6 +137,19 @@ public class PersonalDetailsEditorActivityTest {
         assertEquals("Riverside walk", shown(b, R.id.a6d));
         assertEquals("Baker", shown(b, R.id.a6_));
         assertEquals(View.GONE, b.findViewById(R.id.a63).getVisibility());
+
+        // She renames herself and changes the job, then goes back and confirms saving.
+        ServerTestSupport.tap(b, b.findViewById(R.id.a65));
+        b.nicknameEdit.setText("Annie");
+        ServerTestSupport.tap(b, b.findViewById(R.id.a69));
+        b.jobEdit.setText("Chef");
+        b.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowDialog.getLatestDialog().findViewById(R.id.hz).performClick();
+        waitUntil("the saved profile", () -> "Annie".equals(BackendSeed.name(server, ann)));
+
+        ServerTestSupport.logIn("5550801", "secret1");
+        PersonalDetailsEditorActivity c = Robolectric.buildActivity(PersonalDetailsEditorActivity.class).setup().get();
+        assertEquals("Chef", shown(c, R.id.a6_));
     }
 
     private static String shown(Activity a, int id) {
