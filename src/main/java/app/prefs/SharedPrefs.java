@@ -14,8 +14,8 @@ public class SharedPrefs {
     /**
      * Returns false when the key is absent.
      */
-    public static boolean getBoolean2(String key) {
-        return getBoolean3(key, false);
+    public static boolean getBoolean(String key) {
+        return getBoolean(key, false);
     }
 
     /**
@@ -38,13 +38,13 @@ public class SharedPrefs {
     /**
      * True even if the stored value has a different type from the one a later getter expects.
      */
-    public static boolean contains2(String key) {
+    public static boolean contains(String key) {
         return FrameApplication.getInstance().getSharedPreferences(prefFile,
                 Context.MODE_PRIVATE).contains(key);
     }
 
 
-    public static void remove2(String key) {
+    public static void remove(String key) {
         FrameApplication.getInstance().getSharedPreferences(prefFile,
                 Context.MODE_PRIVATE).edit().remove(key).commit();
     }
@@ -59,8 +59,8 @@ public class SharedPrefs {
     /**
      * Returns 0 when the key is absent, so a stored 0 and a missing key look the same.
      */
-    public static int getInt2(String key) {
-        return getInt3(key, 0);
+    public static int getInt(String key) {
+        return getInt(key, 0);
     }
 
     public static void putBoolean(String key, boolean value) {
@@ -74,12 +74,12 @@ public class SharedPrefs {
      * Context variants let callers read before FrameApplication.getInstance() is usable; they open
      * the same file.
      */
-    public static boolean getBoolean4(Context context, String key, boolean defaultValue) {
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
         return context.getSharedPreferences(prefFile, Context.MODE_PRIVATE).getBoolean(key, defaultValue);
     }
 
-    public static boolean getBoolean5(Context context, String key) {
-        return getBoolean4(context, key, false);
+    public static boolean getBoolean(Context context, String key) {
+        return getBoolean(context, key, false);
     }
 
     public static void putBoolean(Context context, String key, boolean value) {
@@ -89,7 +89,7 @@ public class SharedPrefs {
         editor.commit();
     }
 
-    public static long getLong4(Context context, String key, long defaultValue) {
+    public static long getLong(Context context, String key, long defaultValue) {
         return context.getSharedPreferences(prefFile, Context.MODE_PRIVATE).getLong(key, defaultValue);
     }
 
@@ -103,20 +103,20 @@ public class SharedPrefs {
     /**
      * Literal 0 widens to long; a missing key reads as 0.
      */
-    public static long getLong2(String key) {
-        return getLong3(key, 0);
+    public static long getLong(String key) {
+        return getLong(key, 0);
     }
 
     /**
      * Reading a key stored as another type (for example an int) makes SharedPreferences throw
      * ClassCastException instead of returning the default.
      */
-    public static long getLong3(String key, long defaultValue) {
+    public static long getLong(String key, long defaultValue) {
         return FrameApplication.getInstance().getSharedPreferences(prefFile,
                 Context.MODE_PRIVATE).getLong(key, defaultValue);
     }
 
-    public static int getInt3(String key, int defaultValue) {
+    public static int getInt(String key, int defaultValue) {
         return FrameApplication.getInstance().getSharedPreferences(prefFile,
                 Context.MODE_PRIVATE).getInt(key, defaultValue);
     }
@@ -131,57 +131,21 @@ public class SharedPrefs {
     /**
      * Returns null when the key is absent, so callers must handle null.
      */
-    public static String getString2(String key) {
-        return getString3(key, null);
+    public static String getString(String key) {
+        return getString(key, null);
     }
 
-    public static String getString3(String key, String defaultValue) {
+    public static String getString(String key, String defaultValue) {
         return FrameApplication.getInstance().getSharedPreferences(prefFile,
                 Context.MODE_PRIVATE).getString(key, defaultValue);
     }
 
-    public static boolean getBoolean3(String key, boolean defaultValue) {
+    public static boolean getBoolean(String key, boolean defaultValue) {
         return FrameApplication.getInstance().getSharedPreferences(prefFile,
                 Context.MODE_PRIVATE).getBoolean(key, defaultValue);
     }
 
-    public static String getString(String key) {
-        return getString2(key);
-    }
-
-    public static boolean getBoolean(String key) {
-        return getBoolean2(key);
-    }
-
-    public static boolean getBoolean(String key, boolean defaultValue) {
-        return getBoolean3(key, defaultValue);
-    }
-
-    public static boolean getBoolean(Context context, String key) {
-        return getBoolean5(context, key);
-    }
-
-    public static int getInt(String key, int defaultValue) {
-        return getInt3(key, defaultValue);
-    }
-
-    public static long getLong(String key) {
-        return getLong2(key);
-    }
-
     public static long getLongValue(String key) {
-        return getLong2(key);
-    }
-
-    public static long getLong(Context context, String key, long defaultValue) {
-        return getLong4(context, key, defaultValue);
-    }
-
-    public static boolean contains(String key) {
-        return contains2(key);
-    }
-
-    public static void remove(String key) {
-        remove2(key);
+        return getLong(key);
     }
 }

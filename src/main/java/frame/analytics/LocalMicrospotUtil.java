@@ -83,7 +83,7 @@ public class LocalMicrospotUtil {
     }
 
     private static long getLastSubmitTime() {
-        long lastTime = SharedPrefs.getLong2(SHARE_PREFER_LASTTIME_KEY);
+        long lastTime = SharedPrefs.getLong(SHARE_PREFER_LASTTIME_KEY);
         // A missing key reads as 0; storing the current time starts the 30-minute window from the
         // first check rather than submitting at once.
         if (lastTime == 0) { //没有记录时以当前时间为准

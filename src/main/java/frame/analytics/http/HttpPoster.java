@@ -65,8 +65,8 @@ public class HttpPoster {
             final HttpClient client = new HttpClient();
             // The proxy is read from preferences on every request; the port defaults to whatever
             // getInt2 returns when it is unset.
-            if (!TextUtils.isEmpty(SharedPrefs.getString2("proxy_ip"))){
-                client.getHostConfiguration().setProxy(SharedPrefs.getString2("proxy_ip"), SharedPrefs.getInt2("proxy_port"));
+            if (!TextUtils.isEmpty(SharedPrefs.getString("proxy_ip"))){
+                client.getHostConfiguration().setProxy(SharedPrefs.getString("proxy_ip"), SharedPrefs.getInt("proxy_port"));
             }
             client.getParams().setConnectionManagerTimeout(connectTimeout);
             client.getParams().setSoTimeout(readTimeout);

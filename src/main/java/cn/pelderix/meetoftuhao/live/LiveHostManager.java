@@ -238,7 +238,7 @@ public final class LiveHostManager implements HostCallback {
     public boolean isRechargeSuccess() {
         // Consume-once flag: reading true resets it to false, so a second call reports false until
         // the next purchase sets it again.
-        if (SharedPrefs.getBoolean3("TalkBuyCoinSuccess", false)) {
+        if (SharedPrefs.getBoolean("TalkBuyCoinSuccess", false)) {
             SharedPrefs.putBoolean("TalkBuyCoinSuccess", false);
             return true;
         }

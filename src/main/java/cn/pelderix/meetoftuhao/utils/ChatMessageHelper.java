@@ -60,7 +60,7 @@ public class ChatMessageHelper {
     private final static CacheStore<ConcurrentHashMap<String,Object>>   cacheStore = new CacheStore<>();
 
     public synchronized static void clearWaitReplyState(String targetId){
-        String currKey =  SharedPrefs.getString2("jm_message_extra_cache_" + MyApplication.getUserLongId() + targetId);
+        String currKey =  SharedPrefs.getString("jm_message_extra_cache_" + MyApplication.getUserLongId() + targetId);
         relationCache = cacheStore.load("jm_relation_map" + MyApplication.getUserLongId() + targetId);
         Boolean waitReply = null;
         if(relationCache != null) {

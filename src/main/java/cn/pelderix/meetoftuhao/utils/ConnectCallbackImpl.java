@@ -59,8 +59,8 @@ final class ConnectCallbackImpl extends RongIMClient.ConnectCallback {
         RongIM.getInstance().addUnReadMessageCountChangedObserver(new UnreadCountObserver(this), Conversation.ConversationType.PRIVATE);
 
         // 插入客服会话提示消息
-        if (SharedPrefs.contains2("CUSTOMER_SERVICE_OPEN_TAG")) {
-            int serviceTag = SharedPrefs.getInt2("CUSTOMER_SERVICE_OPEN_TAG");
+        if (SharedPrefs.contains("CUSTOMER_SERVICE_OPEN_TAG")) {
+            int serviceTag = SharedPrefs.getInt("CUSTOMER_SERVICE_OPEN_TAG");
             if (serviceTag == 1) {
                 InformationNotificationMessage informationNotificationMessage = InformationNotificationMessage.obtain(MyApplication.instance2.getString(R.string.xp));
                 RongIM.getInstance().insertMessage(Conversation.ConversationType.CUSTOMER_SERVICE, "YOUR_KEFU_ID", "YOUR_KEFU_ID", informationNotificationMessage, null);
@@ -70,7 +70,7 @@ final class ConnectCallbackImpl extends RongIMClient.ConnectCallback {
 
                 RongIM.getInstance().setConversationToTop(Conversation.ConversationType.CUSTOMER_SERVICE, "YOUR_KEFU_ID", true, null);
             }
-            SharedPrefs.remove2("CUSTOMER_SERVICE_OPEN_TAG");
+            SharedPrefs.remove("CUSTOMER_SERVICE_OPEN_TAG");
         }
     }
 }

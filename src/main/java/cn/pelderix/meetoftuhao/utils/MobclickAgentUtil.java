@@ -822,7 +822,7 @@ public class MobclickAgentUtil {
 		if (isRegionMatch()) {
 			// Mode 1, mode 2 and every other value each map to their own pair of ids. Any value
 			// other than 1 or 2, such as 0, takes the last branch.
-			int mode = SharedPrefs.getInt2("userRegistMode");
+			int mode = SharedPrefs.getInt("userRegistMode");
 			if (mode == 1) {
 				// This follows the same sex test as pickByUserState but ignores analyticsFlag and
 				// VIP. It only distinguishes sex 1 from everyone else.

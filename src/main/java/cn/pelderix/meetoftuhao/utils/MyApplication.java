@@ -577,27 +577,27 @@ public class MyApplication extends FrameApplication {
 	 * fallback.
 	 */
 	public static String getCity() {
-		String s = SharedPrefs.getString2("jm_city");
+		String s = SharedPrefs.getString("jm_city");
 		if (TextUtils.isEmpty(s)) {
-			s = SharedPrefs.getString2("jmspare_city");
+			s = SharedPrefs.getString("jmspare_city");
 		}
 		return s;
 	}
 	public static String getCountryCode() {
-		return SharedPrefs.getString2("country_code");
+		return SharedPrefs.getString("country_code");
 	}
 	public static String getCountry() { return getCountryCode(); }
 	public static String getCountryName() {
-		return SharedPrefs.getString2("country_name");
+		return SharedPrefs.getString("country_name");
 	}
 	public static String getDistrict() {
-		return SharedPrefs.getString2("jm_district");
+		return SharedPrefs.getString("jm_district");
 	}
 	public static long getEditUserId() {
-		return SharedPrefs.getLong2("jm_editUserId");
+		return SharedPrefs.getLong("jm_editUserId");
 	}
 	public static String getEditUserToken() {
-		return SharedPrefs.getString2("jm_editUserToken");
+		return SharedPrefs.getString("jm_editUserToken");
 	}
 	/**
 	 * The result is cached after the first call, including an empty map from a failed load.
@@ -611,20 +611,20 @@ public class MyApplication extends FrameApplication {
 	}
 	public static String getQueryCity() { return getFilterCity(); }
 	public static String getFilterCity() {
-		String s = SharedPrefs.getString2("jm_filter_city");
+		String s = SharedPrefs.getString("jm_filter_city");
 		if (TextUtils.isEmpty(s)) {
-			s = SharedPrefs.getString2("jmspare_city");
+			s = SharedPrefs.getString("jmspare_city");
 		}
 		return s;
 	}
 	public static String getLatitude() {
-		return SharedPrefs.getString2("jm_latitude");
+		return SharedPrefs.getString("jm_latitude");
 	}
 	public static String getLongitude() {
-		return SharedPrefs.getString2("jm_longitude");
+		return SharedPrefs.getString("jm_longitude");
 	}
 	public static String getProvince() {
-		return SharedPrefs.getString2("jm_province");
+		return SharedPrefs.getString("jm_province");
 	}
 	public static String getUserIdentifier() {
 		if (currentUser == null) {
@@ -654,7 +654,7 @@ public class MyApplication extends FrameApplication {
 	public void sendActivateBroadcast(){
 		// Defaults to true, so the activation broadcast is sent on every start until the
 		// "isFirstStartUp" preference is stored as false.
-		boolean isFirstStartUp = SharedPrefs.getBoolean3("isFirstStartUp",true);
+		boolean isFirstStartUp = SharedPrefs.getBoolean("isFirstStartUp",true);
 		if(isFirstStartUp==true){
 			Intent intent = new Intent(MyApplication.getInstance(),Receiver.class);
 			intent.setAction("startAppActivateService");
@@ -666,7 +666,7 @@ public class MyApplication extends FrameApplication {
 	public void sendOcpaConversion() {
 		// The conversion service is started on every launch until "isOCPAActivateOK" is stored as
 		// true.
-		boolean isOCPAActivateOK = SharedPrefs.getBoolean3("isOCPAActivateOK", false);
+		boolean isOCPAActivateOK = SharedPrefs.getBoolean("isOCPAActivateOK", false);
 		if (!isOCPAActivateOK) {
 			Intent intent = new Intent(this, MyBackService.class);
 			intent.setAction("frame.analytics.service.MyBackService.OCPAConversion");

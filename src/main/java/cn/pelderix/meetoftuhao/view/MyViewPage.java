@@ -37,7 +37,7 @@ public class MyViewPage extends ViewPager {
 			// The down event is always passed to the pager so its drag state stays correct.
 			return super.onInterceptTouchEvent(event);
 		} else {
-			if (SharedPrefs.getBoolean2("xxOnScroll")) {
+			if (SharedPrefs.getBoolean("xxOnScroll")) {
 				return false;
 			} else {
 				return super.onInterceptTouchEvent(event);

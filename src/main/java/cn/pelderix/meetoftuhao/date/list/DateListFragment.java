@@ -152,12 +152,12 @@ public class DateListFragment extends BaseFragment {
 		// Sends the page number stored from the last response, so flag 22 is expected to give the
 		// page to request next.
 		ApiRequest request = ApiRequests.searchDates(cityDate.getPage() + "",
-				filterSex, SharedPrefs.getInt3("time", 0),
-				SharedPrefs.getInt3("money", 0),
-				SharedPrefs.getInt3("date_type_local", -1),
-				SharedPrefs.getString3("jm_filter_city", "北京市"),
-				SharedPrefs.getString2("jm_city"),
-				SharedPrefs.getString2("jm_district"));
+				filterSex, SharedPrefs.getInt("time", 0),
+				SharedPrefs.getInt("money", 0),
+				SharedPrefs.getInt("date_type_local", -1),
+				SharedPrefs.getString("jm_filter_city", "北京市"),
+				SharedPrefs.getString("jm_city"),
+				SharedPrefs.getString("jm_district"));
 		request.send(getSelf(), 22, "loadmore");
 	}
 
@@ -177,12 +177,12 @@ public class DateListFragment extends BaseFragment {
 
 		// A refresh always asks for page 1, and its reply replaces cityDate entirely.
 		ApiRequest request = ApiRequests.searchDates("1",
-				filterSex, SharedPrefs.getInt3("time", 0),
-				SharedPrefs.getInt3("money", 0),
-				SharedPrefs.getInt3("date_type_local", -1),
-				SharedPrefs.getString3("jm_filter_city", "北京市"),
-				SharedPrefs.getString2("jm_city"),
-				SharedPrefs.getString2("jm_district"));
+				filterSex, SharedPrefs.getInt("time", 0),
+				SharedPrefs.getInt("money", 0),
+				SharedPrefs.getInt("date_type_local", -1),
+				SharedPrefs.getString("jm_filter_city", "北京市"),
+				SharedPrefs.getString("jm_city"),
+				SharedPrefs.getString("jm_district"));
 		request.send(getSelf(), 21, "refresh");
 	}
 

@@ -65,7 +65,7 @@ public class DynamicListAdapter extends PageListAdapter<Dynamic> {
         // topic code can ever match it below.
         if (context instanceof DynamicTopicActivity) {
 
-            word = SharedPrefs.getString2("newhome_topic_content");
+            word = SharedPrefs.getString("newhome_topic_content");
 
         }
     }

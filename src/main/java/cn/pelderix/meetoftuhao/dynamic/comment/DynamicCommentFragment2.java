@@ -187,7 +187,7 @@ public class DynamicCommentFragment2 extends BaseListFragment<Dynamic> {
      */
     public void clearLocalLoadingFlag() {
         if (MyApplication.selectedDynamic != null && adapter.pages != null) {
-            if (SharedPrefs.getBoolean2("LocalLoadingJudgment")) {
+            if (SharedPrefs.getBoolean("LocalLoadingJudgment")) {
                 MyApplication.selectedDynamic = null;
                 SharedPrefs.putBoolean("LocalLoadingJudgment", false);
             }

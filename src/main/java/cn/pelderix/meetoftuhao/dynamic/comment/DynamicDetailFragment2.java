@@ -72,7 +72,7 @@ import frame.base.BaseFragment;
 public class DynamicDetailFragment2 extends BaseFragment {
 
 	private ImageView avatarView;
-	Long userId = SharedPrefs.getLong2("videoAndPhoto_userId");
+	Long userId = SharedPrefs.getLong("videoAndPhoto_userId");
 
 	private int position;
 

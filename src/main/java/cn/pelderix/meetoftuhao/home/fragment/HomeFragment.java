@@ -214,7 +214,7 @@ public class HomeFragment extends BaseFragment {
         super.onResume();
         // A pending VIP purchase flag is cleared on resume so the chat cache refresh runs only
         // once per purchase.
-        if (SharedPrefs.getBoolean2("BuyVipSuccess")) {
+        if (SharedPrefs.getBoolean("BuyVipSuccess")) {
             SharedPrefs.putBoolean("BuyVipSuccess", false);
             ChatCacheHelper.refresh(getActivity());
             listView.finishRefresh();

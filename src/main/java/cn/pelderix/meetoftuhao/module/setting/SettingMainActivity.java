@@ -108,7 +108,7 @@ public class SettingMainActivity extends BaseActivity {
         this.versionText = (TextView) findViewById(R.id.acs);
         this.logoutLayout = (RelativeLayout) findViewById(R.id.ack);
         this.logoutLayout.setOnClickListener(this.clickListener);
-        String str = SharedPrefs.getString3("versionInfo", "");
+        String str = SharedPrefs.getString("versionInfo", "");
         this.versionText.setText(str);
         // The badge shows only when the saved version text equals the "update available" string.
         // Changing that resource text breaks this match for values already stored.
@@ -172,7 +172,7 @@ public class SettingMainActivity extends BaseActivity {
         super.onResume();
         // This runs on every resume, so the bound state is refreshed after returning from the
         // account screen.
-        if (!TextUtils.isEmpty(SharedPrefs.getString2("bound_phone_number"))) {
+        if (!TextUtils.isEmpty(SharedPrefs.getString("bound_phone_number"))) {
             this.phoneBound = true;
             this.phoneText.setText(R.string.wt);
             this.phoneIcon.setImageResource(R.drawable.ta);
@@ -201,7 +201,7 @@ public class SettingMainActivity extends BaseActivity {
                 } else {
                     SharedPrefs.putString("versionInfo", getString(R.string.wu));
                 }
-                String str = SharedPrefs.getString3("versionInfo", "");
+                String str = SharedPrefs.getString("versionInfo", "");
                 this.versionText.setText(str);
                 if (str.equals(getString(R.string.x2))) {
                     this.updateBadge.setVisibility(0);

@@ -46,7 +46,7 @@ public class ShowAppInfoActivity extends BaseActivity implements View.OnClickLis
     private void restoreLocationChoice() {
         // check() below triggers onCheckedChanged, which writes the same tag back. For an unknown
         // stored value, that write resets it to 0.
-        switch (SharedPrefs.getInt3("TestLocationTag", 0)) {
+        switch (SharedPrefs.getInt("TestLocationTag", 0)) {
             case 1:
                 locationGroup.check(R.id.acx);
                 break;

@@ -107,7 +107,7 @@ public class DateSwitchController extends ContextNavigator {
 			LogUtil.Log2("main_bottom_btn2", "main_bottom_btn2");
 			// "News_clear" is one-shot: the next mailbox click consumes it and opens the activity
 			// with clear-top instead of as a new task.
-			if (SharedPrefs.getBoolean2("News_clear")) {
+			if (SharedPrefs.getBoolean("News_clear")) {
 				SharedPrefs.putBoolean("News_clear", false);
 				startActivityClearTop(NewsActivity.class);
 			} else {

@@ -158,7 +158,7 @@ public class HomeFragmentTest {
         ActivityController<DynamicTopicActivity> topic = Robolectric.buildActivity(DynamicTopicActivity.class,
                 ServerTestSupport.started(DynamicTopicActivity.class)).setup();
         assertEquals("#beach#", ((TextView) topic.get().findViewById(R.id.r0)).getText().toString());
-        assertEquals(beach, SharedPrefs.getLong3("newhome_topicsId", -1L));
+        assertEquals(beach, SharedPrefs.getLong("newhome_topicsId", -1L));
         // Back from the topic: its list's answers still on the way are dropped.
         topic.pause().stop().destroy();
 

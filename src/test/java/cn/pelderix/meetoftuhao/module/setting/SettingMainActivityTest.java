@@ -77,7 +77,7 @@ public class SettingMainActivityTest {
         logIn();
         SettingMainActivity a = openSettings();
         ServerTestSupport.tap(a, a.findViewById(R.id.ack));
-        waitUntil("the answer", () -> SharedPrefs.getString3("versionInfo", "").equals(a.getString(R.string.wu)));
+        waitUntil("the answer", () -> SharedPrefs.getString("versionInfo", "").equals(a.getString(R.string.wu)));
         assertEquals(View.GONE, a.findViewById(R.id.acj).getVisibility());
 
         server.publishRelease(MyApplication.getInstance().getVersionCode() + 1, server.getBaseUrl() + "/files/app.apk", "Faster calls", false);
@@ -110,7 +110,7 @@ public class SettingMainActivityTest {
         ((EditText) bind.findViewById(R.id.a78)).setText("secret9");
         bind.findViewById(R.id.a77).performClick();
         waitUntil("the binding", () -> bind.isFinishing());
-        assertEquals(PHONE, SharedPrefs.getString2("bound_phone_number"));
+        assertEquals(PHONE, SharedPrefs.getString("bound_phone_number"));
 
         ServerTestSupport.logIn(PHONE, "secret9");
     }
@@ -163,7 +163,7 @@ public class SettingMainActivityTest {
     public void theAppInfoScreenKeepsTheTestLocationPicked() throws Exception {
         ShowAppInfoActivity a = Robolectric.buildActivity(ShowAppInfoActivity.class).setup().get();
         ServerTestSupport.tap(a, a.findViewById(R.id.acw));
-        assertEquals(10, SharedPrefs.getInt3("TestLocationTag", 0));
+        assertEquals(10, SharedPrefs.getInt("TestLocationTag", 0));
         // Opened again, the screen shows the pick.
         ShowAppInfoActivity again = Robolectric.buildActivity(ShowAppInfoActivity.class).setup().get();
         assertEquals(R.id.acw, ((RadioGroup) again.findViewById(R.id.ad5)).getCheckedRadioButtonId());

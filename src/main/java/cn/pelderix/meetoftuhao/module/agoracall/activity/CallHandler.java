@@ -183,7 +183,7 @@ class CallHandler extends Handler {
                         activity.showRechargeDialog(2);
                     } else {
                         if ((MyApplication.userDataConfig.getAudioCallVipMode() == 1
-                                && SharedPrefs.getBoolean2("everAudioCall"))
+                                && SharedPrefs.getBoolean("everAudioCall"))
                                 || MyApplication.userDataConfig.getAudioCallVipMode() == 2) {
                             activity.showMessageToast(activity.getString(R.string.d8));
                             activity.startActivity2(VipActivity.class);
@@ -208,7 +208,7 @@ class CallHandler extends Handler {
                     activity.showRechargeDialog(2);
                 } else {
                     if ((MyApplication.userDataConfig.getAudioCallVipMode() == 1
-                            && SharedPrefs.getBoolean2("everAudioCall"))
+                            && SharedPrefs.getBoolean("everAudioCall"))
                             || MyApplication.userDataConfig.getAudioCallVipMode() == 2) {
                         activity.showMessageToast(activity.getString(R.string.d8));
                         activity.startActivity2(VipActivity.class);

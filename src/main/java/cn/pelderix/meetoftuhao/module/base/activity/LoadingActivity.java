@@ -149,7 +149,7 @@ public class LoadingActivity extends BaseActivity {
 
         LogUtil.log2("doClose", "doClose");
         // The cache is cleared before exit only on this path, not when storage is missing.
-        if (SharedPrefs.getBoolean2("doClose")) {
+        if (SharedPrefs.getBoolean("doClose")) {
             LogUtil.log2("退出", "退出");
             CacheHelper.clearCache(AudioPlayer.cacheDir);
             finish();
@@ -165,7 +165,7 @@ public class LoadingActivity extends BaseActivity {
      */
     private boolean handleLogoutState() {
         // The flag is reset before navigating so the next launch does not log out again.
-        if (SharedPrefs.getBoolean2("loginOut")) {
+        if (SharedPrefs.getBoolean("loginOut")) {
             LogUtil.log2("结束", "结束所有界面");
             SharedPrefs.putBoolean("loginOut", false);
             MyApplication.userSettings = new SessionState();
@@ -307,7 +307,7 @@ public class LoadingActivity extends BaseActivity {
     private void showSplash() {
         // Returning-registration path: background zooms and the animation listener continues the
         // flow; otherwise the content panel slides up for a new user.
-        if (SharedPrefs.getBoolean2("is_regist_new")) {
+        if (SharedPrefs.getBoolean("is_regist_new")) {
 
             DraweeController controller = ImagePipelineHelper.loadImage(
                     bgImage, Uri.parse("res://cn.pelderix.meetoftuhao/2131166171"),
@@ -444,7 +444,7 @@ public class LoadingActivity extends BaseActivity {
     Boolean canProceed = true;
 
     final void checkCountryConfig() {
-        String cc = SharedPrefs.getString2("country_code");
+        String cc = SharedPrefs.getString("country_code");
 
         if (TextUtils.isEmpty(cc)) {
             SharedPrefs.putString("country_code", getString(R.string.ai));
@@ -554,23 +554,23 @@ public class LoadingActivity extends BaseActivity {
                 user.setRcToken(rctoken);
                 // Server-reported location fills only prefs still empty, so a fresh device fix is
                 // never overwritten.
-                if (TextUtils.isEmpty(SharedPrefs.getString2("jm_latitude"))) {
+                if (TextUtils.isEmpty(SharedPrefs.getString("jm_latitude"))) {
                     SharedPrefs.putString("jm_latitude", user.getLatitude());
                 }
 
-                if (TextUtils.isEmpty(SharedPrefs.getString2("jm_longitude"))) {
+                if (TextUtils.isEmpty(SharedPrefs.getString("jm_longitude"))) {
                     SharedPrefs.putString("jm_longitude", user.getLongitude());
                 }
 
-                if (TextUtils.isEmpty(SharedPrefs.getString2("jm_city"))) {
+                if (TextUtils.isEmpty(SharedPrefs.getString("jm_city"))) {
                     SharedPrefs.putString("jm_city", user.getCity());
                 }
 
-                if (TextUtils.isEmpty(SharedPrefs.getString2("jm_filter_city"))) {
+                if (TextUtils.isEmpty(SharedPrefs.getString("jm_filter_city"))) {
                     SharedPrefs.putString("jm_filter_city", user.getCity());
                 }
 
-                if (TextUtils.isEmpty(SharedPrefs.getString2("jmspare_city"))) {
+                if (TextUtils.isEmpty(SharedPrefs.getString("jmspare_city"))) {
                     SharedPrefs.putString("jmspare_city", user.getCity());
                 }
                 MyApplication.currentUser = user;
@@ -605,7 +605,7 @@ public class LoadingActivity extends BaseActivity {
                 MyApplication.cachedUser = null;
                 SharedPrefs.putBoolean("is_regist_new", true);
                 // 启动闹钟
-                if (!SharedPrefs.getBoolean2("isAlarmReceiver")) {
+                if (!SharedPrefs.getBoolean("isAlarmReceiver")) {
                     SharedPrefs.putBoolean("isAlarmReceiver", true);
                     AlarmScheduler.scheduleDailyAlarm(this.getSelf(), System.currentTimeMillis());
                 }
@@ -676,7 +676,7 @@ public class LoadingActivity extends BaseActivity {
             LogUtil.log2("接收重新定位广播", "接收重新定位广播");
             if (intent.getAction().equals("reLocation")) {
                 long currentTimeMillis = System.currentTimeMillis();
-                long locationTime = SharedPrefs.getLong3("locationTime", 0);
+                long locationTime = SharedPrefs.getLong("locationTime", 0);
                 // abs makes a clock set backwards also count as elapsed; relocation runs at most
                 // once per 10 minutes (600000 ms).
                 long l = Math.abs(currentTimeMillis - locationTime);

@@ -22,7 +22,7 @@ class LoadingHandler extends Handler
 
 		case 333:
 			if(activity.ready&&activity.countdownFinished){
-				boolean is_regist_new = SharedPrefs.getBoolean2("is_regist_new");
+				boolean is_regist_new = SharedPrefs.getBoolean("is_regist_new");
 				if(is_regist_new){
 					activity.goToNearby();
 				}

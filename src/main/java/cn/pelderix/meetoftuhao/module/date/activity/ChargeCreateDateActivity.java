@@ -240,7 +240,7 @@ public class ChargeCreateDateActivity extends BaseActivity implements View.OnCli
     protected void onResume() {
         // Values are recomputed on every resume so a balance changed on the recharge page shows
         // up.
-        replyDateId = SharedPrefs.getLong2("ReplyDate_dateId");
+        replyDateId = SharedPrefs.getLong("ReplyDate_dateId");
         refreshViews();
         super.onResume();
     }

@@ -205,7 +205,7 @@ public class ChargeReplyDateActivity extends BaseActivity implements View.OnClic
         super.onResume();
         // The date id is reread on every resume, since it is passed through SharedPrefs and not
         // through the intent.
-        dateId = SharedPrefs.getLong2("ReplyDate_dateId");
+        dateId = SharedPrefs.getLong("ReplyDate_dateId");
         // Recomputes prices and balances after returning from recharge or VIP purchase.
         refreshView();
     }

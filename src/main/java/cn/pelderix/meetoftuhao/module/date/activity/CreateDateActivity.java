@@ -225,12 +225,12 @@ public class CreateDateActivity extends BaseActivity
         CacheStore.remove("jm_create_date_common_data");
         // A theme preset stored elsewhere fills in the address, coordinates, image and type. The
         // address and id must both be present for it to apply.
-        themeAddress = SharedPrefs.getString3("date_theme_adress",null);
-        themeId = SharedPrefs.getString3("date_theme_id",null);
-        themeLatitude = SharedPrefs.getString3("date_theme_latitude",null);
-        themeLongitude = SharedPrefs.getString3("date_theme_longitude",null);
-        themeImageUrl = SharedPrefs.getString3("date_theme_img_url",null);
-        themeTypeId = SharedPrefs.getString3("date_theme_type_id",null);
+        themeAddress = SharedPrefs.getString("date_theme_adress",null);
+        themeId = SharedPrefs.getString("date_theme_id",null);
+        themeLatitude = SharedPrefs.getString("date_theme_latitude",null);
+        themeLongitude = SharedPrefs.getString("date_theme_longitude",null);
+        themeImageUrl = SharedPrefs.getString("date_theme_img_url",null);
+        themeTypeId = SharedPrefs.getString("date_theme_type_id",null);
         setContentView(R.layout.ds);
         initViews();
         setupPlaceList(false);

@@ -69,7 +69,7 @@ public class DateListActivity extends BaseWithRedActivity implements DateListFra
     Handler handler = new DateListHandler(this);
     ViewPager.OnPageChangeListener pageChangeListener = new DatePageChangeListener(this);
 
-    int localType = SharedPrefs.getInt3("date_type_local", -1);
+    int localType = SharedPrefs.getInt("date_type_local", -1);
     User currentUser = new User();
 
     private static final int REQUEST_SIGN = 88;
@@ -128,7 +128,7 @@ public class DateListActivity extends BaseWithRedActivity implements DateListFra
             // The key is today's date followed by the user id, so a saved "sign_day" from another
             // day or another account never matches, and the check fires once per user per day.
             String day = today + MyApplication.currentUser.getUserId();
-            final String saveday = SharedPrefs.getString2("sign_day");
+            final String saveday = SharedPrefs.getString("sign_day");
             // A missing saved value never equals the computed key, so a first run always counts as
             // needing a sign-in.
             if (!day.equals(saveday)) {
@@ -419,7 +419,7 @@ public class DateListActivity extends BaseWithRedActivity implements DateListFra
         }
         // The flag is cleared first, so the swap to the web page happens only once after a
         // purchase, even if the check below fails.
-        if (SharedPrefs.getBoolean2("BuyVipSuccessOfDate")) {
+        if (SharedPrefs.getBoolean("BuyVipSuccessOfDate")) {
             SharedPrefs.putBoolean("BuyVipSuccessOfDate", false);
             // 从配置获取用户对应的 tab 模式
             UserDataConfig config = MyApplication.userDataConfig;

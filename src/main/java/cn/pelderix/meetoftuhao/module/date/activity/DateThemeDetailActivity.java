@@ -226,7 +226,7 @@ public class DateThemeDetailActivity extends BaseActivity {
         // Another screen may have set the interest flag for this user; if the theme is not yet
         // followed, message 111 asks the handler to follow it.
         if (MyApplication.currentUser != null
-                && SharedPrefs.getBoolean3(
+                && SharedPrefs.getBoolean(
                 "interest_" + MyApplication.getUserLongId(), false)
                 && themeDetail != null && !themeDetail.isFollowed()) {
             handler.obtainMessage(111).sendToTarget();

@@ -332,7 +332,7 @@ import org.json.JSONObject;
 		addHeaderView();
 		bindViews();
 		setupListView();
-		handlePageTag(SharedPrefs.getString2("pageTag"));
+		handlePageTag(SharedPrefs.getString("pageTag"));
 		initColorMap();
 		MicrospotEvents.trackEnterDateDetail();
 	}
@@ -343,7 +343,7 @@ import org.json.JSONObject;
 			videoView.stop();
 		}
 		// After the first visit ends, the first-launch flag stays false.
-		if (SharedPrefs.getBoolean3("dateDetail_isFirstLaunch", true)) {
+		if (SharedPrefs.getBoolean("dateDetail_isFirstLaunch", true)) {
 			SharedPrefs.putBoolean("dateDetail_isFirstLaunch", false);
 		}
 		super.onDestroy();
@@ -1003,9 +1003,9 @@ import org.json.JSONObject;
 
 	private void loadAppointment() {
 		// An id of 0 means there is no appointment to show, so the detail area is hidden.
-		if (SharedPrefs.getLong2("appointmentID") != 0L) {
+		if (SharedPrefs.getLong("appointmentID") != 0L) {
 			showLoading("detail");
-			ApiRequests.getDateDetail(SharedPrefs.getLong2("appointmentID"), MyApplication.getLatitude(), MyApplication.getLongitude(), 5, true).send(getFrameActivity(), 222, "detail");
+			ApiRequests.getDateDetail(SharedPrefs.getLong("appointmentID"), MyApplication.getLatitude(), MyApplication.getLongitude(), 5, true).send(getFrameActivity(), 222, "detail");
 		} else {
 			appointmentLayout.setVisibility(View.GONE);
 		}
@@ -1050,7 +1050,7 @@ import org.json.JSONObject;
 		int replyLimit = MyApplication.userDataConfig.getReplyLimit();
 		LogUtil.Log2("xxx", "应约过次数  " + MyApplication.userDataConfig.getReplyCount() + "  应约限制" + replyLimit);
 		MobclickAgentUtil.reportTypeView(3);
-		chargeSuccess = SharedPrefs.getString2("charge_reply_date_success" + appointment.getDateId());
+		chargeSuccess = SharedPrefs.getString("charge_reply_date_success" + appointment.getDateId());
 		// Replying is free for VIP users, for a price of 0, or when this date's
 		// "charge_reply_date_success" preference is "yes". Everyone else is sent to the VIP page.
 		if (MyApplication.isVip() || price.doubleValue() == 0.0 || TextUtils.equals(chargeSuccess, "yes")) {

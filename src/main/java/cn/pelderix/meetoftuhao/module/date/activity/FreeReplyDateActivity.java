@@ -319,7 +319,7 @@ public class FreeReplyDateActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.e0);
 
         // The sponsor id is read before the gift request, which needs it.
-        sponsorUserId = SharedPrefs.getLong2("sponsor_user_id");
+        sponsorUserId = SharedPrefs.getLong("sponsor_user_id");
 
         // 请求可用的礼物
         if (!MyApplication.isDataConfigDisabled())
@@ -373,10 +373,10 @@ public class FreeReplyDateActivity extends BaseActivity implements View.OnClickL
     protected void onResume() {
         // Values are reloaded from prefs on every resume, so changes made on other screens are
         // picked up. The price view is refreshed after a top-up screen returns.
-        dateId = SharedPrefs.getLong2("ReplyDate_dateId");
-        sponsorId = SharedPrefs.getLong2("sponsor_user_id");
-        theme = SharedPrefs.getString2("ReplyDate_theme");
-        sponsorSex = SharedPrefs.getLong2("sponsor_sex");
+        dateId = SharedPrefs.getLong("ReplyDate_dateId");
+        sponsorId = SharedPrefs.getLong("sponsor_user_id");
+        theme = SharedPrefs.getString("ReplyDate_theme");
+        sponsorSex = SharedPrefs.getLong("sponsor_sex");
         themeText.setText(theme);
         if(selectedGift != null) {
             updatePriceView(selectedGift);
@@ -633,9 +633,9 @@ public class FreeReplyDateActivity extends BaseActivity implements View.OnClickL
                     // The "yes" flag marks a reply paid during a charge flow. It is cleared after
                     // use, and the result is shown on a detail screen instead of returned to the
                     // caller.
-                    if (TextUtils.equals(SharedPrefs.getString2("charge_reply_date_success" + dateId), "yes")) {
+                    if (TextUtils.equals(SharedPrefs.getString("charge_reply_date_success" + dateId), "yes")) {
                         // parseInt throws if the stored pay type is missing or not numeric.
-                        MobclickAgentUtil.reportReplyMode(Integer.parseInt(SharedPrefs.getString2("charge_reply_date_pay_type" + dateId)));
+                        MobclickAgentUtil.reportReplyMode(Integer.parseInt(SharedPrefs.getString("charge_reply_date_pay_type" + dateId)));
                         SharedPrefs.putString("charge_reply_date_success" + dateId, null);
                         startActivityNoHistoryWithExtra(DetailTestActivitiy.class, "charge_replyData", replyData);
                     } else {

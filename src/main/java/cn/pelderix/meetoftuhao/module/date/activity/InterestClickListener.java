@@ -57,7 +57,7 @@ class InterestClickListener implements View.OnClickListener {
                             .toString();
                 } else {
                     title = SharedPrefs
-                            .getString2("yk_theme_detail_invite_title");
+                            .getString("yk_theme_detail_invite_title");
                 }
                 interestActivity.shareToPrivateChat(title);
                 interestActivity.listLoader.dismiss();

@@ -93,7 +93,7 @@ public class InterestListActivity extends BaseActivity {
         }
         // The theme id is read from prefs as a string with "0" as the default; a non-numeric value
         // throws NumberFormatException.
-        themeId = Long.parseLong(SharedPrefs.getString3("interestlist_theme_id", "0"));
+        themeId = Long.parseLong(SharedPrefs.getString("interestlist_theme_id", "0"));
         setContentView(R.layout.en);
         initTitleBar();
         initView();
@@ -192,7 +192,7 @@ public class InterestListActivity extends BaseActivity {
      * 恢复SharedPrefs中的性别偏好到RadioGroup选中项
      */
     private void restoreSexFilter() {
-        int savedSex = SharedPrefs.getInt3(sexPrefKey, 2);
+        int savedSex = SharedPrefs.getInt(sexPrefKey, 2);
         if (savedSex == 2) {
             radioDefault.setChecked(true);
         } else if (savedSex == 1) {

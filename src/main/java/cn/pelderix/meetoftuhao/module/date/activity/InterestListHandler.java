@@ -52,11 +52,11 @@ class InterestListHandler extends Handler {
                     return;
                 } else {
                     interestActivity.shareTitle = SharedPrefs
-                            .getString2("yk_theme_detail_invite_title");
+                            .getString("yk_theme_detail_invite_title");
                     interestActivity.shareContent = SharedPrefs
-                            .getString2("yk_theme_detail_invite_content");
+                            .getString("yk_theme_detail_invite_content");
                     interestActivity.shareImageUrl = SharedPrefs
-                            .getString2("yk_theme_detail_invite_imgurl");
+                            .getString("yk_theme_detail_invite_imgurl");
                     // Share text, title and image come from preferences that must already be set;
                     // both dialog buttons share one click listener.
                     interestActivity.listLoader = new AvatarEditDialog(

@@ -48,7 +48,7 @@ public class PublishDateActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.e9);
-		userId = SharedPrefs.getLong2("PublishDate_userid");//发布约会的用户ID
+		userId = SharedPrefs.getLong("PublishDate_userid");//发布约会的用户ID
 
 		initViews();
 

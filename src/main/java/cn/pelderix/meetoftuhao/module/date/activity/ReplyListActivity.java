@@ -175,7 +175,7 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 	 * This must run before any request, because requestDateAction sends dateId.
 	 */
 	void readDateId() {
-		dateId = SharedPrefs.getLong2("replyList_dateId");
+		dateId = SharedPrefs.getLong("replyList_dateId");
 	}
 
 	@Override

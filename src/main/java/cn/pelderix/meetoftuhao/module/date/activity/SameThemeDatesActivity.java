@@ -74,7 +74,7 @@ public class SameThemeDatesActivity extends BaseActivity {
      */
     private void restoreSexFilter() {
         // Any value other than 2 or 1 is shown as female.
-        int sex = SharedPrefs.getInt3(sexPrefKey, 2);
+        int sex = SharedPrefs.getInt(sexPrefKey, 2);
         if (sex == 2) {
             allYouxiRadio.setChecked(true);
         } else if (sex == 1) {
@@ -156,7 +156,7 @@ public class SameThemeDatesActivity extends BaseActivity {
         themeId = getIntent().getStringExtra("theme_id");
         recordDailyLogin();
         // The fragment is built with the stored sex, which defaults to 2 for all.
-        loadFragment(SharedPrefs.getInt3(sexPrefKey, 2));
+        loadFragment(SharedPrefs.getInt(sexPrefKey, 2));
     }
 
     void loadFragment(int sex) {

@@ -35,7 +35,7 @@ class SameThemeDatesHandler extends Handler {
             // filter result 2.
             case 30:
                 if (activity.themeFragment != null) {
-                    int sexFilter = SharedPrefs.getInt3(activity.sexPrefKey, 2);
+                    int sexFilter = SharedPrefs.getInt(activity.sexPrefKey, 2);
                     activity.themeFragment.setFilterType(sexFilter);
                     activity.themeFragment.refreshListener.onRefresh();
                 } else {

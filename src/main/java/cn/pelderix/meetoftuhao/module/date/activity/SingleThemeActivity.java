@@ -93,7 +93,7 @@ public class SingleThemeActivity extends BaseActivity {
         // rebuilt when its interest flag changed.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             boolean hasInterest = data.getBooleanExtra("hasInterest", false);
-            int position = SharedPrefs.getInt3("refresh_index", -1);
+            int position = SharedPrefs.getInt("refresh_index", -1);
             if (position != -1) {
                 if (hotPlaceList.getPages().size() > position) {
                     HotPlace place = (HotPlace) hotPlaceList.getPages().get(position);

@@ -491,7 +491,7 @@ public class AppointmentListAdapter extends BaseAdapter {
                 holder.avatar.setOnClickListener(new OthersHomeClickListener(this, am));
                 // The guide message is sent on every bind of row 0 for as long as the first-launch
                 // flag stays true; clearing the flag is left to the handler.
-                if (SharedPrefs.getBoolean3("datelist_isFirstLaunch", true)) {
+                if (SharedPrefs.getBoolean("datelist_isFirstLaunch", true)) {
                     //第一条Datehome引导
                     if (position == 0) {
                         handler.obtainMessage(1).sendToTarget();

@@ -100,8 +100,8 @@ public class DynamicTopicActivity extends DynamicShowStateActivity {
         setContentView(R.layout.fi);
 
         // When no topic was stored, -1 is passed to the fragment as the id.
-        topicId = SharedPrefs.getLong3("newhome_topicsId", -1L);
-        topicContent = SharedPrefs.getString2("newhome_topic_content");
+        topicId = SharedPrefs.getLong("newhome_topicsId", -1L);
+        topicContent = SharedPrefs.getString("newhome_topic_content");
 
         initView();
 

@@ -64,7 +64,7 @@ public class CashSetActivity extends BaseActivity {
         super.onResume();
         // The number is reread on every resume, so returning from PhoneBoundActivity shows the new
         // value.
-        boundPhoneText.setText(SharedPrefs.getString2("bound_phone_number"));
+        boundPhoneText.setText(SharedPrefs.getString("bound_phone_number"));
         phoneRow.setVisibility(View.VISIBLE);
     }
 

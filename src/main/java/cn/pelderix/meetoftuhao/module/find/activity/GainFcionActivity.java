@@ -85,7 +85,7 @@ public class GainFcionActivity extends BaseActivity {
             Calendar calendar = Calendar.getInstance();
             Date date = calendar.getTime();
             String dateStr = sdf.format(date) + MyApplication.currentUser.getUserId();
-            if (dateStr.equals(SharedPrefs.getString2("sign_day"))) {
+            if (dateStr.equals(SharedPrefs.getString("sign_day"))) {
                 return false;
             } else {
                 return true;

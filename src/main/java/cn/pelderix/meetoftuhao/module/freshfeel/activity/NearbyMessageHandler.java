@@ -51,7 +51,7 @@ class NearbyMessageHandler extends Handler {
                 String updateUserState = (String) msg.obj;
                 // The position was stored as a string by the head-image click (case 35); an empty
                 // value means no click is pending.
-                String positionStr = SharedPrefs.getString2("fresh_feel_click_list_position");
+                String positionStr = SharedPrefs.getString("fresh_feel_click_list_position");
                 LogUtil.Log2("xxx", "");
                 if (!TextUtils.isEmpty(positionStr) && activity.nearbyFragment != null
                         && activity.nearbyFragment.adapter != null && activity.nearbyFragment.adapter.getPages() != null) {
@@ -145,7 +145,7 @@ class NearbyMessageHandler extends Handler {
                 // The id is saved first because the request below reads it back from SharedPrefs.
                 SharedPrefs.putLong("appointmentID", activity.targetUser.getAppointmentId());
                 ApiRequests.getDateDetail(
-                        SharedPrefs.getLong2("appointmentID"), MyApplication.getLatitude(), MyApplication.getLongitude(), 5, true)
+                        SharedPrefs.getLong("appointmentID"), MyApplication.getLatitude(), MyApplication.getLongitude(), 5, true)
                         .send(activity.getSelf(), 222, "detail");
                 confirmDialog.show();
                 // The loading tag "detail" matches the request tag, so cancelling can refer to

@@ -144,7 +144,7 @@ public class MallDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // The flag is only written once, on the first destroy after install.
-        if(SharedPrefs.getBoolean3("mall_detail_isFirstLaunch", true)) {
+        if(SharedPrefs.getBoolean("mall_detail_isFirstLaunch", true)) {
             SharedPrefs.putBoolean("mall_detail_isFirstLaunch", false);
         }
 

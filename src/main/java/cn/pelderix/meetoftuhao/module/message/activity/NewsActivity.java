@@ -192,7 +192,7 @@ public class NewsActivity extends BaseWithRedActivity
                     String now = json.optString("time1");
                     // The same-day result is discarded; the stored time is overwritten with the
                     // server value either way.
-                    AppUtils.isSameDay(AppUtils.parseDate(SharedPrefs.getString2("jm_now_time_message"), "yyyy-MM-dd HH:mm:ss"),
+                    AppUtils.isSameDay(AppUtils.parseDate(SharedPrefs.getString("jm_now_time_message"), "yyyy-MM-dd HH:mm:ss"),
                             AppUtils.parseDate(now, "yyyy-MM-dd HH:mm:ss"));
                     SharedPrefs.putString("jm_now_time_message", now);
                 } else {

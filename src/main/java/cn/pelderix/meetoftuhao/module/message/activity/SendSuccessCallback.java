@@ -30,7 +30,7 @@ class SendSuccessCallback extends RongIMClient.SendMessageCallback {
         activity.vsGiftPanel.setVisibility(View.GONE);
         ChatMessageHelper.saveRelationState(activity.targetId, null, null, true, null, null, null, null, null);
         // This cache key uses the login user id, while the QA keys use the current user's id.
-        activity.showGiftFromExtra(new CacheStore<MessageExtra>().fromJson(SharedPrefs.getString2("jm_message_extra_cache_" + MyApplication.getLoginUserId().longValue() + activity.targetId)));
+        activity.showGiftFromExtra(new CacheStore<MessageExtra>().fromJson(SharedPrefs.getString("jm_message_extra_cache_" + MyApplication.getLoginUserId().longValue() + activity.targetId)));
     }
 
     @Override

@@ -45,11 +45,11 @@ public class ReceiveCouponActivity extends BaseActivity implements android.view.
 	}
 
 	public static void clearSavedCoupon() {
-		SharedPrefs.remove2("coupon_for_buy_vip");
+		SharedPrefs.remove("coupon_for_buy_vip");
 	}
 
 	private String loadSavedCoupon() {
-		return SharedPrefs.getString2("coupon_for_buy_vip");
+		return SharedPrefs.getString("coupon_for_buy_vip");
 	}
 
 	private JSONObject couponData;

@@ -106,7 +106,7 @@ public class RechargeStampActivity extends BaseActivity{
 	protected void onResume() {
 		super.onResume();
 		//充值成功
-		if (SharedPrefs.getBoolean2("BuyStampSuccess")) {
+		if (SharedPrefs.getBoolean("BuyStampSuccess")) {
 			SharedPrefs.putBoolean("BuyStampSuccess", false);
 			showLoadingWithCancel("refresh_balance");
 			ApiRequests.fetchWalletInfo().execute(getSelf(), 120, "refresh_balance");

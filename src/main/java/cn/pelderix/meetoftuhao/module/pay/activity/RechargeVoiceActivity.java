@@ -151,7 +151,7 @@ public class RechargeVoiceActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        if (SharedPrefs.getBoolean2("MineBuyCoinSuccess") || SharedPrefs.getBoolean2("TalkBuyCoinSuccess")) {
+        if (SharedPrefs.getBoolean("MineBuyCoinSuccess") || SharedPrefs.getBoolean("TalkBuyCoinSuccess")) {
             SharedPrefs.putBoolean("MineBuyCoinSuccess", false);
 
             showLoadingDialog("refresh_balance");

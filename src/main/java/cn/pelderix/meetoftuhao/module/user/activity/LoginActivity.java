@@ -121,8 +121,8 @@ public class LoginActivity extends BaseActivity
     protected void onResume()
     {
         super.onResume();
-        loginName = SharedPrefs.getString3("loginName", "");
-        headUrl = SharedPrefs.getString3("head_url", "");
+        loginName = SharedPrefs.getString("loginName", "");
+        headUrl = SharedPrefs.getString("head_url", "");
         // The account field and avatar are prefilled only when a previous login saved a name; an
         // empty head URL falls back to the default drawable.
         if(!"".equals(loginName)){
@@ -207,7 +207,7 @@ public class LoginActivity extends BaseActivity
         // Both branches open NearbyActivity and clear the task. Only the first login on this
         // install also stores the edit id and token and sets the flag, so later logins skip that
         // step.
-        boolean isNewUser = SharedPrefs.getBoolean2("is_regist_new");
+        boolean isNewUser = SharedPrefs.getBoolean("is_regist_new");
         if (!isNewUser) {
             MyApplication.setEditUserId(u.getUserId());
             MyApplication.setEditUserToken(token);

@@ -333,7 +333,7 @@ public class LoginEnterActivity extends BaseActivity implements View.OnClickList
             SharedPrefs.putBoolean("is_regist_new",true);
 
             // The daily alarm is scheduled only once per install, guarded by a stored flag.
-            if (!SharedPrefs.getBoolean2("isAlarmReceiver")) {
+            if (!SharedPrefs.getBoolean("isAlarmReceiver")) {
                 SharedPrefs.putBoolean("isAlarmReceiver", true);
                 AlarmScheduler.scheduleDailyAlarm(getThisActivity(), System.currentTimeMillis());
             }

@@ -62,7 +62,7 @@ public class MineActivity extends BaseWithRedActivity {
 		if (MyApplication.currentUser != null) {
 			SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
 			dateString = f.format(new Date()) + MyApplication.currentUser.getUserId();
-			if (dateString.equals(SharedPrefs.getString2("sign_day")))
+			if (dateString.equals(SharedPrefs.getString("sign_day")))
 				return false;
 			else
 				return true;
@@ -212,7 +212,7 @@ public class MineActivity extends BaseWithRedActivity {
 	protected void onDestroy() {
 		LogUtil.Log2("onDestroy", "onDestroy");
 		// The first-launch flag is cleared only after a visit that actually showed the page.
-		if(SharedPrefs.getBoolean3("mine_isFirstLaunch", true) && launchState==0){
+		if(SharedPrefs.getBoolean("mine_isFirstLaunch", true) && launchState==0){
 			SharedPrefs.putBoolean("mine_isFirstLaunch", false);
 		}
 		super.onDestroy();

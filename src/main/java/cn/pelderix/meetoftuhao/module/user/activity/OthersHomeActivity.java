@@ -797,7 +797,7 @@ public class OthersHomeActivity extends BaseActivity implements View.OnClickList
 			finish();
 			return;
 		}
-		othersUserId = SharedPrefs.getLong2("othersHome_userId");
+		othersUserId = SharedPrefs.getLong("othersHome_userId");
 		// Opening one's own id redirects to MeHomeActivity. A null id skips this check and goes on
 		// to the request.
 		if (othersUserId != null && MyApplication.currentUser.getUserId().longValue() == othersUserId.longValue()) {

@@ -71,7 +71,7 @@ public class VideoAndPhotoActivity extends DynamicShowStateActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.id);
-        userId = SharedPrefs.getLong2("videoAndPhoto_userId");
+        userId = SharedPrefs.getLong("videoAndPhoto_userId");
         // Compared by longValue because comparing two Long objects with == checks identity, which
         // can fail for equal ids outside the small-value cache.
         if(MyApplication.currentUser.getUserLongId().longValue() == userId.longValue()){

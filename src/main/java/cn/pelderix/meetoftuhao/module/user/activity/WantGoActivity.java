@@ -109,7 +109,7 @@ public class WantGoActivity extends BaseActivity {
   @Override protected void onResume() {
     super.onResume();
 
-    int n = SharedPrefs.getInt2("wantGoPositiob");
+    int n = SharedPrefs.getInt("wantGoPositiob");
     if(n != -1 && (personId == MyApplication.getUserLongId())){
       // Removes by the stored index; the index must still be within wantGoList's bounds.
       wantGoList.remove(n);

@@ -68,7 +68,7 @@ public class MediaChooseDialog extends Dialog {
         videoLayout = (RelativeLayout) findViewById(R.id.a5c);
         examineLayout = (LinearLayout) findViewById(R.id.a5e);
         // 审核开关打开或用户配置允许时才显示
-        if (SharedPrefs.getBoolean2("openExamine") || (MyApplication.userDataConfig != null && MyApplication.userDataConfig.initAgeIcons())) {
+        if (SharedPrefs.getBoolean("openExamine") || (MyApplication.userDataConfig != null && MyApplication.userDataConfig.initAgeIcons())) {
             examineLayout.setVisibility(View.VISIBLE);
         } else {
             examineLayout.setVisibility(View.GONE);

@@ -77,7 +77,7 @@ public class RegistActivityTest {
         waitUntil("the registration", () -> a.isFinishing());
         assertTrue(BackendSeed.hasPhone(server, PHONE));
         // The settings screen reads the bound phone from here.
-        assertEquals(PHONE, SharedPrefs.getString2("bound_phone_number"));
+        assertEquals(PHONE, SharedPrefs.getString("bound_phone_number"));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(NearbyActivity.class.getName(), next.getComponent().getClassName());
     }

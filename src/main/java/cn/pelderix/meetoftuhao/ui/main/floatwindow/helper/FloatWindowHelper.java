@@ -19,7 +19,7 @@ public class FloatWindowHelper {
 
     public static void updateFloatWindow(TextView window) {
         if (window != null) {
-            window.setText(String.valueOf(SharedPrefs.getInt2("unreadCount")));
+            window.setText(String.valueOf(SharedPrefs.getInt("unreadCount")));
         }
     }
 
