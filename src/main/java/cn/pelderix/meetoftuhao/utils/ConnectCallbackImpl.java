@@ -27,8 +27,7 @@ final class ConnectCallbackImpl extends RongIMClient.ConnectCallback {
         // error.
         String s = RecordLineFormatter.buildRecordLine(MyApplication.getInstance(), 1,
                 System.currentTimeMillis(), errorCode, 3);
-        RecordManager.getInstance().writeRecord(s, true, MyApplication.getInstance().getFilesDir().getAbsolutePath() +
-                "/recode.log");
+        RecordManager.getInstance().writeRecord(s, true, RecordManager.recordLogPath());
         LogUtil.Log2("连接融云服务器", "连接出错");
     }
 
@@ -37,8 +36,7 @@ final class ConnectCallbackImpl extends RongIMClient.ConnectCallback {
         String errorCode = "TokenIncorrect";
         String s = RecordLineFormatter.buildRecordLine(MyApplication.getInstance(), 1,
                 System.currentTimeMillis(), errorCode, 2);
-        RecordManager.getInstance().writeRecord(s, true, MyApplication.getInstance().getFilesDir().getAbsolutePath() +
-                "/recode.log");
+        RecordManager.getInstance().writeRecord(s, true, RecordManager.recordLogPath());
         LogUtil.Log2("连接融云服务器", "Token不正确");
     }
 
@@ -49,8 +47,7 @@ final class ConnectCallbackImpl extends RongIMClient.ConnectCallback {
         String s1 = RecordLineFormatter.buildRecordLine(MyApplication.getInstance(), 1,
                 System.currentTimeMillis(), "", 1);
 
-        RecordManager.getInstance().writeRecord(s1, true, MyApplication.getInstance().getFilesDir().getAbsolutePath() +
-                "/recode.log");
+        RecordManager.getInstance().writeRecord(s1, true, RecordManager.recordLogPath());
 
         // 连接服务器成功后 设置 消息接收监听器
         RongIM.setOnReceiveMessageListener(new ReceiveMessageListener(this));

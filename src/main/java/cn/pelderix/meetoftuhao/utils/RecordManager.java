@@ -42,6 +42,11 @@ public class RecordManager {
         return instance;
     }
 
+    /** The record log, in the app's own files. */
+    public static String recordLogPath() {
+        return MyApplication.getInstance().getFilesDir().getAbsolutePath() + "/recode.log";
+    }
+
     public static String formatTime(long time) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(time));
     }

@@ -123,7 +123,7 @@ public class CallPushHandler {
             jS.put("type", message.getObjectName());
             String obj = jS.toString();
             String str = RecordLineFormatter.buildRecordLine(MyApplication.getInstance(), 1, System.currentTimeMillis(), obj, 1);
-            RecordManager.getInstance().writeRecord(str, true, MyApplication.getInstance().getFilesDir().getAbsolutePath() + "/recode.log");
+            RecordManager.getInstance().writeRecord(str, true, RecordManager.recordLogPath());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -84,7 +84,7 @@ public class MessageRecallHelper {
             jsonObject.put("extra", extra);
             jsonObject.put("type", message.getObjectName());
             String record = RecordLineFormatter.buildRecordLine(MyApplication.getInstance(), 2, message.getSentTime(), jsonObject.toString(), 1);
-            RecordManager.getInstance().writeRecord(record, true, MyApplication.getInstance().getFilesDir().getAbsolutePath() + "/recode.log");
+            RecordManager.getInstance().writeRecord(record, true, RecordManager.recordLogPath());
         } catch (Exception e) {
             e.printStackTrace();
         }
