@@ -62,9 +62,9 @@ public abstract class AsyncTask<Progress, Result> {
 
     private void finishResult(Result result) {
         if (isCancelled()) {
-            onPostExecute(result);
-        } else {
             onCancelled(result);
+        } else {
+            onPostExecute(result);
         }
     }
 

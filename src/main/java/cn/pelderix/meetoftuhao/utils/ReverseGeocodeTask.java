@@ -31,7 +31,7 @@ class ReverseGeocodeTask extends AsyncTask<Void, Address> {
     }
 
     @Override
-    protected void onCancelled(Address address) {
+    protected void onPostExecute(Address address) {
 
         // A null address, meaning the geocode failed or found nothing, is ignored and the callback
         // is not called.
