@@ -24,10 +24,10 @@ class OlderMessagesCallback extends RongIMClient.ResultCallback<List<Message>> {
 
     @Override
     public void onSuccess(List<Message> messages) {
-        Collections.sort(messages, new MessageTimeComparator(this));
         if (messages == null || messages.isEmpty()) {
             return;
         }
+        Collections.sort(messages, new MessageTimeComparator(this));
         for (Message message1 : messages) {
             if (message1.getMessageId() == message.getMessageId() || message1.getSentTime() <= message.getSentTime()) {
                 continue;
