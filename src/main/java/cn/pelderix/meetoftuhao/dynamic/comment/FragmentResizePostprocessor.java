@@ -34,9 +34,10 @@ class FragmentResizePostprocessor extends BasePostprocessor {
                 h = MyApplication.screenInfo.maxSize;
             }
             Bitmap resizeBmp = BitmapUtils.scaleBitmap(bitmap, w, h);
-            // A null scaled bitmap leaves the header image unchanged.
+            // A null scaled bitmap leaves the header image unchanged. This runs on the pipeline's
+            // thread, so the view is set on the UI thread.
             if (resizeBmp != null) {
-                host.headerView.coverView.setImageBitmap(resizeBmp);
+                host.headerView.coverView.post(() -> host.headerView.coverView.setImageBitmap(resizeBmp));
             }
         }
     }
