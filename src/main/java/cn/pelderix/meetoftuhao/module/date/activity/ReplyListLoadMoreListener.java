@@ -26,8 +26,8 @@ class ReplyListLoadMoreListener implements RefreshListView.OnLoadMoreListener{
         activity.setLoadMode("loadmore");
         activity.listView.stopLoadMore();
         if (NetworkUtils.isNetworkAvailable(activity.getSelf())) {
-            // Load-more always requests page 1 with tag 111.
-            activity.loadReplies(1, 111);
+            // Load-more requests activity.nextPage with tag 121.
+            activity.loadReplies(activity.nextPage, 121);
         } else {
             new Handler().postDelayed(new ReloadTask(this), 200);
             activity.showToast2(activity.getString(R.string.n3));

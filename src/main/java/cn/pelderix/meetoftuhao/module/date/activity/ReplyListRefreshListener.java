@@ -25,8 +25,8 @@ class ReplyListRefreshListener implements RefreshListView.OnRefreshListener{
         activity.setLoadMode("refresh");
         activity.listView.stopRefresh();
         if (NetworkUtils.isNetworkAvailable(activity.getSelf())) {
-            // Refresh requests activity.nextPage with tag 121.
-            activity.loadReplies(activity.nextPage, 121);
+            // Refresh requests page 1 with tag 111.
+            activity.loadReplies(1, 111);
         } else {
             new Handler().postDelayed(new ReplyListDelayedStopTask(this), 200);
             activity.showToast2(activity.getString(R.string.n3));
