@@ -99,8 +99,8 @@ public class DateThemeAdapter extends BaseAdapter {
 		}
 		viewHolder.container.setLayoutParams(params);
 
-		// The cover image URL is taken from getTitle, and the title text view is hidden.
-		viewHolder.coverImage.setImageURI(Uri.parse(AppUtils.ensureHttpUrl(theme.getTitle())));
+		// The cover image is loaded and the title text view is hidden.
+		viewHolder.coverImage.setImageURI(Uri.parse(AppUtils.ensureHttpUrl(theme.getImageUrl())));
 		viewHolder.titleText.setVisibility(View.GONE);
 		viewHolder.countText.setText(String.format(context.getString(R.string.gd), theme.getCount()));
 		viewHolder.tagIcon1.setVisibility(theme.getEnabled() ? View.VISIBLE : View.GONE);

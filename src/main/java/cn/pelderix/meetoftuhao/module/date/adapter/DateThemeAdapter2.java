@@ -93,8 +93,7 @@ public class DateThemeAdapter2 extends PageListAdapter<DateTheme> {
 			layoutParams.topMargin = itemMargin;
 		holder.itemLayout.setLayoutParams(layoutParams);
 
-		// The cover URL is taken from getTitle.
-		holder.cover.setImageURI(Uri.parse(AppUtils.ensureHttpUrl(theme.getTitle())));
+		holder.cover.setImageURI(Uri.parse(AppUtils.ensureHttpUrl(theme.getImageUrl())));
 		holder.titleText.setVisibility(View.GONE);
 		holder.countText.setText(String.format(context10.getString(R.string.gd), theme.getCount()));
 		holder.hotIcon.setVisibility(theme.getEnabled() ? View.VISIBLE : View.GONE);

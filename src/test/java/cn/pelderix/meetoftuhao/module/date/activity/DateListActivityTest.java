@@ -202,7 +202,11 @@ public class DateListActivityTest {
             int position = rows.getHeadersCount() + i;
             tab.setSelection(position);
             shadowOf(Looper.getMainLooper()).idle();
-            tab.getChildAt(position - tab.getFirstVisiblePosition()).performClick();
+            View row = tab.getChildAt(position - tab.getFirstVisiblePosition());
+            // The row's cover loads the theme's picture.
+            SimpleDraweeView cover = row.findViewById(R.id.iw);
+            assertEquals(i == 1, String.valueOf(cover.getController()).contains("http://img.example/garden.jpg"));
+            row.performClick();
             showsTheme(i == 1 ? "Garden tea" : "Night market", i == 1 ? 300 : 0, 600);
         }
     }
