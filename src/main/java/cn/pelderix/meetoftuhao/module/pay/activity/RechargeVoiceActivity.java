@@ -104,7 +104,6 @@ public class RechargeVoiceActivity extends BaseActivity {
         buyCoinFlag = getIntent().getIntExtra("int_jump_class_after_buy_coin_success", 0);
 
         DecimalFormat formatter = new DecimalFormat("#,##0");
-        balanceSnapshot = "" + formatter.format(MyApplication.currentUser.getCoin());
 
         MobclickAgentUtil.reportNewAmountEvent();
         MobclickAgentUtil.reportEvent42();
@@ -118,6 +117,7 @@ public class RechargeVoiceActivity extends BaseActivity {
             this.finish();
             return;
         }
+        balanceSnapshot = "" + formatter.format(MyApplication.currentUser.getCoin());
 
         setContentView(R.layout.gp);
 

@@ -1,6 +1,8 @@
 package cn.pelderix.meetoftuhao.module.pay.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -13,6 +15,8 @@ import backend.BackendServer;
 import cn.pelderix.meetoftuhao.AppTestRunner;
 import cn.pelderix.meetoftuhao.ServerTestSupport;
 import cn.pelderix.meetoftuhao.module.pay.view.AnimatedExpandableListView;
+import cn.pelderix.meetoftuhao.module.user.activity.LoginEnterActivity;
+import cn.pelderix.meetoftuhao.utils.MyApplication;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
@@ -79,5 +83,14 @@ public class RechargeVoiceActivityTest {
         controller.pause().resume();
         final TextView balance = recharge.findViewById(R.id.ayb);
         ServerTestSupport.waitUntil("the new balance", () -> "600".equals(balance.getText().toString()));
+    }
+
+    /** Opened with no user logged in (as the video plugin may open it), the screen sends to login and closes. */
+    @Test
+    public void withoutAUserItSendsToLogin() {
+        MyApplication.currentUser = null;
+        RechargeVoiceActivity recharge = Robolectric.buildActivity(RechargeVoiceActivity.class).create().get();
+        assertTrue(recharge.isFinishing());
+        assertEquals(LoginEnterActivity.class.getName(), shadowOf(recharge).getNextStartedActivity().getComponent().getClassName());
     }
 }
