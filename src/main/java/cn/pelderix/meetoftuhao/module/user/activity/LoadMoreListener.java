@@ -18,7 +18,7 @@ class LoadMoreListener implements RefreshListView.OnLoadMoreListener {
         // Marks loading as complete before the new request starts, so the list does not wait for
         // the response.
         this.activity.listView.onLoadComplete();
-        // Requests page 1 with code 444, the same call LoadPageTask makes.
-        this.activity.requestRankList(this.activity.personId, 1, 444);
+        // Requests nextPage with code 445, which appends.
+        this.activity.requestRankList(this.activity.personId, this.activity.nextPage, 445);
     }
 }

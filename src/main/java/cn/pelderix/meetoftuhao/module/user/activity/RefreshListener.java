@@ -16,7 +16,7 @@ class RefreshListener implements RefreshListView.OnRefreshListener {
     public void onRefresh() {
         this.activity.stopHttp("refresh");
         this.activity.listView.onRefreshComplete();
-        // Unlike load-more, this requests nextPage, using request code 445.
-        this.activity.requestRankList(this.activity.personId, this.activity.nextPage, 445);
+        // Requests page 1 with code 444, the same call LoadPageTask makes.
+        this.activity.requestRankList(this.activity.personId, 1, 444);
     }
 }

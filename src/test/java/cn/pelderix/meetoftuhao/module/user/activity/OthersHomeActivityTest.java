@@ -127,6 +127,29 @@ public class OthersHomeActivityTest {
         assertEquals("Lake park", wantGo.wantGoList.get(0).getTitle());
     }
 
+    /** Bob's places to go come 20 a page: a refresh reloads the first page, load-more appends the next. */
+    @Test
+    public void placesToGoRefreshReloadsTheFirstPageAndLoadMoreAppendsTheNext() throws Exception {
+        for (int i = 0; i < 21; i++) BackendSeed.addInterest(server, bob, BackendSeed.addTheme(server, "Park " + i, "Springfield", 1, "Road " + i));
+        OthersHomeActivity a = openBob(0);
+        a.findViewById(R.id.ani).performClick();
+        final WantGoActivity wantGo = Robolectric.buildActivity(WantGoActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitUntil("the first page", () -> wantGo.wantGoList.size() == 20);
+
+        final java.util.Vector<?> first = wantGo.wantGoList;
+        wantGo.listView.startRefresh();
+        waitUntil("the refresh", () -> wantGo.wantGoList != first || first.size() != 20);
+        assertEquals(20, wantGo.wantGoList.size());
+        assertEquals("Park 0", wantGo.wantGoList.get(0).getTitle());
+
+        final java.util.Vector<?> shown = wantGo.wantGoList;
+        wantGo.loadListener.onLoadMore();
+        waitUntil("the second page", () -> wantGo.wantGoList != shown || shown.size() != 20);
+        assertEquals(21, wantGo.wantGoList.size());
+        assertEquals("Park 20", wantGo.wantGoList.get(20).getTitle());
+    }
+
     @Test
     public void menuBlocksUnblocksAndReports() throws Exception {
         final OthersHomeActivity a = openBob(0);
