@@ -46,6 +46,8 @@ class ServerTimeTask extends RetryThread{
                 servicetime += delay / 2;
                 
                 SharedPrefs.putLong(receiver.context,"servicetime", servicetime);
+                // The next tick adds the time from here on.
+                SharedPrefs.putLong(receiver.context,"servicetime_tick", end);
                 SharedPrefs.putBoolean(receiver.context,"isSetServicetime", false);
                 return;
             }

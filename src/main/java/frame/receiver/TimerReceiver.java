@@ -15,20 +15,23 @@ public class TimerReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         this.context = context;
-        // Each tick advances the stored server time by one second, or seeds it from the device
-        // clock when none is stored yet.
+        // Each tick advances the stored server time by the device time since the last tick (the
+        // alarm is inexact, about a minute apart), or seeds it from the device clock when none is
+        // stored yet.
         if("frame.servicetime".equals(intent.getAction())){
             if(!SharedPrefs.getBoolean("isSetServicetime")){
+                long now = System.currentTimeMillis();
                 long servicetime = SharedPrefs.getLong(context, "servicetime", -1);
                 if(servicetime == -1){
-                    servicetime = System.currentTimeMillis();
+                    servicetime = now;
                 } else {
-                    servicetime += 1000;
+                    servicetime += now - SharedPrefs.getLong(context, "servicetime_tick", now - 1000);
                 }
                 // Checked again so a tick does not overwrite a value ServerTimeTask is writing at
                 // the same moment.
                 if(!SharedPrefs.getBoolean(context, "isSetServicetime")){
                     SharedPrefs.putLong(context, "servicetime", servicetime);
+                    SharedPrefs.putLong(context, "servicetime_tick", now);
                 }
             }
         }else if("frame.getservicetime".equals(intent.getAction())){

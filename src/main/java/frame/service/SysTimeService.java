@@ -52,9 +52,9 @@ public class SysTimeService extends Service
    public void startAlarms() {
        PendingIntent tickIntent = createTimeTickIntent();
        AlarmManager mgrtc = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-       // Fires every 1000 ms and wakes the device, matching the one-second step added in
-       // TimerReceiver.
-       mgrtc.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 1000, tickIntent);
+       // Asks for every 1000 ms without waking the device; the platform fires it inexactly and at
+       // least a minute apart, so TimerReceiver adds the time that has passed.
+       mgrtc.setRepeating(AlarmManager.RTC, System.currentTimeMillis(), 1000, tickIntent);
        
        PendingIntent queryIntent = createTimeQueryIntent();
        AlarmManager mgrqy = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
