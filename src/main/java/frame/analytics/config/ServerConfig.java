@@ -6,10 +6,10 @@ package frame.analytics.config;
 public class ServerConfig {
 
     /**
-     * Plain HTTP on port 8088; the system property "app.analyticsUrl", when set, replaces it.
+     * HTTPS on port 8088; the system property "app.analyticsUrl", when set, replaces it.
      */
     public static String getBaseUrl() {
-        return System.getProperty("app.analyticsUrl", "http://203.0.113.10:8088/");
+        return System.getProperty("app.analyticsUrl", "https://203.0.113.10:8088/");
     }
 
     /**
