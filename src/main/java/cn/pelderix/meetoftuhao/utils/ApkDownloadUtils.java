@@ -6,7 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 
 import frame.analytics.LocalMicrospotUtil;
 
@@ -45,6 +47,16 @@ public class ApkDownloadUtils {
      */
     public static boolean isApkComplete(Context context, String path) {
         return context.getPackageManager().getPackageArchiveInfo(path, 0) != null;
+    }
+
+    /**
+     * The URI the installer reads a downloaded APK by: from Android 7 a file:// URI may not leave
+     * the app, so it is the app's FileProvider URI.
+     */
+    public static Uri apkUri(Context context, File apk) {
+        return Build.VERSION.SDK_INT >= 24
+                ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apk)
+                : Uri.fromFile(apk);
     }
 
     public static void installApk(Context context, Uri uri) {

@@ -2,12 +2,9 @@ package cn.pelderix.meetoftuhao.date.list;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.support.v4.content.FileProvider;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -310,10 +307,7 @@ public class DateListFragment extends BaseFragment {
 			if (ApkDownloadUtils.isApkPresent(file)) {
 				// A file that exists but is incomplete is treated as a download still in progress.
 				if (ApkDownloadUtils.isApkComplete(getContext(), file.getPath())) {
-					// From Android 7 the installer reads the file through the app's FileProvider.
-					ApkDownloadUtils.installApk(getContext(), Build.VERSION.SDK_INT >= 24
-							? FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", file)
-							: Uri.fromFile(file));
+					ApkDownloadUtils.installApk(getContext(), ApkDownloadUtils.apkUri(getContext(), file));
 					ApkDownloadUtils.trackPackage(packageName);
 				} else {
 					showToast("应用下载中...");
