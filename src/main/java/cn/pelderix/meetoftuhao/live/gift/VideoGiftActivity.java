@@ -463,8 +463,9 @@ public class VideoGiftActivity extends BaseActivity implements View.OnClickListe
                 if (null != selectedGift) {
                     if (!TextUtils.isEmpty(roomId)) {
                         // A gift is sent only when a room id is present; otherwise the tap does
-                        // nothing.
-                        selectedGift.setSortOrder(1);
+                        // nothing. It goes as many times as the picked quantity, or once when the
+                        // server offered none.
+                        selectedGift.setSortOrder(amounts.length == 0 ? 1 : amounts[selectedAmountIndex]);
                         sendGift();
                     }
                 } else {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.ListView;
 
 import backend.BackendSeed;
 import backend.BackendServer;
@@ -16,6 +17,7 @@ import cn.pelderix.meetoftuhao.module.message.activity.ChatFragmentActivityTest;
 import cn.pelderix.meetoftuhao.module.pay.activity.RechargeVoiceActivity;
 
 import com.chat.videochat.R;
+import com.cysaro.plugin.core.PluginManager;
 
 import io.rong.imlib.MessageStore;
 import io.rong.imlib.model.Conversation;
@@ -59,11 +61,8 @@ public class VideoGiftActivityTest {
         MessageStore.receive(Conversation.ConversationType.PRIVATE, "a" + anchor, "a" + anchor, TextMessage.obtain("Hello"));
         ChatFragmentActivity chat = ChatFragmentActivityTest.openFromConversationList("a" + anchor);
 
-        chat.findViewById(R.id.arp).performClick();
-        Intent open = ServerTestSupport.started(VideoGiftActivity.class);
-        ActivityController<VideoGiftActivity> giftsScreen = Robolectric.buildActivity(VideoGiftActivity.class, open).setup();
+        ActivityController<VideoGiftActivity> giftsScreen = openGifts(chat);
         VideoGiftActivity gifts = giftsScreen.get();
-        ServerTestSupport.waitUntil("the gifts", () -> ((ViewPager) gifts.findViewById(R.id.aqy)).getAdapter() != null);
         gifts.findViewById(R.id.a96).performClick();
         ServerTestSupport.waitUntil("the recharge offer", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing()
@@ -73,5 +72,39 @@ public class VideoGiftActivityTest {
         assertEquals(5, BackendSeed.balance(server, me, "fcoin"), 0.001);
         // Leaving the screen drops its answers still on the way (a later test has no user for them).
         giftsScreen.pause().stop().destroy();
+    }
+
+    @Test
+    public void theChosenQuantityIsSentAndPaid() throws Exception {
+        long me = BackendSeed.addUser(server, "Viewer", 1, "13800000501", "secret1");
+        long anchor = BackendSeed.addUser(server, "Lena", 2);
+        BackendSeed.setVipAndCoins(server, me, 1, 150);
+        ServerTestSupport.logIn("13800000501", "secret1");
+        ServerTestSupport.landWithPlugin();
+        MessageStore.receive(Conversation.ConversationType.PRIVATE, "a" + anchor, "a" + anchor, TextMessage.obtain("Hello"));
+        ChatFragmentActivity chat = ChatFragmentActivityTest.openFromConversationList("a" + anchor);
+        // The first opening keeps the quantities the server offers (1, 10, 99); the panel lists
+        // them when it opens again.
+        ActivityController<VideoGiftActivity> first = openGifts(chat);
+        ServerTestSupport.waitUntil("the quantities", () -> PluginManager.getInstance().getStore().getString("num_list", "").startsWith("["));
+        first.pause().stop().destroy();
+        ActivityController<VideoGiftActivity> giftsScreen = openGifts(chat);
+        VideoGiftActivity gifts = giftsScreen.get();
+        gifts.findViewById(R.id.uk).performClick();
+        ((ListView) gifts.findViewById(R.id.ui)).performItemClick(null, 1, 10);
+        // Ten of the first gift, at 10 coins each.
+        gifts.findViewById(R.id.a96).performClick();
+        ServerTestSupport.waitUntil("the payment", () -> BackendSeed.balance(server, me, "fcoin") == 50);
+        giftsScreen.pause().stop().destroy();
+    }
+
+    /** Taps the chat's gift entry and opens the panel it starts, with its gifts loaded. */
+    private static ActivityController<VideoGiftActivity> openGifts(ChatFragmentActivity chat) throws Exception {
+        chat.findViewById(R.id.arp).performClick();
+        Intent open = ServerTestSupport.started(VideoGiftActivity.class);
+        ActivityController<VideoGiftActivity> giftsScreen = Robolectric.buildActivity(VideoGiftActivity.class, open).setup();
+        VideoGiftActivity gifts = giftsScreen.get();
+        ServerTestSupport.waitUntil("the gifts", () -> ((ViewPager) gifts.findViewById(R.id.aqy)).getAdapter() != null);
+        return giftsScreen;
     }
 }
