@@ -111,20 +111,21 @@ public class DynamicDetailFragment2 extends BaseFragment {
 	DynamicCommentAdapter commentAdapter;
 	Runnable refreshTask = new SnapToScrollRunnable(this);
 
-	public DynamicDetailFragment2() {
-	}
-
 	/**
-	 * Only this constructor fills dynamic, screenInfo and gridItemWidth. A fragment built through
-	 * the empty constructor has none of them, and onCreateView would fail on dynamic.getId().
+	 * The platform rebuilds a page through this constructor after a turn or a restart;
+	 * onCreateView then takes its dynamic, position and key back from the saved state.
 	 */
-	public DynamicDetailFragment2(Dynamic dynamic2) {
-		this.dynamic = dynamic2;
+	public DynamicDetailFragment2() {
 		this.screenInfo = MyApplication.screenInfo;
 		// Each grid cell is a quarter of the screen width left after reserving 78dp, plus 2dp. On
 		// a 1080px screen at 3x density: (1080 - 234) / 4 + 6 = 217px.
 		this.gridItemWidth = (screenInfo.width - screenInfo.dpToPx(78)) / 4
 				+ screenInfo.dpToPx(2);
+	}
+
+	public DynamicDetailFragment2(Dynamic dynamic2) {
+		this();
+		this.dynamic = dynamic2;
 	}
 
 	// 负责接收各种回调消息
@@ -153,6 +154,11 @@ public class DynamicDetailFragment2 extends BaseFragment {
 		// This resets a static margin shared by every DetailButtomScrollView before this view is
 		// inflated.
 		DetailButtomScrollView.marginDp = 0;
+		if (dynamic == null) {
+			dynamic = (Dynamic) savedInstanceState.getSerializable("bundle_dynamic");
+			position = savedInstanceState.getInt("bundle_position");
+			voidPicId = savedInstanceState.getString("bundle_voidPicId");
+		}
 		rootView = inflater.inflate(R.layout.f4, container, false);
 		titleText = ((TextView) rootView.findViewById(R.id.ayk));
 		titleText.setText(R.string.lm);
@@ -260,6 +266,14 @@ public class DynamicDetailFragment2 extends BaseFragment {
 		}
 		hideInputPanel();
 
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("bundle_dynamic", dynamic);
+		outState.putInt("bundle_position", position);
+		outState.putString("bundle_voidPicId", voidPicId);
 	}
 
 	@Override

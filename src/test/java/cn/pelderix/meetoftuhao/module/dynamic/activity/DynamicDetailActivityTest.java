@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -131,8 +132,11 @@ public class DynamicDetailActivityTest {
         photo.setType(1);
         ArrayList<Dynamic> list = new ArrayList<Dynamic>();
         list.add(photo);
-        final DynamicPhotoDetailActivity detail = Robolectric.buildActivity(DynamicPhotoDetailActivity.class,
-                new Intent().putExtra("dynamic", list).putExtra("p", 0)).setup().get();
+        ActivityController<DynamicPhotoDetailActivity> screen = Robolectric.buildActivity(DynamicPhotoDetailActivity.class,
+                new Intent().putExtra("dynamic", list).putExtra("p", 0)).setup();
+        // Turned to landscape: the platform builds the screen and its page again from their saved state.
+        screen.recreate();
+        final DynamicPhotoDetailActivity detail = screen.get();
         ServerTestSupport.waitUntil("the dynamic", () -> detail.findViewById(R.id.ai5) != null
                 && detail.findViewById(R.id.ai5).getVisibility() == View.GONE);
         detail.findViewById(R.id.o6).performClick();
