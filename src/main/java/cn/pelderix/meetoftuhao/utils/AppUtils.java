@@ -238,6 +238,9 @@ public class AppUtils {
         return keyguardManager.inKeyguardRestrictedInputMode();
     }
 
+    /** The keyguard lock that unlockScreen lifts and relockScreen puts back. */
+    private static KeyguardManager.KeyguardLock keyguardLock;
+
     /**
      * Turns the screen on and lifts the keyguard, so an incoming call shows over a locked screen.
      */
@@ -248,7 +251,20 @@ public class AppUtils {
                 | PowerManager.ACQUIRE_CAUSES_WAKEUP, "app:unlock");
         wakeLock.acquire(10000);
         KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
-        keyguardManager.newKeyguardLock("unlock").disableKeyguard();
+        if (keyguardLock == null) {
+            keyguardLock = keyguardManager.newKeyguardLock("unlock");
+        }
+        keyguardLock.disableKeyguard();
+    }
+
+    /**
+     * Puts back the keyguard that unlockScreen lifted, once the call screen closes.
+     */
+    @SuppressWarnings("deprecation")
+    public static void relockScreen() {
+        if (keyguardLock != null) {
+            keyguardLock.reenableKeyguard();
+        }
     }
 
     /**

@@ -525,6 +525,7 @@ public class SingleTalkCallActivity extends BaseActivity implements View.OnClick
 			keyguardLock.reenableKeyguard();
 			keyguardLock = null;
 		}
+		AppUtils.relockScreen();
 	}
 
 	final void requestWakeUp() {

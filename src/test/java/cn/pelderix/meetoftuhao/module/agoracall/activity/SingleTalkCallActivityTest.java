@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.KeyguardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -133,6 +135,9 @@ public class SingleTalkCallActivityTest {
         ServerTestSupport.waitUntil("the connection", () -> call.isCallConnected);
         assertEquals(View.VISIBLE, call.findViewById(R.id.ato).getVisibility());
         hangUp(call);
+        // The lock screen, lifted for the ringing, is back.
+        KeyguardManager keyguard = (KeyguardManager) RuntimeEnvironment.getApplication().getSystemService(Context.KEYGUARD_SERVICE);
+        assertTrue(shadowOf(keyguard.newKeyguardLock("test")).isEnabled());
     }
 
     @Test
