@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(AppTestRunner.class)
 public class VideoGiftActivityTest {
     private BackendServer server;
+    private long me;
 
     @Before
     public void setUp() throws Exception {
@@ -52,15 +53,8 @@ public class VideoGiftActivityTest {
 
     @Test
     public void withTooFewCoinsTheGiftIsRefusedAndTheRechargeOffered() throws Exception {
-        long me = BackendSeed.addUser(server, "Viewer", 1, "13800000501", "secret1");
-        long anchor = BackendSeed.addUser(server, "Lena", 2);
         // The cheapest gift costs 10 coins.
-        BackendSeed.setVipAndCoins(server, me, 1, 5);
-        ServerTestSupport.logIn("13800000501", "secret1");
-        ServerTestSupport.landWithPlugin();
-        MessageStore.receive(Conversation.ConversationType.PRIVATE, "a" + anchor, "a" + anchor, TextMessage.obtain("Hello"));
-        ChatFragmentActivity chat = ChatFragmentActivityTest.openFromConversationList("a" + anchor);
-
+        ChatFragmentActivity chat = chatWithAnAnchor(5);
         ActivityController<VideoGiftActivity> giftsScreen = openGifts(chat);
         VideoGiftActivity gifts = giftsScreen.get();
         gifts.findViewById(R.id.a96).performClick();
@@ -76,13 +70,7 @@ public class VideoGiftActivityTest {
 
     @Test
     public void theChosenQuantityIsSentAndPaid() throws Exception {
-        long me = BackendSeed.addUser(server, "Viewer", 1, "13800000501", "secret1");
-        long anchor = BackendSeed.addUser(server, "Lena", 2);
-        BackendSeed.setVipAndCoins(server, me, 1, 150);
-        ServerTestSupport.logIn("13800000501", "secret1");
-        ServerTestSupport.landWithPlugin();
-        MessageStore.receive(Conversation.ConversationType.PRIVATE, "a" + anchor, "a" + anchor, TextMessage.obtain("Hello"));
-        ChatFragmentActivity chat = ChatFragmentActivityTest.openFromConversationList("a" + anchor);
+        ChatFragmentActivity chat = chatWithAnAnchor(150);
         // The first opening keeps the quantities the server offers (1, 10, 99); the panel lists
         // them when it opens again.
         ActivityController<VideoGiftActivity> first = openGifts(chat);
@@ -96,6 +84,17 @@ public class VideoGiftActivityTest {
         gifts.findViewById(R.id.a96).performClick();
         ServerTestSupport.waitUntil("the payment", () -> BackendSeed.balance(server, me, "fcoin") == 50);
         giftsScreen.pause().stop().destroy();
+    }
+
+    /** Logs a viewer (me) with these coins in, and opens his conversation with an anchor. */
+    private ChatFragmentActivity chatWithAnAnchor(int coins) throws Exception {
+        me = BackendSeed.addUser(server, "Viewer", 1, "13800000501", "secret1");
+        long anchor = BackendSeed.addUser(server, "Lena", 2);
+        BackendSeed.setVipAndCoins(server, me, 1, coins);
+        ServerTestSupport.logIn("13800000501", "secret1");
+        ServerTestSupport.landWithPlugin();
+        MessageStore.receive(Conversation.ConversationType.PRIVATE, "a" + anchor, "a" + anchor, TextMessage.obtain("Hello"));
+        return ChatFragmentActivityTest.openFromConversationList("a" + anchor);
     }
 
     /** Taps the chat's gift entry and opens the panel it starts, with its gifts loaded. */
