@@ -463,7 +463,7 @@ public class VideoGiftActivity extends BaseActivity implements View.OnClickListe
                 if (null != selectedGift) {
                     if (!TextUtils.isEmpty(roomId)) {
                         // A gift is sent only when a room id is present; otherwise the tap does
-                        // nothing. It goes as many times as the picked quantity, or once when the
+                        // nothing. Its count is the quantity picked in the list, or 1 when the
                         // server offered none.
                         selectedGift.setSortOrder(amounts.length == 0 ? 1 : amounts[selectedAmountIndex]);
                         sendGift();
